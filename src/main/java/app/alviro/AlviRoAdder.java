@@ -1,0 +1,77 @@
+package app.alviro;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+
+import app.api.AlviRoService;
+
+import app.exception.ValidationException;
+
+import app.sync.BaseTask;
+import app.sync.ApiCallback;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+
+import app.visit2.DialogUtil;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.AlviRoAddRequest;
+import com.dalveno.generic.response.BaseMicroServiceAddResponse;
+import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
+
+import zc.b_2;
+import zc.t_2;
+import zc.u_2;
+
+/**
+ * Submits one retailer return. On success the listener receives the new id from the response data,
+ * otherwise an EmptyResult.
+ */
+public class AlviRoAdder extends BaseTask {
+    // Tags the results this task delivers to its listener
+    public static Integer requestTag = AlviRoAdder.class.getName().hashCode();
+
+    public AlviRoAdder(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    public void add(AlviRoAddRequest request) {
+        u_2 apiService = ApiFactory.createClient(context);
+        b_2<BaseMicroServiceAddResponse> call = apiService.b(AlviRoService.class).add(request);
+        // Shown before the request starts so that each callback can hide it exactly once.
+        showLoader();
+        addCall(call);
+        call.g(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+            @Override
+            public void onError(Throwable t) {
+                hideLoader();
+                // Transport errors yield an EmptyResult, with no dialog from this class.
+                if (listener != null)
+                    listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+                hideLoader();
+                handleResponse(response.a());
+            }
+        });
+    }
+
+    private void handleResponse(BaseMicroServiceAddResponse response) {
+        try {
+            checkMicroServiceResponse(response);
+            BaseMicroServiceAddResponseData data = response.getData();
+            if (data == null)
+                throw new ValidationException(errorContext, "Data");
+            if (listener != null)
+                listener.onResult(new TaskResult(data.getId(), requestTag));
+        } catch (Exception e) {
+            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            if (listener != null)
+                listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.alviro;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+
+import app.api.AlviRoService;
+
+import app.exception.ValidationException;
+
+import app.sync.BaseTask;
+import app.sync.ApiCallback;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+
+import app.visit2.DialogUtil;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.AlviRoEditRequest;
+import com.dalveno.generic.response.BaseMicroServiceAddResponse;
+import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
+
+import zc.b_2;
+import zc.t_2;
+import zc.u_2;
+
+/**
+ * Sends one retailer return edit. It reuses the add response type, so success delivers the id from
+ * the response data.
+ */
+public class AlviRoEditor extends BaseTask {
+    // Tags the results this task delivers to its listener
+    public static Integer requestTag = AlviRoEditor.class.getName().hashCode();
+
+    public AlviRoEditor(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    public void edit(AlviRoEditRequest request) {
+        u_2 apiService = ApiFactory.createClient(context);
+        b_2<BaseMicroServiceAddResponse> call = apiService.b(AlviRoService.class).edit(request);
+        // Shown before the request starts. Both callbacks hide it before anything reaches the
+        // listener.
+        showLoader();
+        addCall(call);
+        call.g(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+            @Override
+            public void onError(Throwable t) {
+                hideLoader();
+                // A failed call still produces exactly one result, an EmptyResult, and no dialog
+                // here.
+                if (listener != null)
+                    listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+                hideLoader();
+                handleResponse(response.a());
+            }
+        });
+    }
+
+    private void handleResponse(BaseMicroServiceAddResponse response) {
+        try {
+            checkMicroServiceResponse(response);
+            BaseMicroServiceAddResponseData data = response.getData();
+            // A missing data block is treated like a server error: an error dialog plus an
+            // EmptyResult.
+            if (data == null)
+                throw new ValidationException(errorContext, "Data");
+            if (listener != null)
+                listener.onResult(new TaskResult(data.getId(), requestTag));
+        } catch (Exception e) {
+            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            if (listener != null)
+                listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.alviro;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.core.ApiFactory;
+
+import app.api.AlviRoService;
+
+import app.sync.BaseTask;
+import app.sync.ApiCallback;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+
+import app.visit2.DialogUtil;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.AlviRoListRequest;
+import com.dalveno.generic.response.AlviRoListResponse;
+
+import java.util.List;
+
+import zc.b_2;
+import zc.t_2;
+import zc.u_2;
+
+/**
+ * Fetches retailer returns matching the request. The listener gets the list from the response
+ * content or an EmptyResult.
+ */
+public class AlviRoListLoader extends BaseTask {
+    // Tags the results this task delivers to its listener
+    public static Integer requestTag = AlviRoListLoader.class.getName().hashCode();
+
+    public AlviRoListLoader(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    public void fetchList(AlviRoListRequest request) {
+        u_2 apiService = ApiFactory.createClient(context);
+        b_2<AlviRoListResponse> call = apiService.b(AlviRoService.class).getList(request);
+        // The loader goes up before the request starts, and each callback lowers it first.
+        showLoader();
+        addCall(call);
+        call.g(new ApiCallback<AlviRoListResponse>(context) {
+            @Override
+            public void onError(Throwable t) {
+                // On network failure the listener gets an EmptyResult, with no dialog from this
+                // class.
+                hideLoader();
+                if (listener != null)
+                    listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+            }
+
+            @Override
+            public void onSuccess(t_2<AlviRoListResponse> response) {
+                hideLoader();
+                handleResponse(response.a());
+            }
+        });
+    }
+
+    private void handleResponse(AlviRoListResponse response) {
+        try {
+            checkMicroServiceResponse(response);
+            // There are no explicit checks here, so a null data block or content list throws on
+            // the next lines. It then ends in the catch as a dialog plus an EmptyResult.
+            List dataList = response.getData().getContent();
+
+
+            Log.d("asdCall",dataList.size()+"");
+
+            if (listener != null)
+                listener.onResult(new TaskResult(dataList, requestTag));
+        } catch (Exception e) {
+            DialogUtil.showDialog(context, R.string.dialog_title_error, e.getMessage());
+            if (listener != null)
+                listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+        }
+    }
+}

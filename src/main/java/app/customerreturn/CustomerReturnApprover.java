@@ -1,0 +1,112 @@
+package app.customerreturn;
+
+import android.content.Context;
+
+import app.api.CustomerReturnApi;
+import app.core.ApiFactory;
+import app.sync.AuthSession;
+import app.sync.BaseTask;
+import app.sync.ResultListener;
+import app.visit2.DialogUtil;
+import app.visit2.StringUtils2;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.CustomerReturnDTO;
+import com.dalveno.generic.response.BaseApproveResponse;
+import com.dalveno.generic.response.BaseApproveResponseData;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import app.validation.ValidationException;
+
+import app.network.ApiCall;
+import app.network.ApiCallback;
+import app.network.ApiResponse;
+import app.network.ApiService;
+
+public class CustomerReturnApprover extends BaseTask {
+    /**
+     * Derived from the fully qualified class name, so every instance shares one value; renaming or
+     * moving the class changes it.
+     */
+    public static Integer requestTag = CustomerReturnApprover.class.getName().hashCode();
+    /**
+     * Set by approve before the request is queued, and read only when a response arrives, to word
+     * the success message.
+     */
+    private  Boolean approved;
+
+    public CustomerReturnApprover(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * A success dialog needs three things: validation passes, data is present and its success flag
+     * is true. Any other outcome, including an exception thrown here, ends in an error dialog
+     * showing the exception message.
+     */
+    private void handleApproveResponse(BaseApproveResponse response) {
+        try {
+            validateResponse(response);
+
+            BaseApproveResponseData data = response.getData();
+            if (data == null) {
+                throw new ValidationException("Data");
+            }
+            if (!data.getSuccess()) {
+                throw new ValidationException("Success:false");
+            }
+            String rejected = context.getResources().getString(R.string.common_status_rejected);
+            // The result is shown as rejected unless StringUtils2.isTrue accepts the stored
+            // decision.
+            String approvedStr = StringUtils2.isTrue(approved) ? context.getResources().getString(R.string.common_status_approved) : rejected;
+            showSuccess(R.string.dialog_title_success, DialogUtil.formatMessage(context, R.string.return_approve_success_tv,approvedStr));
+
+        } catch (Exception e) {
+            showError(R.string.dialog_title_error, e.getMessage());
+        }
+    }
+
+
+    public void approve(CustomerReturnDTO dto, Boolean approved) {
+        // A null DTO sends no request and shows no progress or dialog.
+        if (dto == null) {
+            return;
+        }
+        this.approved = approved;
+        ApiService service = ApiFactory.createFmcgClient(context);
+        ApiCall<BaseApproveResponse> call = service.create(CustomerReturnApi.class).approve(dto);
+        showProgress();
+
+        call.enqueue(new ApiCallback<BaseApproveResponse>() {
+            @Override
+            public void onResponse(ApiCall<BaseApproveResponse> call, ApiResponse<BaseApproveResponse> response) {
+                hideProgress();
+                try {
+                    // On 401 the token is refreshed and a dialog says so; the approval itself is
+                    // not re-sent.
+                    if (response.code() == 401) {
+                        AuthSession.refreshToken(context);
+                        showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                    } else if (response.isSuccessful() || response.body() != null) {
+                        BaseApproveResponse body = response.body();
+                        handleApproveResponse(body);
+                    } else {
+                        String errorString = response.errorBody().string();
+                        ObjectMapper objectMapper = new ObjectMapper();
+                        BaseApproveResponse r = objectMapper.readValue(errorString, BaseApproveResponse.class);
+                        handleApproveResponse(r);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure(ApiCall<BaseApproveResponse> call, Throwable t) {
+                hideProgress();
+                showError(R.string.dialog_title_error, t.getMessage());
+            }
+        });
+
+    }
+}

@@ -1,0 +1,85 @@
+package app.drabenor;
+
+import android.content.Context;
+
+import app.api.DrabeNorApi;
+import app.core.ApiFactory;
+import app.sync.ApiCallback;
+import app.sync.BaseTask;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.sync.EmptyResult;
+
+import app.visit2.DialogUtil;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.response.DrabeNorDetailsResponse;
+import com.dalveno.generic.response.DrabeNorDetailsResponseData;
+
+import z1.ValidationException;
+
+import zc.b_2;
+import zc.t_2;
+import zc.u_2;
+
+/**
+ * Loads one dealer payment by id. The listener gets the response data, not the whole response.
+ */
+public class DrabeNorDetailsFetch extends BaseTask {
+    public static Integer requestTag = DrabeNorDetailsFetch.class.getName().hashCode();
+
+    public DrabeNorDetailsFetch(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * The id is passed on as given; a null id is not rejected here.
+     */
+    public void fetchDrabeNor(Long drabeNorId) {
+        u_2 api = ApiFactory.createFmcgClient(context);
+        b_2<DrabeNorDetailsResponse> apiCall = api.b(DrabeNorApi.class).getDrabeNor(drabeNorId);
+        showProgress();
+        addCall(apiCall);
+        apiCall.g(new ApiCallback<>(context) {
+            @Override
+            public void onFailure(Throwable throwable) {
+                hideProgress();
+                // A network failure reports an EmptyResult without a dialog, unlike a failed check
+                // in handleDetailsResponse.
+                if (listener != null) {
+                    listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<DrabeNorDetailsResponse> response) {
+                hideProgress();
+                handleDetailsResponse(response.a());
+            }
+        });
+    }
+
+    /**
+     * Checks run in order: response status, data, then the payment DTO. The first failure shows
+     * its message, and the listener gets an EmptyResult.
+     */
+    private void handleDetailsResponse(DrabeNorDetailsResponse drabeNorDetailsResponse) {
+        try {
+            checkResponse(drabeNorDetailsResponse);
+            DrabeNorDetailsResponseData data = drabeNorDetailsResponse.getData();
+            if (data == null) {
+                throw new ValidationException(label, "Data");
+            } else if (data.getDrabeNorDTO() == null) {
+                throw new ValidationException(label, "Details");
+            }
+            if (listener != null) {
+                listener.onResult(new TaskResult(data, requestTag));
+            }
+        } catch (Exception ex) {
+            DialogUtil.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+            }
+        }
+    }
+}

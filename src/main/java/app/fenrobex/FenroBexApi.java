@@ -1,0 +1,67 @@
+package app.fenrobex;
+
+import http.Body;
+import http.GET;
+import http.POST;
+import http.Path;
+
+import com.dalveno.generic.dto.akijPlastics.FenroBexAddRequestDto;
+import com.dalveno.generic.dto.akijPlastics.FenroBexApproveRequestDto;
+import com.dalveno.generic.dto.akijPlastics.FenroBexListRequestDto;
+import com.dalveno.generic.response.akijPlastics.FenroBexAddResponse;
+import com.dalveno.generic.response.akijPlastics.FenroBexApproveResponse;
+import com.dalveno.generic.response.akijPlastics.FenroBexDetailsResponse;
+import com.dalveno.generic.response.akijPlastics.FenroBexListResponse;
+import com.dalveno.generic.response.akijPlastics.FenroBexPreviewResponse;
+
+import httpclient.FileResponse;
+
+import rest.ApiCall;
+
+/**
+ * Secondary order endpoints. Nothing is sent until the returned ApiCall is run.
+ */
+public interface FenroBexApi {
+
+    @POST("f-sales/api/akijplastics/fenrobex/list")
+    ApiCall<FenroBexListResponse> getOrderList(
+            @Body FenroBexListRequestDto request
+    );
+
+    /**
+     * Details are fetched with a POST that has no body. Because encoded is true, the id is put
+     * into the path as is.
+     */
+    @POST("f-sales/api/akijplastics/fenrobex/{id}")
+    ApiCall<FenroBexDetailsResponse> getOrderDetails(
+            @Path(value = "id", encoded = true) Long id
+    );
+
+    /**
+     * Preview and add take the same request type, so one built request can be previewed and then
+     * submitted.
+     */
+    @POST("f-sales/api/akijplastics/fenrobex/preview")
+    ApiCall<FenroBexPreviewResponse> previewOrder(
+            @Body FenroBexAddRequestDto request
+    );
+
+    @POST("f-sales/api/akijplastics/fenrobex/approve")
+    ApiCall<FenroBexApproveResponse> approveOrder(
+            @Body FenroBexApproveRequestDto request
+    );
+    @POST("f-sales/api/akijplastics/fenrobex/add")
+    ApiCall<FenroBexAddResponse> addOrder(
+            @Body FenroBexAddRequestDto request
+    );
+
+
+    /**
+     * The only GET here; it returns the order document as a FileResponse.
+     */
+    @GET("f-sales/api/akijplastics/fenrobex/pdf/{id}")
+    ApiCall<FileResponse> getOrderPdf(
+            @Path( value = "id", encoded = true)  Long fenroBexId
+    );
+
+}

@@ -1,0 +1,117 @@
+package app.galrimex;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+
+import app.sync.ApiCallback;
+import app.sync.BaseTask;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.GalriMexDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+
+import app.api.GalriMexApi;
+
+import java.util.Locale;
+
+import app.data.AddResultHolder;
+import app.data.OrderEntity;
+
+import app.visit2.DialogUtil;
+
+import app.exception.ValidationException;
+
+import zc.b_2;
+import zc.t_2;
+import zc.u_2;
+
+/**
+ * Sends a dealer order and reports the outcome to the listener, adding the pending order's id to
+ * any error text when one was supplied.
+ */
+public class GalriMexSaveTask extends BaseTask {
+    /**
+     * Derived from the class name, so results from this task can be told apart from other tasks'
+     * results by the listener.
+     */
+    public static Integer taskId = GalriMexSaveTask.class.getName().hashCode();
+
+    /**
+     * Stays set for every later submit on this instance; only submitWithPendingOrder assigns it.
+     */
+    private app.data.OrderEntity pendingOrder;
+
+    public GalriMexSaveTask(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    public void submit(GalriMexDTO galriMex) {
+        // A null order sends nothing, shows no loading and never calls the listener.
+        if (galriMex == null) return;
+        final u_2 service = ApiFactory.createFmcgClient(context);
+        b_2<BaseAddResponse> call = service.b(GalriMexApi.class).saveGalriMex(galriMex);
+        showLoading();
+        registerCall(call);
+        call.g(new ApiCallback<BaseAddResponse>(context) {
+            @Override
+            public void onFailure(Throwable e)    {
+                hideLoading();
+                // With a pending order, the text reads like "<error> <saved-order label>: 42",
+                // where 42 is that order's id.
+                String message = (pendingOrder != null)
+                    ? String.format(Locale.US, "%s %s: %d", e.getMessage(), context.getString(R.string.order_validation_for_saved_order), pendingOrder.getId())
+                    : e.getMessage();
+                DialogUtil.showDialog(context, R.string.dialog_title_error, message);
+                if (listener != null) {
+                    listener.onResult(new TaskResult<>(new EmptyResult(), taskId));
+                }
+            }
+
+            @Override
+            public void onResponse(t_2<BaseAddResponse> response) {
+                hideLoading();
+                handleAddResponse(response.a());
+            }
+        });
+    }
+
+    /**
+     * Success needs both data and a non-null id; any exception here, including from checkResponse,
+     * shows a dialog and reports EmptyResult.
+     */
+    private void handleAddResponse(BaseAddResponse addResponse)   {
+        try {
+            checkResponse(addResponse);
+            BaseAddResponseData data = addResponse.getData();
+            if (data == null) throw new ValidationException(errorSource, "Data");
+            else if (data.getId() == null) throw new ValidationException(errorSource, "Details");
+            if (listener != null) {
+                // The holder gives the listener the response together with the pending order it
+                // belongs to.
+                AddResultHolder resultHolder = new AddResultHolder();
+                resultHolder.setResponse(addResponse); // set response
+                resultHolder.setPendingOrder(pendingOrder); // set pending order
+                listener.onResult(new TaskResult<>(resultHolder, taskId));
+            }
+        } catch (Exception ex) {
+            String message = (pendingOrder != null)
+                ? String.format(Locale.US, "%s %s: %d", ex.getMessage(), context.getString(R.string.order_validation_for_saved_order), pendingOrder.getId())
+                : ex.getMessage();
+            DialogUtil.showDialog(context, R.string.dialog_title_error, message);
+            if (listener != null) {
+                listener.onResult(new TaskResult<>(new EmptyResult(), taskId));
+            }
+        }
+    }
+
+    public void submitWithPendingOrder(GalriMexDTO galriMex, app.data.OrderEntity pendingOrder) {
+        // Must be assigned before submit, because both callbacks read this field.
+        this.pendingOrder = pendingOrder;
+        submit(galriMex);
+    }
+}

@@ -1,0 +1,100 @@
+package app.gartetia;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+import app.core.DiscountCalculator;
+import app.fenrobex.FenroBexApi;
+import app.sync.ApiCallback;
+import app.sync.BaseTask;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.visit2.DialogUtil;
+import app.visit2.DocumentHelper;
+
+import com.dalveno.gazi.R;
+
+import hc.g0_2;
+
+import java.io.File;
+
+import zc.b_2;
+import zc.t_2;
+import zc.u_2;
+
+/**
+ * Downloads an order's PDF body, saves it under a name derived from the order id, and reports the
+ * saved File.
+ */
+public class FenroBexFileTask extends BaseTask {
+    public static Integer taskId = FenroBexFileTask.class.getName().hashCode();
+
+    /**
+     * Kept so the callback can name the file. A second downloadFile on the same instance before
+     * the first returns changes the name the first one saves under.
+     */
+    private Long orderId;
+
+    public FenroBexFileTask(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    // Stores the downloaded body and reports the stored file only when saving succeeded
+    private void handleFileResponse(g0_2 response) {
+        try {
+            boolean fileSaved = DocumentHelper.saveFile(
+                    context,
+                    response,
+                    DiscountCalculator.getFileName(orderId)
+            );
+            if (fileSaved) {
+                // Must use the same getFileName(orderId) as saveFile, or the lookup would not find
+                // the file just written.
+                File file = DocumentHelper.getFile(
+                        context,
+                        DiscountCalculator.getFileName(orderId)
+                );
+                if (listener != null) {
+                    listener.onResult(new TaskResult(file, taskId));
+                }
+            }
+        } catch (Exception ex) {
+            DialogUtil.showDialog(
+                    context,
+                    R.string.dialog_title_error,
+                    ex.getMessage()
+            );
+            if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), taskId));
+            }
+        }
+    }
+
+    public void downloadFile(Long orderId) {
+        if (orderId == null) return;
+        // Set before the request so handleFileResponse sees this id.
+        this.orderId = orderId;
+        u_2 client = ApiFactory.createClient(context);
+        FenroBexApi api = client.b(FenroBexApi.class);
+        b_2<g0_2> call = api.getOrderPdf(orderId);
+        showProgress();
+        addCall(call);
+        call.g(new ApiCallback<g0_2>(context) {
+            @Override
+            public void onSuccess(t_2<g0_2> response) {
+                // Hidden first so the progress indicator is gone before any error dialog opens.
+                hideProgress();
+                handleFileResponse(response.a());
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                hideProgress();
+                if (listener != null) {
+                    listener.onResult(new TaskResult(new EmptyResult(), taskId));
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,83 @@
+package app.movement2;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.MovementCancelRequest;
+import com.dalveno.generic.response.BaseMicroServiceAddResponse;
+import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
+
+import app.api.MovementService;
+
+import app.sync.BaseTask;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.sync.ApiCallback;
+
+import app.visit2.DialogUtil;
+
+import errors.ValidationException;
+
+import rest.ApiCall;
+import rest.ApiResponse;
+import rest.ApiService;
+
+/**
+ * Cancels a movement and reports the id from the response under requestId.
+ */
+public class MovementCancelTask extends BaseTask {
+    private MovementCancelRequest request;
+    public static Integer requestId = MovementCancelTask.class.getName().hashCode();
+
+    public MovementCancelTask(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * On success the listener gets data.getId(), which may be null. Any check failure shows an
+     * error dialog and sends an EmptyResult.
+     */
+    private void handleResponse(BaseMicroServiceAddResponse response) {
+        try {
+            checkServiceResponse(response);
+            BaseMicroServiceAddResponseData data = response.getData();
+            if(data == null) throw new ValidationException(name, "Data");
+            if(listener != null) listener.onResult(new TaskResult(data.getId(), requestId));
+        } catch (Exception e){
+            DialogUtil.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+            if(listener != null) listener.onResult(new TaskResult(new EmptyResult(), requestId));
+        }
+    }
+
+    /**
+     * Must be called before load(); otherwise cancelMovement receives null.
+     */
+    public void setRequest(MovementCancelRequest request) {
+        this.request = request;
+    }
+
+    @Override
+    public void load() {
+        ApiService service = ApiFactory.createClient(context);
+        ApiCall<BaseMicroServiceAddResponse> call = service.create(MovementService.class).cancelMovement(request);
+        showProgress();
+        track(call);
+        call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+            @Override
+            public void onResponse(ApiResponse<BaseMicroServiceAddResponse> response) {
+                hideProgress();
+                handleResponse(response.body());
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                // A failed call sends an EmptyResult without an error dialog from this class.
+                hideProgress();
+                if(listener != null) listener.onResult(new TaskResult(new EmptyResult(), requestId));
+            }
+        });
+    }
+}

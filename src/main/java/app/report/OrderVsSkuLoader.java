@@ -1,0 +1,123 @@
+package app.report;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.OrderVsDeliveryBySkuDto;
+import com.dalveno.generic.dto.OrderVsDeliveryBySkuRequest;
+import com.dalveno.generic.response.OrderVsDeliveryBySkuResponse;
+
+import app.api.OrderVsDeliveryReportService;
+
+import java.util.List;
+
+import app.sync.ApiCallback;
+import app.sync.BaseTask;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+
+import app.visit2.DialogUtil;
+
+import rest.ApiCall;
+import rest.ApiResponse;
+import rest.ApiService;
+
+/**
+ * Loads the order-versus-delivery report grouped by SKU and sends it to the listener under
+ * requestId.
+ */
+public class OrderVsSkuLoader extends BaseTask {
+
+    public OrderVsSkuLoader(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * Any exception, including one from a null response or missing data, shows an error dialog and
+     * sends an EmptyResult instead.
+     */
+    private void handleResponse(OrderVsDeliveryBySkuResponse response) {
+        try {
+
+            // Check general errors
+            verifyResponse(response);
+
+            // The content is not null-checked, so the listener may receive a null list.
+            List<OrderVsDeliveryBySkuDto> content = response.getData().getContent();
+
+            if (listener != null) {
+
+                TaskResult result = new TaskResult(
+                        content,
+                        requestId
+                );
+
+                listener.onResult(result);
+            }
+
+        } catch (Exception e) {
+            DialogUtil.showErrorDialog(
+                    context,
+                    R.string.dialog_title_error,
+                    e.getMessage()
+            );
+            if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), requestId));
+            }
+        }
+    }
+
+    /**
+     * The request is sent exactly as given; this loader adds no criteria of its own.
+     */
+    public void loadBySku(OrderVsDeliveryBySkuRequest dto) {
+        // Get client
+        ApiService client =
+                ApiFactory.createClient(context);
+
+        // Get API instance
+        OrderVsDeliveryReportService api =
+                client.create(OrderVsDeliveryReportService.class);
+
+
+        // Prepare the call
+        ApiCall<OrderVsDeliveryBySkuResponse> call =
+                api.getOrderVsDeliveryBySku(dto);
+        showProgress();
+        track(call);
+
+        // Create the callback
+        call.enqueue(
+                new ApiCallback<OrderVsDeliveryBySkuResponse>(context) {
+
+                    @Override
+                    public void onResponse(
+                            ApiResponse<OrderVsDeliveryBySkuResponse> response
+                    ) {
+                        hideProgress();
+                        // A null body is handled by the catch in handleResponse.
+                        handleResponse(response.body());
+                    }
+
+                    @Override
+                    public void onFailure(
+                            Throwable e
+                    ) {
+                        // A network failure shows no dialog, only an EmptyResult.
+                        hideProgress();
+                        if (listener != null) {
+                            listener.onResult(new TaskResult(new EmptyResult(), requestId));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * The hash of the fully qualified class name, so it stays the same across runs.
+     */
+    public static Integer requestId = OrderVsSkuLoader.class.getName().hashCode();
+
+}

@@ -1,0 +1,116 @@
+package app.repository;
+
+import schedulers.AppSchedulers;
+import rx.RxDatabase;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.dto.ProductDTO;
+
+import java.util.List;
+
+import app.model2.CartItem;
+
+import mapper.OrderDetailsMapper;
+
+/**
+ * Singleton that maps product DTOs to CartItem rows and reads them back as LiveData. Every write
+ * runs on the io scheduler and this class returns before the write finishes.
+ */
+public class ProductRepository {
+    private static ProductRepository instance;
+    private final AppDatabase database;
+
+    private ProductRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    /**
+     * The first call fixes the database for good. Later calls return that same instance and ignore
+     * their argument.
+     */
+    public static ProductRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (ProductRepository.class) {
+                if (instance == null) {
+                    instance = new ProductRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The Disposable is discarded, so callers cannot wait for or cancel the delete. A read issued
+     * right after may still see the old rows.
+     */
+    @SuppressLint("CheckResult")
+    public void clear() {
+        RxDatabase
+                .from(database)
+                .subscribeOn(AppSchedulers.io())
+                .subscribe(ProductRepository::deleteAll);
+    }
+
+    public LiveData<CartItem> getProduct(Long id) {
+        return database.productDao().findById(id);
+    }
+
+    public LiveData<List<CartItem>> getAllProducts() {
+        return database.productDao().findAll();
+    }
+
+    /**
+     * Nullable filter ids are passed through as given. How a null filter is treated is decided by
+     * the DAO query.
+     */
+    public LiveData<List<CartItem>> getProductsByFilter(Long productBrandId, Long productTypeId, Long divisionId, Long productCategoryId) {
+        return database.productDao().findByFilter(productBrandId, productTypeId, divisionId, productCategoryId);
+    }
+
+    public LiveData<List<CartItem>> searchProducts(Long productBrandId, Long productTypeId, Long divisionId, Long productCategoryId, Boolean isActive, Boolean isService) {
+        return database.productDao().searchByFilter(productBrandId, productTypeId, divisionId, productCategoryId,  isActive, isService);
+    }
+
+    public LiveData<List<CartItem>> getFilteredProducts(Long productBrandId, Long productTypeId, Long divisionId, Long productCategoryId, Boolean isActive, Boolean isService) {
+        return database.productDao().findFiltered(productBrandId, productTypeId, divisionId, productCategoryId,  isActive, isService);
+    }
+
+    @SuppressLint("CheckResult")
+    public void saveProducts(List<ProductDTO> products) {
+        RxDatabase
+                .from(database)
+                .subscribeOn(AppSchedulers.io())
+                .subscribe(database -> insertAll(products, database));
+    }
+
+    @SuppressLint("CheckResult")
+    public void saveProduct(ProductDTO product) {
+        // A null product is dropped here and nothing is scheduled.
+        if (product != null) {
+            RxDatabase
+                    .from(database)
+                    .subscribeOn(AppSchedulers.io())
+                    .subscribe(database -> updateProduct(product, database));
+
+        }
+    }
+
+    private static void deleteAll(AppDatabase database) {
+        database.productDao().deleteAll();
+    }
+
+    private static void insertAll(List<ProductDTO> items, AppDatabase database) {
+        List<CartItem> entities = OrderDetailsMapper.toEntityList(items);
+        database.productDao().insertAll(entities);
+    }
+
+    private static void updateProduct(ProductDTO item, AppDatabase database) {
+        CartItem entity = OrderDetailsMapper.toEntity(item);
+        // The row to change is chosen by the DTO's id, not by any id on the mapped entity.
+        database.productDao().update(item.getId(), entity);
+    }
+}

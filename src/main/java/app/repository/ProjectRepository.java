@@ -1,0 +1,67 @@
+package app.repository;
+
+import scheduler.SchedulerUtils;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import entity.Project;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.dto.ProjectDTO;
+
+import java.util.List;
+
+import reactive.RxDatabase;
+
+import mapper.ProjectMapper;
+
+/**
+ * Singleton wrapper for project reads and writes. Only the first database passed to getInstance is
+ * ever used.
+ */
+public class ProjectRepository {
+
+    private final AppDatabase database;
+
+    private static ProjectRepository instance;
+
+    private ProjectRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    public static ProjectRepository getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (ProjectRepository.class) {
+                if (instance == null) {
+                    instance = new ProjectRepository(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public LiveData<List<Project>> getProject(Long projectId) {
+        return database.projectDao().getProjects(projectId);
+    }
+
+    /**
+     * Fire-and-forget: the insert runs on SchedulerUtils' scheduler, and the dropped subscription
+     * leaves no way to cancel or await it.
+     */
+    @SuppressLint("CheckResult")
+    public void saveProject(Long divisionId, final ProjectDTO dto) {
+        RxDatabase.from(database)
+                .subscribeOn(SchedulerUtils.scheduler())
+                .subscribe(db -> insertProject(divisionId, dto, database));
+    }
+
+    /**
+     * The division id is passed to the DAO next to the mapped entity rather than being set on it.
+     */
+    private static void insertProject(Long divisionId, ProjectDTO dto, AppDatabase database) {
+        database.projectDao().insert(divisionId, ProjectMapper.toEntity(dto));
+    }
+
+}

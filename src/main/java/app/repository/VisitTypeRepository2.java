@@ -1,0 +1,82 @@
+package app.repository;
+
+import scheduler.SchedulerUtils;
+
+import android.annotation.SuppressLint;
+
+import androidx.lifecycle.LiveData;
+
+import entity.VisitType;
+
+import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.dto.VisitTypeDTO;
+
+import java.util.List;
+
+import reactive.RxDatabase;
+
+import mapper.VisitTypeMapper;
+
+public class VisitTypeRepository2 {
+
+    private final AppDatabase database;
+
+    private static VisitTypeRepository2 instance;
+
+    private VisitTypeRepository2(AppDatabase database){
+        this.database = database;
+    }
+
+    /**
+     * Only the first database passed in is kept; later arguments are ignored.
+     */
+    public static VisitTypeRepository2 getInstance(AppDatabase database) {
+        if (instance == null) {
+            synchronized (VisitTypeRepository2.class) {
+                if (instance == null) {
+                    instance = new VisitTypeRepository2(database);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Writes the same DTOs along two paths: this DAO in the background, and
+     * VisitTypeRepository.saveAll.
+     */
+    @SuppressLint("CheckResult")
+    public void saveVisitTypes(final List<VisitTypeDTO> dtoList) {
+        RxDatabase.from(database)
+                .subscribeOn(SchedulerUtils.scheduler())
+                .subscribe(db -> insertVisitTypes(dtoList, database));
+        // Called right away without waiting for the subscription above, so the two writes are not
+        // ordered relative to each other.
+        VisitTypeRepository.getInstance(database).saveAll(dtoList);
+    }
+
+    private static void insertVisitTypes(List<VisitTypeDTO> dtoList, AppDatabase database) {
+        database.visitTypeDao().insertAll(VisitTypeMapper.toEntities(dtoList));
+    }
+
+    public LiveData<List<VisitType>> getVisitTypes() {
+        return database.visitTypeDao().getVisitTypes();
+    }
+
+    public LiveData<List<VisitType>> getActiveVisitTypes() {
+        return database.visitTypeDao().getActiveVisitTypes();
+    }
+
+    public LiveData<List<VisitType>> getSyncedVisitTypes() {
+        return database.visitTypeDao().getSyncedVisitTypes();
+    }
+
+    public LiveData<List<VisitType>> getUnsyncedVisitTypes() {
+        return database.visitTypeDao().getUnsyncedVisitTypes();
+    }
+
+    public LiveData<VisitType> getVisitTypeByName(String name) {
+        return database.visitTypeDao().getVisitTypeByName(name);
+    }
+
+}

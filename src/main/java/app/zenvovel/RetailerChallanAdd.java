@@ -1,0 +1,88 @@
+package app.zenvovel;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+import app.api.RetailerToDealerDeliveryService;
+import app.sync.ApiCallback;
+import app.sync.BaseTask;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.sync.EmptyResult;
+
+import app.visit2.DialogUtil;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.RetailerToDealerDeliveryChallanDTO;
+import com.dalveno.generic.response.BaseAddResponse;
+import com.dalveno.generic.response.BaseAddResponseData;
+
+import z1.ValidationException;
+
+import zc.b_2;
+import zc.t_2;
+import zc.u_2;
+
+/**
+ * Submits a retailer-to-dealer delivery challan and reports the add response through the listener.
+ */
+public class RetailerChallanAdd extends BaseTask {
+    public static Integer requestTag = RetailerChallanAdd.class.getName().hashCode();
+
+    public RetailerChallanAdd(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    public void saveChallan(RetailerToDealerDeliveryChallanDTO retailerToDealerDeliveryChallanDTO) {
+        // Null input returns at once, with no progress, no request and no listener call, so a
+        // caller waiting for a result gets none.
+        if (retailerToDealerDeliveryChallanDTO == null) {
+            return;
+        }
+        u_2 api = ApiFactory.createFmcgClient(context);
+        b_2<BaseAddResponse> apiCall = api.b(RetailerToDealerDeliveryService.class).addRetailerToDealerDelivery(retailerToDealerDeliveryChallanDTO);
+        showProgress();
+        addCall(apiCall);
+        apiCall.g(new ApiCallback<>(context) {
+            @Override
+            public void onFailure(Throwable throwable) {
+                hideProgress();
+                DialogUtil.showErrorDialog(context, R.string.dialog_title_error, throwable.getMessage());
+                if (listener != null) {
+                    listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+                hideProgress();
+                handleAddResponse(apiResponse.a());
+            }
+        });
+    }
+
+    /**
+     * Checks run in order: response status, data, then id. The first failure shows its message,
+     * and the listener gets an EmptyResult.
+     */
+    private void handleAddResponse(BaseAddResponse baseAddResponse) {
+        try {
+            checkResponse(baseAddResponse);
+            BaseAddResponseData data = baseAddResponse.getData();
+            if (data == null) {
+                throw new ValidationException(label, "Data");
+            } else if (data.getId() == null) {
+                throw new ValidationException(label, "Details");
+            }
+            if (listener != null) {
+                listener.onResult(new TaskResult(baseAddResponse, requestTag));
+            }
+        } catch (Exception ex) {
+            DialogUtil.showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), requestTag));
+            }
+        }
+
+    }
+}

@@ -1,0 +1,380 @@
+package com.dalveno.generic.ui.akijPlastics.akijOrder;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.UserDTO;
+import com.dalveno.generic.dto.UserRoleDTO;
+import com.dalveno.generic.dto.akijPlasticOrder.FenroBexDto;
+import com.dalveno.generic.ui.HomeActivity;
+
+import databinding.AkijPlasticsOrderDetailsFragmentBinding;
+import databinding.AkijPlasticsOrderListItemLayoutBinding;
+
+import enums.ApproveStatus;
+
+import java.util.List;
+import java.util.Objects;
+
+import network.ApiResponse;
+import network.ErrorResponse;
+import network.ResponseListener;
+
+import order.OrderApproveManager;
+import order.OrderDetailsManager;
+
+import permission.PermissionUtils;
+
+import primaryorder.PrimaryOrderDetailsManager;
+
+import util.CheckUtils;
+import util.UiUtils;
+
+import viewmodel.AkijPlasticsOrderDetailsViewModel;
+import viewmodel.OrderApprovalViewModel;
+
+/**
+ * Shows one order with approve and reject buttons. The details request and the approve result both
+ * arrive through onResponse and are told apart by response key. The loaded order reaches the
+ * screen only through the view model observer set up in observeOrder.
+ */
+public class AkijPlasticsOrderDetailsFragment extends Fragment implements ResponseListener{
+
+    private AkijPlasticsOrderDetailsFragmentBinding binding;
+    private AkijPlasticsOrderDetailsViewModel orderViewModel;
+    private OrderApprovalViewModel approvalViewModel;
+
+    private Context context;
+
+    /**
+     * Request codes checked in onActivityResult. A RESULT_OK under any of them reloads the order.
+     */
+    private final int requestCodeFirst = 101;
+    private final int requestCodeSecond = 102;
+    private final int requestCodeThird = 103;
+
+    public AkijPlasticsOrderDetailsFragment() {
+    }
+
+    /**
+     * Kept for the managers, colors and item inflation that run after attach.
+     */
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.akij_plastics_order_details_fragment, container, false);
+        // Lets the layout's data bindings follow LiveData from the view model.
+        binding.setLifecycleOwner(this);
+
+        return binding.getRoot();
+    }
+
+    public void onResume() {
+        super.onResume();
+        HomeActivity homeActivity = (HomeActivity) requireActivity();
+        homeActivity.updateToolbar();
+    }
+
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        orderViewModel = new ViewModelProvider(this).get(AkijPlasticsOrderDetailsViewModel.class);
+
+        if (getActivity() != null) {
+            ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
+            Objects.requireNonNull(actionBar).y(R.drawable.ic_back_black);
+        }
+
+        // Scoped to the activity rather than this fragment, so the updated flag set after approval
+        // outlives this screen.
+        approvalViewModel = new ViewModelProvider(requireActivity()).get(OrderApprovalViewModel.class);
+
+        binding.setViewModel(orderViewModel);
+
+        // Order matters: readArguments must store the primary flag and order id before
+        // openOrderAction reads them to choose and send the details request.
+        readArguments();
+        openOrderAction();
+        observeOrder();
+        setClickListeners();
+    }
+
+    /**
+     * Any other request code, or any result code other than RESULT_OK, leaves the shown order as
+     * it is.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        // Reload the order after any successful result from the started screens
+        boolean success = false;
+        if (requestCode == requestCodeFirst) {
+            success = resultCode == Activity.RESULT_OK;
+        } else if (requestCode == requestCodeSecond) {
+            success = resultCode == Activity.RESULT_OK;
+        } else if (requestCode == requestCodeThird) {
+            success = resultCode == Activity.RESULT_OK;
+        }
+        if (success) {
+            openOrderAction();
+        }
+    }
+
+    private void observeOrder() {
+        LiveData<FenroBexDto> data = orderViewModel.getOrder();
+        observeOrderData(data);
+    }
+
+    @SuppressLint("ResourceAsColor")
+    private void observeOrderData(LiveData<FenroBexDto> data) {
+        // Tied to the view lifecycle, so recreating the view registers one fresh observer instead
+        // of stacking them.
+        data.observe(getViewLifecycleOwner(), (FenroBexDto data1) -> {
+            bindOrder(data1);
+        });
+    }
+
+    /**
+     * Primary orders get the id through a setter before the call, while other orders pass it
+     * straight to getDetails.
+     */
+    private void openOrderAction() {
+        if (orderViewModel.isPrimaryOrder()) {
+            openPrimaryOrderSheet();
+        } else {
+            openOrderSheet();
+        }
+    }
+
+    /**
+     * Without arguments the view model keeps its own defaults. With arguments but no
+     * ORDER_DATA_KEY, the id becomes -1 and the flag defaults to false.
+     */
+    private void readArguments() {
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            boolean isPrimaryOrder = bundle.getBoolean("IS_PRIMARY_ORDER", false);
+            Long orderId = bundle.getLong("ORDER_DATA_KEY", -1L);
+            orderViewModel.setPrimaryOrder(isPrimaryOrder);
+            orderViewModel.setOrderId(orderId);
+        }
+    }
+
+    private void setClickListeners() {
+        binding.btnApprove.setOnClickListener(this::onApproveClick);
+        binding.btnReject.setOnClickListener(this::onRejectClick);
+    }
+
+    private void onApproveClick(View view) {
+        approveOrder();
+    }
+
+    private void onRejectClick(View view) {
+        rejectOrder();
+    }
+
+    private void approveOrder() {
+        changeOrderStatus(true);
+    }
+
+    private void rejectOrder() {
+        changeOrderStatus(false);
+    }
+
+    /**
+     * Approved is tri-state: null is pending, true is approved and false is rejected.
+     */
+    private void bindOrder(FenroBexDto dto) {
+        boolean isPrimaryOrder = orderViewModel.isPrimaryOrder();
+        String status = null;
+        Boolean approved = dto.getApproved();
+        if (approved == null) {
+            status = getResources().getString(R.string.order_status_pending);}
+        else if (approved) {
+                status = getResources().getString(R.string.order_status_approved);
+            } else {
+                status = getResources().getString(R.string.order_status_rejected);
+            }
+
+        // The tint is picked by comparing the resource text with the ApproveStatus display names,
+        // so those texts must stay equal. Anything matching neither approved nor pending is tinted
+        // red.
+        if (CheckUtils.hasText(status)) {
+            ColorStateList csl = null;
+            if(CheckUtils.matches(status, ApproveStatus.APPROVED.getDisplayName())){
+                csl = ColorStateList.valueOf(getResources().getColor(R.color.cart_approved_color));
+                // Background tint lists need API 21. Below that the badge keeps its layout
+                // background and only the text color is set.
+                if(android.os.Build.VERSION.SDK_INT >= 21) {
+                    binding.tvStatus.setBackgroundTintList(csl);
+                }
+            }
+            else if(CheckUtils.matches(status, ApproveStatus.PENDING.getDisplayName())){
+                csl = ColorStateList.valueOf(getResources().getColor(R.color.colorGray));
+                if(android.os.Build.VERSION.SDK_INT >= 21) {
+                    binding.tvStatus.setBackgroundTintList(csl);
+                }
+            }
+            else{
+                csl = ColorStateList.valueOf(getResources().getColor(R.color.colorRed));
+                if(android.os.Build.VERSION.SDK_INT >= 21) {
+                    binding.tvStatus.setBackgroundTintList(csl);
+                }
+            }
+        }
+        binding.setStatus(status);
+        int textColor = ContextCompat.getColor(context, R.color.colorWhite);
+        binding.tvStatus.setTextColor(textColor);
+        renderOrder(dto);
+        updateButtons(dto);
+    }
+
+    /**
+     * Approve and reject share one rule. Both show only for a non-primary order that the view
+     * model allows approving, that is still pending, and whose creator's role passes
+     * PermissionUtils.hasPermission.
+     */
+    private void updateButtons(FenroBexDto dto) {
+        boolean approvalPermitted = false;
+        boolean rejectPermitted = false;
+
+        if(dto != null && dto.getOrderCreatedBy() != null) {
+            // Only the creator's role id is filled in; no other user field reaches the permission
+            // check.
+            UserDTO orderedBy = new UserDTO();
+            UserRoleDTO userRole = new UserRoleDTO();
+            userRole.setId(dto.getOrderCreatedBy().getUserRoleId());
+            orderedBy.setUserRole(userRole);
+            approvalPermitted = PermissionUtils.hasPermission(context, orderedBy);
+        }
+        // With no order or no creator, approvalPermitted stays false, and short-circuiting stops
+        // before dto.getApproved() is read.
+        boolean approveVisible = !orderViewModel.isPrimaryOrder() && orderViewModel.canApprove() && (approvalPermitted && dto.getApproved()==null );
+        binding.setCanApprove(approveVisible);
+        rejectPermitted = !orderViewModel.isPrimaryOrder() && orderViewModel.canApprove() && (approvalPermitted && dto.getApproved()==null );
+        binding.setCanReject(rejectPermitted);
+    }
+
+    /**
+     * true approves and false rejects. The outcome comes back in onResponse under
+     * ORDER_APPROVE_KEY.
+     */
+    private void changeOrderStatus(boolean status) {
+        OrderApproveManager action = new OrderApproveManager(context, this);
+        action.changeStatus(orderViewModel.getOrderId(), status);
+    }
+
+
+    private void renderOrder(FenroBexDto dto) {
+        // Cleared before the null check so a null order leaves no rows from the previous bind.
+        binding.llItems.removeAllViews();
+        if (dto == null) return;
+        addItemViews(dto);
+        bindTotals(dto);
+    }
+
+    private void addItemViews(FenroBexDto dto) {
+        if (dto == null) return;
+        List<FenroBexDto.FenroBexItemDto> items = dto.getItems();
+        if (items == null) return;
+        int itemSize = items.size();
+        for (int i = 0; i < itemSize; i++) {
+            FenroBexDto.FenroBexItemDto item = items.get(i);
+            if (item == null) continue;
+            // The last index gets no divider. With three items, rows 0 and 1 show one and row 2
+            // does not. Skipped null items still count, so a null last item leaves a divider on
+            // the row before it.
+            boolean lastRecord = i == itemSize - 1;
+            View itemView = createItemView(item, lastRecord);
+            if (itemView != null) {
+                binding.llItems.addView(itemView);
+            }
+        }
+    }
+
+    private View createItemView(FenroBexDto.FenroBexItemDto item, boolean last) {
+        if (item == null) return null;
+        AkijPlasticsOrderListItemLayoutBinding itemBinding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.akij_plastics_order_list_item_layout, null, false);
+        itemBinding.setItem(item);
+        if (item.getProduct() != null) {
+            itemBinding.tvProductName.setText(item.getProduct().getName());
+        }
+        itemBinding.tvPrice.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getPrice()));
+        itemBinding.tvQuantity.setText(UiUtils.formatNumber(context, item.getQuantity()));
+        // Net unit price is price minus discount. For example, 120 less 20 shows 100, formatted as
+        // a plain number inside the currency text.
+        itemBinding.tvNetPrice.setText(UiUtils.formatText(context, R.string.common_taka_tv, UiUtils.formatNumber(context, (item.getPrice() - item.getDiscount()))));
+        itemBinding.tvDiscount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal()));
+        itemBinding.tvTotalAmount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getTotalAmount()));
+        itemBinding.setShowDivider(!last);
+        return itemBinding.getRoot();
+    }
+
+    private void bindTotals(FenroBexDto dto) {
+        if (dto == null) return;
+        binding.tvSubTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getSubTotal()));
+        binding.tvTotalAmount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getTotalAmount()));
+        binding.tvVatTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getVatTotal()));
+        binding.tvDiscountTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getDiscountTotal()));
+    }
+
+    @Override
+    public void onResponse(ApiResponse response) {
+        // Error payloads and failed casts are caught and only printed; the screen shows no message
+        // for them.
+        if (response == null) return;
+        if (CheckUtils.isEqual(response.getKey(), OrderDetailsManager.ORDER_DETAILS_KEY)) {
+            try {
+                boolean error = response.getData() instanceof ErrorResponse;
+                if (error) throw new Exception();
+                FenroBexDto order = (FenroBexDto) response.getData();
+                orderViewModel.setOrder(order);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (CheckUtils.isEqual(response.getKey(), OrderApproveManager.ORDER_APPROVE_KEY)) {
+            try {
+                boolean error = response.getData() instanceof ErrorResponse;
+                if (error) throw new Exception();
+                Boolean isSuccess = (Boolean) response.getData();
+                // Any non-error payload is treated as success here. The shared flag is set and the
+                // dialog shown without reloading the order.
+                approvalViewModel.setOrderUpdated(true);
+                UiUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.akij_order_approved_successfully);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void openOrderSheet() {
+        OrderDetailsManager action = new OrderDetailsManager(context, this);
+        action.getDetails(orderViewModel.getOrderId());
+    }
+
+    private void openPrimaryOrderSheet() {
+        PrimaryOrderDetailsManager action = new PrimaryOrderDetailsManager(context, this);
+        action.setOrderId(orderViewModel.getOrderId());
+        action.getDetails();
+    }
+
+
+}

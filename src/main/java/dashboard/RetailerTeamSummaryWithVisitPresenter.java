@@ -1,0 +1,117 @@
+package dashboard;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.response.RetailerOrderReportAppSummaryOfTeamResponse;
+import com.dalveno.generic.response.RetailerOrderReportAppSummaryOfTeamResponseData;
+import com.google.gson.Gson;
+
+import app.repository.CommentRepository;
+
+import app.api.DashboardApi;
+
+import java.util.Calendar;
+
+import app.visit2.DateUtils;
+import app.visit2.DialogUtil;
+
+import app.model2.KeyValueEntity;
+
+import app.sync.ApiCallback;
+import app.sync.BaseTask;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+
+import exception.ValidationException;
+
+import network.ApiCall;
+import network.ApiResponse;
+import network.ApiService;
+
+/**
+ * Presenter which load Retailer order team summary with visit
+ */
+public class RetailerTeamSummaryWithVisitPresenter extends BaseTask {
+
+    /**
+     * Derived from the class name. The plain team summary presenter returns the same response
+     * type, so listeners tell the two apart only by this code.
+     */
+    public static Integer requestCode = RetailerTeamSummaryWithVisitPresenter.class.getName().hashCode();
+
+    public RetailerTeamSummaryWithVisitPresenter(Context context, ResultListener mListener) {
+        super(context, mListener);
+    }
+
+    /**
+     * Loads team summary with visit
+     *
+     * @param calendar date of the summary
+     */
+    public void loadTeamSummaryWithVisit(Calendar calendar) {
+        // A null date returns at once, without any result reaching the listener.
+        if (calendar == null) return;
+        ApiService apiService = ApiFactory.createClient(context);
+        // The date is sent as a single formatted day rather than as a from and to range.
+        ApiCall<RetailerOrderReportAppSummaryOfTeamResponse> call = apiService.create(DashboardApi.class).getSummaryOfTeamWithVisit(DateUtils.formatDate(calendar));
+        addCall(call);
+        call.enqueue(new ApiCallback<RetailerOrderReportAppSummaryOfTeamResponse>(context) {
+            @Override
+            public void onFailure(Throwable th) {
+                hideProgress();
+                if (listener != null) {
+                    listener.onResult(new TaskResult(new EmptyResult(), requestCode));
+                }
+            }
+
+            @Override
+            public void onResponse(ApiResponse<RetailerOrderReportAppSummaryOfTeamResponse> response) {
+                handleTeamSummaryWithVisit(response.body());
+            }
+        });
+    }
+
+    /**
+     * Handles team summary with visit response
+     *
+     * @param response team summary returned by the server
+     */
+    private void handleTeamSummaryWithVisit(RetailerOrderReportAppSummaryOfTeamResponse response) {
+        try {
+            checkResponse(response);
+            RetailerOrderReportAppSummaryOfTeamResponseData data = response.getData();
+            if (data == null) throw new ValidationException(appContext, "Data");
+
+            // save data on local db
+            CommentRepository commentRepository = CommentRepository.getInstance(DalveNoApplication.getInstance().getAppContext());
+            // Its own key keeps this cache apart from the plain team summary, which stores the
+            // same response type under "SUMMARY_OF_TEAM". The value is Gson JSON stamped with the
+            // current time.
+            KeyValueEntity summaryEntity = new KeyValueEntity();
+            summaryEntity.setKey("SUMMARY_OF_TEAM_WITH_VISIT");
+            summaryEntity.setDate(Calendar.getInstance());
+            Gson gson = new Gson();
+            String jsonValue = gson.toJson(data);
+            summaryEntity.setValue(jsonValue);
+            // The insert runs before the listener is notified. An exception while saving yields an
+            // error dialog and an EmptyResult even though data arrived.
+            commentRepository.insert(summaryEntity);
+
+            if (listener != null) {
+                listener.onResult(new TaskResult(data, requestCode));
+            }
+
+        } catch (Exception ex) {
+            DialogUtil.showMessage(context, R.string.dialog_title_error, ex.getMessage());
+
+            if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), requestCode));
+            }
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package inventory;
+
+import android.content.Context;
+
+import app.core.ApiFactory;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.ImsSummaryByCategoryDto;
+import com.dalveno.generic.dto.ImsSummaryByCategoryRequest;
+import com.dalveno.generic.response.ImsSummaryByCategoryResponse;
+
+import app.api.ImsApi;
+
+import java.util.List;
+
+import app.sync.BaseTask;
+import app.sync.ApiCallback;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+
+import app.visit2.DialogUtil;
+
+import zc.b_2;
+import zc.t_2;
+import zc.u_2;
+
+/**
+ * Loads IMS summary rows grouped as the request asks.
+ */
+public class ImsSummaryByCategoryTask extends BaseTask {
+
+    public static Integer taskKey = ImsSummaryByCategoryTask.class.getName().hashCode();
+
+    public ImsSummaryByCategoryTask(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    /**
+     * The request is sent as given, null included.
+     */
+    public void loadSummary(ImsSummaryByCategoryRequest request) {
+        u_2 service = ApiFactory.createClient(context);
+        ImsApi api = service.b(ImsApi.class);
+        b_2<ImsSummaryByCategoryResponse> call = api.getImsSummaryByBrand(request);
+
+        showProgress();
+        trackCall(call);
+        call.g(new ApiCallback<ImsSummaryByCategoryResponse>(context) {
+            @Override
+            public void onSuccess(t_2<ImsSummaryByCategoryResponse> response) {
+                hideProgress();
+                handleSummaryResponse(response.a());
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                hideProgress();
+                if (listener != null) {
+                    // A transport failure sends only an EmptyResult, with no dialog.
+                    listener.onResult(new TaskResult(new EmptyResult(), taskKey));
+                }
+            }
+        });
+    }
+
+    /**
+     * A null data body makes getContent() throw. The catch block then shows the error dialog and
+     * sends an EmptyResult.
+     */
+    private void handleSummaryResponse(ImsSummaryByCategoryResponse response) {
+        try {
+            checkMicroServiceResponse(response);
+            // response body
+            List<ImsSummaryByCategoryDto> list = response.getData().getContent();
+            // notify result
+            if (listener != null) {
+                listener.onResult(new TaskResult(list, taskKey));
+            }
+        } catch (Exception ex) {
+            // handle error
+            DialogUtil
+                    .showErrorDialog(context, R.string.dialog_title_error, ex.getMessage());
+            // notify result
+            if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), taskKey));
+            }
+        }
+    }
+}

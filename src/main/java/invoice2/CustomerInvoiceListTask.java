@@ -1,0 +1,99 @@
+package invoice2;
+
+import android.content.Context;
+
+import api.InvoiceApi;
+import app.core.ApiFactory;
+import invoicepreview.InvoiceCriteria;
+import app.sync.ApiCallback;
+import app.sync.BaseTask;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.visit2.DateUtils;
+import app.visit2.DialogUtil;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.CustomerInvoiceListDTO;
+import com.dalveno.generic.response.fmcgCustomerInvoiceListResponse;
+import com.dalveno.generic.response.fmcgCustomerInvoiceListResponseData;
+
+import java.util.List;
+
+import validation.ValidationException;
+
+import zc.b_2;
+import zc.t_2;
+
+/**
+ * Lists customer invoices between the criteria's start and end dates and records paging from each
+ * response.
+ */
+public class CustomerInvoiceListTask extends BaseTask {
+    public static Integer resultKey = CustomerInvoiceListTask.class.getName().hashCode();
+    private InvoiceCriteria criteria;
+
+    public CustomerInvoiceListTask(Context context, ResultListener listener) {
+        super(context, listener);
+    }
+
+    private void handleResponse(fmcgCustomerInvoiceListResponse response) {
+        try {
+            checkResponse(response);
+            fmcgCustomerInvoiceListResponseData data = response.getData();
+            if (data == null) {
+                throw new ValidationException(label, "Data");
+            }
+            // The content list itself is not checked, so a missing list reaches the listener as
+            // null.
+            List<CustomerInvoiceListDTO> items = data.getContent();
+            // Paging is stored before the listener runs, so the paging state already matches the
+            // page being delivered.
+            storePaging(data);
+            if (listener != null) {
+                listener.onResult(new TaskResult(items, resultKey));
+            }
+        } catch (Exception e) {
+            DialogUtil.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
+            if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), resultKey));
+            }
+        }
+    }
+
+    /**
+     * Must be set before load, which reads the start and end dates from it directly.
+     */
+    public void setCriteria(InvoiceCriteria criteria) {
+        this.criteria = criteria;
+    }
+
+    @Override
+    public void load() {
+        // Only the two formatted dates vary between calls. The last two arguments are always null.
+        b_2<fmcgCustomerInvoiceListResponse> call = ApiFactory.createClient(context).b(InvoiceApi.class).list(
+                DateUtils.formatDate(criteria.getStartDate()),
+                DateUtils.formatDate(criteria.getEndDate()),
+                null,
+                null
+        );
+        showProgress();
+        execute(call);
+        call.g(new ApiCallback<fmcgCustomerInvoiceListResponse>(context) {
+            @Override
+            public void onFailure(Throwable t) {
+                hideProgress();
+                if (listener != null) {
+                    listener.onResult(new TaskResult(new EmptyResult(), resultKey));
+                }
+            }
+
+            @Override
+            public void onSuccess(t_2<fmcgCustomerInvoiceListResponse> response) {
+                hideProgress();
+                fmcgCustomerInvoiceListResponse body = response.a();
+                handleResponse(body);
+            }
+        });
+    }
+}
