@@ -24,8 +24,8 @@ import app.visit2.DialogUtil;
 
 import exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class BankAccountLoader extends BaseTask {
     public static Integer requestId = BankAccountLoader.class.getName().hashCode();
@@ -49,10 +49,10 @@ public class BankAccountLoader extends BaseTask {
         if (productLineId != null) searchCriteria.setProductLineId(productLineId);
         // Only active accounts are requested, whatever filters are set.
         searchCriteria.setActive(true);
-        b_2<OrganizationBankAccountListResponse> call = api.listOrganizationBankAccounts(searchCriteria);
+        Call<OrganizationBankAccountListResponse> call = api.listOrganizationBankAccounts(searchCriteria);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<OrganizationBankAccountListResponse>(context) {
+        call.enqueue(new ApiCallback<OrganizationBankAccountListResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 BankAccountLoader.this.hideProgress();
@@ -62,9 +62,9 @@ public class BankAccountLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<OrganizationBankAccountListResponse> response) {
+            public void onSuccess(Response<OrganizationBankAccountListResponse> response) {
                 BankAccountLoader.this.hideProgress();
-                BankAccountLoader.this.handleResponse(response.a());
+                BankAccountLoader.this.handleResponse(response.body());
             }
         });
     }

@@ -23,8 +23,8 @@ import app.visit2.DialogUtil;
 
 import exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the bank list. Every path ends with one TaskResult to the listener if one is set: the list
@@ -39,11 +39,11 @@ public class BankListLoader extends BaseTask {
 
     @Override
     public void execute() {
-        b_2<BankListResponse> call = ApiFactory.createFmcgClient(context).b(BankService.class).listBanks();
+        Call<BankListResponse> call = ApiFactory.createFmcgClient(context).b(BankService.class).listBanks();
         // Progress is shown before the call is enqueued and hidden first in both callbacks.
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<BankListResponse>(context) {
+        call.enqueue(new ApiCallback<BankListResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 BankListLoader.this.hideProgress();
@@ -54,9 +54,9 @@ public class BankListLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BankListResponse> response) {
+            public void onSuccess(Response<BankListResponse> response) {
                 BankListLoader.this.hideProgress();
-                BankListLoader.this.handleResponse(response.a());
+                BankListLoader.this.handleResponse(response.body());
             }
         });
     }

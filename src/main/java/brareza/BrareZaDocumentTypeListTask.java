@@ -20,8 +20,8 @@ import java.util.List;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the active project demand document types and delivers them to the listener as a list.
@@ -64,11 +64,11 @@ public class BrareZaDocumentTypeListTask extends BaseTask {
 
     @Override
     public void load() {
-        b_2<BrareZaDocumentTypeListResponse> call = ApiFactory.createClient(context).b(BrareZaDocumentTypeApi.class).getActiveBrareZaDocumentTypes();
+        Call<BrareZaDocumentTypeListResponse> call = ApiFactory.createClient(context).b(BrareZaDocumentTypeApi.class).getActiveBrareZaDocumentTypes();
         showProgress();
         execute(call);
 
-        call.g(new ApiCallback<BrareZaDocumentTypeListResponse>(context) {
+        call.enqueue(new ApiCallback<BrareZaDocumentTypeListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // A network failure also reports an EmptyResult under the same key, so callers
@@ -80,9 +80,9 @@ public class BrareZaDocumentTypeListTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BrareZaDocumentTypeListResponse> response) {
+            public void onSuccess(Response<BrareZaDocumentTypeListResponse> response) {
                 hideProgress();
-                BrareZaDocumentTypeListResponse body = response.a();
+                BrareZaDocumentTypeListResponse body = response.body();
                 handleResponse(body);
             }
         });

@@ -20,9 +20,9 @@ import com.dalveno.generic.response.CustomerDalleVikSerialAdviceResponse;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the serial advice for a customer's returned product. The listener always receives it
@@ -75,7 +75,7 @@ public class CustomerDalleVikSerialAdviceTask extends BaseTask {
 
     @Override
     public void load() {
-        u_2 client = ApiFactory.createFmcgClient(context);
+        Retrofit client = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Only active records are requested. Customer and product are optional filters, and their
         // ids stay unset when either one is null.
@@ -86,10 +86,10 @@ public class CustomerDalleVikSerialAdviceTask extends BaseTask {
         if (product != null) {
             criteria.setProductId(product.getId());
         }
-        b_2<CustomerDalleVikSerialAdviceResponse> call = client.b(DalleVikApi.class).getDalleVikSerialAdvice(criteria);
+        Call<CustomerDalleVikSerialAdviceResponse> call = client.create(DalleVikApi.class).getDalleVikSerialAdvice(criteria);
         showProgress();
         execute(call);
-        call.g(new ApiCallback<CustomerDalleVikSerialAdviceResponse>(context) {
+        call.enqueue(new ApiCallback<CustomerDalleVikSerialAdviceResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Progress is hidden on both the failure and success paths, so the indicator never
@@ -101,9 +101,9 @@ public class CustomerDalleVikSerialAdviceTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<CustomerDalleVikSerialAdviceResponse> response) {
+            public void onSuccess(Response<CustomerDalleVikSerialAdviceResponse> response) {
                 hideProgress();
-                CustomerDalleVikSerialAdviceResponse body = response.a();
+                CustomerDalleVikSerialAdviceResponse body = response.body();
                 handleResponse(body);
             }
         });

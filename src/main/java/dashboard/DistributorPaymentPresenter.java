@@ -25,9 +25,9 @@ import app.sync.TaskResult;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter which loads distributor order invoice payment info
@@ -56,7 +56,7 @@ public class DistributorPaymentPresenter extends BaseTask {
      */
     public void loadPayments(int periodType) {
         this.periodType = periodType;
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
@@ -98,7 +98,7 @@ public class DistributorPaymentPresenter extends BaseTask {
             }
         }
 
-        ApiCall<DistributorOrderInvoicePaymentResponse> call = apiService.create(DashboardApi.class).getDistributorOrderInvoicePayment(searchCriteria);
+        Call<DistributorOrderInvoicePaymentResponse> call = apiService.create(DashboardApi.class).getDistributorOrderInvoicePayment(searchCriteria);
         // The progress indicator is shown before the call is queued and is hidden in both
         // callbacks.
         showProgress();
@@ -113,7 +113,7 @@ public class DistributorPaymentPresenter extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<DistributorOrderInvoicePaymentResponse> response) {
+            public void onResponse(Response<DistributorOrderInvoicePaymentResponse> response) {
                 hideProgress();
                 handlePaymentResponse(response.body());
             }

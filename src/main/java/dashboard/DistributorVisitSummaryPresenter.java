@@ -22,9 +22,9 @@ import app.sync.TaskResult;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter which loads distributor visit summary
@@ -51,12 +51,12 @@ public class DistributorVisitSummaryPresenter extends BaseTask {
      */
     @Override
     public void loadData() {
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
 
-        ApiCall<DistributorVisitSummaryResponse> call = apiService.create(DashboardApi.class).getDistributorVisitSummary(searchCriteria);
+        Call<DistributorVisitSummaryResponse> call = apiService.create(DashboardApi.class).getDistributorVisitSummary(searchCriteria);
         showProgress();
         addCall(call);
         // A failed call reports an EmptyResult without any dialog. Errors in a received body are
@@ -71,7 +71,7 @@ public class DistributorVisitSummaryPresenter extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<DistributorVisitSummaryResponse> response) {
+            public void onResponse(Response<DistributorVisitSummaryResponse> response) {
                 hideProgress();
                 handleSummaryResponse(response.body());
             }

@@ -22,9 +22,9 @@ import app.sync.TaskResult;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter which loads new customer count
@@ -49,7 +49,7 @@ public class NewCustomerCountPresenter extends BaseTask {
      */
     @Override
     public void loadData() {
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
@@ -59,7 +59,7 @@ public class NewCustomerCountPresenter extends BaseTask {
             searchCriteria.setFromDate(DateUtils.formatDate(DateUtils.getDayStart(dateRange.getDate())));
             searchCriteria.setToDate(DateUtils.formatDate(DateUtils.getDayEnd(dateRange.getDate())));
         }
-        ApiCall<NewCustomerCountResponse> call = apiService.create(DashboardApi.class).getNewCustomerCount(searchCriteria);
+        Call<NewCustomerCountResponse> call = apiService.create(DashboardApi.class).getNewCustomerCount(searchCriteria);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<NewCustomerCountResponse>(context) {
@@ -72,7 +72,7 @@ public class NewCustomerCountPresenter extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<NewCustomerCountResponse> response) {
+            public void onResponse(Response<NewCustomerCountResponse> response) {
                 hideProgress();
                 handleCountResponse(response.body());
             }

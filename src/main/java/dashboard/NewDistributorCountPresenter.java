@@ -22,9 +22,9 @@ import app.sync.TaskResult;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter which loads new distributor count
@@ -52,7 +52,7 @@ public class NewDistributorCountPresenter extends BaseTask {
      */
     @Override
     public void loadData() {
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
@@ -62,7 +62,7 @@ public class NewDistributorCountPresenter extends BaseTask {
             searchCriteria.setFromDate(DateUtils.formatDate(DateUtils.getDayStart(dateRange.getDate())));
             searchCriteria.setToDate(DateUtils.formatDate(DateUtils.getDayEnd(dateRange.getDate())));
         }
-        ApiCall<NewDistributorCountResponse> call = apiService.create(DashboardApi.class).getNewDistributorCount(searchCriteria);
+        Call<NewDistributorCountResponse> call = apiService.create(DashboardApi.class).getNewDistributorCount(searchCriteria);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<NewDistributorCountResponse>(context) {
@@ -75,7 +75,7 @@ public class NewDistributorCountPresenter extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<NewDistributorCountResponse> response) {
+            public void onResponse(Response<NewDistributorCountResponse> response) {
                 hideProgress();
                 handleCountResponse(response.body());
             }

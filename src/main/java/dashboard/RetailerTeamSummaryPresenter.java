@@ -29,9 +29,9 @@ import app.sync.TaskResult;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter which load Retailer order team summary
@@ -56,9 +56,9 @@ public class RetailerTeamSummaryPresenter extends BaseTask {
         // A null date returns at once, and the listener receives no result at all for this
         // request.
         if (calendar == null) return;
-        ApiService apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         // The date is sent as a single formatted day rather than as a from and to range.
-        ApiCall<RetailerOrderReportAppSummaryOfTeamResponse> call = apiService.create(DashboardApi.class).getSummaryOfTeam(DateUtils.formatDate(calendar));
+        Call<RetailerOrderReportAppSummaryOfTeamResponse> call = apiService.create(DashboardApi.class).getSummaryOfTeam(DateUtils.formatDate(calendar));
         addCall(call);
         call.enqueue(new ApiCallback<RetailerOrderReportAppSummaryOfTeamResponse>(context) {
             @Override
@@ -70,7 +70,7 @@ public class RetailerTeamSummaryPresenter extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<RetailerOrderReportAppSummaryOfTeamResponse> response) {
+            public void onResponse(Response<RetailerOrderReportAppSummaryOfTeamResponse> response) {
                 handleTeamSummary(response.body());
             }
         });

@@ -29,9 +29,9 @@ import app.sync.TaskResult;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Presenter which load Retailer order team summary with visit
@@ -56,9 +56,9 @@ public class RetailerTeamSummaryWithVisitPresenter extends BaseTask {
     public void loadTeamSummaryWithVisit(Calendar calendar) {
         // A null date returns at once, without any result reaching the listener.
         if (calendar == null) return;
-        ApiService apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         // The date is sent as a single formatted day rather than as a from and to range.
-        ApiCall<RetailerOrderReportAppSummaryOfTeamResponse> call = apiService.create(DashboardApi.class).getSummaryOfTeamWithVisit(DateUtils.formatDate(calendar));
+        Call<RetailerOrderReportAppSummaryOfTeamResponse> call = apiService.create(DashboardApi.class).getSummaryOfTeamWithVisit(DateUtils.formatDate(calendar));
         addCall(call);
         call.enqueue(new ApiCallback<RetailerOrderReportAppSummaryOfTeamResponse>(context) {
             @Override
@@ -70,7 +70,7 @@ public class RetailerTeamSummaryWithVisitPresenter extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<RetailerOrderReportAppSummaryOfTeamResponse> response) {
+            public void onResponse(Response<RetailerOrderReportAppSummaryOfTeamResponse> response) {
                 handleTeamSummaryWithVisit(response.body());
             }
         });

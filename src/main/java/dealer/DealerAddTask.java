@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import validation.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Runs the add-dealer request and reports one TaskResult tagged with requestCode: the server
@@ -39,12 +39,12 @@ public class DealerAddTask extends BaseTask {
 
 
     public void addDealer(DealerDTO dealerDTO) {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         // When the DTO is null, no request is sent, no loading is shown and the listener is never
         // called.
         if(dealerDTO != null){
             DealerApi api = service.create(DealerApi.class);
-            ApiCall<BaseAddResponse> call = api.addDealer(dealerDTO);
+            Call<BaseAddResponse> call = api.addDealer(dealerDTO);
             showLoading();
             addCall(call);
             call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -58,7 +58,7 @@ public class DealerAddTask extends BaseTask {
                 }
 
                 @Override
-                public void onSuccess(ApiResponse<BaseAddResponse> response) {
+                public void onSuccess(Response<BaseAddResponse> response) {
                     hideLoading();
                     handleAddResponse(response.body());
                 }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.DealerDetailsResponseData;
 
 import validation.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one dealer and hands the listener a DealerDTO, or an EmptyResult on failure, tagged with
@@ -38,9 +38,9 @@ public class DealerDetailsTask extends BaseTask {
      * The id is passed to the request unchecked, so a null id still goes out.
      */
     public void fetchDealer(Long dealerId) {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         DealerApi api = service.create(DealerApi.class);
-        ApiCall<DealerDetailsResponse> call = api.getDealer(dealerId);
+        Call<DealerDetailsResponse> call = api.getDealer(dealerId);
         showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<DealerDetailsResponse>(context) {
@@ -54,7 +54,7 @@ public class DealerDetailsTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<DealerDetailsResponse> response) {
+            public void onSuccess(Response<DealerDetailsResponse> response) {
                 hideLoading();
                 handleDetailsResponse(response.body());
             }

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.DealerListResponseData;
 
 import validation.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.List;
 
@@ -39,12 +39,12 @@ public class DealerListTask extends BaseTask {
 
     @Override
     public void load() {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Only active dealers are requested; inactive ones never reach the list.
         searchCriteria.setActive(true);
         DealerApi api = service.create(DealerApi.class);
-        ApiCall<DealerListResponse> call = api.listDealers(searchCriteria);
+        Call<DealerListResponse> call = api.listDealers(searchCriteria);
         showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<DealerListResponse>(context) {
@@ -59,7 +59,7 @@ public class DealerListTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<DealerListResponse> response) {
+            public void onSuccess(Response<DealerListResponse> response) {
                 hideLoading();
                 handleListResponse(response.body());
             }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import validation.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a dealer edit and gives the listener the saved dealer id as a Long, or an EmptyResult on
@@ -35,14 +35,14 @@ public class DealerSaveTask extends BaseTask {
 
 
     public void saveDealer(DealerDTO dealerDTO) {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         // A null DTO is replaced by an empty one, so the edit request is always sent, unlike the
         // add task, which skips null.
         if(dealerDTO == null){
             dealerDTO = new DealerDTO();
         }
         DealerApi api = service.create(DealerApi.class);
-        ApiCall<BaseAddResponse> call = api.editDealer(dealerDTO);
+        Call<BaseAddResponse> call = api.editDealer(dealerDTO);
         showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -56,7 +56,7 @@ public class DealerSaveTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideLoading();
                 handleSaveResponse(response.body());
             }

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.DealerTypeListResponseData;
 
 import validation.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.List;
 
@@ -39,13 +39,13 @@ public class DealerTypeListTask extends BaseTask {
 
     @Override
     public void load() {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO searchCriteria =new SearchCriteriaDTO();
         // Only active types are requested.
         searchCriteria.setActive(true);
         // Dealer types use their own service interface, not DealerApi, but the same FMCG client.
         DealerTypeService api = service.create(DealerTypeService.class);
-        ApiCall<DealerTypeListResponse> call = api.listDealerTypes(searchCriteria);
+        Call<DealerTypeListResponse> call = api.listDealerTypes(searchCriteria);
         showLoading();
         addCall(call);
         call.enqueue(new ApiCallback<DealerTypeListResponse>(context) {
@@ -59,7 +59,7 @@ public class DealerTypeListTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<DealerTypeListResponse> response) {
+            public void onSuccess(Response<DealerTypeListResponse> response) {
                 hideLoading();
                 handleTypeListResponse(response.body());
             }

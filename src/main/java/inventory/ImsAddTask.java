@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits one new IMS record and reports the id the server returns.
@@ -41,17 +41,17 @@ public class ImsAddTask extends BaseTask {
      */
     public void addRecord(ImsAddRequestDto dto) {
 
-        u_2 service = ApiFactory.createClient(context);
-        ImsApi api = service.b(ImsApi.class);
-        b_2<BaseMicroServiceAddResponse> call = api.createIms(dto);
+        Retrofit service = ApiFactory.createClient(context);
+        ImsApi api = service.create(ImsApi.class);
+        Call<BaseMicroServiceAddResponse> call = api.createIms(dto);
 
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
-            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+            public void onSuccess(Response<BaseMicroServiceAddResponse> response) {
                 hideProgress();
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
 
             @Override

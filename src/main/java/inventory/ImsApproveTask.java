@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends one IMS approval request and reports the success value the server returns.
@@ -41,17 +41,17 @@ public class ImsApproveTask extends BaseTask {
 
     public void approve(ImsApproveRequest request) {
 
-        u_2 service = ApiFactory.createClient(context);
-        ImsApi api = service.b(ImsApi.class);
-        b_2<MovementApproveResponse> call = api.approveIms(request);
+        Retrofit service = ApiFactory.createClient(context);
+        ImsApi api = service.create(ImsApi.class);
+        Call<MovementApproveResponse> call = api.approveIms(request);
 
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<MovementApproveResponse>(context) {
+        call.enqueue(new ApiCallback<MovementApproveResponse>(context) {
             @Override
-            public void onSuccess(t_2<MovementApproveResponse> response) {
+            public void onSuccess(Response<MovementApproveResponse> response) {
                 hideProgress();
-                handleApproveResponse(response.a());
+                handleApproveResponse(response.body());
             }
 
             @Override

@@ -18,9 +18,9 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads a single IMS record by id.
@@ -40,17 +40,17 @@ public class ImsDetailsTask extends BaseTask {
     public void loadDetails(Long id) {
 
         // building api
-        u_2 service = ApiFactory.createClient(context);
-        ImsApi api = service.b(ImsApi.class);
-        b_2<ImsDetailsResponse> call = api.getImsDetails(id);
+        Retrofit service = ApiFactory.createClient(context);
+        ImsApi api = service.create(ImsApi.class);
+        Call<ImsDetailsResponse> call = api.getImsDetails(id);
         // call api
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<ImsDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<ImsDetailsResponse>(context) {
             @Override
-            public void onSuccess(t_2<ImsDetailsResponse> response) {
+            public void onSuccess(Response<ImsDetailsResponse> response) {
                 hideProgress();
-                handleDetailsResponse(response.a());
+                handleDetailsResponse(response.body());
             }
 
             @Override

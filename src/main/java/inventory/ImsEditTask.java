@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an edit for one IMS record and reports the returned id, using the same response type as
@@ -39,17 +39,17 @@ public class ImsEditTask extends BaseTask {
 
     public void editRecord(ImsEditRequest dto) {
 
-        u_2 service = ApiFactory.createClient(context);
-        ImsApi api = service.b(ImsApi.class);
-        b_2<BaseMicroServiceAddResponse> call = api.editIms(dto);
+        Retrofit service = ApiFactory.createClient(context);
+        ImsApi api = service.create(ImsApi.class);
+        Call<BaseMicroServiceAddResponse> call = api.editIms(dto);
 
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
-            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+            public void onSuccess(Response<BaseMicroServiceAddResponse> response) {
                 hideProgress();
-                handleEditResponse(response.a());
+                handleEditResponse(response.body());
             }
 
             @Override

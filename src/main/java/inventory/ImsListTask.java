@@ -25,8 +25,8 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lists IMS records by an optional date range and location.
@@ -61,15 +61,15 @@ public class ImsListTask extends BaseTask {
         }
 
         // The third and fifth query values are always sent as null.
-        b_2<ImsListResponse> call = api.listIms(startDate, endDate, null, locationIds, null);
+        Call<ImsListResponse> call = api.listIms(startDate, endDate, null, locationIds, null);
 
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<ImsListResponse>(context) {
+        call.enqueue(new ApiCallback<ImsListResponse>(context) {
             @Override
-            public void onSuccess(t_2<ImsListResponse> response) {
+            public void onSuccess(Response<ImsListResponse> response) {
                 hideProgress();
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
 
             @Override

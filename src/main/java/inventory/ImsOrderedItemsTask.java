@@ -18,9 +18,9 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Asks for the ordered items pending delivery, reusing the IMS add-request shape.
@@ -37,17 +37,17 @@ public class ImsOrderedItemsTask extends BaseTask {
         // A null request returns with no progress, call or listener result, so a listener waiting
         // on it is never called.
         if (requestDto == null) return;
-        u_2 service = ApiFactory.createClient(context);
-        ImsApi api = service.b(ImsApi.class);
-        b_2<ImsOrderedItemsForDeliveryResponse> call = api.getOrderedItemsForDelivery(requestDto);
+        Retrofit service = ApiFactory.createClient(context);
+        ImsApi api = service.create(ImsApi.class);
+        Call<ImsOrderedItemsForDeliveryResponse> call = api.getOrderedItemsForDelivery(requestDto);
 
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<ImsOrderedItemsForDeliveryResponse>(context) {
+        call.enqueue(new ApiCallback<ImsOrderedItemsForDeliveryResponse>(context) {
             @Override
-            public void onSuccess(t_2<ImsOrderedItemsForDeliveryResponse> response) {
+            public void onSuccess(Response<ImsOrderedItemsForDeliveryResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
 
             @Override

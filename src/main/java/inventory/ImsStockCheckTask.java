@@ -20,9 +20,9 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches distributor stock quantities for one location.
@@ -41,17 +41,17 @@ public class ImsStockCheckTask extends BaseTask {
      */
     public void checkStock(long locationId) {
 
-        u_2 service = ApiFactory.createClient(context);
-        ImsApi api = service.b(ImsApi.class);
-        b_2<ImsStockCheckResponse> call = api.checkDistributorStockQuantity(locationId);
+        Retrofit service = ApiFactory.createClient(context);
+        ImsApi api = service.create(ImsApi.class);
+        Call<ImsStockCheckResponse> call = api.checkDistributorStockQuantity(locationId);
 
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<ImsStockCheckResponse>(context) {
+        call.enqueue(new ApiCallback<ImsStockCheckResponse>(context) {
             @Override
-            public void onSuccess(t_2<ImsStockCheckResponse> response) {
+            public void onSuccess(Response<ImsStockCheckResponse> response) {
                 hideProgress();
-                handleStockResponse(response.a());
+                handleStockResponse(response.body());
             }
 
             @Override

@@ -21,9 +21,9 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads IMS summary rows grouped as the request asks.
@@ -40,17 +40,17 @@ public class ImsSummaryByCategoryTask extends BaseTask {
      * The request is sent as given, null included.
      */
     public void loadSummary(ImsSummaryByCategoryRequest request) {
-        u_2 service = ApiFactory.createClient(context);
-        ImsApi api = service.b(ImsApi.class);
-        b_2<ImsSummaryByCategoryResponse> call = api.getImsSummaryByBrand(request);
+        Retrofit service = ApiFactory.createClient(context);
+        ImsApi api = service.create(ImsApi.class);
+        Call<ImsSummaryByCategoryResponse> call = api.getImsSummaryByBrand(request);
 
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<ImsSummaryByCategoryResponse>(context) {
+        call.enqueue(new ApiCallback<ImsSummaryByCategoryResponse>(context) {
             @Override
-            public void onSuccess(t_2<ImsSummaryByCategoryResponse> response) {
+            public void onSuccess(Response<ImsSummaryByCategoryResponse> response) {
                 hideProgress();
-                handleSummaryResponse(response.a());
+                handleSummaryResponse(response.body());
             }
 
             @Override

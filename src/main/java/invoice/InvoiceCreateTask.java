@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Posts one invoice creation per call. Every result, success or failure, carries the order id, so
@@ -51,21 +51,21 @@ public class InvoiceCreateTask extends BaseTask {
         if (orderId == null) return;
         this.orderId = orderId;
         // building api
-        u_2 service = ApiFactory.createFmcgClient(context);
-        InvoiceApi api = service.b(InvoiceApi.class);
-        b_2<BaseAddResponse> call = api.createInvoice(orderId);
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        InvoiceApi api = service.create(InvoiceApi.class);
+        Call<BaseAddResponse> call = api.createInvoice(orderId);
         // call api
         showProgress();
         // Registered before the call is enqueued, so it is known to the task before any callback
         // runs.
         trackCall(call);
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 // Progress is hidden first so the error dialog or the listener's next screen is
                 // not left under it.
                 hideProgress();
-                handleCreateResponse(response.a());
+                handleCreateResponse(response.body());
             }
 
             @Override

@@ -28,9 +28,9 @@ import app.visit2.DateUtils;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads customer invoices for an optional filter and an optional order id.
@@ -52,7 +52,7 @@ public class InvoiceListTask extends BaseTask {
     @Override
     public void execute() {
         // building api
-        u_2 service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         // search criteria
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         if (filter != null) {
@@ -67,16 +67,16 @@ public class InvoiceListTask extends BaseTask {
         // Set outside the filter block, so an order id applies even when there is no filter. A
         // null id stays null.
         searchCriteria.setOrderId(orderId);
-        InvoiceApi api = service.b(InvoiceApi.class);
-        b_2<CustomerInvoiceListResponse> call = api.getCustomerInvoices(searchCriteria);
+        InvoiceApi api = service.create(InvoiceApi.class);
+        Call<CustomerInvoiceListResponse> call = api.getCustomerInvoices(searchCriteria);
         // call api
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<CustomerInvoiceListResponse>(context) {
+        call.enqueue(new ApiCallback<CustomerInvoiceListResponse>(context) {
             @Override
-            public void onSuccess(t_2<CustomerInvoiceListResponse> response) {
+            public void onSuccess(Response<CustomerInvoiceListResponse> response) {
                 hideProgress();
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
 
             @Override

@@ -26,8 +26,8 @@ import app.visit2.DateUtils;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fetches the invoiced total for one day, optionally for a single market.
@@ -60,15 +60,15 @@ public class InvoiceTotalOfDayTask extends BaseTask {
             marketIds = filter.getMarket() != null ? Collections.singletonList(filter.getMarket().getId()) : null;
             dateStr = filter.getDate() != null ? DateUtils.formatDate(filter.getDate()) : null;
         }
-        b_2<InvoiceTotalOfDayResponse> call = api.getTotalOfDay(dateStr, marketIds);
+        Call<InvoiceTotalOfDayResponse> call = api.getTotalOfDay(dateStr, marketIds);
         // call api
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<InvoiceTotalOfDayResponse>(context) {
+        call.enqueue(new ApiCallback<InvoiceTotalOfDayResponse>(context) {
             @Override
-            public void onSuccess(t_2<InvoiceTotalOfDayResponse> response) {
+            public void onSuccess(Response<InvoiceTotalOfDayResponse> response) {
                 hideProgress();
-                handleTotalResponse(response.a());
+                handleTotalResponse(response.body());
             }
 
             @Override

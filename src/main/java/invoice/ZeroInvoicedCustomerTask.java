@@ -26,9 +26,9 @@ import app.visit2.DateUtils;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists retailers with no invoices in a date range, using the general client rather than the FMCG
@@ -53,17 +53,17 @@ public class ZeroInvoicedCustomerTask extends BaseTask {
                             .build();
         }
         // building api
-        u_2 service = ApiFactory.createClient(context);
-        RetailerApi api = service.b(RetailerApi.class);
-        b_2<ZeroInvoicedCustomerListResponse> call = api.listZeroInvoicedRetailers(filter);
+        Retrofit service = ApiFactory.createClient(context);
+        RetailerApi api = service.create(RetailerApi.class);
+        Call<ZeroInvoicedCustomerListResponse> call = api.listZeroInvoicedRetailers(filter);
         // call api
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<ZeroInvoicedCustomerListResponse>(context) {
+        call.enqueue(new ApiCallback<ZeroInvoicedCustomerListResponse>(context) {
             @Override
-            public void onSuccess(t_2<ZeroInvoicedCustomerListResponse> response) {
+            public void onSuccess(Response<ZeroInvoicedCustomerListResponse> response) {
                 hideProgress();
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
 
             @Override

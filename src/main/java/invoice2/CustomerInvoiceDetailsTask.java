@@ -18,9 +18,9 @@ import com.dalveno.generic.response.CustomerInvoiceDetailsResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads a single customer invoice by id and passes its data to the listener under resultKey.
@@ -53,11 +53,11 @@ public class CustomerInvoiceDetailsTask extends BaseTask {
     }
 
     public void fetchDetails(Long id) {
-        u_2 client = ApiFactory.createClient(context);
-        b_2<CustomerInvoiceDetailsResponse> call = client.b(InvoiceApi.class).fetchDetails(id);
+        Retrofit client = ApiFactory.createClient(context);
+        Call<CustomerInvoiceDetailsResponse> call = client.create(InvoiceApi.class).fetchDetails(id);
         showProgress();
         execute(call);
-        call.g(new ApiCallback<CustomerInvoiceDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<CustomerInvoiceDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Failure hides progress and reports an EmptyResult, so the listener is not left
@@ -69,9 +69,9 @@ public class CustomerInvoiceDetailsTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<CustomerInvoiceDetailsResponse> response) {
+            public void onSuccess(Response<CustomerInvoiceDetailsResponse> response) {
                 hideProgress();
-                CustomerInvoiceDetailsResponse body = response.a();
+                CustomerInvoiceDetailsResponse body = response.body();
                 handleResponse(body);
             }
         });

@@ -22,8 +22,8 @@ import java.util.List;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lists customer invoices between the criteria's start and end dates and records paging from each
@@ -71,7 +71,7 @@ public class CustomerInvoiceListTask extends BaseTask {
     @Override
     public void load() {
         // Only the two formatted dates vary between calls. The last two arguments are always null.
-        b_2<fmcgCustomerInvoiceListResponse> call = ApiFactory.createClient(context).b(InvoiceApi.class).list(
+        Call<fmcgCustomerInvoiceListResponse> call = ApiFactory.createClient(context).b(InvoiceApi.class).list(
                 DateUtils.formatDate(criteria.getStartDate()),
                 DateUtils.formatDate(criteria.getEndDate()),
                 null,
@@ -79,7 +79,7 @@ public class CustomerInvoiceListTask extends BaseTask {
         );
         showProgress();
         execute(call);
-        call.g(new ApiCallback<fmcgCustomerInvoiceListResponse>(context) {
+        call.enqueue(new ApiCallback<fmcgCustomerInvoiceListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -89,9 +89,9 @@ public class CustomerInvoiceListTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<fmcgCustomerInvoiceListResponse> response) {
+            public void onSuccess(Response<fmcgCustomerInvoiceListResponse> response) {
                 hideProgress();
-                fmcgCustomerInvoiceListResponse body = response.a();
+                fmcgCustomerInvoiceListResponse body = response.body();
                 handleResponse(body);
             }
         });

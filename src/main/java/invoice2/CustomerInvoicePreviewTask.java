@@ -15,9 +15,9 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.microservice.InvoiceAddRequestDto;
 import com.dalveno.generic.response.CustomerInvoicePreviewResponse;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an invoice request to the preview endpoint and passes back whatever data the response
@@ -52,11 +52,11 @@ public class CustomerInvoicePreviewTask extends BaseTask {
         if (invoiceDto == null) {
             return;
         }
-        u_2 client = ApiFactory.createClient(context);
-        b_2<CustomerInvoicePreviewResponse> call = client.b(InvoiceApi.class).preview(invoiceDto);
+        Retrofit client = ApiFactory.createClient(context);
+        Call<CustomerInvoicePreviewResponse> call = client.create(InvoiceApi.class).preview(invoiceDto);
         showProgress();
         execute(call);
-        call.g(new ApiCallback<CustomerInvoicePreviewResponse>(context) {
+        call.enqueue(new ApiCallback<CustomerInvoicePreviewResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -66,9 +66,9 @@ public class CustomerInvoicePreviewTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<CustomerInvoicePreviewResponse> response) {
+            public void onSuccess(Response<CustomerInvoicePreviewResponse> response) {
                 hideProgress();
-                CustomerInvoicePreviewResponse body = response.a();
+                CustomerInvoicePreviewResponse body = response.body();
                 handleResponse(body);
             }
         });

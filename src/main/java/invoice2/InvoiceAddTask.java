@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits a new invoice and reports the id assigned in the response. If the call or the response
@@ -65,11 +65,11 @@ public class InvoiceAddTask extends BaseTask {
         if (invoiceDto == null) {
             return;
         }
-        u_2 client = ApiFactory.createClient(context);
-        b_2<BaseMicroServiceAddResponse> call = client.b(InvoiceApi.class).add(invoiceDto);
+        Retrofit client = ApiFactory.createClient(context);
+        Call<BaseMicroServiceAddResponse> call = client.create(InvoiceApi.class).add(invoiceDto);
         showProgress();
         execute(call);
-        call.g(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -79,9 +79,9 @@ public class InvoiceAddTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+            public void onSuccess(Response<BaseMicroServiceAddResponse> response) {
                 hideProgress();
-                BaseMicroServiceAddResponse body = response.a();
+                BaseMicroServiceAddResponse body = response.body();
                 handleResponse(body);
             }
         });

@@ -21,8 +21,8 @@ import com.dalveno.generic.response.BaseSwaggerSuccessResponse;
 
 import validation.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class LocationUploadTask extends BaseTask {
         // The logger is set only here, so handleUploadResponse relies on uploadLocation having run
         // first.
         logger = LogRepository.getInstance(((DalveNoApplication) context.getApplicationContext()).getDatabase());
-        ApiCall<BaseSwaggerSuccessResponse> call = api.addLocationPoint(location);
+        Call<BaseSwaggerSuccessResponse> call = api.addLocationPoint(location);
         addCall(call);
         call.enqueue(new ApiCallback<BaseSwaggerSuccessResponse>(context) {
             @Override
@@ -69,7 +69,7 @@ public class LocationUploadTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseSwaggerSuccessResponse> response) {
+            public void onSuccess(Response<BaseSwaggerSuccessResponse> response) {
                 handleUploadResponse(response.body());
             }
         });

@@ -1,5 +1,7 @@
 package product;
 
+import retrofit2.Call;
+
 import android.content.Context;
 
 import app.api.ProductGroupApi;
@@ -42,6 +44,6 @@ public class ProductGroupLoader extends BaseTask {
         Retrofit service = ApiFactory.createMicroserviceClient(context);
         ProductGroupApi api = service.create(ProductGroupApi.class);
 
-        ApiCall<ProductGroupListResponse> placeholderUnused = null;
+        Call<ProductGroupListResponse> placeholderUnused = null;
     }
 }

@@ -20,8 +20,8 @@ import java.util.List;
 
 import errors.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the active project statuses and passes them to the listener as a List of ProjectStatusDto,
@@ -42,7 +42,7 @@ public class ProjectStatusLoader extends BaseTask {
     @Override
     public void fetchData() {
         ProjectStatusApi api = ApiFactory.createClient(this.context).create(ProjectStatusApi.class);
-        ApiCall<ProjectStatusListResponse> call = api.listActiveProjectStatuses();
+        Call<ProjectStatusListResponse> call = api.listActiveProjectStatuses();
         onRequestStart();
         trackCall(call);
         call.enqueue(new ApiCallback<ProjectStatusListResponse>(this.context) {
@@ -56,7 +56,7 @@ public class ProjectStatusLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<ProjectStatusListResponse> response) {
+            public void onResponse(Response<ProjectStatusListResponse> response) {
                 onRequestEnd();
                 handleResponse(response.body());
             }

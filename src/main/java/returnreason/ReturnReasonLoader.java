@@ -21,9 +21,9 @@ import java.util.List;
 
 import exception.ValidationException;
 
-import zc.ApiCall;
-import zc.ApiClient;
-import zc.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Loads return reasons and passes them to the listener as a TaskResult carrying tag. Every way the
@@ -61,11 +61,11 @@ public class ReturnReasonLoader extends BaseTask {
     }
 
     public void fetchReturnReasons(boolean active){
-        ApiClient retrofit = ApiFactory.createFmcgClient(context);
+        Retrofit retrofit = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         searchCriteriaDTO.setActive(true);
         ReturnReasonApi returnReasonApi = retrofit.create(ReturnReasonApi.class);
-        ApiCall<ReturnReasonListResponse> call;
+        Call<ReturnReasonListResponse> call;
         // The flag only chooses between the two endpoints; both get the same criteria object.
         if(active) call = returnReasonApi.listReturnReasons(searchCriteriaDTO);
         else call = returnReasonApi.listAllReturnReasons(searchCriteriaDTO);
@@ -75,7 +75,7 @@ public class ReturnReasonLoader extends BaseTask {
         addCall(call);
         call.enqueue(new ApiCallback<ReturnReasonListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<ReturnReasonListResponse> response) {
+            public void onSuccess(Response<ReturnReasonListResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

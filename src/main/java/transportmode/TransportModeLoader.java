@@ -21,9 +21,9 @@ import java.util.List;
 
 import exception.ValidationException;
 
-import zc.ApiCall;
-import zc.ApiClient;
-import zc.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.Response;
 
 /**
  * Loads transport modes and passes them to the listener as a TaskResult carrying tag. Every way
@@ -61,7 +61,7 @@ public class TransportModeLoader extends BaseTask {
 
     @Override
     public void fetchTransportModes() {
-        ApiClient retrofit = ApiFactory.createFmcgClient(context);
+        Retrofit retrofit = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO requestObject = new SearchCriteriaDTO();
         // Only active modes are requested.
         requestObject.setActive(true);
@@ -70,12 +70,12 @@ public class TransportModeLoader extends BaseTask {
         final String responseFields = "Id,Name,Cost,IsPercentage";
         requestObject.setResponseFields(responseFields);
         TransportModeApi api = retrofit.create(TransportModeApi.class);
-        ApiCall<TransportModeListResponse> call = api.listTransportModes(requestObject);
+        Call<TransportModeListResponse> call = api.listTransportModes(requestObject);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<TransportModeListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<TransportModeListResponse> response) {
+            public void onSuccess(Response<TransportModeListResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

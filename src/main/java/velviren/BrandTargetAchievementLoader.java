@@ -21,8 +21,8 @@ import java.util.List;
 
 import errors.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads brand-wise target achievement for the given request. Results go to the listener tagged
@@ -41,7 +41,7 @@ public class BrandTargetAchievementLoader extends BaseTask {
      */
     public void loadBrandTargetAchievement(MarketProductBrandTargetAchievementRequest request) {
         VelviRenAchievementApi api = ApiFactory.createClient(this.context).create(VelviRenAchievementApi.class);
-        ApiCall<MarketProductBrandTargetAchievementResponse> call = api.getBrandTargetAchievement(request);
+        Call<MarketProductBrandTargetAchievementResponse> call = api.getBrandTargetAchievement(request);
         onRequestStart();
         trackCall(call);
         call.enqueue(new ApiCallback<MarketProductBrandTargetAchievementResponse>(this.context) {
@@ -54,7 +54,7 @@ public class BrandTargetAchievementLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<MarketProductBrandTargetAchievementResponse> response) {
+            public void onResponse(Response<MarketProductBrandTargetAchievementResponse> response) {
                 // Request end is signalled before the response is handled, so it happens whether
                 // handling succeeds or fails.
                 onRequestEnd();

@@ -22,9 +22,9 @@ import java.util.List;
 
 import errors.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads a market's secondary order achieved total for one month, as a Double, through the FMCG
@@ -52,7 +52,7 @@ public class FenroBexAchievedAmountLoader extends BaseTask {
     public void fetchData() {
         // The FMCG client is used here, and its responses are checked with validateFmcgResponse
         // below.
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
 
         VelviRenApi api = service.create(VelviRenApi.class);
         List<Long> marketIds = null;
@@ -68,7 +68,7 @@ public class FenroBexAchievedAmountLoader extends BaseTask {
             year = this.filter.getDate() != null ? this.filter.getDate().get(Calendar.YEAR) : null;
         }
         // Year comes before month in this call.
-        ApiCall<MarketFenroBexAchievedAmountOfMonthResponse> call = api.marketFenroBexAchievedAmountOfMonth(marketIds, year, month);
+        Call<MarketFenroBexAchievedAmountOfMonthResponse> call = api.marketFenroBexAchievedAmountOfMonth(marketIds, year, month);
         onRequestStart();
         trackCall(call);
         call.enqueue(new ApiCallback<MarketFenroBexAchievedAmountOfMonthResponse>(this.context) {
@@ -81,7 +81,7 @@ public class FenroBexAchievedAmountLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<MarketFenroBexAchievedAmountOfMonthResponse> response) {
+            public void onResponse(Response<MarketFenroBexAchievedAmountOfMonthResponse> response) {
                 onRequestEnd();
                 handleResponse(response.body());
             }

@@ -22,9 +22,9 @@ import java.util.List;
 
 import errors.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads a market's secondary order target total for one month, as a Double, through the FMCG
@@ -51,7 +51,7 @@ public class FenroBexTargetAmountLoader extends BaseTask {
     @Override
     public void fetchData() {
         // Built on the FMCG client; its response is checked with validateFmcgResponse below.
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
 
         VelviRenApi api = service.create(VelviRenApi.class);
         List<Long> marketIds = null;
@@ -67,7 +67,7 @@ public class FenroBexTargetAmountLoader extends BaseTask {
             year = this.filter.getDate() != null ? this.filter.getDate().get(Calendar.YEAR) : null;
         }
         // The API takes year before month.
-        ApiCall<MarketFenroBexTargetAmountOfMonthResponse> call = api.marketFenroBexTargetAmountOfMonth(marketIds, year, month);
+        Call<MarketFenroBexTargetAmountOfMonthResponse> call = api.marketFenroBexTargetAmountOfMonth(marketIds, year, month);
         onRequestStart();
         trackCall(call);
         call.enqueue(new ApiCallback<MarketFenroBexTargetAmountOfMonthResponse>(this.context) {
@@ -80,7 +80,7 @@ public class FenroBexTargetAmountLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<MarketFenroBexTargetAmountOfMonthResponse> response) {
+            public void onResponse(Response<MarketFenroBexTargetAmountOfMonthResponse> response) {
                 onRequestEnd();
                 handleResponse(response.body());
             }

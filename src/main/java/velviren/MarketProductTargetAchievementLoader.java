@@ -21,9 +21,9 @@ import java.util.List;
 
 import errors.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class MarketProductTargetAchievementLoader extends BaseTask {
 
@@ -47,14 +47,14 @@ public class MarketProductTargetAchievementLoader extends BaseTask {
             // A null calendar means the current month.
             calendar = Calendar.getInstance();
         }
-        ApiService service = ApiFactory.createClient(this.context);
+        Retrofit service = ApiFactory.createClient(this.context);
         VelviRenAchievementApi api = service.create(VelviRenAchievementApi.class);
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH counts from 0, so add 1: a January date gives 0 and is sent as 1,
         // December as 12.
         int month = calendar.get(Calendar.MONTH) + 1;
         // Argument order is market, month, year, then the product and brand filters.
-        ApiCall<MarketProductTargetAchievementResponse> call = api.getProductTargetAchievement(marketId, month, year, productFilterId, brandFilterId);
+        Call<MarketProductTargetAchievementResponse> call = api.getProductTargetAchievement(marketId, month, year, productFilterId, brandFilterId);
         onRequestStart();
         trackCall(call);
         call.enqueue(new ApiCallback<MarketProductTargetAchievementResponse>(this.context) {
@@ -67,7 +67,7 @@ public class MarketProductTargetAchievementLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<MarketProductTargetAchievementResponse> response) {
+            public void onResponse(Response<MarketProductTargetAchievementResponse> response) {
                 onRequestEnd();
                 handleResponse(response.body());
             }

@@ -22,9 +22,9 @@ import java.util.List;
 
 import errors.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads market-wise target achievement rows for one report, market and month.
@@ -45,7 +45,7 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
         if(calendar == null) {
             calendar = Calendar.getInstance();
         }
-        ApiService service = ApiFactory.createClient(this.context);
+        Retrofit service = ApiFactory.createClient(this.context);
         VelviRenAchievementApi api = service.create(VelviRenAchievementApi.class);
         int year = calendar.get(Calendar.YEAR);
         // Zero-based Calendar month plus 1: a November date gives 10 and is sent as 11.
@@ -57,7 +57,7 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
         request.setMonth(month);
         request.setYear(year);
         // Month and year are set separately but both come from the same calendar.
-        ApiCall<MarketWiseTargetAchievementResponse> call = api.getMarketWiseTargetAchievement(request);
+        Call<MarketWiseTargetAchievementResponse> call = api.getMarketWiseTargetAchievement(request);
         onRequestStart();
         trackCall(call);
         call.enqueue(new ApiCallback<MarketWiseTargetAchievementResponse>(this.context) {
@@ -70,7 +70,7 @@ public class MarketWiseTargetAchievementLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<MarketWiseTargetAchievementResponse> response) {
+            public void onResponse(Response<MarketWiseTargetAchievementResponse> response) {
                 // Request end is signalled first on both paths, before the listener hears
                 // anything.
                 onRequestEnd();

@@ -20,8 +20,8 @@ import java.util.List;
 
 import errors.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads the list of target achievement fields. It takes no parameters, so every fetch asks for the
@@ -42,7 +42,7 @@ public class TargetAchievementFieldLoader extends BaseTask {
     @Override
     public void fetchData() {
         VelviRenAchievementApi api = ApiFactory.createClient(this.context).create(VelviRenAchievementApi.class);
-        ApiCall<VelviRenAchievementFieldListResponse> call = api.getTargetAchievementFields();
+        Call<VelviRenAchievementFieldListResponse> call = api.getTargetAchievementFields();
         onRequestStart();
         trackCall(call);
         call.enqueue(new ApiCallback<VelviRenAchievementFieldListResponse>(this.context) {
@@ -57,7 +57,7 @@ public class TargetAchievementFieldLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<VelviRenAchievementFieldListResponse> response) {
+            public void onResponse(Response<VelviRenAchievementFieldListResponse> response) {
                 onRequestEnd();
                 handleResponse(response.body());
             }

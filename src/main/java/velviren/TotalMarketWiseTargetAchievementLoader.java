@@ -18,8 +18,8 @@ import com.dalveno.generic.response.TotalMarketWiseTargetAchievementResponse;
 
 import errors.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads a single totals object for market-wise target achievement, not a list.
@@ -37,7 +37,7 @@ public class TotalMarketWiseTargetAchievementLoader extends BaseTask {
      */
     public void loadTotal(TotalMarketWiseTargetAchievementRequest request) {
         VelviRenAchievementApi api = ApiFactory.createClient(this.context).create(VelviRenAchievementApi.class);
-        ApiCall<TotalMarketWiseTargetAchievementResponse> call = api.getTotalMarketWiseTargetAchievement(request);
+        Call<TotalMarketWiseTargetAchievementResponse> call = api.getTotalMarketWiseTargetAchievement(request);
         onRequestStart();
         trackCall(call);
         call.enqueue(new ApiCallback<TotalMarketWiseTargetAchievementResponse>(this.context) {
@@ -52,7 +52,7 @@ public class TotalMarketWiseTargetAchievementLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<TotalMarketWiseTargetAchievementResponse> response) {
+            public void onResponse(Response<TotalMarketWiseTargetAchievementResponse> response) {
                 onRequestEnd();
                 handleResponse(response.body());
             }

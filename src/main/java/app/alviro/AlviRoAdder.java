@@ -21,9 +21,9 @@ import com.dalveno.generic.dto.AlviRoAddRequest;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits one retailer return. On success the listener receives the new id from the response data,
@@ -38,12 +38,12 @@ public class AlviRoAdder extends BaseTask {
     }
 
     public void add(AlviRoAddRequest request) {
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<BaseMicroServiceAddResponse> call = apiService.b(AlviRoService.class).add(request);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<BaseMicroServiceAddResponse> call = apiService.create(AlviRoService.class).add(request);
         // Shown before the request starts so that each callback can hide it exactly once.
         showLoader();
         addCall(call);
-        call.g(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideLoader();
@@ -53,9 +53,9 @@ public class AlviRoAdder extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+            public void onSuccess(Response<BaseMicroServiceAddResponse> response) {
                 hideLoader();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -18,9 +18,9 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.AlviRoDetailsDTO;
 import com.dalveno.generic.response.AlviRoDetailsResponse;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one retailer return by id. The listener gets the details DTO or an EmptyResult.
@@ -37,11 +37,11 @@ public class AlviRoDetailsLoader extends BaseTask {
      * Each call to load issues a new request, and the id goes into it unchanged.
      */
     public void load(long id) {
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<AlviRoDetailsResponse> call = apiService.b(AlviRoService.class).getDetails(id);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<AlviRoDetailsResponse> call = apiService.create(AlviRoService.class).getDetails(id);
         showLoader();
         addCall(call);
-        call.g(new ApiCallback<AlviRoDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<AlviRoDetailsResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideLoader();
@@ -50,11 +50,11 @@ public class AlviRoDetailsLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<AlviRoDetailsResponse> response) {
+            public void onSuccess(Response<AlviRoDetailsResponse> response) {
                 // The loader is hidden before handling, so any dialog or result appears with it
                 // dismissed.
                 hideLoader();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -21,9 +21,9 @@ import com.dalveno.generic.dto.AlviRoEditRequest;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends one retailer return edit. It reuses the add response type, so success delivers the id from
@@ -38,13 +38,13 @@ public class AlviRoEditor extends BaseTask {
     }
 
     public void edit(AlviRoEditRequest request) {
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<BaseMicroServiceAddResponse> call = apiService.b(AlviRoService.class).edit(request);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<BaseMicroServiceAddResponse> call = apiService.create(AlviRoService.class).edit(request);
         // Shown before the request starts. Both callbacks hide it before anything reaches the
         // listener.
         showLoader();
         addCall(call);
-        call.g(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideLoader();
@@ -55,9 +55,9 @@ public class AlviRoEditor extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseMicroServiceAddResponse> response) {
+            public void onSuccess(Response<BaseMicroServiceAddResponse> response) {
                 hideLoader();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

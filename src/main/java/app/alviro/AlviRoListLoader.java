@@ -21,9 +21,9 @@ import com.dalveno.generic.response.AlviRoListResponse;
 
 import java.util.List;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches retailer returns matching the request. The listener gets the list from the response
@@ -38,12 +38,12 @@ public class AlviRoListLoader extends BaseTask {
     }
 
     public void fetchList(AlviRoListRequest request) {
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<AlviRoListResponse> call = apiService.b(AlviRoService.class).getList(request);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<AlviRoListResponse> call = apiService.create(AlviRoService.class).getList(request);
         // The loader goes up before the request starts, and each callback lowers it first.
         showLoader();
         addCall(call);
-        call.g(new ApiCallback<AlviRoListResponse>(context) {
+        call.enqueue(new ApiCallback<AlviRoListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 // On network failure the listener gets an EmptyResult, with no dialog from this
@@ -54,9 +54,9 @@ public class AlviRoListLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<AlviRoListResponse> response) {
+            public void onSuccess(Response<AlviRoListResponse> response) {
                 hideLoader();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -6,7 +6,7 @@ import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.DealerDetailsResponse;
 import com.dalveno.generic.response.DealerListResponse;
 
-import zc.b_2;
+import retrofit2.Call;
 
 /**
  * Each method maps to the path string in its annotation; getDealer fills the {id} segment of its
@@ -14,14 +14,14 @@ import zc.b_2;
  */
 public interface DealerApi {
     @bd.o_2("dealer/list")
-    b_2<DealerListResponse> listDealers(@bd.a_2 SearchCriteriaDTO dto);
+    Call<DealerListResponse> listDealers(@bd.a_2 SearchCriteriaDTO dto);
 
     @bd.f_2("dealer/{id}")
-    b_2<DealerDetailsResponse> getDealer(@bd.s_2(value = "id", encoded = true) Long id);
+    Call<DealerDetailsResponse> getDealer(@bd.s_2(value = "id", encoded = true) Long id);
 
     @bd.o_2("dealer/add")
-    b_2<BaseAddResponse> addDealer(@bd.a_2 DealerDTO dealer);
+    Call<BaseAddResponse> addDealer(@bd.a_2 DealerDTO dealer);
 
     @bd.o_2("dealer/edit")
-    b_2<BaseAddResponse> editDealer(@bd.a_2 DealerDTO dealer);
+    Call<BaseAddResponse> editDealer(@bd.a_2 DealerDTO dealer);
 }

@@ -16,9 +16,9 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.microservice.AndroidAppInfoDto;
 import com.dalveno.generic.response.OrganizationAndroidAppInfoResponse;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the organization's Android app info and reports exactly one result under requestCode:
@@ -37,12 +37,12 @@ public class AppInfoPresenter extends BaseTask {
 
     @Override
     public void loadData() {
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<OrganizationAndroidAppInfoResponse> call = apiService.b(OrganizationAppInfoService.class).getAndroidAppInfo();
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<OrganizationAndroidAppInfoResponse> call = apiService.create(OrganizationAppInfoService.class).getAndroidAppInfo();
         track(call);
         showProgress();
         // send the request; the callback reports the result
-        call.g(new ApiCallback<OrganizationAndroidAppInfoResponse>(context) {
+        call.enqueue(new ApiCallback<OrganizationAndroidAppInfoResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 // No dialog is shown for a failed call, but the listener still gets an
@@ -52,9 +52,9 @@ public class AppInfoPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<OrganizationAndroidAppInfoResponse> r) {
+            public void onSuccess(Response<OrganizationAndroidAppInfoResponse> r) {
                 hideProgress();
-                onAppInfoResponse(r.a());
+                onAppInfoResponse(r.body());
             }
         });
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.VisitService;
 import app.core.ApiFactory;
 import app.error.ValidationException;
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -43,7 +43,7 @@ public class BulkApprovalPresenter extends BaseTask {
         // before the first reply arrives overwrites it.
         approved = dto.getIsApproved();
 
-        ApiCall<BaseApproveResponse> call = ApiFactory.createFmcgClient(context).create(VisitService.class).bulkApprove(dto);
+        Call<BaseApproveResponse> call = ApiFactory.createFmcgClient(context).create(VisitService.class).bulkApprove(dto);
 
         showLoader();
         addCall(call);
@@ -58,7 +58,7 @@ public class BulkApprovalPresenter extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseApproveResponse> response) {
+            public void onResponse(Response<BaseApproveResponse> response) {
                 BulkApprovalPresenter.this.hideLoader();
                 handleResponse(response.body());
             }

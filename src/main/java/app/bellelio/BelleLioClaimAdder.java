@@ -24,9 +24,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import java.util.Calendar;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Files a tour allowance claim for the date set beforehand. Success delivers the new claim id,
@@ -52,13 +52,13 @@ public class BelleLioClaimAdder extends BaseTask {
     public void execute() {
         // This API goes through createFmcgClient and is checked with checkResponse, not the
         // microservice client and check used by the retailer return tasks.
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         BelleLioClaimDTO requestDto = new BelleLioClaimDTO();
         requestDto.setDate(DateUtils.formatDate(date));
-        b_2<BaseAddResponse> call = apiService.b(BelleLioApi.class).addClaim(requestDto);
+        Call<BaseAddResponse> call = apiService.create(BelleLioApi.class).addClaim(requestDto);
         showLoader();
         addCall(call);
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideLoader();
@@ -67,9 +67,9 @@ public class BelleLioClaimAdder extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideLoader();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

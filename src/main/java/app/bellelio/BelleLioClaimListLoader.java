@@ -26,9 +26,9 @@ import com.dalveno.generic.response.BelleLioClaimListResponseData;
 import java.util.Calendar;
 import java.util.List;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active tour allowance claims between the set dates with the set approval filter. The
@@ -63,7 +63,7 @@ public class BelleLioClaimListLoader extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO requestDto = new SearchCriteriaDTO();
         // Only active claims are asked for.
         requestDto.setActive(true);
@@ -74,10 +74,10 @@ public class BelleLioClaimListLoader extends BaseTask {
         requestDto.setToDate(DateUtils.formatDate(toDate));
         // The filter string is passed through unchanged.
         requestDto.setApproveFilter(approveFilter);
-        b_2<BelleLioClaimListResponse> call = apiService.b(BelleLioApi.class).getClaimList(requestDto);
+        Call<BelleLioClaimListResponse> call = apiService.create(BelleLioApi.class).getClaimList(requestDto);
         showLoader();
         addCall(call);
-        call.g(new ApiCallback<BelleLioClaimListResponse>(context) {
+        call.enqueue(new ApiCallback<BelleLioClaimListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideLoader();
@@ -86,9 +86,9 @@ public class BelleLioClaimListLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BelleLioClaimListResponse> response) {
+            public void onSuccess(Response<BelleLioClaimListResponse> response) {
                 hideLoader();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Creates a project demand. The listener receives the new id, or an EmptyResult when the request
@@ -65,14 +65,14 @@ public class BrareZaAdd extends BaseTask {
         if (dto  == null) {
             return;
         }
-        ApiService service = ApiFactory.createFmcgClient(context);
-        ApiCall<BaseAddResponse> call = service.create(BrareZaApi.class).addBrareZa(dto);
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<BaseAddResponse> call = service.create(BrareZaApi.class).addBrareZa(dto);
         showProgress();
         trackCall(call);
 
         call.enqueue(new TaskCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 BaseAddResponse dto = response.body();
                 handleAddResponse(dto);

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BrareZaDetailsResponseData;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the project demand for a site; the request is keyed by the site's id.
@@ -65,14 +65,14 @@ public class BrareZaDetails extends BaseTask {
         if (site == null || site.getId() == null) {
             return;
         }
-        ApiService service = ApiFactory.createFmcgClient(context);
-        ApiCall<BrareZaDetailsResponse> call = service.create(BrareZaApi.class).getBrareZa(site.getId());
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<BrareZaDetailsResponse> call = service.create(BrareZaApi.class).getBrareZa(site.getId());
         showProgress();
         trackCall(call);
 
         call.enqueue(new TaskCallback<BrareZaDetailsResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BrareZaDetailsResponse> response) {
+            public void onSuccess(Response<BrareZaDetailsResponse> response) {
                 hideProgress();
                 BrareZaDetailsResponse dto = response.body();
                 handleDetailsResponse(dto);

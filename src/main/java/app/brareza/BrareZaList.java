@@ -23,9 +23,9 @@ import java.util.List;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists project demands, optionally within a date range, and hands the list to the listener.
@@ -75,7 +75,7 @@ public class BrareZaList extends BaseTask {
 
     @Override
     public void load() {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         if (filter != null) {
             // Both dates are taken from the filter together; they are formatted by DateUtils
@@ -86,13 +86,13 @@ public class BrareZaList extends BaseTask {
         // Requests only these fields, with Project and CreatedBy limited to the listed sub-fields.
         // A field the list needs must be added to this string.
         dto.setResponseFields("Id,Project(Id,Name,Code),ExpectedDate,CreatedAt,CreatedBy(Id,UserName)");
-        ApiCall<BrareZaListResponse> call = service.create(BrareZaApi.class).listProjectDemands(dto);
+        Call<BrareZaListResponse> call = service.create(BrareZaApi.class).listProjectDemands(dto);
         showProgress();
         trackCall(call);
 
         call.enqueue(new TaskCallback<BrareZaListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BrareZaListResponse> response) {
+            public void onSuccess(Response<BrareZaListResponse> response) {
                 hideProgress();
                 BrareZaListResponse dto = response.body();
                 handleListResponse(dto);

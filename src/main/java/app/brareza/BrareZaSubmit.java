@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a project demand through the edit endpoint and reports the returned id to the listener.
@@ -62,15 +62,15 @@ public class BrareZaSubmit extends BaseTask {
         if (dto == null) {
             return;
         }
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         // Submission uses editBrareZa, not the add call that BrareZaAdd uses.
-        ApiCall<BaseAddResponse> call = service.create(BrareZaApi.class).editBrareZa(dto);
+        Call<BaseAddResponse> call = service.create(BrareZaApi.class).editBrareZa(dto);
         showProgress();
         trackCall(call);
 
         call.enqueue(new TaskCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 BaseAddResponse dto = response.body();
                 handleSubmitResponse(dto);

@@ -18,10 +18,10 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import app.sync.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class CustomerReturnApprover extends BaseTask {
     /**
@@ -73,13 +73,13 @@ public class CustomerReturnApprover extends BaseTask {
             return;
         }
         this.approved = approved;
-        ApiService service = ApiFactory.createFmcgClient(context);
-        ApiCall<BaseApproveResponse> call = service.create(CustomerReturnApi.class).approve(dto);
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<BaseApproveResponse> call = service.create(CustomerReturnApi.class).approve(dto);
         showProgress();
 
         call.enqueue(new ApiCallback<BaseApproveResponse>() {
             @Override
-            public void onResponse(ApiCall<BaseApproveResponse> call, ApiResponse<BaseApproveResponse> response) {
+            public void onResponse(Call<BaseApproveResponse> call, Response<BaseApproveResponse> response) {
                 hideProgress();
                 try {
                     // On 401 the token is refreshed and a dialog says so; the approval itself is
@@ -102,7 +102,7 @@ public class CustomerReturnApprover extends BaseTask {
             }
 
             @Override
-            public void onFailure(ApiCall<BaseApproveResponse> call, Throwable t) {
+            public void onFailure(Call<BaseApproveResponse> call, Throwable t) {
                 hideProgress();
                 showError(R.string.dialog_title_error, t.getMessage());
             }

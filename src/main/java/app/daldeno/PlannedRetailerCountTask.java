@@ -24,8 +24,8 @@ import app.databinding.DateMarketState;
 import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.exception.ValidationException;
 
@@ -64,17 +64,17 @@ public class PlannedRetailerCountTask extends BaseTask {
                 marketIds = Collections.singletonList(criteria.getMarket().getId());
             if (criteria.getDate() != null) date = DateUtils.formatDate(criteria.getDate());
         }
-        b_2<PlannedRetailerCountResponse> call =
+        Call<PlannedRetailerCountResponse> call =
                 apiService.getPlannedRetailerCount(date, marketIds);
         showProgress();
         trackCall(call);
-        call.g(
+        call.enqueue(
                 new ApiCallback<PlannedRetailerCountResponse>(context) {
                     @Override
                     public void onResponse(
-                            t_2<PlannedRetailerCountResponse> apiResponse) {
+                            Response<PlannedRetailerCountResponse> apiResponse) {
                         hideProgress();
-                        handleResponse(apiResponse.a());
+                        handleResponse(apiResponse.body());
                     }
 
                     @Override

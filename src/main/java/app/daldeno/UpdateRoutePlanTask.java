@@ -22,9 +22,9 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /** タスク:ルートプラン更新 */
 public class UpdateRoutePlanTask extends BaseTask {
@@ -45,19 +45,19 @@ public class UpdateRoutePlanTask extends BaseTask {
     public void updateRoutePlan(UpdateRoutePlanForOneDateRequestDto item) {
         if (item == null) return;
         // This uses createClient, while the other tour plan tasks use createFmcgClient.
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<UpdateRoutePlanForForOneDateResponse> call =
-                apiService.b(ZaltaRoApi.class).updateRoutePlanForOneDate(item);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<UpdateRoutePlanForForOneDateResponse> call =
+                apiService.create(ZaltaRoApi.class).updateRoutePlanForOneDate(item);
         showProgress();
         trackCall(call);
-        call.g(
+        call.enqueue(
                 new ApiCallback<UpdateRoutePlanForForOneDateResponse>(context) {
                     @Override
                     public void onResponse(
-                            t_2<UpdateRoutePlanForForOneDateResponse>
+                            Response<UpdateRoutePlanForForOneDateResponse>
                             apiResponse) {
                         hideProgress();
-                        handleResponse(apiResponse.a());
+                        handleResponse(apiResponse.body());
                     }
 
                     @Override

@@ -32,9 +32,9 @@ import app.visit2.StringUtils2;
 
 import app.model2.KeyValueEntity;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.exception.ValidationException;
 
@@ -62,7 +62,7 @@ public class ZaltaRoListTask extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // A null user id falls back to the signed-in user from the session.
@@ -71,19 +71,19 @@ public class ZaltaRoListTask extends BaseTask {
         if (date != null) criteria.setDate(DateUtils.formatDate(date));
         // Only these fields are requested; Market lists its own sub-fields in parentheses.
         criteria.setResponseFields("Id,TourDate,DayName,Market(Id,MarketName,MarketCode),IsHoliday,IsWeekend");
-        b_2<ZaltaRoListByUserAndDateResponse> call =
-                apiService.b(ZaltaRoApi.class).listZaltaRoByUserAndDate(criteria);
+        Call<ZaltaRoListByUserAndDateResponse> call =
+                apiService.create(ZaltaRoApi.class).listZaltaRoByUserAndDate(criteria);
         showProgress();
         trackCall(call);
         // Both callbacks hide the progress first and then report to the listener, so a failed call
         // still delivers an EmptyResult.
-        call.g(
+        call.enqueue(
                 new ApiCallback<ZaltaRoListByUserAndDateResponse>(context) {
                     @Override
                     public void onResponse(
-                            t_2<ZaltaRoListByUserAndDateResponse> apiResponse) {
+                            Response<ZaltaRoListByUserAndDateResponse> apiResponse) {
                         hideProgress();
-                        handleResponse(apiResponse.a());
+                        handleResponse(apiResponse.body());
                     }
 
                     @Override

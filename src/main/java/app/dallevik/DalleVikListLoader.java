@@ -30,9 +30,9 @@ import app.visit2.DialogUtil;
 
 import app.error.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task to load list of returned products
@@ -59,7 +59,7 @@ public class DalleVikListLoader extends BaseTask {
      */
     @Override
     public void load() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO master = new SearchCriteriaDTO();
         master.setActive(true);
@@ -76,12 +76,12 @@ public class DalleVikListLoader extends BaseTask {
             }
         }
 
-        b_2<DalleVikListResponse> apiCall = apiService.b(DalleVikService.class).getDalleVikList(master);
+        Call<DalleVikListResponse> apiCall = apiService.create(DalleVikService.class).getDalleVikList(master);
         // Progress is shown before the call is queued and is hidden on both the error and the
         // response path.
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<DalleVikListResponse>(context) {
+        apiCall.enqueue(new ApiCallback<DalleVikListResponse>(context) {
             // A failed call still reports to the listener, as an EmptyResult under the same
             // request code.
             @Override
@@ -91,11 +91,11 @@ public class DalleVikListLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<DalleVikListResponse> response) {
+            public void onResponse(Response<DalleVikListResponse> response) {
                 // Progress is hidden first so it is gone before handleResponse can raise an error
                 // dialog.
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseSuccessResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits a returned-product record and reports true, or an EmptyResult after an error dialog.
@@ -61,17 +61,17 @@ public class DalleVikSubmitTask extends BaseTask {
         // A null record returns before any request, with no callback.
         if (dalleVik == null) return;
         // Uses createFmcgClient, like the other returned-product tasks, rather than createClient.
-        u_2 client = ApiFactory.createFmcgClient(context);
-        DalleVikService service = client.b(DalleVikService.class);
-        b_2<BaseSuccessResponse> call = service.submitDalleVik(dalleVik);
+        Retrofit client = ApiFactory.createFmcgClient(context);
+        DalleVikService service = client.create(DalleVikService.class);
+        Call<BaseSuccessResponse> call = service.submitDalleVik(dalleVik);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<BaseSuccessResponse>(context) {
+        call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
-            public void onSuccess(t_2<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                BaseSuccessResponse r = response.a();
+                BaseSuccessResponse r = response.body();
                 handleSubmitResponse(r);
             }
 

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.DistributorDalleVikDetailsResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one distributor returned-product record and reports its DalleVikDTO, or an
@@ -64,17 +64,17 @@ public class DistributorDalleVikTask extends BaseTask {
     public void fetchDetails(Long orderId) {
         // A null id returns before any request, with no callback.
         if (orderId == null) return;
-        u_2 client = ApiFactory.createFmcgClient(context);
-        DalleVikService service = client.b(DalleVikService.class);
-        b_2<DistributorDalleVikDetailsResponse> call = service.getDalleVikDetails(orderId);
+        Retrofit client = ApiFactory.createFmcgClient(context);
+        DalleVikService service = client.create(DalleVikService.class);
+        Call<DistributorDalleVikDetailsResponse> call = service.getDalleVikDetails(orderId);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<DistributorDalleVikDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<DistributorDalleVikDetailsResponse>(context) {
             @Override
-            public void onSuccess(t_2<DistributorDalleVikDetailsResponse> response) {
+            public void onSuccess(Response<DistributorDalleVikDetailsResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                DistributorDalleVikDetailsResponse r = response.a();
+                DistributorDalleVikDetailsResponse r = response.body();
                 handleDetailsResponse(r);
             }
 

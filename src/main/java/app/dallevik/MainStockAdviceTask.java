@@ -22,9 +22,9 @@ import java.util.List;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the products advised for return from main stock, optionally for one distributor, and
@@ -76,23 +76,23 @@ public class MainStockAdviceTask extends BaseTask {
     public void execute() {
         // execute() has no guard and always sends a request, unlike the tasks that return early on
         // null input.
-        u_2 client = ApiFactory.createFmcgClient(context);
-        DalleVikService service = client.b(DalleVikService.class);
+        Retrofit client = ApiFactory.createFmcgClient(context);
+        DalleVikService service = client.create(DalleVikService.class);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Every request asks for active entries only.
         criteria.setActive(true);
         // Without a distributor the criteria go out with no distributor id.
         if (distributor != null)
             criteria.setDistributorId(distributor.getId());
-        b_2<ProductAdviceForReturnFromMainStockListResponse> call = service.getMainStockAdviceList(criteria);
+        Call<ProductAdviceForReturnFromMainStockListResponse> call = service.getMainStockAdviceList(criteria);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<ProductAdviceForReturnFromMainStockListResponse>(context) {
+        call.enqueue(new ApiCallback<ProductAdviceForReturnFromMainStockListResponse>(context) {
             @Override
-            public void onSuccess(t_2<ProductAdviceForReturnFromMainStockListResponse> response) {
+            public void onSuccess(Response<ProductAdviceForReturnFromMainStockListResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                ProductAdviceForReturnFromMainStockListResponse r = response.a();
+                ProductAdviceForReturnFromMainStockListResponse r = response.body();
                 handleAdviceResponse(r);
             }
 

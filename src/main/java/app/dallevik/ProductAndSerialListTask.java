@@ -22,9 +22,9 @@ import java.util.List;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Looks up products by serial numbers for one distributor and reports the matching
@@ -67,23 +67,23 @@ public class ProductAndSerialListTask extends BaseTask {
         // when distributorId is null.
         if (StringUtils2.isEmpty(serials)) return;
         if (distributorId == null) return;
-        u_2 client = ApiFactory.createFmcgClient(context);
-        DalleVikService service = client.b(DalleVikService.class);
+        Retrofit client = ApiFactory.createFmcgClient(context);
+        DalleVikService service = client.create(DalleVikService.class);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Unlike the advice tasks, the distributor id is required here and is always set on the
         // criteria.
         dto.setActive(true);
         dto.setDistributorId(distributorId);
         dto.setSerialList(serials);
-        b_2<ProductAndSerialListResponse> call = service.getProductAndSerialList(dto);
+        Call<ProductAndSerialListResponse> call = service.getProductAndSerialList(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<ProductAndSerialListResponse>(context) {
+        call.enqueue(new ApiCallback<ProductAndSerialListResponse>(context) {
             @Override
-            public void onSuccess(t_2<ProductAndSerialListResponse> response) {
+            public void onSuccess(Response<ProductAndSerialListResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                ProductAndSerialListResponse r = response.a();
+                ProductAndSerialListResponse r = response.body();
                 handleListResponse(r);
             }
 

@@ -22,9 +22,9 @@ import java.util.List;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the products advised for return from return stock, optionally for one distributor, and
@@ -75,23 +75,23 @@ public class ReturnStockAdviceTask extends BaseTask {
     @Override
     public void execute() {
         // execute() has no guard and always sends a request.
-        u_2 client = ApiFactory.createFmcgClient(context);
-        DalleVikService service = client.b(DalleVikService.class);
+        Retrofit client = ApiFactory.createFmcgClient(context);
+        DalleVikService service = client.create(DalleVikService.class);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Every request asks for active entries only.
         criteria.setActive(true);
         // Without a distributor the criteria go out with no distributor id.
         if (distributor != null)
             criteria.setDistributorId(distributor.getId());
-        b_2<ProductAdviceForReturnFromReturnStockListResponse> call = service.getReturnStockAdviceList(criteria);
+        Call<ProductAdviceForReturnFromReturnStockListResponse> call = service.getReturnStockAdviceList(criteria);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<ProductAdviceForReturnFromReturnStockListResponse>(context) {
+        call.enqueue(new ApiCallback<ProductAdviceForReturnFromReturnStockListResponse>(context) {
             @Override
-            public void onSuccess(t_2<ProductAdviceForReturnFromReturnStockListResponse> response) {
+            public void onSuccess(Response<ProductAdviceForReturnFromReturnStockListResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                ProductAdviceForReturnFromReturnStockListResponse r = response.a();
+                ProductAdviceForReturnFromReturnStockListResponse r = response.body();
                 handleAdviceResponse(r);
             }
 

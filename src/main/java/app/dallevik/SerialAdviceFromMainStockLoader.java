@@ -26,9 +26,9 @@ import app.visit2.DialogUtil;
 
 import app.error.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task to load serial advice for returning from main stock
@@ -60,17 +60,17 @@ public class SerialAdviceFromMainStockLoader extends BaseTask {
      */
     @Override
     public void load() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO master = new SearchCriteriaDTO();
         master.setActive(true);
         if (distributor != null) master.setDistributorId(distributor.getId());
         if (product != null) master.setProductId(product.getId());
-        b_2<SerialAdviceForReturnFromMainStockResponse> apiCall = apiService.b(DalleVikService.class).getSerialAdviceForReturnFromMainStock(master);
+        Call<SerialAdviceForReturnFromMainStockResponse> apiCall = apiService.create(DalleVikService.class).getSerialAdviceForReturnFromMainStock(master);
         // Progress is shown before queuing and hidden on every outcome.
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<SerialAdviceForReturnFromMainStockResponse>(context) {
+        apiCall.enqueue(new ApiCallback<SerialAdviceForReturnFromMainStockResponse>(context) {
             // A network failure reports an EmptyResult, so the listener hears back on every path.
             @Override
             public void onError(Throwable t) {
@@ -79,10 +79,10 @@ public class SerialAdviceFromMainStockLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<SerialAdviceForReturnFromMainStockResponse> response) {
+            public void onResponse(Response<SerialAdviceForReturnFromMainStockResponse> response) {
                 // Progress is hidden before handling so it does not sit over an error dialog.
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

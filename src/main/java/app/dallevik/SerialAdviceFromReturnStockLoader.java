@@ -26,9 +26,9 @@ import app.visit2.DialogUtil;
 
 import app.error.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task to load serial advice for returning from return stock
@@ -56,7 +56,7 @@ public class SerialAdviceFromReturnStockLoader extends BaseTask {
 
     @Override
     public void load() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         // Active is always true. Distributor and product ids are added only when those have been
         // set.
@@ -64,10 +64,10 @@ public class SerialAdviceFromReturnStockLoader extends BaseTask {
         master.setActive(true);
         if (distributor != null) master.setDistributorId(distributor.getId());
         if (product != null) master.setProductId(product.getId());
-        b_2<SerialAdviceForReturnFromReturnStockListResponse> apiCall = apiService.b(DalleVikService.class).getSerialAdviceForReturnFromReturnStockList(master);
+        Call<SerialAdviceForReturnFromReturnStockListResponse> apiCall = apiService.create(DalleVikService.class).getSerialAdviceForReturnFromReturnStockList(master);
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<SerialAdviceForReturnFromReturnStockListResponse>(context) {
+        apiCall.enqueue(new ApiCallback<SerialAdviceForReturnFromReturnStockListResponse>(context) {
             // Failure reports an EmptyResult so callers always receive a result.
             @Override
             public void onError(Throwable t) {
@@ -76,10 +76,10 @@ public class SerialAdviceFromReturnStockLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<SerialAdviceForReturnFromReturnStockListResponse> response) {
+            public void onResponse(Response<SerialAdviceForReturnFromReturnStockListResponse> response) {
                 // Progress is dismissed before handling, since handling may show an error dialog.
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -25,9 +25,9 @@ import app.visit2.DialogUtil;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads miscellaneous sales target achievements using the criteria built by SearchCriteriaLoader.
@@ -46,9 +46,9 @@ public class MiscSalesTargetLoader extends SearchCriteriaLoader {
 
     @Override
     public void load() {
-        ApiService apiService = ApiFactory.createClient(this.context);
+        Retrofit apiService = ApiFactory.createClient(this.context);
         SearchCriteriaDTO searchCriteria = this.buildSearchCriteria();
-        final ApiCall<MiscSalesTargetListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).list(searchCriteria);
+        final Call<MiscSalesTargetListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).list(searchCriteria);
         // Paired with hideLoading in both callbacks below.
         showLoading();
         trackCall(apiCall);
@@ -65,7 +65,7 @@ public class MiscSalesTargetLoader extends SearchCriteriaLoader {
             }
 
             @Override
-            public void onResponse(ApiResponse<MiscSalesTargetListResponse> response) {
+            public void onResponse(Response<MiscSalesTargetListResponse> response) {
                 hideLoading();
                 MiscSalesTargetListResponse body = response.body();
                 onTargetResponse(body);

@@ -25,9 +25,9 @@ import app.visit2.DialogUtil;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads achievements from the product-brand target endpoint, with criteria from
@@ -48,9 +48,9 @@ public class SalesTargetBrandLoader extends SearchCriteriaLoader {
 
     @Override
     public void load() {
-        ApiService apiService = ApiFactory.createClient(this.context);
+        Retrofit apiService = ApiFactory.createClient(this.context);
         SearchCriteriaDTO searchCriteria = this.buildSearchCriteria();
-        final ApiCall<MiscSalesTargetProductBrandListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).productBrandSalesTargetList(searchCriteria);
+        final Call<MiscSalesTargetProductBrandListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).productBrandSalesTargetList(searchCriteria);
         // Shown before enqueue and hidden first in each callback, so every call pairs show and
         // hide.
         showLoading();
@@ -68,7 +68,7 @@ public class SalesTargetBrandLoader extends SearchCriteriaLoader {
             }
 
             @Override
-            public void onResponse(ApiResponse<MiscSalesTargetProductBrandListResponse> response) {
+            public void onResponse(Response<MiscSalesTargetProductBrandListResponse> response) {
                 hideLoading();
                 MiscSalesTargetProductBrandListResponse body = response.body();
                 onBrandResponse(body);

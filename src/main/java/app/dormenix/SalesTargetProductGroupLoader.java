@@ -25,9 +25,9 @@ import app.visit2.DialogUtil;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches achievements from the product-group target endpoint using buildSearchCriteria.
@@ -46,9 +46,9 @@ public class SalesTargetProductGroupLoader extends SearchCriteriaLoader {
 
     @Override
     public void load() {
-        ApiService apiService = ApiFactory.createClient(this.context);
+        Retrofit apiService = ApiFactory.createClient(this.context);
         SearchCriteriaDTO searchCriteria = this.buildSearchCriteria();
-        final ApiCall<MiscSalesTargetProductGroupListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).productGroupSalesTargetList(searchCriteria);
+        final Call<MiscSalesTargetProductGroupListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).productGroupSalesTargetList(searchCriteria);
         showLoading();
         // Registered before enqueue, so it is tracked before any callback can run.
         trackCall(apiCall);
@@ -65,7 +65,7 @@ public class SalesTargetProductGroupLoader extends SearchCriteriaLoader {
             }
 
             @Override
-            public void onResponse(ApiResponse<MiscSalesTargetProductGroupListResponse> response) {
+            public void onResponse(Response<MiscSalesTargetProductGroupListResponse> response) {
                 hideLoading();
                 MiscSalesTargetProductGroupListResponse body = response.body();
                 onProductGroupResponse(body);

@@ -25,9 +25,9 @@ import app.visit2.DialogUtil;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches achievements from the product-line target endpoint, with criteria from
@@ -47,9 +47,9 @@ public class SalesTargetProductLineLoader extends SearchCriteriaLoader {
 
     @Override
     public void load() {
-        ApiService apiService = ApiFactory.createClient(this.context);
+        Retrofit apiService = ApiFactory.createClient(this.context);
         SearchCriteriaDTO searchCriteria = this.buildSearchCriteria();
-        final ApiCall<MiscSalesTargetProductLineListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).productLineSalesTargetList(searchCriteria);
+        final Call<MiscSalesTargetProductLineListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).productLineSalesTargetList(searchCriteria);
         // Every path through the callbacks below calls hideLoading first.
         showLoading();
         trackCall(apiCall);
@@ -67,7 +67,7 @@ public class SalesTargetProductLineLoader extends SearchCriteriaLoader {
             }
 
             @Override
-            public void onResponse(ApiResponse<MiscSalesTargetProductLineListResponse> response) {
+            public void onResponse(Response<MiscSalesTargetProductLineListResponse> response) {
                 hideLoading();
                 MiscSalesTargetProductLineListResponse body = response.body();
                 onProductLineResponse(body);

@@ -25,9 +25,9 @@ import app.visit2.DialogUtil;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches achievements from the product-type target endpoint, with criteria from
@@ -47,9 +47,9 @@ public class SalesTargetProductTypeLoader extends SearchCriteriaLoader {
 
     @Override
     public void load() {
-        ApiService apiService = ApiFactory.createClient(this.context);
+        Retrofit apiService = ApiFactory.createClient(this.context);
         SearchCriteriaDTO searchCriteria = this.buildSearchCriteria();
-        final ApiCall<MiscSalesTargetProductTypeListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).productTypeSalesTargetList(searchCriteria);
+        final Call<MiscSalesTargetProductTypeListResponse> apiCall = apiService.create(MiscSalesTargetApi.class).productTypeSalesTargetList(searchCriteria);
         showLoading();
         // Tracked before enqueue, so the call is registered before either callback fires.
         trackCall(apiCall);
@@ -66,7 +66,7 @@ public class SalesTargetProductTypeLoader extends SearchCriteriaLoader {
             }
 
             @Override
-            public void onResponse(ApiResponse<MiscSalesTargetProductTypeListResponse> response) {
+            public void onResponse(Response<MiscSalesTargetProductTypeListResponse> response) {
                 hideLoading();
                 MiscSalesTargetProductTypeListResponse body = response.body();
                 onProductTypeResponse(body);

@@ -33,9 +33,9 @@ import app.visit2.DateUtils;
 import app.visit2.DocumentHelper;
 import app.visit2.FileStorageHelper;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Downloads the retailer order report and saves it either to the public Downloads folder or to app
@@ -108,7 +108,7 @@ public class FileDownloadTask extends BaseTask {
         // A null filter sends no request and reports nothing.
         if (filterRequest == null) return;
         this.fileName = fileName;
-        ApiService apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         String marketCode = null;
         if (filterRequest.getMarketCode() != null) {
             marketCode = filterRequest.getMarketCode();
@@ -139,7 +139,7 @@ public class FileDownloadTask extends BaseTask {
             retailerId=filterRequest.getRetailer().getId();
         }
 
-        ApiCall<FileResponse> call = apiService.create(RetailerOrderReportApi.class)
+        Call<FileResponse> call = apiService.create(RetailerOrderReportApi.class)
                 .downloadReport(fromDate, toDate, marketCode, applicationIds,distributorId,retailerId);
 
         showProgress();
@@ -154,7 +154,7 @@ public class FileDownloadTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<FileResponse> response) {
+            public void onResponse(Response<FileResponse> response) {
                 // Hidden before saving, because writing the file and any error dialog follow on
                 // this callback.
                 hideProgress();

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends one dealer payment to the server and reports back through the listener, always tagged with
@@ -40,15 +40,15 @@ public class DrabeNorAdd extends BaseTask {
     }
 
     public void saveDrabeNor(DrabeNorDTO drabeNorDTO) {
-        u_2 api = ApiFactory.createFmcgClient(context);
+        Retrofit api = ApiFactory.createFmcgClient(context);
         // A null payment is replaced by an empty DTO, so a request is always sent.
         if (drabeNorDTO == null) {
             drabeNorDTO = new DrabeNorDTO();
         }
-        b_2<BaseAddResponse> apiCall = api.b(DrabeNorApi.class).addDrabeNor(drabeNorDTO);
+        Call<BaseAddResponse> apiCall = api.create(DrabeNorApi.class).addDrabeNor(drabeNorDTO);
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<>(context) {
+        apiCall.enqueue(new ApiCallback<>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -59,9 +59,9 @@ public class DrabeNorAdd extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

@@ -21,8 +21,8 @@ import p1.DrabeNorSaveResult;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Saves a payment through updateDrabeNor. The response is wrapped in a
@@ -47,10 +47,10 @@ public class DrabeNorAddWithFlag extends BaseTask {
             drabeNorDTO = new DrabeNorDTO();
         }
 
-        b_2<BaseAddResponse> apiCall = ApiFactory.createFmcgClient(context).b(DrabeNorApi.class).updateDrabeNor(drabeNorDTO);
+        Call<BaseAddResponse> apiCall = ApiFactory.createFmcgClient(context).b(DrabeNorApi.class).updateDrabeNor(drabeNorDTO);
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<>(context) {
+        apiCall.enqueue(new ApiCallback<>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -60,9 +60,9 @@ public class DrabeNorAddWithFlag extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

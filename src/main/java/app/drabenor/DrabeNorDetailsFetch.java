@@ -18,9 +18,9 @@ import com.dalveno.generic.response.DrabeNorDetailsResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one dealer payment by id. The listener gets the response data, not the whole response.
@@ -36,11 +36,11 @@ public class DrabeNorDetailsFetch extends BaseTask {
      * The id is passed on as given; a null id is not rejected here.
      */
     public void fetchDrabeNor(Long drabeNorId) {
-        u_2 api = ApiFactory.createFmcgClient(context);
-        b_2<DrabeNorDetailsResponse> apiCall = api.b(DrabeNorApi.class).getDrabeNor(drabeNorId);
+        Retrofit api = ApiFactory.createFmcgClient(context);
+        Call<DrabeNorDetailsResponse> apiCall = api.create(DrabeNorApi.class).getDrabeNor(drabeNorId);
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<>(context) {
+        apiCall.enqueue(new ApiCallback<>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -52,9 +52,9 @@ public class DrabeNorDetailsFetch extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<DrabeNorDetailsResponse> response) {
+            public void onSuccess(Response<DrabeNorDetailsResponse> response) {
                 hideProgress();
-                handleDetailsResponse(response.a());
+                handleDetailsResponse(response.body());
             }
         });
     }

@@ -24,9 +24,9 @@ import java.util.Collections;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists dealer payments that match the optional filter. The listener gets the response data
@@ -50,7 +50,7 @@ public class DrabeNorListFetch extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 api = ApiFactory.createFmcgClient(context);
+        Retrofit api = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // The search is always limited to active records, with or without a filter.
@@ -72,10 +72,10 @@ public class DrabeNorListFetch extends BaseTask {
                 searchCriteriaDTO.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
             }
         }
-        b_2<DrabeNorListResponse> apiCall = api.b(DrabeNorApi.class).listDealerPayments(searchCriteriaDTO);
+        Call<DrabeNorListResponse> apiCall = api.create(DrabeNorApi.class).listDealerPayments(searchCriteriaDTO);
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<>(context) {
+        apiCall.enqueue(new ApiCallback<>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -86,9 +86,9 @@ public class DrabeNorListFetch extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<DrabeNorListResponse> apiResponse) {
+            public void onSuccess(Response<DrabeNorListResponse> apiResponse) {
                 hideProgress();
-                handleListResponse(apiResponse.a());
+                handleListResponse(apiResponse.body());
             }
         });
     }

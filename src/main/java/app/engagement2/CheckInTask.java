@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.error.ValidationException;
 
-import network.ApiResponse;
-import network.ApiService;
-import network.ApiCall;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Sends a customer check-in through the plain client, not the Fmcg one. On success the listener
@@ -62,8 +62,8 @@ public class CheckInTask extends BaseTask {
     public void checkIn(EngagementCheckInRequestDto checkInRequest) {
         // A null request sends nothing and no result is reported.
         if (checkInRequest == null) return;
-        ApiService apiService = ApiFactory.createClient(context);
-        ApiCall<BaseMicroServiceAddResponse> call = apiService.create(CustomerEngagementApi.class).checkIn(checkInRequest);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<BaseMicroServiceAddResponse> call = apiService.create(CustomerEngagementApi.class).checkIn(checkInRequest);
         showProgress();
         registerCall(call);
         call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
@@ -76,7 +76,7 @@ public class CheckInTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseMicroServiceAddResponse> response) {
+            public void onResponse(Response<BaseMicroServiceAddResponse> response) {
                 // Hidden first so the progress indicator does not sit over an error dialog.
                 hideProgress();
                 onCheckInResponse(response.body());

@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.error.ValidationException;
 
-import network.ApiResponse;
-import network.ApiService;
-import network.ApiCall;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Sends a customer check-out through the plain client. It mirrors CheckInTask, and a success hands
@@ -60,8 +60,8 @@ public class CheckOutTask extends BaseTask {
     public void checkOut(EngagementCheckOutRequestDto checkOutRequest) {
         // Without a request nothing is sent and the listener is not called.
         if (checkOutRequest == null) return;
-        ApiService apiService = ApiFactory.createClient(context);
-        ApiCall<BaseMicroServiceAddResponse> call = apiService.create(CustomerEngagementApi.class).checkOut(checkOutRequest);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<BaseMicroServiceAddResponse> call = apiService.create(CustomerEngagementApi.class).checkOut(checkOutRequest);
         showProgress();
         registerCall(call);
         call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
@@ -74,7 +74,7 @@ public class CheckOutTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseMicroServiceAddResponse> response) {
+            public void onResponse(Response<BaseMicroServiceAddResponse> response) {
                 // Progress ends before the body is checked, so a failure dialog appears without
                 // it.
                 hideProgress();

@@ -26,9 +26,9 @@ import app.visit2.StringUtils2;
 
 import app.error.ValidationException;
 
-import network.ApiResponse;
-import network.ApiService;
-import network.ApiCall;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Posts an engagement to the service chosen by the visit type. It reports the new id, or an
@@ -76,8 +76,8 @@ public class VisitEngagementTask extends BaseTask {
      */
     public void submit(EngagementDTO engagement) {
         if (engagement == null) return;
-        ApiService apiService = ApiFactory.createFmcgClient(context);
-        ApiCall<BaseAddResponse> call = null;
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        Call<BaseAddResponse> call = null;
         if (StringUtils2.isEqual(visitType, VisitType.VISIT_FOR_DISTRIBUTOR.getName())) {
             call = apiService.create(DistributorEngagementService.class).addEngagement(engagement);
         } else if (StringUtils2.isEqual(visitType, VisitType.VISIT_FOR_CUSTOMER.getName())) {
@@ -99,7 +99,7 @@ public class VisitEngagementTask extends BaseTask {
                 }
 
                 @Override
-                public void onResponse(ApiResponse<BaseAddResponse> response) {
+                public void onResponse(Response<BaseAddResponse> response) {
                     // Progress is hidden before the body is processed, so it is gone before any
                     // error dialog opens.
                     hideProgress();

@@ -26,9 +26,9 @@ import app.visit2.DateUtils;
 
 import app.error.ValidationException;
 
-import network.ApiResponse;
-import network.ApiService;
-import network.ApiCall;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.Call;
 
 /**
  * Fetches the number of visited retailers, narrowed by the optional date and market in the filter.
@@ -69,7 +69,7 @@ public class VisitedRetailerCountTask extends BaseTask {
     @Override
     public void fetch() {
         // Uses the Fmcg client, the same one VisitEngagementTask uses for submissions.
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         // Both stay null when the filter, its market or its date is unset. They are then passed to
         // the API call as null.
@@ -86,7 +86,7 @@ public class VisitedRetailerCountTask extends BaseTask {
             }
         }
 
-        ApiCall<VisitedRetailerCountResponse> call = apiService.create(CustomerEngagementApi.class)
+        Call<VisitedRetailerCountResponse> call = apiService.create(CustomerEngagementApi.class)
                 .getVisitedRetailerCount(date, marketIds);
         showProgress();
         registerCall(call);
@@ -100,7 +100,7 @@ public class VisitedRetailerCountTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<VisitedRetailerCountResponse> response) {
+            public void onResponse(Response<VisitedRetailerCountResponse> response) {
                 // Progress is hidden before parsing, so an error dialog is not covered by it.
                 hideProgress();
                 onCountResponse(response.body());

@@ -16,15 +16,15 @@ import com.dalveno.generic.response.akijPlastics.FenroBexPreviewResponse;
 
 import httpclient.FileResponse;
 
-import rest.ApiCall;
+import retrofit2.Call;
 
 /**
- * Secondary order endpoints. Nothing is sent until the returned ApiCall is run.
+ * Secondary order endpoints. Nothing is sent until the returned Call is run.
  */
 public interface FenroBexApi {
 
     @POST("f-sales/api/akijplastics/fenrobex/list")
-    ApiCall<FenroBexListResponse> getOrderList(
+    Call<FenroBexListResponse> getOrderList(
             @Body FenroBexListRequestDto request
     );
 
@@ -33,7 +33,7 @@ public interface FenroBexApi {
      * into the path as is.
      */
     @POST("f-sales/api/akijplastics/fenrobex/{id}")
-    ApiCall<FenroBexDetailsResponse> getOrderDetails(
+    Call<FenroBexDetailsResponse> getOrderDetails(
             @Path(value = "id", encoded = true) Long id
     );
 
@@ -42,16 +42,16 @@ public interface FenroBexApi {
      * submitted.
      */
     @POST("f-sales/api/akijplastics/fenrobex/preview")
-    ApiCall<FenroBexPreviewResponse> previewOrder(
+    Call<FenroBexPreviewResponse> previewOrder(
             @Body FenroBexAddRequestDto request
     );
 
     @POST("f-sales/api/akijplastics/fenrobex/approve")
-    ApiCall<FenroBexApproveResponse> approveOrder(
+    Call<FenroBexApproveResponse> approveOrder(
             @Body FenroBexApproveRequestDto request
     );
     @POST("f-sales/api/akijplastics/fenrobex/add")
-    ApiCall<FenroBexAddResponse> addOrder(
+    Call<FenroBexAddResponse> addOrder(
             @Body FenroBexAddRequestDto request
     );
 
@@ -60,7 +60,7 @@ public interface FenroBexApi {
      * The only GET here; it returns the order document as a FileResponse.
      */
     @GET("f-sales/api/akijplastics/fenrobex/pdf/{id}")
-    ApiCall<FileResponse> getOrderPdf(
+    Call<FileResponse> getOrderPdf(
             @Path( value = "id", encoded = true)  Long fenroBexId
     );
 

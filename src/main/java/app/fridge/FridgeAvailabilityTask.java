@@ -16,8 +16,8 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.microservice.FridgeDto;
 import com.dalveno.generic.response.FridgeAvailabilityAndInfoBySerialResponse;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fetches {@link FridgeDto} availability by serial number.
@@ -52,7 +52,7 @@ public class FridgeAvailabilityTask extends BaseTask {
     public void fetchBySerial(String serialNo) {
         // An empty serial starts no call, shows no progress and delivers no result.
         if (StringUtils.isEmpty(serialNo)) return;
-        ApiCall<FridgeAvailabilityAndInfoBySerialResponse> call =
+        Call<FridgeAvailabilityAndInfoBySerialResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class).getAvailabilityBySerial(serialNo);
         showProgress();
         addCall(call);
@@ -64,7 +64,7 @@ public class FridgeAvailabilityTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<FridgeAvailabilityAndInfoBySerialResponse> result) {
+            public void onSuccess(Response<FridgeAvailabilityAndInfoBySerialResponse> result) {
                 hideProgress();
                 deliverData(result.body());
             }

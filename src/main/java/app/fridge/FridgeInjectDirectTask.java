@@ -17,8 +17,8 @@ import com.dalveno.generic.dto.microservice.FridgeInjectRequestDto;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Submits a direct fridge inject.
@@ -57,7 +57,7 @@ public class FridgeInjectDirectTask extends BaseTask {
         if (dto == null) return;
         // Uses the same request type as FridgeInjectTask but sends it to the injectDirect endpoint
         // instead of inject.
-        ApiCall<BaseMicroServiceAddResponse> call =
+        Call<BaseMicroServiceAddResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class).injectDirect(dto);
         showProgress();
         addCall(call);
@@ -69,7 +69,7 @@ public class FridgeInjectDirectTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseMicroServiceAddResponse> result) {
+            public void onSuccess(Response<BaseMicroServiceAddResponse> result) {
                 hideProgress();
                 deliverAddResult(result.body());
             }

@@ -17,8 +17,8 @@ import com.dalveno.generic.dto.microservice.FridgeInjectRequestDto;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Submits a fridge injection event.
@@ -57,7 +57,7 @@ public class FridgeInjectTask extends BaseTask {
     public void injectByDto(FridgeInjectRequestDto dto) {
         // A null request starts no call and delivers no result.
         if (dto == null) return;
-        ApiCall<BaseMicroServiceAddResponse> call =
+        Call<BaseMicroServiceAddResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class).inject(dto);
         showProgress();
         addCall(call);
@@ -71,7 +71,7 @@ public class FridgeInjectTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseMicroServiceAddResponse> result) {
+            public void onSuccess(Response<BaseMicroServiceAddResponse> result) {
                 hideProgress();
                 deliverAddResult(result.body());
             }

@@ -19,8 +19,8 @@ import com.dalveno.generic.response.FridgeListByRetailerResponseData;
 
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lists {@link FridgeDto}s linked to a retailer.
@@ -57,7 +57,7 @@ public class FridgeListByRetailerTask extends BaseTask {
      * retailerId is not checked here, so a null is handed to the API call as is.
      */
     public void loadByRetailer(Long retailerId) {
-        ApiCall<FridgeListByRetailerResponse> call =
+        Call<FridgeListByRetailerResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class).getListByRetailer(retailerId);
         showProgress();
         addCall(call);
@@ -70,7 +70,7 @@ public class FridgeListByRetailerTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<FridgeListByRetailerResponse> result) {
+            public void onSuccess(Response<FridgeListByRetailerResponse> result) {
                 hideProgress();
                 deliverList(result.body());
             }

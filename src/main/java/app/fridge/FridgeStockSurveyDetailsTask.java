@@ -15,8 +15,8 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.microservice.FridgeStockSurveyDetailsDto;
 import com.dalveno.generic.response.FridgeStockSurveyDetailsResponse;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fetches a single fridge stock survey.
@@ -50,7 +50,7 @@ public class FridgeStockSurveyDetailsTask extends BaseTask {
     public void loadDetails(Long id) {
         // A null id starts no call and delivers no result, so the listener is not called.
         if (id == null) return;
-        ApiCall<FridgeStockSurveyDetailsResponse> call =
+        Call<FridgeStockSurveyDetailsResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class).getStockSurveyDetails(id);
         showProgress();
         addCall(call);
@@ -62,7 +62,7 @@ public class FridgeStockSurveyDetailsTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<FridgeStockSurveyDetailsResponse> result) {
+            public void onSuccess(Response<FridgeStockSurveyDetailsResponse> result) {
                 // hideProgress runs first, so the progress indicator is gone before the listener
                 // acts on the details.
                 hideProgress();

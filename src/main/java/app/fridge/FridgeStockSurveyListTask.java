@@ -21,8 +21,8 @@ import com.dalveno.generic.response.FridgeStockSurveyListResponseData;
 import java.util.Calendar;
 import java.util.List;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Lists fridge stock surveys within a date range.
@@ -84,7 +84,7 @@ public class FridgeStockSurveyListTask extends BaseTask {
 
         // page and pageSize are inherited from BaseTask and select which slice of the date range
         // is fetched.
-        ApiCall<FridgeStockSurveyListResponse> call =
+        Call<FridgeStockSurveyListResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class)
                         .getStockSurveyList(page, pageSize, fromDateText, toDateText, retailerId);
         showProgress();
@@ -97,7 +97,7 @@ public class FridgeStockSurveyListTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<FridgeStockSurveyListResponse> result) {
+            public void onSuccess(Response<FridgeStockSurveyListResponse> result) {
                 hideProgress();
                 deliverList(result.body());
             }

@@ -25,8 +25,8 @@ import java.io.IOException;
 
 import app.visit2.StringUtils;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.exception.ValidationException;
 
 /**
@@ -78,13 +78,13 @@ public class FridgeStockSurveySubmitTask extends BaseTask {
 
     public void submitSurvey(FridgeStockSurveyRequestDto dto) {
         if (dto == null) return;
-        ApiCall<BaseMicroServiceAddResponse> call =
+        Call<BaseMicroServiceAddResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class).submitStockSurvey(dto);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
-            public void onResponse(ApiCall<BaseMicroServiceAddResponse> call, ApiResponse<BaseMicroServiceAddResponse> result) {
+            public void onResponse(Call<BaseMicroServiceAddResponse> call, Response<BaseMicroServiceAddResponse> result) {
                 hideProgress();
                 if (result.isSuccessful() && result.body() != null) {
                     handleSurveyResponse(result.body());
@@ -115,7 +115,7 @@ public class FridgeStockSurveySubmitTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseMicroServiceAddResponse> result) { }
+            public void onSuccess(Response<BaseMicroServiceAddResponse> result) { }
         });
     }
 }

@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Creates a dealer order and, on success, gives the listener the whole add response.
@@ -36,16 +36,16 @@ public class GalriMexCreateTask extends BaseTask {
     }
 
     public void create(GalriMexDTO galriMex) {
-        final u_2 service = ApiFactory.createFmcgClient(context);
+        final Retrofit service = ApiFactory.createFmcgClient(context);
         // A null argument is replaced by an empty DTO, so a request is always sent and the
         // listener is always called.
         if (galriMex == null) {
             galriMex = new GalriMexDTO();
         }
-        b_2<BaseAddResponse> call = service.b(GalriMexApi.class).createGalriMex(galriMex);
+        Call<BaseAddResponse> call = service.create(GalriMexApi.class).createGalriMex(galriMex);
         showLoading();
         registerCall(call);
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 // Failure shows no dialog and only reports EmptyResult.
@@ -56,9 +56,9 @@ public class GalriMexCreateTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<BaseAddResponse> response) {
+            public void onResponse(Response<BaseAddResponse> response) {
                 hideLoading();
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

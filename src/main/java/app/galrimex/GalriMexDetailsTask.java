@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one dealer order by id and hands the listener the order itself rather than the response
@@ -39,11 +39,11 @@ public class GalriMexDetailsTask extends BaseTask {
     public void loadDetails(Long id) {
         // The id is passed through unchecked; there is no null guard here, unlike the other submit
         // methods.
-        final u_2 service = ApiFactory.createFmcgClient(context);
-        b_2<GalriMexDetailsResponse> call = service.b(GalriMexApi.class).getGalriMex(id);
+        final Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<GalriMexDetailsResponse> call = service.create(GalriMexApi.class).getGalriMex(id);
         showLoading();
         registerCall(call);
-        call.g(new ApiCallback<GalriMexDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<GalriMexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 hideLoading();
@@ -53,9 +53,9 @@ public class GalriMexDetailsTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<GalriMexDetailsResponse> response) {
+            public void onResponse(Response<GalriMexDetailsResponse> response) {
                 hideLoading();
-                handleDetailsResponse(response.a());
+                handleDetailsResponse(response.body());
             }
         });
     }

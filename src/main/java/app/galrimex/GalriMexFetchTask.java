@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads dealer order details by sending the whole order object instead of an id.
@@ -38,11 +38,11 @@ public class GalriMexFetchTask extends BaseTask {
     public void fetchDetails(GalriMexDTO order) {
         // A null order sends nothing and never calls the listener.
         if (order == null) return;
-        final u_2 service = ApiFactory.createFmcgClient(context);
-        b_2<GalriMexDetailsResponse> call = service.b(GalriMexApi.class).fetchGalriMex(order);
+        final Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<GalriMexDetailsResponse> call = service.create(GalriMexApi.class).fetchGalriMex(order);
         showLoading();
         registerCall(call);
-        call.g(new ApiCallback<GalriMexDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<GalriMexDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 hideLoading();
@@ -52,9 +52,9 @@ public class GalriMexFetchTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<GalriMexDetailsResponse> response) {
+            public void onResponse(Response<GalriMexDetailsResponse> response) {
                 hideLoading();
-                handleDetailsResponse(response.a());
+                handleDetailsResponse(response.body());
             }
         });
     }

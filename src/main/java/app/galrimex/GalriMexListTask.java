@@ -27,9 +27,9 @@ import app.visit2.StringUtils2;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches active dealer orders narrowed by an optional date range filter.
@@ -52,7 +52,7 @@ public class GalriMexListTask extends BaseTask {
 
     @Override
     public void execute() {
-        final u_2 service = ApiFactory.createFmcgClient(context);
+        final Retrofit service = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Set on every request, with or without a filter.
         searchCriteria.setActive(true);
@@ -77,10 +77,10 @@ public class GalriMexListTask extends BaseTask {
             // The filter's payment type is converted by StringUtils2 before it is sent.
             searchCriteria.setPaymentType(StringUtils2.toPaymentType(filter.getPaymentType()));
         }
-        b_2<GalriMexListResponse> call = service.b(GalriMexApi.class).getGalriMexList(searchCriteria);
+        Call<GalriMexListResponse> call = service.create(GalriMexApi.class).getGalriMexList(searchCriteria);
         showLoading();
         registerCall(call);
-        call.g(new ApiCallback<GalriMexListResponse>(context) {
+        call.enqueue(new ApiCallback<GalriMexListResponse>(context) {
             @Override
             public void onFailure(Throwable e) {
                 hideLoading();
@@ -90,9 +90,9 @@ public class GalriMexListTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<GalriMexListResponse> response) {
+            public void onResponse(Response<GalriMexListResponse> response) {
                 hideLoading();
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
         });
     }

@@ -26,9 +26,9 @@ import app.visit2.DialogUtil;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a dealer order and reports the outcome to the listener, adding the pending order's id to
@@ -53,11 +53,11 @@ public class GalriMexSaveTask extends BaseTask {
     public void submit(GalriMexDTO galriMex) {
         // A null order sends nothing, shows no loading and never calls the listener.
         if (galriMex == null) return;
-        final u_2 service = ApiFactory.createFmcgClient(context);
-        b_2<BaseAddResponse> call = service.b(GalriMexApi.class).saveGalriMex(galriMex);
+        final Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<BaseAddResponse> call = service.create(GalriMexApi.class).saveGalriMex(galriMex);
         showLoading();
         registerCall(call);
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable e)    {
                 hideLoading();
@@ -73,9 +73,9 @@ public class GalriMexSaveTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<BaseAddResponse> response) {
+            public void onResponse(Response<BaseAddResponse> response) {
                 hideLoading();
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

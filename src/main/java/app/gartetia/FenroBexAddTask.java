@@ -18,9 +18,9 @@ import com.dalveno.generic.response.akijPlastics.FenroBexAddResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits a new secondary order and reports the id the server assigned, or an EmptyResult after an
@@ -64,17 +64,17 @@ public class FenroBexAddTask extends BaseTask {
     public void addOrder(FenroBexAddRequestDto dto) {
         // A null dto returns before any request, with no callback.
         if (dto == null) return;
-        u_2 client = ApiFactory.createClient(context);
-        FenroBexApi api = client.b(FenroBexApi.class);
-        b_2<FenroBexAddResponse> call = api.addOrder(dto);
+        Retrofit client = ApiFactory.createClient(context);
+        FenroBexApi api = client.create(FenroBexApi.class);
+        Call<FenroBexAddResponse> call = api.addOrder(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<FenroBexAddResponse>(context) {
+        call.enqueue(new ApiCallback<FenroBexAddResponse>(context) {
             @Override
-            public void onSuccess(t_2<FenroBexAddResponse> response) {
+            public void onSuccess(Response<FenroBexAddResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                FenroBexAddResponse r = response.a();
+                FenroBexAddResponse r = response.body();
                 handleAddResponse(r);
             }
 

@@ -16,9 +16,9 @@ import com.dalveno.generic.dto.akijPlastics.FenroBexApproveRequestDto;
 import com.dalveno.generic.response.akijPlastics.FenroBexApproveResponse;
 import com.dalveno.generic.response.akijPlastics.FenroBexApproveResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an accept or reject decision for one order and reports the server's success flag.
@@ -58,17 +58,17 @@ public class FenroBexApproveTask extends BaseTask {
         requestDto.setId(orderId);
         // Both decisions go through this one request; isAccepted only sets the approved flag.
         requestDto.setApproved(isAccepted);
-        u_2 client = ApiFactory.createClient(context);
-        FenroBexApi api = client.b(FenroBexApi.class);
-        b_2<FenroBexApproveResponse> call = api.approveOrder(requestDto);
+        Retrofit client = ApiFactory.createClient(context);
+        FenroBexApi api = client.create(FenroBexApi.class);
+        Call<FenroBexApproveResponse> call = api.approveOrder(requestDto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<FenroBexApproveResponse>(context) {
+        call.enqueue(new ApiCallback<FenroBexApproveResponse>(context) {
             @Override
-            public void onSuccess(t_2<FenroBexApproveResponse> response) {
+            public void onSuccess(Response<FenroBexApproveResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                FenroBexApproveResponse r = response.a();
+                FenroBexApproveResponse r = response.body();
                 handleApproveResponse(r);
             }
 

@@ -14,9 +14,9 @@ import app.visit2.DialogUtil;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.response.akijPlastics.FenroBexDetailsResponse;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one secondary order and reports its DTO to the listener under taskId, or an EmptyResult
@@ -55,17 +55,17 @@ public class FenroBexDetailsTask extends BaseTask {
     public void fetchDetails(Long orderId) {
         // A null id returns before any request is built, so the listener gets no callback at all.
         if (orderId == null) return;
-        u_2 client = ApiFactory.createClient(context);
-        FenroBexApi api = client.b(FenroBexApi.class);
-        b_2<FenroBexDetailsResponse> call = api.getOrderDetails(orderId);
+        Retrofit client = ApiFactory.createClient(context);
+        FenroBexApi api = client.create(FenroBexApi.class);
+        Call<FenroBexDetailsResponse> call = api.getOrderDetails(orderId);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<FenroBexDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<FenroBexDetailsResponse>(context) {
             @Override
-            public void onSuccess(t_2<FenroBexDetailsResponse> response) {
+            public void onSuccess(Response<FenroBexDetailsResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                FenroBexDetailsResponse r = response.a();
+                FenroBexDetailsResponse r = response.body();
                 handleDetailsResponse(r);
             }
 

@@ -19,9 +19,9 @@ import hc.g0_2;
 
 import java.io.File;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Downloads an order's PDF body, saves it under a name derived from the order id, and reports the
@@ -75,17 +75,17 @@ public class FenroBexFileTask extends BaseTask {
         if (orderId == null) return;
         // Set before the request so handleFileResponse sees this id.
         this.orderId = orderId;
-        u_2 client = ApiFactory.createClient(context);
-        FenroBexApi api = client.b(FenroBexApi.class);
-        b_2<g0_2> call = api.getOrderPdf(orderId);
+        Retrofit client = ApiFactory.createClient(context);
+        FenroBexApi api = client.create(FenroBexApi.class);
+        Call<g0_2> call = api.getOrderPdf(orderId);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<g0_2>(context) {
+        call.enqueue(new ApiCallback<g0_2>(context) {
             @Override
-            public void onSuccess(t_2<g0_2> response) {
+            public void onSuccess(Response<g0_2> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                handleFileResponse(response.a());
+                handleFileResponse(response.body());
             }
 
             @Override

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.akijPlastics.FenroBexListResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches secondary orders for the given request and reports the response data, list included, or
@@ -65,17 +65,17 @@ public class FenroBexListTask extends BaseTask {
     public void fetchList(FenroBexListRequestDto requestDto) {
         // A null request returns before any call, with no callback.
         if (requestDto == null) return;
-        u_2 client = ApiFactory.createClient(context);
-        FenroBexApi api = client.b(FenroBexApi.class);
-        b_2<FenroBexListResponse> call = api.getOrderList(requestDto);
+        Retrofit client = ApiFactory.createClient(context);
+        FenroBexApi api = client.create(FenroBexApi.class);
+        Call<FenroBexListResponse> call = api.getOrderList(requestDto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<FenroBexListResponse>(context) {
+        call.enqueue(new ApiCallback<FenroBexListResponse>(context) {
             @Override
-            public void onSuccess(t_2<FenroBexListResponse> response) {
+            public void onSuccess(Response<FenroBexListResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                FenroBexListResponse r = response.a();
+                FenroBexListResponse r = response.body();
                 handleListResponse(r);
             }
 

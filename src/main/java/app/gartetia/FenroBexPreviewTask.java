@@ -15,9 +15,9 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.akijPlastics.FenroBexAddRequestDto;
 import com.dalveno.generic.response.akijPlastics.FenroBexPreviewResponse;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an order for preview and reports the response data, or an EmptyResult after an error
@@ -55,17 +55,17 @@ public class FenroBexPreviewTask extends BaseTask {
     public void previewOrder(FenroBexAddRequestDto dto) {
         // A null dto returns before any request, with no callback.
         if (dto == null) return;
-        u_2 client = ApiFactory.createClient(context);
-        FenroBexApi api = client.b(FenroBexApi.class);
-        b_2<FenroBexPreviewResponse> call = api.previewOrder(dto);
+        Retrofit client = ApiFactory.createClient(context);
+        FenroBexApi api = client.create(FenroBexApi.class);
+        Call<FenroBexPreviewResponse> call = api.previewOrder(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<FenroBexPreviewResponse>(context) {
+        call.enqueue(new ApiCallback<FenroBexPreviewResponse>(context) {
             @Override
-            public void onSuccess(t_2<FenroBexPreviewResponse> response) {
+            public void onSuccess(Response<FenroBexPreviewResponse> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
-                FenroBexPreviewResponse r = response.a();
+                FenroBexPreviewResponse r = response.body();
                 handlePreviewResponse(r);
             }
 

@@ -21,9 +21,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an approve/disapprove DTO and reports a TaskResult: the response data on success, an
@@ -38,15 +38,15 @@ public class DealerInvoiceApproveTask extends BaseTask {
     }
 
     public void approve(ApproveDisapproveDTO dto) {
-        ApiService s = ApiFactory.createFmcgClient(context);
-        ApiCall<BaseApproveResponse> c = s.create(DealerInvoiceApi.class).cancelDealerInvoice(dto);
+        Retrofit s = ApiFactory.createFmcgClient(context);
+        Call<BaseApproveResponse> c = s.create(DealerInvoiceApi.class).cancelDealerInvoice(dto);
         showProgress();
         trackCall(c);
         c.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
-                handleApproveResponse(response.getBody());
+                handleApproveResponse(response.body());
             }
 
             // No dialog is shown on a failed call; the listener only receives an EmptyResult.

@@ -21,9 +21,9 @@ import com.dalveno.generic.response.DealerInvoiceDetailsResponseData;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one dealer invoice by id and reports either its DTO or an EmptyResult.
@@ -40,15 +40,15 @@ public class DealerInvoiceDetailsTask extends BaseTask {
      * The id is passed to the API as given; no null check is made here.
      */
     public void loadDetails(Long invoiceId) {
-        ApiService s = ApiFactory.createFmcgClient(context);
-        ApiCall<DealerInvoiceDetailsResponse> c = s.create(DealerInvoiceApi.class).getDealerInvoice(invoiceId);
+        Retrofit s = ApiFactory.createFmcgClient(context);
+        Call<DealerInvoiceDetailsResponse> c = s.create(DealerInvoiceApi.class).getDealerInvoice(invoiceId);
         showProgress();
         trackCall(c);
         c.enqueue(new ApiCallback<DealerInvoiceDetailsResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<DealerInvoiceDetailsResponse> response) {
+            public void onSuccess(Response<DealerInvoiceDetailsResponse> response) {
                 hideProgress();
-                handleDetailsResponse(response.getBody());
+                handleDetailsResponse(response.body());
             }
 
             @Override

@@ -26,9 +26,9 @@ import java.util.Collections;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists dealer invoices matching the optional filter and order id. Set both before execute: they
@@ -56,7 +56,7 @@ public class DealerInvoiceListTask extends BaseTask {
 
     @Override
     public void execute() {
-        ApiService s = ApiFactory.createFmcgClient(context);
+        Retrofit s = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO criteriaDTO = new SearchCriteriaDTO();
         // Every query asks for active invoices only, whatever the filter says.
@@ -74,14 +74,14 @@ public class DealerInvoiceListTask extends BaseTask {
                 criteriaDTO.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
             }
         }
-        ApiCall<DealerInvoiceListResponse> c = s.create(DealerInvoiceApi.class).listDealerInvoices(criteriaDTO);
+        Call<DealerInvoiceListResponse> c = s.create(DealerInvoiceApi.class).listDealerInvoices(criteriaDTO);
         showProgress();
         trackCall(c);
         c.enqueue(new ApiCallback<DealerInvoiceListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<DealerInvoiceListResponse> response) {
+            public void onSuccess(Response<DealerInvoiceListResponse> response) {
                 hideProgress();
-                handleListResponse(response.getBody());
+                handleListResponse(response.body());
             }
 
             @Override

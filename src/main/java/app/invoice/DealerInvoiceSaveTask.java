@@ -21,9 +21,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import exception.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class DealerInvoiceSaveTask extends BaseTask {
 
@@ -40,15 +40,15 @@ public class DealerInvoiceSaveTask extends BaseTask {
     public void save(DealerInvoiceDTO dto) {
         // A null DTO returns without any callback, so the listener hears nothing for that call.
         if (dto == null) return;
-        ApiService s = ApiFactory.createFmcgClient(context);
-        ApiCall<BaseAddResponse> c = s.create(DealerInvoiceApi.class).addDealerInvoice(dto);
+        Retrofit s = ApiFactory.createFmcgClient(context);
+        Call<BaseAddResponse> c = s.create(DealerInvoiceApi.class).addDealerInvoice(dto);
         showProgress();
         trackCall(c);
         c.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                handleSaveResponse(response.getBody());
+                handleSaveResponse(response.body());
             }
 
             // Unlike the other invoice tasks, a transport failure here also shows an error dialog

@@ -28,9 +28,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads distributor invoices for the current filter and order id, and sends them to the listener
@@ -112,7 +112,7 @@ public class DistributorInvoiceLoader extends BaseTask {
     @Override
     public void load() {
         // Get client
-        ApiService client =
+        Retrofit client =
                 ApiFactory.createFmcgClient(context);
 
         // Get API instance
@@ -138,7 +138,7 @@ public class DistributorInvoiceLoader extends BaseTask {
         }
 
         // Prepare the call
-        ApiCall<DistributorInvoiceListResponse> call = api.listDistributorInvoices(dto);
+        Call<DistributorInvoiceListResponse> call = api.listDistributorInvoices(dto);
         // Progress is shown before the call is enqueued and hidden first in both callbacks.
         showProgress();
         track(call);
@@ -149,7 +149,7 @@ public class DistributorInvoiceLoader extends BaseTask {
 
                     @Override
                     public void onResponse(
-                            ApiResponse<DistributorInvoiceListResponse> response
+                            Response<DistributorInvoiceListResponse> response
                     ) {
                         hideProgress();
                         // A null body also ends in the error path of handleResponse, because

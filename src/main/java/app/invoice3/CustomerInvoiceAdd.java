@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Posts a new customer invoice and reports to the listener under requestTag. The result is the
@@ -57,14 +57,14 @@ public class CustomerInvoiceAdd extends BaseTask {
     }
 
     public void addInvoice(CustomerInvoiceDTO dto) {
-        ApiService service = ApiFactory.createFmcgClient(context);
-        ApiCall<BaseAddResponse> call = service.create(CustomerInvoiceApi.class).addInvoice(dto);
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<BaseAddResponse> call = service.create(CustomerInvoiceApi.class).addInvoice(dto);
         showProgress();
         trackCall(call);
 
         call.enqueue(new TaskCallback<BaseAddResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 BaseAddResponse dto = response.body();
                 handleAddResponse(dto);

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.CustomerInvoiceResponseData;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one customer invoice by id. The listener gets the CustomerInvoiceDTO, or an EmptyResult
@@ -61,8 +61,8 @@ public class CustomerInvoiceDetails extends BaseTask {
     }
 
     public void loadInvoice(Long id) {
-        ApiService service = ApiFactory.createFmcgClient(context);
-        ApiCall<CustomerInvoiceResponse> call = service.create(CustomerInvoiceApi.class).getCustomerInvoice(id);
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<CustomerInvoiceResponse> call = service.create(CustomerInvoiceApi.class).getCustomerInvoice(id);
         // Progress is shown before enqueue, and both callbacks hide it before any dialog or
         // listener result.
         showProgress();
@@ -70,7 +70,7 @@ public class CustomerInvoiceDetails extends BaseTask {
 
         call.enqueue(new TaskCallback<CustomerInvoiceResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<CustomerInvoiceResponse> response) {
+            public void onSuccess(Response<CustomerInvoiceResponse> response) {
                 hideProgress();
                 CustomerInvoiceResponse dto = response.body();
                 handleDetailsResponse(dto);

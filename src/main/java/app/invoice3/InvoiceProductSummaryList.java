@@ -27,9 +27,9 @@ import java.util.List;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches invoice product summaries from one of four endpoints, chosen by the dealer and retailer
@@ -76,8 +76,8 @@ public class InvoiceProductSummaryList extends BaseTask {
     }
 
     public void loadProducts(boolean isDealer, boolean isRetailer) {
-        ApiService service = ApiFactory.createFmcgClient(context);
-        ApiCall<InvoiceProductSummaryListResponse> call;
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<InvoiceProductSummaryListResponse> call;
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // Active is always requested, whether or not a filter is set.
         dto.setActive(true);
@@ -113,7 +113,7 @@ public class InvoiceProductSummaryList extends BaseTask {
 
         call.enqueue(new TaskCallback<InvoiceProductSummaryListResponse>(context) {
             @Override
-            public void onSuccess(ApiResponse<InvoiceProductSummaryListResponse> response) {
+            public void onSuccess(Response<InvoiceProductSummaryListResponse> response) {
                 hideProgress();
                 InvoiceProductSummaryListResponse dto = response.body();
                 handleListResponse(dto);

@@ -21,8 +21,8 @@ import java.util.List;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Fetches the reachable markets. The listener receives the bare list, not the response or its
@@ -40,10 +40,10 @@ public class ReachableMarketsFetch extends BaseTask {
     public void execute() {
         // This task uses createClient and, below, checkMicroserviceResponse, rather than the Fmcg
         // client and checkResponse used by the other tasks.
-        b_2<ReachableMarketsListResponse> apiCall = ApiFactory.createClient(context).b(MarketService.class).getReachableMarkets();
+        Call<ReachableMarketsListResponse> apiCall = ApiFactory.createClient(context).b(MarketService.class).getReachableMarkets();
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<>(context) {
+        apiCall.enqueue(new ApiCallback<>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -54,9 +54,9 @@ public class ReachableMarketsFetch extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<ReachableMarketsListResponse> apiResponse) {
+            public void onSuccess(Response<ReachableMarketsListResponse> apiResponse) {
                 hideProgress();
-                handleMarketsResponse(apiResponse.a());
+                handleMarketsResponse(apiResponse.body());
             }
         });
     }

@@ -28,7 +28,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import zc.b_2;
+import retrofit2.Call;
 
 /**
  * Uploads stored location points, or the last known location when nothing is stored.
@@ -200,7 +200,7 @@ public class LocationUploadTask {
         request.setPoints(batch);
 
         LocationApi api = ApiFactory.createClient(context).b(LocationApi.class);
-        b_2<BaseSwaggerSuccessResponse> call = api.addLocationPoints(request);
+        Call<BaseSwaggerSuccessResponse> call = api.addLocationPoints(request);
         // The result is used directly, so the request completes on the current thread before this
         // method returns.
         SyncResult result = RetrofitSyncExecutor.execute(context, call);

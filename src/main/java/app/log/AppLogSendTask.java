@@ -10,9 +10,9 @@ import app.entity.AppLogEntry;
 import app.exception.ValidationException;
 import app.mapper.AppLogMapper;
 import app.model.AppLogResult;
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -68,7 +68,7 @@ public class AppLogSendTask extends BaseTask {
   private AppLogDTO appLog;
 
   public void sendLogs(List<AppLogEntry> logs) {
-    ApiService service = ApiFactory.createFmcgClient(context);
+    Retrofit service = ApiFactory.createFmcgClient(context);
     // A null list sends nothing and never calls the listener. An empty list is still sent.
     if (logs == null) return;
     String imeiNo = DeviceInfo.getImei(context);
@@ -81,7 +81,7 @@ public class AppLogSendTask extends BaseTask {
     appLog.setDeviceName(deviceName);
     appLog.setLogs(AppLogMapper.toLogs(logs));
     AppLogService appLogService = service.create(AppLogService.class);
-    ApiCall<BaseSuccessResponse> call = appLogService.addAppLog(appLog);
+    Call<BaseSuccessResponse> call = appLogService.addAppLog(appLog);
     trackCall(call);
     call.enqueue(
         new ApiCallback<BaseSuccessResponse>(context) {
@@ -94,8 +94,8 @@ public class AppLogSendTask extends BaseTask {
           }
 
           @Override
-          public void onResponse(ApiResponse<BaseSuccessResponse> response) {
-            handleSendResponse(response.getBody());
+          public void onResponse(Response<BaseSuccessResponse> response) {
+            handleSendResponse(response.body());
           }
         });
   }

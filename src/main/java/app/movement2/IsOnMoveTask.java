@@ -20,9 +20,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Queries isOnMove and reports the returned flag to the listener under requestId.
@@ -54,13 +54,13 @@ public class IsOnMoveTask extends BaseTask {
     @Override
     public void load() {
         // Uses createClient, not the createFmcgClient used for dealer stock.
-        ApiService service = ApiFactory.createClient(context);
-        ApiCall<IsOnMoveResponse> call = service.create(MovementService.class).isOnMove();
+        Retrofit service = ApiFactory.createClient(context);
+        Call<IsOnMoveResponse> call = service.create(MovementService.class).isOnMove();
         showProgress();
         track(call);
         call.enqueue(new ApiCallback<IsOnMoveResponse>(context) {
             @Override
-            public void onResponse(ApiResponse<IsOnMoveResponse> response) {
+            public void onResponse(Response<IsOnMoveResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a movement approval and reports the server's success flag under requestId.
@@ -56,13 +56,13 @@ public class MovementApproveTask extends BaseTask {
      * followed by load().
      */
     public void approveMovement(MovementApproveRequest rqst){
-        ApiService service = ApiFactory.createClient(context);
-        ApiCall<MovementApproveResponse> call = service.create(MovementService.class).approveMovement(rqst);
+        Retrofit service = ApiFactory.createClient(context);
+        Call<MovementApproveResponse> call = service.create(MovementService.class).approveMovement(rqst);
         showProgress();
         track(call);
         call.enqueue(new ApiCallback<MovementApproveResponse>(context) {
             @Override
-            public void onResponse(ApiResponse<MovementApproveResponse> response) {
+            public void onResponse(Response<MovementApproveResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

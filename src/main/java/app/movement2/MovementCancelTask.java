@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Cancels a movement and reports the id from the response under requestId.
@@ -61,13 +61,13 @@ public class MovementCancelTask extends BaseTask {
 
     @Override
     public void load() {
-        ApiService service = ApiFactory.createClient(context);
-        ApiCall<BaseMicroServiceAddResponse> call = service.create(MovementService.class).cancelMovement(request);
+        Retrofit service = ApiFactory.createClient(context);
+        Call<BaseMicroServiceAddResponse> call = service.create(MovementService.class).cancelMovement(request);
         showProgress();
         track(call);
         call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
-            public void onResponse(ApiResponse<BaseMicroServiceAddResponse> response) {
+            public void onResponse(Response<BaseMicroServiceAddResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

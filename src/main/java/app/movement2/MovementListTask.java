@@ -24,9 +24,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists movements for the request set through setRequest and reports the list under requestId.
@@ -67,13 +67,13 @@ public class MovementListTask extends BaseTask {
 
     @Override
     public void load() {
-        ApiService service = ApiFactory.createClient(context);
-        ApiCall<MovementListResponse> call = service.create(MovementService.class).listMovements(request);
+        Retrofit service = ApiFactory.createClient(context);
+        Call<MovementListResponse> call = service.create(MovementService.class).listMovements(request);
         showProgress();
         track(call);
         call.enqueue(new ApiCallback<MovementListResponse>(context) {
             @Override
-            public void onResponse(ApiResponse<MovementListResponse> response) {
+            public void onResponse(Response<MovementListResponse> response) {
                 hideProgress();
                 handleResponse(response.body());
             }

@@ -17,9 +17,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits retailer to dealer delivery cancel request
@@ -66,9 +66,9 @@ public class DeliveryCancelSubmitter extends BaseTask {
     public void cancelDelivery(Long invoiceId) {
         // A null invoiceId returns at once, with no request and no listener callback.
         if (invoiceId == null) return;
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToDealerDeliveryService service = apiService.create(RetailerToDealerDeliveryService.class);
-        ApiCall<BaseApproveResponse> call = service.cancelRetailerToDealerDelivery(invoiceId);
+        Call<BaseApproveResponse> call = service.cancelRetailerToDealerDelivery(invoiceId);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
@@ -83,7 +83,7 @@ public class DeliveryCancelSubmitter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
                 handleCancelResponse(response.body());
             }

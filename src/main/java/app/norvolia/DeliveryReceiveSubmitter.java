@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits retailer to dealer delivery received
@@ -63,9 +63,9 @@ public class DeliveryReceiveSubmitter extends BaseTask {
     public void receiveDelivery(RetailerToDealerDeliveryChallanDTO dto) {
         // A null dto returns at once, with no request and no listener callback.
         if (dto == null) return;
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToDealerDeliveryService service = apiService.create(RetailerToDealerDeliveryService.class);
-        ApiCall<BaseApproveResponse> call = service.approveRetailerToDealerDelivery(dto);
+        Call<BaseApproveResponse> call = service.approveRetailerToDealerDelivery(dto);
         // Progress is shown before the call is tracked and queued. That way the hideProgress in
         // either callback always has a matching show.
         showProgress();
@@ -80,7 +80,7 @@ public class DeliveryReceiveSubmitter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
                 handleReceiveResponse(response.body());
             }

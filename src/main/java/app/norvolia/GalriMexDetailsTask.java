@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.response.RetailerToGalriMexDetailsResponse;
 import com.dalveno.generic.response.RetailerToGalriMexDetailsResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the details of one dealer order and delivers the order DTO, or an EmptyResult, under
@@ -40,18 +40,18 @@ public class GalriMexDetailsTask extends BaseTask {
         // listener.
         if(retailerToGalriMex == null) return;
 
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        GalriMexApi api = apiService.b(GalriMexApi.class);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        GalriMexApi api = apiService.create(GalriMexApi.class);
 
         // The whole order DTO is sent as the request, not just its id.
-        b_2<RetailerToGalriMexDetailsResponse> call = api.getOrderDetails(retailerToGalriMex);
+        Call<RetailerToGalriMexDetailsResponse> call = api.getOrderDetails(retailerToGalriMex);
         showProgress();
         registerCall(call);
-        call.g(new ApiCallback<RetailerToGalriMexDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerToGalriMexDetailsResponse>(context) {
             @Override
-            public void onSuccess(t_2<RetailerToGalriMexDetailsResponse> r) {
+            public void onSuccess(Response<RetailerToGalriMexDetailsResponse> r) {
                 GalriMexDetailsTask.this.hideProgress();
-                GalriMexDetailsTask.this.handleResponse(r.a());
+                GalriMexDetailsTask.this.handleResponse(r.body());
             }
 
             @Override

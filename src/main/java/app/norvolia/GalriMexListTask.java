@@ -22,9 +22,9 @@ import com.dalveno.generic.response.RetailerToGalriMexListResponseData;
 
 import java.util.Collections;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the dealer order list. Every call ends with one of two deliveries to the listener under
@@ -50,7 +50,7 @@ public class GalriMexListTask extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO c = new SearchCriteriaDTO();
         // Only active orders are requested, whether or not a filter is set.
@@ -80,17 +80,17 @@ public class GalriMexListTask extends BaseTask {
             c.setPaymentType(StringUtils2.toPaymentType(filterPaymentType));
         }
 
-        GalriMexApi api = apiService.b(GalriMexApi.class);
-        b_2<RetailerToGalriMexListResponse> call = api.getOrderList(c);
+        GalriMexApi api = apiService.create(GalriMexApi.class);
+        Call<RetailerToGalriMexListResponse> call = api.getOrderList(c);
         // Progress is shown before the call is queued, and both callbacks hide it before
         // reporting.
         showProgress();
         registerCall(call);
-        call.g(new ApiCallback<RetailerToGalriMexListResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerToGalriMexListResponse>(context) {
             @Override
-            public void onSuccess(t_2<RetailerToGalriMexListResponse> r) {
+            public void onSuccess(Response<RetailerToGalriMexListResponse> r) {
                 GalriMexListTask.this.hideProgress();
-                GalriMexListTask.this.handleResponse(r.a());
+                GalriMexListTask.this.handleResponse(r.body());
             }
 
             @Override

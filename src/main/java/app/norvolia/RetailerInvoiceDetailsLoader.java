@@ -18,9 +18,9 @@ import com.dalveno.generic.response.RetailerToDealerInvoiceDetailsResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads retailer to dealer invoice details
@@ -59,9 +59,9 @@ public class RetailerInvoiceDetailsLoader extends BaseTask {
      */
     public void loadInvoiceDetails(Long invoiceId) {
         // invoiceId is sent as given, without a null check.
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToDealerInvoiceService service = apiService.create(RetailerToDealerInvoiceService.class);
-        ApiCall<RetailerToDealerInvoiceDetailsResponse> call = service.getRetailerToDealerInvoiceDetails(invoiceId);
+        Call<RetailerToDealerInvoiceDetailsResponse> call = service.getRetailerToDealerInvoiceDetails(invoiceId);
         // Progress is shown before the call is tracked and queued. That way the hideProgress in
         // either callback always has a matching show.
         showProgress();
@@ -78,7 +78,7 @@ public class RetailerInvoiceDetailsLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<RetailerToDealerInvoiceDetailsResponse> response) {
+            public void onSuccess(Response<RetailerToDealerInvoiceDetailsResponse> response) {
                 hideProgress();
                 handleInvoiceDetailsResponse(response.body());
             }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Creates retailer to dealer order
@@ -58,12 +58,12 @@ public class RetailerOrderCreator extends BaseTask {
      * Sends retailer to dealer order [create] request
      */
     public void createOrder(RetailerToGalriMexDTO dto) {
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToGalriMexService service = apiService.create(RetailerToGalriMexService.class);
         // A null dto is replaced by an empty one, so a request is still sent and the listener
         // always gets a result. The saver, by contrast, returns without calling back.
         if (dto == null) dto = new RetailerToGalriMexDTO();
-        ApiCall<BaseAddResponse> call = service.addRetailerToGalriMex(dto);
+        Call<BaseAddResponse> call = service.addRetailerToGalriMex(dto);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -78,7 +78,7 @@ public class RetailerOrderCreator extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleCreateResponse(response.body());
             }

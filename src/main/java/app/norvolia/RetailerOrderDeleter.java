@@ -17,9 +17,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  *  Deletes retailer order
@@ -54,9 +54,9 @@ public class RetailerOrderDeleter extends BaseTask {
      * */
     public void deleteOrder(Long orderId) {
         // orderId is sent as given, without a null check.
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToGalriMexService service = apiService.create(RetailerToGalriMexService.class);
-        ApiCall<BaseAddResponse> call = service.deleteRetailerToGalriMex(orderId);
+        Call<BaseAddResponse> call = service.deleteRetailerToGalriMex(orderId);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -70,7 +70,7 @@ public class RetailerOrderDeleter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleDeleteResponse(response.body());
             }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.RetailerToGalriMexDetailsResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads retailer to dealer order details
@@ -61,9 +61,9 @@ public class RetailerOrderDetailsLoader extends BaseTask {
      */
     public void loadOrderDetails(Long orderId) {
         // orderId is sent as given, without a null check.
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToGalriMexService service = apiService.create(RetailerToGalriMexService.class);
-        ApiCall<RetailerToGalriMexDetailsResponse> call = service.getRetailerToGalriMexDetails(orderId);
+        Call<RetailerToGalriMexDetailsResponse> call = service.getRetailerToGalriMexDetails(orderId);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<RetailerToGalriMexDetailsResponse>(context) {
@@ -76,7 +76,7 @@ public class RetailerOrderDetailsLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<RetailerToGalriMexDetailsResponse> response) {
+            public void onSuccess(Response<RetailerToGalriMexDetailsResponse> response) {
                 // Progress is hidden before parsing, so any error dialog from the handler comes
                 // after the progress indicator is dismissed.
                 hideProgress();

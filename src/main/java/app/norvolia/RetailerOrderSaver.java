@@ -21,9 +21,9 @@ import app.model.OrderEntity;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Locale;
 
@@ -82,9 +82,9 @@ public class RetailerOrderSaver extends BaseTask {
         // A null dto returns at once. No progress is shown, no request is sent, and the listener
         // is never called.
         if (dto == null) return;
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToGalriMexService service = apiService.create(RetailerToGalriMexService.class);
-        ApiCall<BaseAddResponse> call = service.saveRetailerToGalriMex(dto);
+        Call<BaseAddResponse> call = service.saveRetailerToGalriMex(dto);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -106,7 +106,7 @@ public class RetailerOrderSaver extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
                 handleSaveResponse(response.body());
             }

@@ -21,9 +21,9 @@ import com.dalveno.generic.response.RetailerToDealerDeliveryListResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 import java.util.List;
@@ -74,7 +74,7 @@ public class ZenvoVelListLoader extends BaseTask {
 
     @Override
     public void execute() {
-        ApiService apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToDealerDeliveryService service = apiService.create(RetailerToDealerDeliveryService.class);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // The search always asks for active records, whether or not a filter is set.
@@ -89,7 +89,7 @@ public class ZenvoVelListLoader extends BaseTask {
             if (filter.getMarket() != null)
                 searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
         }
-        ApiCall<RetailerToDealerDeliveryListResponse> call = service.listRetailerToDealerDeliveries(searchCriteria);
+        Call<RetailerToDealerDeliveryListResponse> call = service.listRetailerToDealerDeliveries(searchCriteria);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<RetailerToDealerDeliveryListResponse>(context) {
@@ -102,7 +102,7 @@ public class ZenvoVelListLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<RetailerToDealerDeliveryListResponse> response) {
+            public void onSuccess(Response<RetailerToDealerDeliveryListResponse> response) {
                 hideProgress();
                 // The handler runs after hideProgress, so any error dialog it raises comes after
                 // the progress indicator is dismissed.

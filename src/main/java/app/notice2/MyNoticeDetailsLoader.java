@@ -17,8 +17,8 @@ import com.dalveno.generic.response.MyNoticeDetailsResponse;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Loads one notice's details. The listener gets a MyNoticeDTO on success, or an EmptyResult on any
@@ -58,7 +58,7 @@ public class MyNoticeDetailsLoader extends BaseTask {
      */
     public void loadDetails(Long id) {
         NoticeBoardService service = ApiFactory.createClient(context).create(NoticeBoardService.class);
-        ApiCall<MyNoticeDetailsResponse> call = service.getMyNoticeDetails(id);
+        Call<MyNoticeDetailsResponse> call = service.getMyNoticeDetails(id);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<MyNoticeDetailsResponse>(context) {
@@ -69,7 +69,7 @@ public class MyNoticeDetailsLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<MyNoticeDetailsResponse> response) {
+            public void onSuccess(Response<MyNoticeDetailsResponse> response) {
                 hideProgress();
                 handleDetailsResponse(response.body());
             }

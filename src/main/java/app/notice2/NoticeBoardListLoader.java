@@ -18,8 +18,8 @@ import com.dalveno.generic.response.NoticeBoardListResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ public class NoticeBoardListLoader extends BaseTask {
     @Override
     public void execute() {
         NoticeBoardService service = ApiFactory.createClient(context).create(NoticeBoardService.class);
-        ApiCall<NoticeBoardListResponse> call = service.listMyNotices();
+        Call<NoticeBoardListResponse> call = service.listMyNotices();
         // Progress is shown before the call is tracked and queued. That way the hideProgress in
         // either callback always has a matching show.
         showProgress();
@@ -65,7 +65,7 @@ public class NoticeBoardListLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<NoticeBoardListResponse> response) {
+            public void onSuccess(Response<NoticeBoardListResponse> response) {
                 hideProgress();
                 handleListResponse(response.body());
             }

@@ -17,8 +17,8 @@ import com.dalveno.generic.response.NoticeBoardHasUpdateResponseData;
 
 import app.error.ValidationException;
 
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Asks the server whether the notice board has changed. The listener gets a Boolean, or an
@@ -51,7 +51,7 @@ public class NoticeBoardUpdateChecker extends BaseTask {
         // Unlike the other loaders here, the client is built through createClientForMode with
         // extra arguments.
         NoticeBoardService service = ApiFactory.createClientForMode(context, true, 15).create(NoticeBoardService.class);
-        ApiCall<NoticeBoardHasUpdateResponse> call = service.hasNoticeUpdate();
+        Call<NoticeBoardHasUpdateResponse> call = service.hasNoticeUpdate();
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<NoticeBoardHasUpdateResponse>(context) {
@@ -64,7 +64,7 @@ public class NoticeBoardUpdateChecker extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<NoticeBoardHasUpdateResponse> response) {
+            public void onSuccess(Response<NoticeBoardHasUpdateResponse> response) {
                 hideProgress();
                 handleUpdateResponse(response.body());
             }

@@ -27,9 +27,9 @@ import java.util.List;
 
 import exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * The tag is the hash of this class's name, so a listener shared with other tasks can tell which
@@ -76,7 +76,7 @@ public class CollectorOrderBySkuLoader extends BaseTask {
         // nothing is sent and the listener is not called.
         if (productSkuId == null) return;
 
-        u_2 apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         // The filter is optional here. Every field is null-guarded on its own, so a null filter
         // still sends a request with only the SKU id set.
         String fromDateStr = (filter != null && filter.getFromDate() != null) ? DateUtils.formatDate(filter.getFromDate()) : null;
@@ -88,12 +88,12 @@ public class CollectorOrderBySkuLoader extends BaseTask {
         Long distributorId = (filter != null && filter.getDistributor() != null) ? filter.getDistributor().getId() : null;
         Long customerId = (filter != null && filter.getCustomer() != null) ? filter.getCustomer().getId() : null;
 
-        b_2<RetailerOrderOfCollectorBySkuResponse> call = apiService.b(RetailerOrderReportApi.class)
+        Call<RetailerOrderOfCollectorBySkuResponse> call = apiService.create(RetailerOrderReportApi.class)
                 .getRetailerOrderOfCollectorBySku(fromDateStr, toDateStr, productSkuId, approveFilter, marketIdList, distributorId, customerId);
 
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<RetailerOrderOfCollectorBySkuResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerOrderOfCollectorBySkuResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -104,9 +104,9 @@ public class CollectorOrderBySkuLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerOrderOfCollectorBySkuResponse> response) {
+            public void onSuccess(Response<RetailerOrderOfCollectorBySkuResponse> response) {
                 hideProgress();
-                RetailerOrderOfCollectorBySkuResponse tResponse = response.a();
+                RetailerOrderOfCollectorBySkuResponse tResponse = response.body();
                 handleCollectorSkuResponse(tResponse);
             }
         });

@@ -15,8 +15,8 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.FenroBexResetResponse;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Resets one secondary order and reports the order id from the response under resetTag.
@@ -37,10 +37,10 @@ public class FenroBexResetPresenter extends BaseTask {
         OrderApi api = ApiFactory.createFmcgClient(context).b(OrderApi.class);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setId(orderId);
-        b_2<FenroBexResetResponse> call = api.resetOrder(criteria);
+        Call<FenroBexResetResponse> call = api.resetOrder(criteria);
         showProgress();
         track(call);
-        call.g(new ApiCallback<FenroBexResetResponse>(context) {
+        call.enqueue(new ApiCallback<FenroBexResetResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -50,9 +50,9 @@ public class FenroBexResetPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<FenroBexResetResponse> response) {
+            public void onSuccess(Response<FenroBexResetResponse> response) {
                 hideProgress();
-                FenroBexResetResponse data = response.a();
+                FenroBexResetResponse data = response.body();
                 handleResetResponse(data);
             }
         });

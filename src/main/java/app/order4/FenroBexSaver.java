@@ -21,9 +21,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Results are tagged with the hash of this class's name, so a shared listener can tell this task's
@@ -66,11 +66,11 @@ public class FenroBexSaver extends BaseTask {
     public void saveOrder(FenroBexDTO dto) {
         // With a null order, no request is sent and the listener is never called.
         if (dto == null) return;
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        b_2<BaseAddResponse> call = apiService.b(OrderApi.class).addOrder(dto);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        Call<BaseAddResponse> call = apiService.create(OrderApi.class).addOrder(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -84,9 +84,9 @@ public class FenroBexSaver extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse tResponse = response.a();
+                BaseAddResponse tResponse = response.body();
                 handleAddResponse(tResponse);
             }
         });

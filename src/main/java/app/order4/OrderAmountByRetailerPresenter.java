@@ -23,9 +23,9 @@ import java.util.List;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads per-product order amounts for one retailer, with optional extra filters, and reports them
@@ -45,7 +45,7 @@ public class OrderAmountByRetailerPresenter extends BaseTask {
         if (retailerId == null) {
             return;
         }
-        u_2 apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         String approveFilter = null;
         // The filter itself may be null. Each field is checked on its own and left null when
         // absent, so a null filter sends only the retailer id.
@@ -71,13 +71,13 @@ public class OrderAmountByRetailerPresenter extends BaseTask {
         if (filter != null && filter.getDistributor() != null) {
             distributorId = filter.getDistributor().getId();
         }
-        RetailerOrderReportApi api = apiService.b(RetailerOrderReportApi.class);
+        RetailerOrderReportApi api = apiService.create(RetailerOrderReportApi.class);
         // The arguments are positional, so they must stay in the order the API method declares
         // them.
-        b_2<OrderOfProductsByRetailerResponse> call = api.getOrderOfProductsByRetailer(fromDate, toDate, approveFilter, marketIds, distributorId, retailerId);
+        Call<OrderOfProductsByRetailerResponse> call = api.getOrderOfProductsByRetailer(fromDate, toDate, approveFilter, marketIds, distributorId, retailerId);
         showProgress();
         track(call);
-        call.g(new ApiCallback<OrderOfProductsByRetailerResponse>(context) {
+        call.enqueue(new ApiCallback<OrderOfProductsByRetailerResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -87,9 +87,9 @@ public class OrderAmountByRetailerPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<OrderOfProductsByRetailerResponse> response) {
+            public void onSuccess(Response<OrderOfProductsByRetailerResponse> response) {
                 hideProgress();
-                OrderOfProductsByRetailerResponse data = response.a();
+                OrderOfProductsByRetailerResponse data = response.body();
                 handleAmountResponse(data);
             }
         });

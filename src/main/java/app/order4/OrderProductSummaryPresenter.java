@@ -28,9 +28,9 @@ import java.util.List;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads ordered-product totals from one of four order APIs, chosen by the two flags, and reports
@@ -47,7 +47,7 @@ public class OrderProductSummaryPresenter extends BaseTask {
     }
 
     public void loadOrderProductSummary(boolean distributor, boolean secondary) {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         // With no filter, only the active flag is sent. Set the filter through setFilter before
@@ -74,28 +74,28 @@ public class OrderProductSummaryPresenter extends BaseTask {
                 criteria.setCustomerId(filter.getCustomer().getId());
             }
         }
-        b_2<OrderProductSummaryListResponse> call = null;
+        Call<OrderProductSummaryListResponse> call = null;
         // secondary with distributor uses GalriMexApi, secondary alone uses
         // SecondaryOrderService, distributor alone uses PrimaryOrderService, and neither uses
         // OrderApi. Every branch assigns call, so it is never null below.
         if (secondary) {
             if (distributor) {
-                call = apiService.b(GalriMexApi.class).getOrderProductSummary(criteria);
+                call = apiService.create(GalriMexApi.class).getOrderProductSummary(criteria);
             } else {
-                call = apiService.b(SecondaryOrderService.class).getOrderProductSummary(criteria);
+                call = apiService.create(SecondaryOrderService.class).getOrderProductSummary(criteria);
             }
         } else {
             if (distributor) {
-                call = apiService.b(PrimaryOrderService.class).getOrderProductSummary(criteria);
+                call = apiService.create(PrimaryOrderService.class).getOrderProductSummary(criteria);
             } else {
-                call = apiService.b(OrderApi.class).getOrderProductSummary(criteria);
+                call = apiService.create(OrderApi.class).getOrderProductSummary(criteria);
             }
         }
         // Progress is shown before the call and hidden first in both callbacks, so it is gone
         // before the dialog or listener runs.
         showProgress();
         track(call);
-        call.g(new ApiCallback<OrderProductSummaryListResponse>(context) {
+        call.enqueue(new ApiCallback<OrderProductSummaryListResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -105,9 +105,9 @@ public class OrderProductSummaryPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<OrderProductSummaryListResponse> response) {
+            public void onSuccess(Response<OrderProductSummaryListResponse> response) {
                 hideProgress();
-                OrderProductSummaryListResponse data = response.a();
+                OrderProductSummaryListResponse data = response.body();
                 handleSummaryResponse(data);
             }
         });

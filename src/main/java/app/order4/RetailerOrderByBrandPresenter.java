@@ -23,9 +23,9 @@ import java.util.List;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads retailer orders grouped by product brand and reports the list under brandTag.
@@ -44,7 +44,7 @@ public class RetailerOrderByBrandPresenter extends BaseTask {
         if (filter == null) {
             return;
         }
-        u_2 apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         String approveFilter = null;
         if (filter.getApproveFilter() != null) {
             approveFilter = filter.getApproveFilter();
@@ -72,12 +72,12 @@ public class RetailerOrderByBrandPresenter extends BaseTask {
         if (filter.getCustomer() != null) {
             customerId = filter.getCustomer().getId();
         }
-        RetailerOrderReportApi api = apiService.b(RetailerOrderReportApi.class);
+        RetailerOrderReportApi api = apiService.create(RetailerOrderReportApi.class);
         // The arguments are positional, so keep this order matching the API method.
-        b_2<RetailerOrderByBrandResponse> call = api.getRetailerOrderByProductBrand(fromDate, toDate, approveFilter, marketIds, distributorId, customerId);
+        Call<RetailerOrderByBrandResponse> call = api.getRetailerOrderByProductBrand(fromDate, toDate, approveFilter, marketIds, distributorId, customerId);
         showProgress();
         track(call);
-        call.g(new ApiCallback<RetailerOrderByBrandResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerOrderByBrandResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -87,9 +87,9 @@ public class RetailerOrderByBrandPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerOrderByBrandResponse> response) {
+            public void onSuccess(Response<RetailerOrderByBrandResponse> response) {
                 hideProgress();
-                RetailerOrderByBrandResponse data = response.a();
+                RetailerOrderByBrandResponse data = response.body();
                 handleBrandResponse(data);
             }
         });

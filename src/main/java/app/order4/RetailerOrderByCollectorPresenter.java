@@ -23,9 +23,9 @@ import java.util.List;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads retailer orders grouped by collector and reports the list under collectorTag.
@@ -44,7 +44,7 @@ public class RetailerOrderByCollectorPresenter extends BaseTask {
         if (filter == null) {
             return;
         }
-        u_2 apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         String approveFilter = null;
         if (filter.getApproveFilter() != null) {
             approveFilter = filter.getApproveFilter();
@@ -72,12 +72,12 @@ public class RetailerOrderByCollectorPresenter extends BaseTask {
         if (filter.getCustomer() != null) {
             customerId = filter.getCustomer().getId();
         }
-        RetailerOrderReportApi api = apiService.b(RetailerOrderReportApi.class);
+        RetailerOrderReportApi api = apiService.create(RetailerOrderReportApi.class);
         // The arguments are positional, so keep this order matching the API method.
-        b_2<RetailerOrderByCollectorResponse> call = api.getRetailerOrderByCollector(fromDate, toDate, approveFilter, marketIds, distributorId, customerId);
+        Call<RetailerOrderByCollectorResponse> call = api.getRetailerOrderByCollector(fromDate, toDate, approveFilter, marketIds, distributorId, customerId);
         showProgress();
         track(call);
-        call.g(new ApiCallback<RetailerOrderByCollectorResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerOrderByCollectorResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -87,9 +87,9 @@ public class RetailerOrderByCollectorPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerOrderByCollectorResponse> response) {
+            public void onSuccess(Response<RetailerOrderByCollectorResponse> response) {
                 hideProgress();
-                RetailerOrderByCollectorResponse data = response.a();
+                RetailerOrderByCollectorResponse data = response.body();
                 handleCollectorResponse(data);
             }
         });

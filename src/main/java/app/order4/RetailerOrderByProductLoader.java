@@ -27,9 +27,9 @@ import java.util.List;
 
 import exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * tag is the hash of this class's name. Every result carries it so that a listener shared by
@@ -74,7 +74,7 @@ public class RetailerOrderByProductLoader extends BaseTask {
         // With a null filter, no request is sent and the listener is never called.
         if (filter == null) return;
 
-        u_2 apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         String approveFilter = filter.getApproveFilter() != null ? filter.getApproveFilter() : null;
         String fromDateStr = filter.getFromDate() != null ? DateUtils.formatDate(filter.getFromDate()) : null;
         String toDateStr = filter.getToDate() != null ? DateUtils.formatDate(filter.getToDate()) : null;
@@ -83,11 +83,11 @@ public class RetailerOrderByProductLoader extends BaseTask {
         List<Long> marketIdList = filter.getMarket() != null ? Collections.singletonList(filter.getMarket().getId()) : null;
         Long distributorId = filter.getDistributor() != null ? filter.getDistributor().getId() : null;
         Long customerId = filter.getCustomer() != null ? filter.getCustomer().getId() : null;
-        b_2<RetailerOrderByProductResponse> call = apiService.b(RetailerOrderReportApi.class).getRetailerOrderByProduct(fromDateStr, toDateStr, approveFilter, marketIdList, distributorId, customerId);
+        Call<RetailerOrderByProductResponse> call = apiService.create(RetailerOrderReportApi.class).getRetailerOrderByProduct(fromDateStr, toDateStr, approveFilter, marketIdList, distributorId, customerId);
 
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<RetailerOrderByProductResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerOrderByProductResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // No dialog is shown on this path; the listener just receives an EmptyResult.
@@ -99,9 +99,9 @@ public class RetailerOrderByProductLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerOrderByProductResponse> response) {
+            public void onSuccess(Response<RetailerOrderByProductResponse> response) {
                 hideProgress();
-                RetailerOrderByProductResponse tResponse = response.a();
+                RetailerOrderByProductResponse tResponse = response.body();
                 handleProductResponse(tResponse);
             }
         });

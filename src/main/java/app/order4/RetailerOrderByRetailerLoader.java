@@ -27,9 +27,9 @@ import java.util.List;
 
 import exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Results are stamped with the hash of this class's name, so a listener shared with other tasks
@@ -74,7 +74,7 @@ public class RetailerOrderByRetailerLoader extends BaseTask {
         // A null filter means no request and no listener callback at all.
         if (filter == null) return;
 
-        u_2 apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         String approveFilter = filter.getApproveFilter() != null ? filter.getApproveFilter() : null;
         String fromDateStr = filter.getFromDate() != null ? DateUtils.formatDate(filter.getFromDate()) : null;
         String toDateStr = filter.getToDate() != null ? DateUtils.formatDate(filter.getToDate()) : null;
@@ -83,11 +83,11 @@ public class RetailerOrderByRetailerLoader extends BaseTask {
         List<Long> marketIdList = filter.getMarket() != null ? Collections.singletonList(filter.getMarket().getId()) : null;
         Long distributorId = filter.getDistributor() != null ? filter.getDistributor().getId() : null;
         Long customerId = filter.getCustomer() != null ? filter.getCustomer().getId() : null;
-        b_2<RetailerOrderByRetailerResponse> call = apiService.b(RetailerOrderReportApi.class).getRetailerOrderByRetailer(fromDateStr, toDateStr, approveFilter, marketIdList, distributorId, customerId);
+        Call<RetailerOrderByRetailerResponse> call = apiService.create(RetailerOrderReportApi.class).getRetailerOrderByRetailer(fromDateStr, toDateStr, approveFilter, marketIdList, distributorId, customerId);
 
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<RetailerOrderByRetailerResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerOrderByRetailerResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // The failure path reports an EmptyResult without showing a dialog of its own.
@@ -99,9 +99,9 @@ public class RetailerOrderByRetailerLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerOrderByRetailerResponse> response) {
+            public void onSuccess(Response<RetailerOrderByRetailerResponse> response) {
                 hideProgress();
-                RetailerOrderByRetailerResponse tResponse = response.a();
+                RetailerOrderByRetailerResponse tResponse = response.body();
                 handleRetailerResponse(tResponse);
             }
         });

@@ -28,9 +28,9 @@ import java.util.List;
 
 import exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * The filter is read only when execute runs, so setFilter must be called before execute for it to
@@ -80,7 +80,7 @@ public class RetailerOrderProductSummaryLoader extends BaseTask {
     public void execute() {
         // This uses the Fmcg client, whereas the by-product and by-retailer loaders use
         // createClient.
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO dto = new SearchCriteriaDTO();
         // The active flag is set on every request, whether or not a filter is present. Without a
         // filter, it is the only criterion sent.
@@ -99,10 +99,10 @@ public class RetailerOrderProductSummaryLoader extends BaseTask {
         }
 
         // All criteria travel in one request object rather than as separate parameters.
-        b_2<RetailerOrderProductSummaryListResponse> call = apiService.b(RetailerOrderSummaryService.class).getProductSummary(dto);
+        Call<RetailerOrderProductSummaryListResponse> call = apiService.create(RetailerOrderSummaryService.class).getProductSummary(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<RetailerOrderProductSummaryListResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerOrderProductSummaryListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -113,9 +113,9 @@ public class RetailerOrderProductSummaryLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerOrderProductSummaryListResponse> response) {
+            public void onSuccess(Response<RetailerOrderProductSummaryListResponse> response) {
                 hideProgress();
-                RetailerOrderProductSummaryListResponse tResponse = response.a();
+                RetailerOrderProductSummaryListResponse tResponse = response.body();
                 handleSummaryResponse(tResponse);
             }
         });

@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one secondary order by id. Call setOrderId before load().
@@ -82,13 +82,13 @@ public class FenroBexByIdLoader extends BaseTask {
         }
 
         // Get client
-        ApiService client = ApiFactory.createFmcgClient(context);
+        Retrofit client = ApiFactory.createFmcgClient(context);
 
         // Get API instance
         OrderApi api = client.create(OrderApi.class);
 
         // Prepare the call
-        ApiCall<FenroBexDetailsResponse> call =
+        Call<FenroBexDetailsResponse> call =
                 api.getFenroBexById(orderId);
         showProgress();
         track(call);
@@ -99,7 +99,7 @@ public class FenroBexByIdLoader extends BaseTask {
 
                     @Override
                     public void onResponse(
-                            ApiResponse<FenroBexDetailsResponse> response
+                            Response<FenroBexDetailsResponse> response
                     ) {
                         hideProgress();
                         // A null body ends in the catch of handleDetails, which sends an

@@ -17,10 +17,10 @@ import app.sync.BaseTask;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import app.sync.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import errors.ValidationException;
 
@@ -65,16 +65,16 @@ public class FenroBexDetailsLoader extends BaseTask {
 
     public void loadDetails(FenroBexDTO dto) {
         // get client
-        ApiService client = ApiFactory.createFmcgClientDefault(context);
+        Retrofit client = ApiFactory.createFmcgClientDefault(context);
         // get OrderApi instance
         OrderApi orderApi = client.create(OrderApi.class);
         // prepare API call
-        ApiCall<FenroBexDetailsResponse> call = orderApi.getFenroBexDetails(dto);
+        Call<FenroBexDetailsResponse> call = orderApi.getFenroBexDetails(dto);
         showProgress();
         // create callback
         call.enqueue(new ApiCallback<FenroBexDetailsResponse>() {
             @Override
-            public void onResponse(ApiCall<FenroBexDetailsResponse> call, ApiResponse<FenroBexDetailsResponse> response) {
+            public void onResponse(Call<FenroBexDetailsResponse> call, Response<FenroBexDetailsResponse> response) {
                 hideProgress();
 
                 // Check 401 for refresh token
@@ -114,7 +114,7 @@ public class FenroBexDetailsLoader extends BaseTask {
             }
 
             @Override
-            public void onFailure(ApiCall<FenroBexDetailsResponse> call, Throwable e) {
+            public void onFailure(Call<FenroBexDetailsResponse> call, Throwable e) {
                 // A network failure shows a dialog; the listener is not called.
                 hideProgress();
                 showError(R.string.dialog_title_error, e.getMessage());

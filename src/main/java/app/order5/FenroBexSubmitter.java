@@ -24,9 +24,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Posts a new secondary order and reports the server's add response under requestId.
@@ -91,13 +91,13 @@ public class FenroBexSubmitter extends BaseTask {
         }
 
         // Get client
-        ApiService client = ApiFactory.createFmcgClient(context);
+        Retrofit client = ApiFactory.createFmcgClient(context);
 
         // Get API instance
         OrderApi api = client.create(OrderApi.class);
 
         // Prepare the call
-        ApiCall<BaseAddResponse> call = api.addFenroBex(dto);
+        Call<BaseAddResponse> call = api.addFenroBex(dto);
         showProgress();
         track(call);
 
@@ -107,7 +107,7 @@ public class FenroBexSubmitter extends BaseTask {
 
                     @Override
                     public void onResponse(
-                            ApiResponse<BaseAddResponse> response
+                            Response<BaseAddResponse> response
                     ) {
                         hideProgress();
                         handleAddResponse(response.body());

@@ -22,9 +22,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an approve or disapprove decision and reports it together with the approved flag under
@@ -84,13 +84,13 @@ public class OrderApprover extends BaseTask {
         }
 
         // Get client
-        ApiService client = ApiFactory.createFmcgClient(context);
+        Retrofit client = ApiFactory.createFmcgClient(context);
 
         // Get API instance
         OrderApi api = client.create(OrderApi.class);
 
         // Prepare the call
-        ApiCall<OrderApproveResponse> call = api.approveOrder(dto);
+        Call<OrderApproveResponse> call = api.approveOrder(dto);
         showProgress();
         track(call);
 
@@ -100,7 +100,7 @@ public class OrderApprover extends BaseTask {
 
                     @Override
                     public void onResponse(
-                            ApiResponse<OrderApproveResponse> response
+                            Response<OrderApproveResponse> response
                     ) {
                         hideProgress();
                         handleApproveResponse(response.body());

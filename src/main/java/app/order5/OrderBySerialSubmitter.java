@@ -17,10 +17,10 @@ import app.sync.BaseTask;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 
-import rest.ApiCall;
-import rest.ApiCallback;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import app.sync.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import errors.ValidationException;
 
@@ -64,16 +64,16 @@ public class OrderBySerialSubmitter extends BaseTask {
 
     public void submitSerial(FenroBexDTO fenroBexDTO) {
         // get client
-        ApiService client = ApiFactory.createFmcgClientDefault(context);
+        Retrofit client = ApiFactory.createFmcgClientDefault(context);
         // get OrderApi instance
         OrderApi orderApi = client.create(OrderApi.class);
         // prepare API call
-        ApiCall<OrderAndDeliveryBySerialAddResponse> call = orderApi.addOrderBySerial(fenroBexDTO);
+        Call<OrderAndDeliveryBySerialAddResponse> call = orderApi.addOrderBySerial(fenroBexDTO);
         showProgress();
         // create callback
         call.enqueue(new ApiCallback<OrderAndDeliveryBySerialAddResponse>() {
             @Override
-            public void onResponse(ApiCall<OrderAndDeliveryBySerialAddResponse> call, ApiResponse<OrderAndDeliveryBySerialAddResponse> response) {
+            public void onResponse(Call<OrderAndDeliveryBySerialAddResponse> call, Response<OrderAndDeliveryBySerialAddResponse> response) {
                 hideProgress();
 
                 // Check 401 for refresh token
@@ -112,7 +112,7 @@ public class OrderBySerialSubmitter extends BaseTask {
             }
 
             @Override
-            public void onFailure(ApiCall<OrderAndDeliveryBySerialAddResponse> call, Throwable e) {
+            public void onFailure(Call<OrderAndDeliveryBySerialAddResponse> call, Throwable e) {
                 // A network failure shows a dialog; the listener is not called.
                 hideProgress();
                 showError(R.string.dialog_title_error, e.getMessage());

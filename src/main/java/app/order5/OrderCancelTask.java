@@ -20,9 +20,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Cancels one order by id and sends the whole BaseAddResponse to the listener under requestId.
@@ -67,13 +67,13 @@ public class OrderCancelTask extends BaseTask {
 
     public void cancel(Long orderId) {
         // Get client
-        ApiService client = ApiFactory.createFmcgClient(context);
+        Retrofit client = ApiFactory.createFmcgClient(context);
 
         // Get API instance
         OrderApi api = client.create(OrderApi.class);
 
         // Prepare the call
-        ApiCall<BaseAddResponse> call = api.cancelOrder(orderId);
+        Call<BaseAddResponse> call = api.cancelOrder(orderId);
         showProgress();
         track(call);
 
@@ -83,7 +83,7 @@ public class OrderCancelTask extends BaseTask {
 
                     @Override
                     public void onResponse(
-                            ApiResponse<BaseAddResponse> response
+                            Response<BaseAddResponse> response
                     ) {
                         hideProgress();
                         // A null body ends in the catch of handleCancelResponse, which sends an

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.ApiFactory;
 import app.databinding.DateMarketState;
-import sync.ApiCallback;
+import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
 import app.sync.ResultListener;

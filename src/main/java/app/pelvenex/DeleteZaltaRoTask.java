@@ -20,9 +20,9 @@ import app.visit2.DialogUtil;
 
 import app.error.ValidationException;
 
-import network.ApiCall;
-import network.ApiResponse;
-import network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Deletes a single tour plan. On success the listener receives the response data object itself.
@@ -60,8 +60,8 @@ public class DeleteZaltaRoTask extends BaseTask {
      * The argument is the tour plan id. It is handed to the API unchanged.
      */
     public void deleteZaltaRo(Long deleteRequest) {
-        ApiService apiService = ApiFactory.createClient(context);
-        ApiCall<DeleteSingleZaltaRoResponse> call = apiService.create(ZaltaRoApi.class).deleteZaltaRo(deleteRequest);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<DeleteSingleZaltaRoResponse> call = apiService.create(ZaltaRoApi.class).deleteZaltaRo(deleteRequest);
         showProgress();
         registerCall(call);
         call.enqueue(new ApiCallback<DeleteSingleZaltaRoResponse>(context) {
@@ -74,7 +74,7 @@ public class DeleteZaltaRoTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<DeleteSingleZaltaRoResponse> response) {
+            public void onResponse(Response<DeleteSingleZaltaRoResponse> response) {
                 // Hidden before handling so any error dialog is shown without the progress
                 // indicator.
                 hideProgress();

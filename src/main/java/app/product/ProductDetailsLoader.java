@@ -17,8 +17,8 @@ import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.response.ProductDetailsResponse;
 import com.dalveno.generic.response.ProductDetailsResponseData;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * <p>Load product details data from API</p>
@@ -43,12 +43,12 @@ public class ProductDetailsLoader extends BaseTask {
         // This loader builds its API from createFmcgClient, while the other loaders here use
         // createClient.
         ProductApi api = ApiFactory.createFmcgClient(context).b(ProductApi.class);
-        b_2<ProductDetailsResponse> call = api.getProductDetails(productId);
+        Call<ProductDetailsResponse> call = api.getProductDetails(productId);
         // Progress is shown and the call is registered with the base task before the request
         // starts. Both callbacks hide progress first.
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<ProductDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<ProductDetailsResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -60,9 +60,9 @@ public class ProductDetailsLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<ProductDetailsResponse> response) {
+            public void onSuccess(Response<ProductDetailsResponse> response) {
                 hideProgress();
-                ProductDetailsResponse body = response.a();
+                ProductDetailsResponse body = response.body();
                 handleDetailsResponse(body);
             }
         });

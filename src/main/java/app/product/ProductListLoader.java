@@ -16,8 +16,8 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.response.ProductListResponse;
 import com.dalveno.generic.response.ProductListResponseData;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ProductListLoader extends BaseTask {
 
@@ -39,10 +39,10 @@ public class ProductListLoader extends BaseTask {
         ProductApi api = ApiFactory.createClient(context).b(ProductApi.class);
         // pageNumber and pageSize are inherited fields, not parameters, so set them before calling
         // execute().
-        b_2<ProductListResponse> call = api.listProductsForSync(pageNumber, pageSize);
+        Call<ProductListResponse> call = api.listProductsForSync(pageNumber, pageSize);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<ProductListResponse>(context) {
+        call.enqueue(new ApiCallback<ProductListResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -52,9 +52,9 @@ public class ProductListLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<ProductListResponse> response) {
+            public void onSuccess(Response<ProductListResponse> response) {
                 hideProgress();
-                ProductListResponse body = response.a();
+                ProductListResponse body = response.body();
                 handleListResponse(body);
             }
         });

@@ -26,9 +26,9 @@ import app.visit2.StringUtils2;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Looks up products for a set of serials at one distributor; results carry requestId.
@@ -48,12 +48,12 @@ public class ProductSerialListLoader extends BaseTask {
     public void loadSerials(DistributorDTO distributor, List<String> serialList) {
         if(distributor == null) return;
         if(StringUtils2.isEmpty(serialList)) return;
-        ApiService apiService = ApiFactory.createClient(this.context);
+        Retrofit apiService = ApiFactory.createClient(this.context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         searchCriteria.setDistributorId(distributor.getId());
         searchCriteria.setSerialList(serialList);
-        ApiCall<ProductAndSerialListResponse> apiCall = apiService.create(ProductSerialApi.class).findProductSerialForFenroBex(searchCriteria);
+        Call<ProductAndSerialListResponse> apiCall = apiService.create(ProductSerialApi.class).findProductSerialForFenroBex(searchCriteria);
         showLoading();
         // Tracked before enqueue, so the call is registered before any callback can run.
         trackCall(apiCall);
@@ -71,7 +71,7 @@ public class ProductSerialListLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<ProductAndSerialListResponse> response) {
+            public void onResponse(Response<ProductAndSerialListResponse> response) {
                 hideLoading();
                 ProductAndSerialListResponse body = response.body();
                 onSerialListResponse(body);

@@ -22,9 +22,9 @@ import app.visit2.DialogUtil;
 
 import app.validation.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the distributor main-stock serials and reports them to the listener under requestId.
@@ -52,13 +52,13 @@ public class ProductSerialStockLoader extends BaseTask {
 
     @Override
     public void load() {
-        ApiService apiService = ApiFactory.createClient(this.context);
+        Retrofit apiService = ApiFactory.createClient(this.context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
         if (distributor != null) {
             searchCriteria.setDistributorId(distributor.getId());
         }
-        ApiCall<ProductSerialInfoDistributorMainStockListResponse> apiCall = apiService.create(ProductSerialApi.class).getDistributorMainStockSerials(searchCriteria);
+        Call<ProductSerialInfoDistributorMainStockListResponse> apiCall = apiService.create(ProductSerialApi.class).getDistributorMainStockSerials(searchCriteria);
         // Hidden again in both callbacks, so each enqueued call pairs one show with one hide.
         showLoading();
         trackCall(apiCall);
@@ -76,7 +76,7 @@ public class ProductSerialStockLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<ProductSerialInfoDistributorMainStockListResponse> response) {
+            public void onResponse(Response<ProductSerialInfoDistributorMainStockListResponse> response) {
                 hideLoading();
                 ProductSerialInfoDistributorMainStockListResponse body = response.body();
                 onStockResponse(body);

@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.ProjectDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Adds a project and reports the new id as a Long under requestCode, or an EmptyResult on any
@@ -37,13 +37,13 @@ public class ProjectAddPresenter extends BaseTask {
      * submitProject.
      */
     public void addProject(ProjectDTO projectDTO) {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        ProjectApi projectApi = apiService.b(ProjectApi.class);
-        b_2<BaseAddResponse> call = projectApi.add(projectDTO);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        ProjectApi projectApi = apiService.create(ProjectApi.class);
+        Call<BaseAddResponse> call = projectApi.add(projectDTO);
         showProgress();
         track(call);
         // send the request; the callback reports the result
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -52,9 +52,9 @@ public class ProjectAddPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> r) {
+            public void onSuccess(Response<BaseAddResponse> r) {
                 hideProgress();
-                onAddResponse(r.a());
+                onAddResponse(r.body());
             }
         });
     }

@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class ProjectApprovePresenter extends BaseTask {
     public static Integer requestCode = ProjectApprovePresenter.class.getName().hashCode();
@@ -38,16 +38,16 @@ public class ProjectApprovePresenter extends BaseTask {
      */
     public void approveProject(Long id, Boolean approved) {
         this.approved = approved;
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         ApproveDisapproveDTO approveDisapproveDTO = new ApproveDisapproveDTO();
         approveDisapproveDTO.setId(id);
         approveDisapproveDTO.setIsApproved(approved);
-        ProjectApi projectApi = apiService.b(ProjectApi.class);
-        b_2<BaseApproveResponse> call = projectApi.approve(approveDisapproveDTO);
+        ProjectApi projectApi = apiService.create(ProjectApi.class);
+        Call<BaseApproveResponse> call = projectApi.approve(approveDisapproveDTO);
         showProgress();
         track(call);
         // send the request; the callback reports the result
-        call.g(new ApiCallback<BaseApproveResponse>(context) {
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -56,9 +56,9 @@ public class ProjectApprovePresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseApproveResponse> r) {
+            public void onSuccess(Response<BaseApproveResponse> r) {
                 hideProgress();
-                onApproveResponse(r.a());
+                onApproveResponse(r.body());
             }
         });
     }

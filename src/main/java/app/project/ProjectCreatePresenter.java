@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.ProjectDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Creates a project and reports the new id as a Long under requestCode, or an EmptyResult on any
@@ -33,16 +33,16 @@ public class ProjectCreatePresenter extends BaseTask {
     }
 
     public void createProject(ProjectDTO projectDTO) {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         // Unlike submitProject, a null project is not skipped. An empty ProjectDTO is sent
         // instead, so a request and a result always follow.
         if (projectDTO == null) projectDTO = new ProjectDTO();
-        ProjectApi projectApi = apiService.b(ProjectApi.class);
-        b_2<BaseAddResponse> call = projectApi.create(projectDTO);
+        ProjectApi projectApi = apiService.create(ProjectApi.class);
+        Call<BaseAddResponse> call = projectApi.create(projectDTO);
         showProgress();
         track(call);
         // send the request; the callback reports the result
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -51,9 +51,9 @@ public class ProjectCreatePresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> r) {
+            public void onSuccess(Response<BaseAddResponse> r) {
                 hideProgress();
-                onCreateResponse(r.a());
+                onCreateResponse(r.body());
             }
         });
     }

@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.ProjectDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits a project and reports the new id as a Long under requestCode, or an EmptyResult on any
@@ -36,13 +36,13 @@ public class ProjectSubmitPresenter extends BaseTask {
         // A null project returns before any request, progress or callback, so the listener hears
         // nothing for that call.
         if (projectDTO == null) return;
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        ProjectApi projectApi = apiService.b(ProjectApi.class);
-        b_2<BaseAddResponse> call = projectApi.submit(projectDTO);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        ProjectApi projectApi = apiService.create(ProjectApi.class);
+        Call<BaseAddResponse> call = projectApi.submit(projectDTO);
         showProgress();
         track(call);
         // send the request; the callback reports the result
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 // Progress is hidden on both callback paths before the result is handled.
@@ -52,9 +52,9 @@ public class ProjectSubmitPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> r) {
+            public void onSuccess(Response<BaseAddResponse> r) {
                 hideProgress();
-                onSubmitResponse(r.a());
+                onSubmitResponse(r.body());
             }
         });
     }

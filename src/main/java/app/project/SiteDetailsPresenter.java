@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.ProjectDTO;
 import com.dalveno.generic.response.SiteDetailsResponse;
 import com.dalveno.generic.response.SiteDetailsResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one site by id and reports its ProjectDTO under requestCode, or an EmptyResult on any
@@ -37,16 +37,16 @@ public class SiteDetailsPresenter extends BaseTask {
     }
 
     public void loadSite(Long id) {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         // A null id returns after the client is built but before any request or progress, so no
         // result is reported for that call.
         if (id == null) return;
-        ProjectApi projectApi = apiService.b(ProjectApi.class);
-        b_2<SiteDetailsResponse> call = projectApi.getSite(id);
+        ProjectApi projectApi = apiService.create(ProjectApi.class);
+        Call<SiteDetailsResponse> call = projectApi.getSite(id);
         showProgress();
         track(call);
         // send the request; the callback reports the result
-        call.g(new ApiCallback<SiteDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<SiteDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -55,9 +55,9 @@ public class SiteDetailsPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<SiteDetailsResponse> r) {
+            public void onSuccess(Response<SiteDetailsResponse> r) {
                 hideProgress();
-                onSiteDetailsResponse(r.a());
+                onSiteDetailsResponse(r.body());
             }
         });
     }

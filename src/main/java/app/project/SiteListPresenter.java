@@ -18,9 +18,9 @@ import com.dalveno.generic.response.SiteListResponseData;
 
 import app.model.ApprovalStatus;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one page of sites of every approval status and reports the whole data object under
@@ -37,14 +37,14 @@ public class SiteListPresenter extends BaseTask {
     public void loadData() {
         // Uses createClient, not the Fmcg client, so the response is checked with checkResponse
         // below.
-        u_2 apiService = ApiFactory.createClient(context);
+        Retrofit apiService = ApiFactory.createClient(context);
         // page and size are the inherited paging fields; ApprovalStatus.ALL requests sites
         // whatever their approval status.
-        b_2<SiteListResponse> call = apiService.b(ProjectApi.class).getSites(page, size, ApprovalStatus.ALL.getName());
+        Call<SiteListResponse> call = apiService.create(ProjectApi.class).getSites(page, size, ApprovalStatus.ALL.getName());
         showProgress();
         track(call);
         // send the request; the callback reports the result
-        call.g(new ApiCallback<SiteListResponse>(context) {
+        call.enqueue(new ApiCallback<SiteListResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -53,9 +53,9 @@ public class SiteListPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<SiteListResponse> r) {
+            public void onSuccess(Response<SiteListResponse> r) {
                 hideProgress();
-                onSiteListResponse(r.a());
+                onSiteListResponse(r.body());
             }
         });
     }

@@ -21,9 +21,9 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the order-versus-delivery report grouped by brand and sends it to the listener under
@@ -74,7 +74,7 @@ public class OrderVsBrandLoader extends BaseTask {
      */
     public void loadByBrand(OrderVsDeliveryByBrandRequest dto) {
         // Get client
-        ApiService client =
+        Retrofit client =
                 ApiFactory.createClient(context);
 
         // Get API instance
@@ -83,7 +83,7 @@ public class OrderVsBrandLoader extends BaseTask {
 
 
         // Prepare the call
-        ApiCall<OrderVsDeliveryByBrandResponse> call =
+        Call<OrderVsDeliveryByBrandResponse> call =
                 api.getOrderVsDeliveryByBrand(dto);
         showProgress();
         track(call);
@@ -94,7 +94,7 @@ public class OrderVsBrandLoader extends BaseTask {
 
                     @Override
                     public void onResponse(
-                            ApiResponse<OrderVsDeliveryByBrandResponse> response
+                            Response<OrderVsDeliveryByBrandResponse> response
                     ) {
                         hideProgress();
                         // A null body is handled by the catch in handleResponse.

@@ -21,9 +21,9 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the order-versus-delivery report grouped by SKU and sends it to the listener under
@@ -75,7 +75,7 @@ public class OrderVsSkuLoader extends BaseTask {
      */
     public void loadBySku(OrderVsDeliveryBySkuRequest dto) {
         // Get client
-        ApiService client =
+        Retrofit client =
                 ApiFactory.createClient(context);
 
         // Get API instance
@@ -84,7 +84,7 @@ public class OrderVsSkuLoader extends BaseTask {
 
 
         // Prepare the call
-        ApiCall<OrderVsDeliveryBySkuResponse> call =
+        Call<OrderVsDeliveryBySkuResponse> call =
                 api.getOrderVsDeliveryBySku(dto);
         showProgress();
         track(call);
@@ -95,7 +95,7 @@ public class OrderVsSkuLoader extends BaseTask {
 
                     @Override
                     public void onResponse(
-                            ApiResponse<OrderVsDeliveryBySkuResponse> response
+                            Response<OrderVsDeliveryBySkuResponse> response
                     ) {
                         hideProgress();
                         // A null body is handled by the catch in handleResponse.

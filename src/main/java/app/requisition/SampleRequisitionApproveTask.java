@@ -5,9 +5,9 @@ import android.content.Context;
 import app.api.SampleRequisitionService;
 import app.core.ApiFactory;
 import app.exception.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -60,9 +60,9 @@ public class SampleRequisitionApproveTask extends BaseTask {
      * Unlike create, update and save, dto is passed to the service without a null check.
      */
     public void approve(SampleRequisitionDTO dto) {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SampleRequisitionService sampleRequisitionService = service.create(SampleRequisitionService.class);
-        ApiCall<BaseApproveResponse> call = sampleRequisitionService.approve(dto);
+        Call<BaseApproveResponse> call = sampleRequisitionService.approve(dto);
         showProgress();
         trackCall(call);
         call.enqueue(
@@ -77,9 +77,9 @@ public class SampleRequisitionApproveTask extends BaseTask {
                     }
 
                     @Override
-                    public void onResponse(ApiResponse<BaseApproveResponse> response) {
+                    public void onResponse(Response<BaseApproveResponse> response) {
                         hideProgress();
-                        BaseApproveResponse approveResponse = response.getBody();
+                        BaseApproveResponse approveResponse = response.body();
                         handleApproveResponse(approveResponse);
                     }
                 });

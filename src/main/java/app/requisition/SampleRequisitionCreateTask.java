@@ -5,9 +5,9 @@ import android.content.Context;
 import app.api.SampleRequisitionService;
 import app.core.ApiFactory;
 import app.exception.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -66,9 +66,9 @@ public class SampleRequisitionCreateTask extends BaseTask {
         if (dto == null) {
             return;
         }
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SampleRequisitionService sampleRequisitionService = service.create(SampleRequisitionService.class);
-        ApiCall<BaseAddResponse> call = sampleRequisitionService.create(dto);
+        Call<BaseAddResponse> call = sampleRequisitionService.create(dto);
         trackCall(call);
         showProgress();
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -83,9 +83,9 @@ public class SampleRequisitionCreateTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(ApiResponse<BaseAddResponse> response) {
+            public void onResponse(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse addResponse = response.getBody();
+                BaseAddResponse addResponse = response.body();
                 handleCreateResponse(addResponse);
             }
         });

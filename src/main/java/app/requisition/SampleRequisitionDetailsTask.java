@@ -5,9 +5,9 @@ import android.content.Context;
 import app.api.SampleRequisitionService;
 import app.core.ApiFactory;
 import app.exception.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -64,9 +64,9 @@ public class SampleRequisitionDetailsTask extends BaseTask {
      * progress is always shown.
      */
     public void loadDetails(Long sampleRequisitionId) {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SampleRequisitionService sampleRequisitionService = service.create(SampleRequisitionService.class);
-        ApiCall<SampleRequisitionDetailsResponse> call = sampleRequisitionService.getDetails(sampleRequisitionId);
+        Call<SampleRequisitionDetailsResponse> call = sampleRequisitionService.getDetails(sampleRequisitionId);
         showProgress();
         trackCall(call);
         call.enqueue(
@@ -82,9 +82,9 @@ public class SampleRequisitionDetailsTask extends BaseTask {
                     }
 
                     @Override
-                    public void onResponse(ApiResponse<SampleRequisitionDetailsResponse> response) {
+                    public void onResponse(Response<SampleRequisitionDetailsResponse> response) {
                         hideProgress();
-                        SampleRequisitionDetailsResponse detailsResponse = response.getBody();
+                        SampleRequisitionDetailsResponse detailsResponse = response.body();
                         handleDetailsResponse(detailsResponse);
                     }
                 });

@@ -6,9 +6,9 @@ import app.api.SampleRequisitionService;
 import app.core.ApiFactory;
 import app.databinding.SampleRequisitionFilter;
 import app.exception.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
-import app.net.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -85,7 +85,7 @@ public class SampleRequisitionListTask extends BaseTask {
      */
     @Override
     public void load() {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setActive(true);
         if (filter != null) {
@@ -110,7 +110,7 @@ public class SampleRequisitionListTask extends BaseTask {
         }
 
         SampleRequisitionService sampleRequisitionService = service.create(SampleRequisitionService.class);
-        ApiCall<SampleRequisitionListResponse> call = sampleRequisitionService.list(criteria);
+        Call<SampleRequisitionListResponse> call = sampleRequisitionService.list(criteria);
         showProgress();
         trackCall(call);
         call.enqueue(
@@ -125,9 +125,9 @@ public class SampleRequisitionListTask extends BaseTask {
                     }
 
                     @Override
-                    public void onResponse(ApiResponse<SampleRequisitionListResponse> response) {
+                    public void onResponse(Response<SampleRequisitionListResponse> response) {
                         hideProgress();
-                        SampleRequisitionListResponse listResponse = response.getBody();
+                        SampleRequisitionListResponse listResponse = response.body();
                         handleListResponse(listResponse);
                     }
                 });

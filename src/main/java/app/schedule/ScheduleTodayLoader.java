@@ -18,8 +18,8 @@ import com.dalveno.generic.response.WorkScheduleTodayListResponseData;
 import java.util.ArrayList;
 import java.util.List;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class ScheduleTodayLoader extends BaseTask {
 
@@ -38,10 +38,10 @@ public class ScheduleTodayLoader extends BaseTask {
     @Override
     public void execute() {
         ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
-        b_2<MyScheduleOfTodayResponse> call = api.getTodaySchedule();
+        Call<MyScheduleOfTodayResponse> call = api.getTodaySchedule();
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<MyScheduleOfTodayResponse>(context) {
+        call.enqueue(new ApiCallback<MyScheduleOfTodayResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -53,9 +53,9 @@ public class ScheduleTodayLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<MyScheduleOfTodayResponse> response) {
+            public void onSuccess(Response<MyScheduleOfTodayResponse> response) {
                 hideProgress();
-                MyScheduleOfTodayResponse body = response.a();
+                MyScheduleOfTodayResponse body = response.body();
                 handleTodayResponse(body);
             }
         });

@@ -18,8 +18,8 @@ import com.dalveno.generic.response.TeamScheduleOfDayResponse;
 
 import java.util.UUID;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class TeamScheduleDayLoader extends BaseTask {
 
@@ -47,10 +47,10 @@ public class TeamScheduleDayLoader extends BaseTask {
         // pageSize is sent as recordsPerPage.
         dto.setRecordsPerPage(pageSize);
 
-        b_2<TeamScheduleOfDayResponse> call = api.getTeamScheduleOfDay(dto);
+        Call<TeamScheduleOfDayResponse> call = api.getTeamScheduleOfDay(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<TeamScheduleOfDayResponse>(context) {
+        call.enqueue(new ApiCallback<TeamScheduleOfDayResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -60,9 +60,9 @@ public class TeamScheduleDayLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<TeamScheduleOfDayResponse> response) {
+            public void onSuccess(Response<TeamScheduleOfDayResponse> response) {
                 hideProgress();
-                TeamScheduleOfDayResponse body = response.a();
+                TeamScheduleOfDayResponse body = response.body();
                 handleDayResponse(body);
             }
         });

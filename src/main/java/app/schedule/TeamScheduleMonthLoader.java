@@ -18,8 +18,8 @@ import com.dalveno.generic.response.TeamScheduleOfMonthResponse;
 
 import java.util.UUID;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class TeamScheduleMonthLoader extends BaseTask {
 
@@ -70,10 +70,10 @@ public class TeamScheduleMonthLoader extends BaseTask {
         // method.
         dto.setHasPlan("ALL");
 
-        b_2<TeamScheduleOfMonthResponse> call = api.getTeamScheduleOfMonth(dto);
+        Call<TeamScheduleOfMonthResponse> call = api.getTeamScheduleOfMonth(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<TeamScheduleOfMonthResponse>(context) {
+        call.enqueue(new ApiCallback<TeamScheduleOfMonthResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -83,9 +83,9 @@ public class TeamScheduleMonthLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<TeamScheduleOfMonthResponse> response) {
+            public void onSuccess(Response<TeamScheduleOfMonthResponse> response) {
                 hideProgress();
-                TeamScheduleOfMonthResponse body = response.a();
+                TeamScheduleOfMonthResponse body = response.body();
                 handleMonthResponse(body);
             }
         });

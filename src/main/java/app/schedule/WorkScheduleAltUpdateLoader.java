@@ -16,8 +16,8 @@ import com.dalveno.generic.dto.workSchedule.WorkScheduleUpdateRequestDto;
 import com.dalveno.generic.response.WorkScheduleUpdateResponse;
 import com.dalveno.generic.response.WorkScheduleUpdateResponseData;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class WorkScheduleAltUpdateLoader extends BaseTask {
 
@@ -36,10 +36,10 @@ public class WorkScheduleAltUpdateLoader extends BaseTask {
      */
     public void submitWorkSchedule(WorkScheduleUpdateRequestDto dto) {
         ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
-        b_2<WorkScheduleUpdateResponse> call = api.submitWorkSchedule(dto);
+        Call<WorkScheduleUpdateResponse> call = api.submitWorkSchedule(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<WorkScheduleUpdateResponse>(context) {
+        call.enqueue(new ApiCallback<WorkScheduleUpdateResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -49,9 +49,9 @@ public class WorkScheduleAltUpdateLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<WorkScheduleUpdateResponse> response) {
+            public void onSuccess(Response<WorkScheduleUpdateResponse> response) {
                 hideProgress();
-                WorkScheduleUpdateResponse body = response.a();
+                WorkScheduleUpdateResponse body = response.body();
                 handleUpdateResponse(body);
             }
         });

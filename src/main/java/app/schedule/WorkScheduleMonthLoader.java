@@ -16,8 +16,8 @@ import com.dalveno.generic.dto.microservice.WorkScheduleMonthRequestDto;
 import com.dalveno.generic.response.WorkScheduleMonthlyListResponseData;
 import com.dalveno.generic.response.WorkScheduleMonthlyResponse;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * <p>Loads monthly work schedule data</p>
@@ -45,10 +45,10 @@ public class WorkScheduleMonthLoader extends BaseTask {
         // The constructor takes userId, year and month in that order. Unlike the team loaders, no
         // GUID or paging values are set.
         WorkScheduleMonthRequestDto dto = new WorkScheduleMonthRequestDto(userId, year, month);
-        b_2<WorkScheduleMonthlyResponse> call = api.getWorkScheduleOfMonth(dto);
+        Call<WorkScheduleMonthlyResponse> call = api.getWorkScheduleOfMonth(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<WorkScheduleMonthlyResponse>(context) {
+        call.enqueue(new ApiCallback<WorkScheduleMonthlyResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -60,9 +60,9 @@ public class WorkScheduleMonthLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<WorkScheduleMonthlyResponse> response) {
+            public void onSuccess(Response<WorkScheduleMonthlyResponse> response) {
                 hideProgress();
-                WorkScheduleMonthlyResponse body = response.a();
+                WorkScheduleMonthlyResponse body = response.body();
                 handleMonthlyResponse(body);
             }
         });

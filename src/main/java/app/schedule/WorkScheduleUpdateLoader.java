@@ -16,8 +16,8 @@ import com.dalveno.generic.dto.workSchedule.WorkScheduleUpdateRequestDto;
 import com.dalveno.generic.response.WorkScheduleUpdateResponse;
 import com.dalveno.generic.response.WorkScheduleUpdateResponseData;
 
-import zc.b_2;
-import zc.t_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public class WorkScheduleUpdateLoader extends BaseTask {
 
@@ -35,10 +35,10 @@ public class WorkScheduleUpdateLoader extends BaseTask {
      */
     public void updateWorkSchedule(WorkScheduleUpdateRequestDto dto) {
         ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
-        b_2<WorkScheduleUpdateResponse> call = api.updateWorkSchedule(dto);
+        Call<WorkScheduleUpdateResponse> call = api.updateWorkSchedule(dto);
         showProgress();
         addCall(call);
-        call.g(new ApiCallback<WorkScheduleUpdateResponse>(context) {
+        call.enqueue(new ApiCallback<WorkScheduleUpdateResponse>(context) {
             @Override
             public void onError(Throwable error) {
                 hideProgress();
@@ -48,9 +48,9 @@ public class WorkScheduleUpdateLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<WorkScheduleUpdateResponse> response) {
+            public void onSuccess(Response<WorkScheduleUpdateResponse> response) {
                 hideProgress();
-                WorkScheduleUpdateResponse body = response.a();
+                WorkScheduleUpdateResponse body = response.body();
                 handleUpdateResponse(body);
             }
         });

@@ -24,9 +24,9 @@ import app.sync.TaskResult;
 
 import app.error.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task to load organization settings list by setting names
@@ -48,12 +48,12 @@ public class OrganizationSettingsByNameLoader extends BaseTask {
      * no progress indicator.
      */
     public void loadByNames(List<String> names) {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO master = new SearchCriteriaDTO();
         master.setNameList(names);
-        b_2<OrganizationSettingsListByNameResponse> apiCall = apiService.b(OrganizationSettingsService.class).getOrganizationSettingsListByName(master);
+        Call<OrganizationSettingsListByNameResponse> apiCall = apiService.create(OrganizationSettingsService.class).getOrganizationSettingsListByName(master);
         addCall(apiCall);
-        apiCall.g(new ApiCallback<OrganizationSettingsListByNameResponse>(context) {
+        apiCall.enqueue(new ApiCallback<OrganizationSettingsListByNameResponse>(context) {
             // A failed call reports an EmptyResult without showing anything.
             @Override
             public void onError(Throwable t) {
@@ -62,8 +62,8 @@ public class OrganizationSettingsByNameLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<OrganizationSettingsListByNameResponse> response) {
-                handleResponse(response.a());
+            public void onResponse(Response<OrganizationSettingsListByNameResponse> response) {
+                handleResponse(response.body());
             }
         });
     }

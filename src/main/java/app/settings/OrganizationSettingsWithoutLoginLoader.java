@@ -21,9 +21,9 @@ import app.visit2.DialogUtil;
 
 import app.error.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Task to load organization settings without login
@@ -51,17 +51,17 @@ public class OrganizationSettingsWithoutLoginLoader extends BaseTask {
      */
     @Override
     public void load() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
 
         SearchCriteriaDTO master = new SearchCriteriaDTO();
         master.setActive(true);
         master.setOrganizationCode(organizationCode);
         master.setSettingsList(settingsList);
-        b_2<OrganizationSettingsListWithoutLoginResponse> apiCall = apiService.b(OrganizationSettingsService.class).getOrganizationSettingsListWithoutLogin(master);
+        Call<OrganizationSettingsListWithoutLoginResponse> apiCall = apiService.create(OrganizationSettingsService.class).getOrganizationSettingsListWithoutLogin(master);
         // Progress is shown before queuing and hidden on both outcomes.
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<OrganizationSettingsListWithoutLoginResponse>(context) {
+        apiCall.enqueue(new ApiCallback<OrganizationSettingsListWithoutLoginResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideProgress();
@@ -69,10 +69,10 @@ public class OrganizationSettingsWithoutLoginLoader extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<OrganizationSettingsListWithoutLoginResponse> response) {
+            public void onResponse(Response<OrganizationSettingsListWithoutLoginResponse> response) {
                 // Progress is hidden first so an error dialog from handleResponse is not covered.
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

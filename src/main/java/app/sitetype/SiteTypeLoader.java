@@ -94,7 +94,7 @@ public class SiteTypeLoader extends BaseTask {
             @Override
             public void onResponse(Response<SiteTypeListResponse> response) {
                 hideProgress();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

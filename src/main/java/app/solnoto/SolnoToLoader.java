@@ -23,9 +23,9 @@ import com.dalveno.generic.response.SolnoToListResponseData;
 
 import java.util.List;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the market level list once per execute call. The listener always gets exactly one
@@ -41,13 +41,13 @@ public class SolnoToLoader extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<SolnoToListResponse> call = apiService.b(SolnoToApi.class).getSolnoToList();
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<SolnoToListResponse> call = apiService.create(SolnoToApi.class).getSolnoToList();
         // The loader is shown before the call starts. Every callback path hides it first, before
         // any result reaches the listener.
         showLoader();
         addCall(call);
-        call.g(new ApiCallback<SolnoToListResponse>(context) {
+        call.enqueue(new ApiCallback<SolnoToListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideLoader();
@@ -58,9 +58,9 @@ public class SolnoToLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<SolnoToListResponse> response) {
+            public void onSuccess(Response<SolnoToListResponse> response) {
                 hideLoader();
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

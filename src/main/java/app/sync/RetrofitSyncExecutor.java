@@ -14,8 +14,8 @@ import java.util.List;
 
 import errors.ErrorLogger;
 
-import rest.ApiCall;
-import rest.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class RetrofitSyncExecutor {
 
@@ -41,10 +41,10 @@ public final class RetrofitSyncExecutor {
      */
     public static <T> SyncResult<T> executeSync(
             Context context,
-            ApiCall<T> call
+            Call<T> call
     ) {
         try {
-            ApiResponse<T> response =
+            Response<T> response =
                     call.execute();
 
             int code = response.code();
@@ -74,7 +74,7 @@ public final class RetrofitSyncExecutor {
      * Uses the server's status message first, then its error list. Otherwise, including when the
      * error body will not parse, it returns the generic internal-server-error text.
      */
-    private static <T> String parseErrorMessage(ApiResponse<T> response, Context context) {
+    private static <T> String parseErrorMessage(Response<T> response, Context context) {
         try {
             FileResponse errorBodyWrapper = response.errorBody();
 

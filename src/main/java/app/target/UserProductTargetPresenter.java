@@ -21,9 +21,9 @@ import java.util.List;
 
 import app.exception.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads the current user's product targets with the shared search criteria. The listener gets the
@@ -61,9 +61,9 @@ public class UserProductTargetPresenter extends SearchCriteriaLoader {
 
     @Override
     public void fetchData() {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO criteria = buildSearchCriteria();
-        ApiCall<UserProductTargetListResponse> call = service.create(UserProductTargetApi.class).list(criteria);
+        Call<UserProductTargetListResponse> call = service.create(UserProductTargetApi.class).list(criteria);
         // The progress indicator opened here is hidden in both callbacks.
         showProgress();
         execute(call);
@@ -77,7 +77,7 @@ public class UserProductTargetPresenter extends SearchCriteriaLoader {
             }
 
             @Override
-            public void onSuccess(ApiResponse<UserProductTargetListResponse> res) {
+            public void onSuccess(Response<UserProductTargetListResponse> res) {
                 hideProgress();
                 handleResponse(res.body());
             }

@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an approve or disapprove decision for one retailer. Set retailerId and approved before
@@ -60,15 +60,15 @@ public class ApproveRetailerTask extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         ApproveDisapproveDTO approveDisapproveDTO = new ApproveDisapproveDTO();
         // retailerId is sent exactly as it was set, and nothing here rejects null.
         approveDisapproveDTO.setId(retailerId);
         approveDisapproveDTO.setIsApproved(approved);
-        b_2<BaseApproveResponse> call = apiService.b(RetailerApi.class).approveCustomer(approveDisapproveDTO);
+        Call<BaseApproveResponse> call = apiService.create(RetailerApi.class).approveCustomer(approveDisapproveDTO);
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<BaseApproveResponse>(context) {
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -77,9 +77,9 @@ public class ApproveRetailerTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<BaseApproveResponse> response) {
+            public void onResponse(Response<BaseApproveResponse> response) {
                 hideProgress();
-                handleApproveResponse(response.a());
+                handleApproveResponse(response.body());
             }
         });
     }

@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits the customer set through setCustomer and reports the id the server returns.
@@ -60,11 +60,11 @@ public class CustomerAddTask extends BaseTask {
 
     @Override
     public void execute(){
-        u_2 service = ApiFactory.createFmcgClient(context);
-        b_2<BaseAddResponse> call = service.b(RetailerApi.class).editCustomer(customer);
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<BaseAddResponse> call = service.create(RetailerApi.class).editCustomer(customer);
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -73,9 +73,9 @@ public class CustomerAddTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<BaseAddResponse> response) {
+            public void onResponse(Response<BaseAddResponse> response) {
                hideProgress();
-               BaseAddResponse addResponse = response.a();
+               BaseAddResponse addResponse = response.body();
                handleAddResponse(addResponse);
             }
         });

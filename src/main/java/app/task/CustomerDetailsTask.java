@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.response.CustomerDetailsResponse;
 import com.dalveno.generic.response.CustomerDetailsResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one customer's details. The listener receives either the CustomerDTO or an EmptyResult.
@@ -59,11 +59,11 @@ public class CustomerDetailsTask extends BaseTask {
         // Both null and -1 mean no customer. The method then returns without a request and without
         // notifying the listener.
         if(customerId==null || customerId==-1L) return;
-        u_2 service = ApiFactory.createFmcgClient(context);
-        b_2<CustomerDetailsResponse> call = service.b(RetailerApi.class).getCustomerDetails(customerId);
+        Retrofit service = ApiFactory.createFmcgClient(context);
+        Call<CustomerDetailsResponse> call = service.create(RetailerApi.class).getCustomerDetails(customerId);
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<CustomerDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<CustomerDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -73,9 +73,9 @@ public class CustomerDetailsTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<CustomerDetailsResponse> response) {
+            public void onResponse(Response<CustomerDetailsResponse> response) {
                 hideProgress();
-                CustomerDetailsResponse detailsResponse = response.a();
+                CustomerDetailsResponse detailsResponse = response.body();
                 handleDetailsResponse(detailsResponse);
             }
         });

@@ -16,9 +16,9 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.response.CustomerListResponse;
 import com.dalveno.generic.response.CustomerListResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches one page of customers. page and size are inherited fields, and searchText is set on this
@@ -56,11 +56,11 @@ public class CustomerListTask extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<CustomerListResponse> call = apiService.b(RetailerApi.class).listRetailersForClientSync(page,size,searchText);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<CustomerListResponse> call = apiService.create(RetailerApi.class).listRetailersForClientSync(page,size,searchText);
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<CustomerListResponse>(context) {
+        call.enqueue(new ApiCallback<CustomerListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -68,9 +68,9 @@ public class CustomerListTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<CustomerListResponse> response) {
+            public void onResponse(Response<CustomerListResponse> response) {
                 hideProgress();
-                CustomerListResponse listResponse = response.a();
+                CustomerListResponse listResponse = response.body();
                 handleListResponse(listResponse);
             }
         });

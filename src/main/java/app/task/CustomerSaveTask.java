@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends the customer through updateCustomerImage and reports the id the server returns.
@@ -49,14 +49,14 @@ public class CustomerSaveTask extends BaseTask {
     }
 
     public void saveCustomer(CustomerDTO customer) {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         // A null argument is replaced with an empty CustomerDTO, so a request is always sent,
         // unlike the tasks that return early on null.
         if (customer == null) customer = new CustomerDTO();
-        b_2<BaseAddResponse> call = apiService.b(RetailerApi.class).updateCustomerImage( customer );
+        Call<BaseAddResponse> call = apiService.create(RetailerApi.class).updateCustomerImage( customer );
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -68,9 +68,9 @@ public class CustomerSaveTask extends BaseTask {
 
 
             @Override
-            public void onResponse(t_2<BaseAddResponse> response) {
+            public void onResponse(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse addResponse = response.a();
+                BaseAddResponse addResponse = response.body();
                 handleAddResponse(addResponse);
             }
         });

@@ -21,9 +21,9 @@ import com.dalveno.generic.response.CustomerTypeListResponseData;
 
 import java.util.List;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Customer Type list task class
@@ -66,14 +66,14 @@ public class CustomerTypeListTask extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Only active customer types are requested.
         searchCriteria.setActive(true);
-        b_2<CustomerTypeListResponse> call = apiService.b(CustomerTypeApi.class).listCustomerTypes(searchCriteria);
+        Call<CustomerTypeListResponse> call = apiService.create(CustomerTypeApi.class).listCustomerTypes(searchCriteria);
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<CustomerTypeListResponse>(context) {
+        call.enqueue(new ApiCallback<CustomerTypeListResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -81,9 +81,9 @@ public class CustomerTypeListTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<CustomerTypeListResponse> response) {
+            public void onResponse(Response<CustomerTypeListResponse> response) {
                 hideProgress();
-                CustomerTypeListResponse typeListResponse = response.a();
+                CustomerTypeListResponse typeListResponse = response.body();
                 handleTypeListResponse(typeListResponse);
             }
         });

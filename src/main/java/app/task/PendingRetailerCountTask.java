@@ -14,9 +14,9 @@ import app.sync.TaskResult;
 import com.dalveno.generic.response.PendingRetailerCountResponse;
 import com.dalveno.generic.response.PendingRetailerCountResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Reads the number of retailers that are waiting for approval.
@@ -46,11 +46,11 @@ public class PendingRetailerCountTask extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        b_2<PendingRetailerCountResponse> call = apiService.b(RetailerApi.class).getPendingRetailerCount();
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        Call<PendingRetailerCountResponse> call = apiService.create(RetailerApi.class).getPendingRetailerCount();
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<PendingRetailerCountResponse>(context) {
+        call.enqueue(new ApiCallback<PendingRetailerCountResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -59,9 +59,9 @@ public class PendingRetailerCountTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<PendingRetailerCountResponse> response) {
+            public void onResponse(Response<PendingRetailerCountResponse> response) {
                 hideProgress();
-                PendingRetailerCountResponse countResponse = response.a();
+                PendingRetailerCountResponse countResponse = response.body();
                 handleCountResponse(countResponse);
             }
         });

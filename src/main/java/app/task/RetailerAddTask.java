@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.microservice.RetailerDto;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Retailer add task
@@ -67,11 +67,11 @@ public class RetailerAddTask extends BaseTask {
     public void addRetailer(RetailerDto retailerDTO) {
         // A null DTO returns without sending a request and without calling the listener.
         if (retailerDTO == null) return;
-        u_2 apiService = ApiFactory.createClient(context);
-        b_2<BaseMicroServiceAddResponse> call = apiService.b(RetailerApi.class).addRetailer(retailerDTO);
+        Retrofit apiService = ApiFactory.createClient(context);
+        Call<BaseMicroServiceAddResponse> call = apiService.create(RetailerApi.class).addRetailer(retailerDTO);
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<BaseMicroServiceAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 // A network failure reports an EmptyResult but shows no dialog here.
@@ -82,9 +82,9 @@ public class RetailerAddTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<BaseMicroServiceAddResponse> response) {
+            public void onResponse(Response<BaseMicroServiceAddResponse> response) {
                 hideProgress();
-                BaseMicroServiceAddResponse addResponse = response.a();
+                BaseMicroServiceAddResponse addResponse = response.body();
                 handleAddResponse(addResponse);
             }
         });

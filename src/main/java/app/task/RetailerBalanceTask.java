@@ -16,9 +16,9 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.response.RetailerBalanceResponse;
 import com.dalveno.generic.response.RetailerBalanceResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one retailer's balance. The listener receives the whole response data or an EmptyResult.
@@ -56,11 +56,11 @@ public class RetailerBalanceTask extends BaseTask
     public void loadBalance(Long retailerId) {
         // A null id returns without a request and without notifying the listener.
         if(retailerId == null) return;
-        u_2 service = ApiFactory.createClient(context);
-        b_2<RetailerBalanceResponse> call = service.b(RetailerApi.class).getRetailerBalance(retailerId);
+        Retrofit service = ApiFactory.createClient(context);
+        Call<RetailerBalanceResponse> call = service.create(RetailerApi.class).getRetailerBalance(retailerId);
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<RetailerBalanceResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerBalanceResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -69,9 +69,9 @@ public class RetailerBalanceTask extends BaseTask
             }
 
             @Override
-            public void onResponse(t_2<RetailerBalanceResponse> response) {
+            public void onResponse(Response<RetailerBalanceResponse> response) {
                 hideProgress();
-                RetailerBalanceResponse balanceResponse = response.a();
+                RetailerBalanceResponse balanceResponse = response.body();
                 handleBalanceResponse(balanceResponse);
             }
         });

@@ -23,9 +23,9 @@ import com.dalveno.generic.response.RetailerLastVisitOrderResponseData;
 
 import java.util.UUID;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Retailer last visit order task
@@ -85,16 +85,16 @@ public class RetailerLastVisitOrderTask extends BaseTask {
             if (listener != null) listener.onResult(new TaskResult(new EmptyResult(), requestTag));
             return;
         }
-        u_2 apiService = ApiFactory.createClient(context);
-        RetailerLastVisitOrderApi orderApi = apiService.b(RetailerLastVisitOrderApi.class);
+        Retrofit apiService = ApiFactory.createClient(context);
+        RetailerLastVisitOrderApi orderApi = apiService.create(RetailerLastVisitOrderApi.class);
         RetailerLastVisitOrderRequestDto requestDto = new RetailerLastVisitOrderRequestDto();
         // A fresh random GUID goes with every request, so two executions never send the same one.
         requestDto.setGuid(UUID.randomUUID().toString());
         requestDto.setMarketId(marketId);
-        b_2<GenericMicroserviceResponse<RetailerLastVisitOrderResponseData>> call = orderApi.getLastVisitOrder(requestDto);
+        Call<GenericMicroserviceResponse<RetailerLastVisitOrderResponseData>> call = orderApi.getLastVisitOrder(requestDto);
         showProgress();
         trackCall(call);
-        call.g(new ApiCallback<GenericMicroserviceResponse<RetailerLastVisitOrderResponseData>>(context) {
+        call.enqueue(new ApiCallback<GenericMicroserviceResponse<RetailerLastVisitOrderResponseData>>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 // A network failure reports an EmptyResult without a dialog; only failed checks in
@@ -106,9 +106,9 @@ public class RetailerLastVisitOrderTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(t_2<GenericMicroserviceResponse<RetailerLastVisitOrderResponseData>> response) {
+            public void onResponse(Response<GenericMicroserviceResponse<RetailerLastVisitOrderResponseData>> response) {
                 hideProgress();
-                handleLastVisitResponse(response.a());
+                handleLastVisitResponse(response.body());
             }
         });
     }

@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.TrainingDTO;
 import com.dalveno.generic.response.TrainingDetailsResponse;
 import com.dalveno.generic.response.TrainingDetailsResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /** A sub-class of {@link BaseTask} used to load training details */
 public class TrainingDetailsTask extends BaseTask {
@@ -39,18 +39,18 @@ public class TrainingDetailsTask extends BaseTask {
      */
     public void loadDetails(Long id) {
         // The id is passed to the request exactly as given.
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        TrainingApi trainingApi = apiService.b(TrainingApi.class);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        TrainingApi trainingApi = apiService.create(TrainingApi.class);
 
-        b_2<TrainingDetailsResponse> call = trainingApi.getTraining(id);
+        Call<TrainingDetailsResponse> call = trainingApi.getTraining(id);
         // Progress is shown before the call is queued, and each callback hides it first.
         showProgress();
         registerCall(call);
-        call.g(new ApiCallback<TrainingDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<TrainingDetailsResponse>(context) {
             @Override
-            public void onSuccess(t_2<TrainingDetailsResponse> r) {
+            public void onSuccess(Response<TrainingDetailsResponse> r) {
                 TrainingDetailsTask.this.hideProgress();
-                TrainingDetailsTask.this.handleResponse(r.a());
+                TrainingDetailsTask.this.handleResponse(r.body());
             }
 
             @Override

@@ -22,9 +22,9 @@ import com.dalveno.generic.response.TrainingListResponseData;
 import java.util.Calendar;
 import java.util.List;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /** A subclass of {@link BaseTask} used to get "Training" message list from the server */
 public class TrainingListTask extends BaseTask {
@@ -42,7 +42,7 @@ public class TrainingListTask extends BaseTask {
      * trainings.
      */
     public void loadList(int trainingListType) {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO c = new SearchCriteriaDTO();
         c.setActive(true);
         // Requests only these fields, so listeners should not rely on other TrainingDTO fields
@@ -58,18 +58,18 @@ public class TrainingListTask extends BaseTask {
         // Results are requested in descending order.
         c.setSortOrder("desc");
 
-        TrainingApi trainingApi = apiService.b(TrainingApi.class);
+        TrainingApi trainingApi = apiService.create(TrainingApi.class);
 
-        b_2<TrainingListResponse> call = trainingListType == 2 ?
+        Call<TrainingListResponse> call = trainingListType == 2 ?
                 trainingApi.listSubordinateTrainings(c) : trainingApi.listTrainings(c);
         // Progress is shown before the call is queued, and both callbacks hide it.
         showProgress();
         registerCall(call);
-        call.g(new ApiCallback<TrainingListResponse>(context) {
+        call.enqueue(new ApiCallback<TrainingListResponse>(context) {
             @Override
-            public void onSuccess(t_2<TrainingListResponse> r) {
+            public void onSuccess(Response<TrainingListResponse> r) {
                 TrainingListTask.this.hideProgress();
-                TrainingListTask.this.handleResponse(r.a());
+                TrainingListTask.this.handleResponse(r.body());
             }
 
             @Override

@@ -126,7 +126,7 @@ public class FileUploader extends BaseTask {
                 hideProgress();
                 // A non-null id is reported as the result. Missing data or id shows a dialog and
                 // sends an EmptyResult.
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

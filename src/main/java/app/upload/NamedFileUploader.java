@@ -133,7 +133,7 @@ public class NamedFileUploader extends BaseTask {
                 hideProgress();
                 // A non-null id is reported as the result. Missing data or id shows a dialog and
                 // sends an EmptyResult instead.
-                handleResponse(response.a());
+                handleResponse(response.body());
             }
         });
     }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.UserService;
 import app.core.ApiFactory;
 import app.error.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -36,7 +36,7 @@ public class ChangePasswordTask extends BaseTask {
      */
     public void changePassword(ChangePasswordDTO changePasswordDTO) {
         UserService service = ApiFactory.createFmcgClient(context).create(UserService.class);
-        ApiCall<BaseSuccessResponse> call = service.changePassword(changePasswordDTO);
+        Call<BaseSuccessResponse> call = service.changePassword(changePasswordDTO);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
@@ -50,7 +50,7 @@ public class ChangePasswordTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<BaseSuccessResponse> response) {
+            public void onSuccess(Response<BaseSuccessResponse> response) {
                 hideProgress();
                 handlePasswordResult(response.body());
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.UserService;
 import app.core.ApiFactory;
 import app.error.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -38,7 +38,7 @@ public class FieldOperativeCountTask extends BaseTask {
     @Override
     public void load() {
         UserService service = ApiFactory.createFmcgClient(context).create(UserService.class);
-        ApiCall<CountFieldOperativesResponse> call = service.countFieldOperatives();
+        Call<CountFieldOperativesResponse> call = service.countFieldOperatives();
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<CountFieldOperativesResponse>(context) {
@@ -52,7 +52,7 @@ public class FieldOperativeCountTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<CountFieldOperativesResponse> response) {
+            public void onSuccess(Response<CountFieldOperativesResponse> response) {
                 hideProgress();
                 handleCount(response.body());
             }

@@ -6,8 +6,8 @@ import app.api.UserService;
 import app.core.ApiFactory;
 import app.core.UserSession;
 import app.error.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -41,7 +41,7 @@ public class ProfilePictureTask extends BaseTask {
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // The caller's now value is sent as the criteria id; nothing else is set.
         searchCriteriaDTO.setId(now);
-        ApiCall<UserUpdateProfilePictureResponse> call = userService.updateProfilePicture(searchCriteriaDTO);
+        Call<UserUpdateProfilePictureResponse> call = userService.updateProfilePicture(searchCriteriaDTO);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<UserUpdateProfilePictureResponse>(context) {
@@ -55,7 +55,7 @@ public class ProfilePictureTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<UserUpdateProfilePictureResponse> response) {
+            public void onSuccess(Response<UserUpdateProfilePictureResponse> response) {
                 hideProgress();
                 handlePictureResult(response.body());
             }

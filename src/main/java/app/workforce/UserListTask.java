@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.UserService;
 import app.core.ApiFactory;
 import app.error.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -44,7 +44,7 @@ public class UserListTask extends BaseTask {
         UserService userService = ApiFactory.createClient(context).create(UserService.class);
         // A fresh SearchCriteriaDTO with nothing set is sent on every load.
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
-        ApiCall<UserListResponse> call = userService.getUserList(searchCriteriaDTO);
+        Call<UserListResponse> call = userService.getUserList(searchCriteriaDTO);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<UserListResponse>(context) {
@@ -58,7 +58,7 @@ public class UserListTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<UserListResponse> response) {
+            public void onSuccess(Response<UserListResponse> response) {
                 hideProgress();
                 handleUserList(response.body());
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.UserService;
 import app.core.ApiFactory;
 import app.error.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -39,7 +39,7 @@ public class UserSelfDetailsTask extends BaseTask {
     @Override
     public void load() {
         UserService userService = ApiFactory.createClient(context).create(UserService.class);
-        ApiCall<UserSelfDetailsResponse> call = userService.getUserSelfDetails();
+        Call<UserSelfDetailsResponse> call = userService.getUserSelfDetails();
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<UserSelfDetailsResponse>(context) {
@@ -53,7 +53,7 @@ public class UserSelfDetailsTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<UserSelfDetailsResponse> response) {
+            public void onSuccess(Response<UserSelfDetailsResponse> response) {
                 hideProgress();
                 handleDetails(response.body());
             }

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.api.UserService;
 import app.core.ApiFactory;
 import app.error.ValidationException;
-import app.net.ApiCall;
-import app.net.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -37,7 +37,7 @@ public class UserSelfTask extends BaseTask {
     @Override
     public void load() {
         UserService userService = ApiFactory.createFmcgClient(context).create(UserService.class);
-        ApiCall<UserSelfResponse> call = userService.getUserSelf();
+        Call<UserSelfResponse> call = userService.getUserSelf();
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<UserSelfResponse>(context) {
@@ -51,7 +51,7 @@ public class UserSelfTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(ApiResponse<UserSelfResponse> response) {
+            public void onSuccess(Response<UserSelfResponse> response) {
                 hideProgress();
                 handleUser(response.body());
             }

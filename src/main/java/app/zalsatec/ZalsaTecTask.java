@@ -26,9 +26,9 @@ import app.visit2.DialogUtil;
 
 import errors.ValidationException;
 
-import rest.ApiCall;
-import rest.ApiResponse;
-import rest.ApiService;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads dealer stock, optionally filtered by dealer and product ids, and reports the result to the
@@ -75,20 +75,20 @@ public class ZalsaTecTask extends BaseTask {
 
     @Override
     public void load() {
-        ApiService service = ApiFactory.createFmcgClient(context);
+        Retrofit service = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Each filter is set only when provided; an unset dealer or id list is simply left out of
         // the criteria.
         if(dealer != null) searchCriteria.setDealerId(dealer.getId());
         if(productIds != null) searchCriteria.setProductIdList(productIds);
-        ApiCall<ZalsaTecListResponse> call = service.create(ZalsaTecService.class).listZalsaTec(searchCriteria);
+        Call<ZalsaTecListResponse> call = service.create(ZalsaTecService.class).listZalsaTec(searchCriteria);
         // Progress shows before enqueueing and is hidden in both callbacks before the result is
         // handled.
         showProgress();
         track(call);
         call.enqueue(new ApiCallback<ZalsaTecListResponse>(context) {
             @Override
-            public void onResponse(ApiResponse<ZalsaTecListResponse> response) {
+            public void onResponse(Response<ZalsaTecListResponse> response) {
                 hideProgress();
                 handleStockResponse(response.body());
             }

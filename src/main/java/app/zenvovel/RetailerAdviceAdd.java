@@ -19,9 +19,9 @@ import com.dalveno.generic.response.RetailerToDealerDeliveryAdviceResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Posts a challan DTO to the advice endpoint. The listener receives the challan DTO from the
@@ -40,11 +40,11 @@ public class RetailerAdviceAdd extends BaseTask {
             return;
         }
 
-        u_2 api = ApiFactory.createFmcgClient(context);
-        b_2<RetailerToDealerDeliveryAdviceResponse> apiCall = api.b(RetailerToDealerDeliveryService.class).getRetailerToDealerDeliveryAdvice(retailerToDealerDeliveryChallanDTO);
+        Retrofit api = ApiFactory.createFmcgClient(context);
+        Call<RetailerToDealerDeliveryAdviceResponse> apiCall = api.create(RetailerToDealerDeliveryService.class).getRetailerToDealerDeliveryAdvice(retailerToDealerDeliveryChallanDTO);
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<>(context) {
+        apiCall.enqueue(new ApiCallback<>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 // A network failure shows a dialog with the throwable's message, then reports an
@@ -57,9 +57,9 @@ public class RetailerAdviceAdd extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerToDealerDeliveryAdviceResponse> apiResponse) {
+            public void onSuccess(Response<RetailerToDealerDeliveryAdviceResponse> apiResponse) {
                 hideProgress();
-                handleAdviceResponse(apiResponse.a());
+                handleAdviceResponse(apiResponse.body());
             }
         });
     }

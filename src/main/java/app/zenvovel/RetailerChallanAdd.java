@@ -19,9 +19,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Submits a retailer-to-dealer delivery challan and reports the add response through the listener.
@@ -39,11 +39,11 @@ public class RetailerChallanAdd extends BaseTask {
         if (retailerToDealerDeliveryChallanDTO == null) {
             return;
         }
-        u_2 api = ApiFactory.createFmcgClient(context);
-        b_2<BaseAddResponse> apiCall = api.b(RetailerToDealerDeliveryService.class).addRetailerToDealerDelivery(retailerToDealerDeliveryChallanDTO);
+        Retrofit api = ApiFactory.createFmcgClient(context);
+        Call<BaseAddResponse> apiCall = api.create(RetailerToDealerDeliveryService.class).addRetailerToDealerDelivery(retailerToDealerDeliveryChallanDTO);
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<>(context) {
+        apiCall.enqueue(new ApiCallback<>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -54,9 +54,9 @@ public class RetailerChallanAdd extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> apiResponse) {
+            public void onSuccess(Response<BaseAddResponse> apiResponse) {
                 hideProgress();
-                handleAddResponse(apiResponse.a());
+                handleAddResponse(apiResponse.body());
             }
         });
     }

@@ -19,9 +19,9 @@ import com.dalveno.generic.response.RetailerToDealerDeliveryDetailsResponseData;
 
 import z1.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one retailer-to-dealer challan by id and passes the challan DTO itself to the listener.
@@ -39,11 +39,11 @@ public class RetailerChallanDetailsFetch extends BaseTask {
      * The id is sent as given; a null id is not rejected here.
      */
     public void fetchChallan(Long challanId) {
-        u_2 api = ApiFactory.createFmcgClient(context);
-        b_2<RetailerToDealerDeliveryDetailsResponse> apiCall = api.b(RetailerToDealerDeliveryService.class).getRetailerToDealerDeliveryDetails(challanId);
+        Retrofit api = ApiFactory.createFmcgClient(context);
+        Call<RetailerToDealerDeliveryDetailsResponse> apiCall = api.create(RetailerToDealerDeliveryService.class).getRetailerToDealerDeliveryDetails(challanId);
         showProgress();
         addCall(apiCall);
-        apiCall.g(new ApiCallback<>(context) {
+        apiCall.enqueue(new ApiCallback<>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -55,9 +55,9 @@ public class RetailerChallanDetailsFetch extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerToDealerDeliveryDetailsResponse> apiResponse) {
+            public void onSuccess(Response<RetailerToDealerDeliveryDetailsResponse> apiResponse) {
                 hideProgress();
-                handleDetailsResponse(apiResponse.a());
+                handleDetailsResponse(apiResponse.body());
             }
         });
     }

@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class InvoiceApprovalTask extends BaseTask {
     /**
@@ -58,15 +58,15 @@ public class InvoiceApprovalTask extends BaseTask {
     }
 
     public void approveOrDisapprove(final ApproveDisapproveDTO approveDTO) {
-        u_2 apiService = ApiFactory.createFmcgClient(this.context);
-        b_2<BaseApproveResponse> apiCall = apiService.b(RetailerToDealerInvoiceService.class)
+        Retrofit apiService = ApiFactory.createFmcgClient(this.context);
+        Call<BaseApproveResponse> apiCall = apiService.create(RetailerToDealerInvoiceService.class)
                 .cancelRetailerToDealerInvoice(approveDTO);
         // Start Progress Indicator
         this.showProgress();
         this.registerCall(apiCall);
         // Progress is hidden first on both paths, so the indicator does not stay up after an
         // error.
-        apiCall.g(new ApiCallback<BaseApproveResponse>(this.context) {
+        apiCall.enqueue(new ApiCallback<BaseApproveResponse>(this.context) {
             @Override
             public void onFailure(Throwable throwable) {
                 // Stop Progress Indicator
@@ -80,10 +80,10 @@ public class InvoiceApprovalTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 // Stop Progress Indicator
                 hideProgress();
-                handleApproveResponse(response.a());
+                handleApproveResponse(response.body());
             }
         });
 

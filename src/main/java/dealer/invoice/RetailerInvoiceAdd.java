@@ -17,9 +17,9 @@ import com.dalveno.generic.dto.RetailerToDealerInvoiceDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class RetailerInvoiceAdd extends BaseTask {
     /**
@@ -60,13 +60,13 @@ public class RetailerInvoiceAdd extends BaseTask {
     public void addInvoice(final RetailerToDealerInvoiceDTO invoiceDTO) {
         // A null DTO returns at once, with no progress indicator, no call and no listener result.
         if (invoiceDTO == null) return;
-        u_2 apiService = ApiFactory.createFmcgClient(this.context);
-        b_2<BaseAddResponse> apiCall = apiService.b(RetailerToDealerInvoiceService.class)
+        Retrofit apiService = ApiFactory.createFmcgClient(this.context);
+        Call<BaseAddResponse> apiCall = apiService.create(RetailerToDealerInvoiceService.class)
                 .addRetailerToDealerInvoice(invoiceDTO);
         // Start Progress Indicator
         this.showProgress();
         this.registerCall(apiCall);
-        apiCall.g(new ApiCallback<BaseAddResponse>(this.context) {
+        apiCall.enqueue(new ApiCallback<BaseAddResponse>(this.context) {
             @Override
             public void onFailure(Throwable throwable) {
                 // Stop Progress Indicator
@@ -81,12 +81,12 @@ public class RetailerInvoiceAdd extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 // Stop Progress Indicator
                 hideProgress();
                 // The body is passed on for validation, and handleAddResponse does the listener
                 // reporting.
-                handleAddResponse(response.a());
+                handleAddResponse(response.body());
             }
         });
     }

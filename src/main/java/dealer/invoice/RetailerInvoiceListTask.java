@@ -21,9 +21,9 @@ import com.dalveno.generic.response.RetailerToDealerInvoiceListResponseData;
 
 import java.util.Collections;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active retailer-to-dealer invoices, optionally narrowed by order id and by an
@@ -77,7 +77,7 @@ public class RetailerInvoiceListTask extends BaseTask {
     @Override
     public void load() {
         // Request
-        u_2 apiService = ApiFactory.createFmcgClient(this.context);
+        Retrofit apiService = ApiFactory.createFmcgClient(this.context);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // Only active invoices are requested, whatever the filter says.
         searchCriteriaDTO.setActive(true);
@@ -92,12 +92,12 @@ public class RetailerInvoiceListTask extends BaseTask {
                 searchCriteriaDTO.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
             }
         }
-        b_2<RetailerToDealerInvoiceListResponse> apiCall = apiService.b(RetailerToDealerInvoiceService.class).listRetailerToDealerInvoices(searchCriteriaDTO);
+        Call<RetailerToDealerInvoiceListResponse> apiCall = apiService.create(RetailerToDealerInvoiceService.class).listRetailerToDealerInvoices(searchCriteriaDTO);
         // Start progress indicator
         this.showProgress();
         this.registerCall(apiCall);
         // Callback
-        apiCall.g(new ApiCallback<RetailerToDealerInvoiceListResponse>(this.context) {
+        apiCall.enqueue(new ApiCallback<RetailerToDealerInvoiceListResponse>(this.context) {
 
             @Override
             public void onFailure(Throwable throwable) {
@@ -111,10 +111,10 @@ public class RetailerInvoiceListTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<RetailerToDealerInvoiceListResponse> response) {
+            public void onSuccess(Response<RetailerToDealerInvoiceListResponse> response) {
                 // Stop Progress Indicator
                 hideProgress();
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
         });
 

@@ -24,9 +24,9 @@ import java.util.List;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Lists distributor engagements. Set the filter fields through the setters before calling execute,
@@ -48,7 +48,7 @@ public class DistributorEngagementListPresenter extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         // Inactive engagements are always requested as excluded, and no setter changes this.
         criteria.setActive(true);
@@ -61,11 +61,11 @@ public class DistributorEngagementListPresenter extends BaseTask {
         // as null.
         criteria.setFromDate(DateUtils.formatDate(fromDate));
         criteria.setToDate(DateUtils.formatDate(toDate));
-        DistributorEngagementService service = apiService.b(DistributorEngagementService.class);
-        b_2<DistributorEngagementListResponse> apiCall = service.listDistributorEngagements(criteria);
+        DistributorEngagementService service = apiService.create(DistributorEngagementService.class);
+        Call<DistributorEngagementListResponse> apiCall = service.listDistributorEngagements(criteria);
         showProgress();
         track(apiCall);
-        apiCall.g(new ApiCallback<DistributorEngagementListResponse>(context) {
+        apiCall.enqueue(new ApiCallback<DistributorEngagementListResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -75,9 +75,9 @@ public class DistributorEngagementListPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<DistributorEngagementListResponse> response) {
+            public void onSuccess(Response<DistributorEngagementListResponse> response) {
                 hideProgress();
-                DistributorEngagementListResponse data = response.a();
+                DistributorEngagementListResponse data = response.body();
                 handleListResponse(data);
             }
         });

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends a new engagement and reports to the listener under addTag. On success the listener gets
@@ -43,12 +43,12 @@ public class EngagementAddPresenter extends BaseTask {
         if (engagement == null) {
             return;
         }
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        DistributorEngagementService service = apiService.b(DistributorEngagementService.class);
-        b_2<BaseAddResponse> apiCall = service.addEngagement(engagement);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        DistributorEngagementService service = apiService.create(DistributorEngagementService.class);
+        Call<BaseAddResponse> apiCall = service.addEngagement(engagement);
         showProgress();
         track(apiCall);
-        apiCall.g(new ApiCallback<BaseAddResponse>(context) {
+        apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -62,9 +62,9 @@ public class EngagementAddPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
-                BaseAddResponse data = response.a();
+                BaseAddResponse data = response.body();
                 handleAddResponse(data);
             }
         });

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Approves or disapproves one engagement. On success the listener gets the requested decision back
@@ -39,15 +39,15 @@ public class EngagementApprovePresenter extends BaseTask {
         // This is kept in a field because the success handler echoes it. Each call overwrites it,
         // so the result reports the value of the latest call on this instance.
         this.approved = approved;
-        u_2 apiService = ApiFactory.createFmcgClient(context);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
         ApproveDisapproveDTO criteria = new ApproveDisapproveDTO();
         criteria.setId(engagementId);
         criteria.setIsApproved(approved);
-        DistributorEngagementService service = apiService.b(DistributorEngagementService.class);
-        b_2<BaseApproveResponse> apiCall = service.approveEngagement(criteria);
+        DistributorEngagementService service = apiService.create(DistributorEngagementService.class);
+        Call<BaseApproveResponse> apiCall = service.approveEngagement(criteria);
         showProgress();
         track(apiCall);
-        apiCall.g(new ApiCallback<BaseApproveResponse>(context) {
+        apiCall.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable throwable) {
                 hideProgress();
@@ -58,9 +58,9 @@ public class EngagementApprovePresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
-                BaseApproveResponse data = response.a();
+                BaseApproveResponse data = response.body();
                 handleApproveResponse(data);
             }
         });

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.EngagementDetailsResponseData;
 
 import validation.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads one engagement by id and hands the full EngagementDTO to the listener under detailsTag.
@@ -42,15 +42,15 @@ public class EngagementDetailsPresenter extends BaseTask {
         if (engagementId == null) {
             return;
         }
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        DistributorEngagementService service = apiService.b(DistributorEngagementService.class);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        DistributorEngagementService service = apiService.create(DistributorEngagementService.class);
         // Only the id is sent. Every other field of the passed engagement is ignored.
-        b_2<EngagementDetailsResponse> apiCall = service.getEngagementDetails(engagementId);
+        Call<EngagementDetailsResponse> apiCall = service.getEngagementDetails(engagementId);
         showProgress();
         // Progress is shown before the call and hidden first in both callbacks, so it is gone
         // before any dialog or listener runs.
         track(apiCall);
-        apiCall.g(new ApiCallback<EngagementDetailsResponse>(context) {
+        apiCall.enqueue(new ApiCallback<EngagementDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -60,9 +60,9 @@ public class EngagementDetailsPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<EngagementDetailsResponse> response) {
+            public void onSuccess(Response<EngagementDetailsResponse> response) {
                 hideProgress();
-                EngagementDetailsResponse data = response.a();
+                EngagementDetailsResponse data = response.body();
                 handleDetailsResponse(data);
             }
         });

@@ -20,9 +20,9 @@ import com.dalveno.generic.response.TourPurposeListResponseData;
 
 import java.util.List;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads active tour purposes using the client from createClient, not the Fmcg client that the
@@ -64,16 +64,16 @@ public class TourPurposeListTask extends BaseTask {
     @Override
     public void load() {
         // Request
-        u_2 apiService = ApiFactory.createClient(this.context);
+        Retrofit apiService = ApiFactory.createClient(this.context);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // Only active tour purposes are requested.
         searchCriteriaDTO.setActive(true);
-        b_2<TourPurposeListResponse> apiCall = apiService.b(TourPurposeApi.class).listTourPurposes(searchCriteriaDTO);
+        Call<TourPurposeListResponse> apiCall = apiService.create(TourPurposeApi.class).listTourPurposes(searchCriteriaDTO);
         // start progress indicator
         this.showProgress();
         this.registerCall(apiCall);
         // Callback
-        apiCall.g(new ApiCallback<TourPurposeListResponse>(this.context) {
+        apiCall.enqueue(new ApiCallback<TourPurposeListResponse>(this.context) {
 
             @Override
             public void onFailure(Throwable throwable) {
@@ -88,10 +88,10 @@ public class TourPurposeListTask extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<TourPurposeListResponse> response) {
+            public void onSuccess(Response<TourPurposeListResponse> response) {
                 // stop progress indicator
                 hideProgress();
-                handleListResponse(response.a());
+                handleListResponse(response.body());
             }
         });
     }

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.BaseApproveResponseData;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Sends an approve or disapprove decision for one engagement. On success it reports the requested
@@ -40,15 +40,15 @@ public class ApprovalSubmitter extends BaseTask {
 
     public void approve(Long engagementId, Boolean approved) {
         this.approved = approved;
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        EngagementApi api = apiService.b(EngagementApi.class);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        EngagementApi api = apiService.create(EngagementApi.class);
         ApproveDisapproveDTO approveDisapproveDTO = new ApproveDisapproveDTO();
         approveDisapproveDTO.setId(engagementId);
         approveDisapproveDTO.setIsApproved(approved);
-        b_2<BaseApproveResponse> call = api.approveEngagement(approveDisapproveDTO);
+        Call<BaseApproveResponse> call = api.approveEngagement(approveDisapproveDTO);
         showLoading();
         addCall(call);
-        call.g(new ApiCallback<BaseApproveResponse>(context) {
+        call.enqueue(new ApiCallback<BaseApproveResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideLoading();
@@ -59,9 +59,9 @@ public class ApprovalSubmitter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseApproveResponse> response) {
+            public void onSuccess(Response<BaseApproveResponse> response) {
                 hideLoading();
-                BaseApproveResponse baseResponse = response.a();
+                BaseApproveResponse baseResponse = response.body();
                 handleApproveResponse(baseResponse);
             }
         });

@@ -24,9 +24,9 @@ import java.util.List;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Loads engagement lists for the filters set through the setters. Fields are read only when
@@ -64,8 +64,8 @@ public class CustomerEngagementLoader extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        EngagementApi api = apiService.b(EngagementApi.class);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        EngagementApi api = apiService.create(EngagementApi.class);
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
         // Every request asks for active engagements only; no setter changes this.
         searchCriteriaDTO.setActive(true);
@@ -77,10 +77,10 @@ public class CustomerEngagementLoader extends BaseTask {
         // moment.
         searchCriteriaDTO.setFromDate(DateUtils.formatDate(fromDate));
         searchCriteriaDTO.setToDate(DateUtils.formatDate(toDate));
-        b_2<CustomerEngagementListResponse> call = api.getCustomerEngagementList(searchCriteriaDTO);
+        Call<CustomerEngagementListResponse> call = api.getCustomerEngagementList(searchCriteriaDTO);
         showLoading();
         addCall(call);
-        call.g(new ApiCallback<CustomerEngagementListResponse>(context) {
+        call.enqueue(new ApiCallback<CustomerEngagementListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Network failure shows no dialog and reports an empty EmptyResult.
@@ -91,9 +91,9 @@ public class CustomerEngagementLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<CustomerEngagementListResponse> response) {
+            public void onSuccess(Response<CustomerEngagementListResponse> response) {
                 hideLoading();
-                CustomerEngagementListResponse baseResponse = response.a();
+                CustomerEngagementListResponse baseResponse = response.body();
                 handleListResponse(baseResponse);
             }
         });

@@ -18,9 +18,9 @@ import com.dalveno.generic.response.EngagementDetailsResponseData;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the full details of one engagement and reports them under requestCode.
@@ -35,13 +35,13 @@ public class EngagementDetailsLoader extends BaseTask {
     public void load(EngagementDTO e) {
         // No request is made if the engagement or its id is null, and the listener is not called.
         if (e == null || e.getId() == null) return;
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        EngagementApi api = apiService.b(EngagementApi.class);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        EngagementApi api = apiService.create(EngagementApi.class);
         // Only the id of the passed engagement is sent; the rest of it is ignored.
-        b_2<EngagementDetailsResponse> call = api.getEngagementDetails(e.getId());
+        Call<EngagementDetailsResponse> call = api.getEngagementDetails(e.getId());
         showLoading();
         addCall(call);
-        call.g(new ApiCallback<EngagementDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<EngagementDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Network failure shows no dialog and reports an empty EmptyResult.
@@ -52,9 +52,9 @@ public class EngagementDetailsLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<EngagementDetailsResponse> response) {
+            public void onSuccess(Response<EngagementDetailsResponse> response) {
                 hideLoading();
-                EngagementDetailsResponse baseResponse = response.a();
+                EngagementDetailsResponse baseResponse = response.body();
                 handleDetailsResponse(baseResponse);
             }
         });

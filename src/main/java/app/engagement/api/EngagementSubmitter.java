@@ -21,9 +21,9 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Posts a new engagement and reports to the listener under requestCode. Every path after the
@@ -60,12 +60,12 @@ public class EngagementSubmitter extends BaseTask {
             user.setId(e.getUser().getId());
             e.setUser(user);
         }
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        EngagementApi api = apiService.b(EngagementApi.class);
-        b_2<BaseAddResponse> call = api.addEngagement(e);
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        EngagementApi api = apiService.create(EngagementApi.class);
+        Call<BaseAddResponse> call = api.addEngagement(e);
         showLoading();
         addCall(call);
-        call.g(new ApiCallback<BaseAddResponse>(context) {
+        call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideLoading();
@@ -77,9 +77,9 @@ public class EngagementSubmitter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<BaseAddResponse> response) {
+            public void onSuccess(Response<BaseAddResponse> response) {
                 hideLoading();
-                BaseAddResponse baseResponse = response.a();
+                BaseAddResponse baseResponse = response.body();
                 handleAddResponse(baseResponse);
             }
         });

@@ -19,9 +19,9 @@ import java.util.List;
 
 import app.exception.ValidationException;
 
-import zc.b_2;
-import zc.t_2;
-import zc.u_2;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Fetches the ids of visited customers and reports them under requestCode. The request takes no
@@ -36,12 +36,12 @@ public class VisitedCustomerIdLoader extends BaseTask {
 
     @Override
     public void execute() {
-        u_2 apiService = ApiFactory.createFmcgClient(context);
-        EngagementApi api = apiService.b(EngagementApi.class);
-        b_2<VisitedCustomerIdListResponse> call = api.getVisitedCustomerIdList();
+        Retrofit apiService = ApiFactory.createFmcgClient(context);
+        EngagementApi api = apiService.create(EngagementApi.class);
+        Call<VisitedCustomerIdListResponse> call = api.getVisitedCustomerIdList();
         showLoading();
         addCall(call);
-        call.g(new ApiCallback<VisitedCustomerIdListResponse>(context) {
+        call.enqueue(new ApiCallback<VisitedCustomerIdListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 // Network failure shows no dialog and reports an empty EmptyResult.
@@ -52,9 +52,9 @@ public class VisitedCustomerIdLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(t_2<VisitedCustomerIdListResponse> response) {
+            public void onSuccess(Response<VisitedCustomerIdListResponse> response) {
                 hideLoading();
-                VisitedCustomerIdListResponse baseResponse = response.a();
+                VisitedCustomerIdListResponse baseResponse = response.body();
                 handleIdListResponse(baseResponse);
             }
         });

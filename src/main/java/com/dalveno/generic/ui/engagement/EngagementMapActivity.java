@@ -43,10 +43,10 @@ import app.base.BaseMapActivity;
 
 import app.exception.ValidationException;
 
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import app.sync.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shows one engagement's route: a check-in marker, the user's tracked points between check-in and
@@ -86,7 +86,7 @@ public class EngagementMapActivity extends BaseMapActivity {
 		// a user or either date, no request is sent.
 		if(user == null) return;
 		if (startDate != null && endDate != null) {
-			ApiService apiService = ApiFactory.createFmcgClient(this);
+			Retrofit apiService = ApiFactory.createFmcgClient(this);
 			SearchCriteriaDTO request = new SearchCriteriaDTO();
 			request.setUserId(user.getId());
 			String fromDateTime = DateUtils.formatDateTime(startDate);
@@ -94,13 +94,13 @@ public class EngagementMapActivity extends BaseMapActivity {
 			String toDateTime = DateUtils.formatDateTime(endDate);
 			request.setToDateTime(toDateTime);
 
-			ApiCall<LocationUserLocationListResponse> api = apiService.create(LocationApi.class)
+			Call<LocationUserLocationListResponse> api = apiService.create(LocationApi.class)
 					.listUserLocations(request);
 			showProgress();
 			api.enqueue(new ApiCallback<LocationUserLocationListResponse>() {
 				@Override
-				public void onResponse(ApiCall<LocationUserLocationListResponse> call,
-						ApiResponse<LocationUserLocationListResponse> response) {
+				public void onResponse(Call<LocationUserLocationListResponse> call,
+						Response<LocationUserLocationListResponse> response) {
 					hideProgress();
 					try {
 						// 401 clears the stored session and shows a message; nothing is drawn.
@@ -128,7 +128,7 @@ public class EngagementMapActivity extends BaseMapActivity {
 				}
 
 				@Override
-				public void onFailure(ApiCall<LocationUserLocationListResponse> call, Throwable t) {
+				public void onFailure(Call<LocationUserLocationListResponse> call, Throwable t) {
 					hideProgress();
 					showError(R.string.dialog_title_error, t.getMessage());
 				}

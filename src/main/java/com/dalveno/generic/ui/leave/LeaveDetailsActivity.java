@@ -13,10 +13,10 @@ import app.core.PermissionChecker;
 import app.core.UserAccessChecker;
 import app.exception.ValidationException;
 import app.model.Permission;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import app.sync.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import app.sync.AuthSession;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
@@ -227,15 +227,15 @@ public class LeaveDetailsActivity extends BaseActivity {
         if (userLeave == null) {
             return;
         }
-        ApiService client = ApiFactory.createFmcgClient(this);
+        Retrofit client = ApiFactory.createFmcgClient(this);
         userLeave.setForwarded(forwarded);
         userLeave.setIsApproved(isApproved);
-        ApiCall<BaseAddResponse> apiCall = client.create(UserLeaveApi.class).updateLeave(userLeave);
+        Call<BaseAddResponse> apiCall = client.create(UserLeaveApi.class).updateLeave(userLeave);
 
         showProgress();
         apiCall.enqueue(new ApiCallback<BaseAddResponse>() {
             @Override
-            public void onResponse(ApiCall<BaseAddResponse> call, ApiResponse<BaseAddResponse> response) {
+            public void onResponse(Call<BaseAddResponse> call, Response<BaseAddResponse> response) {
                 hideProgress();
                 // On 401 the token is refreshed and the user is told. The update is not retried.
                 if (response.code() == 401) {
@@ -264,7 +264,7 @@ public class LeaveDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<BaseAddResponse> call, Throwable t) {
+            public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgress();
                 DialogUtil.showMessage(LeaveDetailsActivity.this, R.string.dialog_title_error, R.string.common_network_error_message);
             }

@@ -15,10 +15,10 @@ import app.exception.ValidationException;
 import app.model.ApprovalStatus;
 import app.model.Permission;
 import app.model2.CustomerRef;
-import app.network.ApiCall;
-import app.network.ApiCallback;
-import app.network.ApiResponse;
-import app.network.ApiService;
+import retrofit2.Call;
+import app.sync.ApiCallback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import app.sync.AuthSession;
 import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
@@ -198,7 +198,7 @@ public class LeaveListActivity extends BaseListActivity {
     }
 
     private void loadLeaves() {
-        ApiService client = ApiFactory.createFmcgClient(this);
+        Retrofit client = ApiFactory.createFmcgClient(this);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         if (showMyLeaves) {
             // Own mode asks for this user's leaves; field-force mode asks for everyone except this
@@ -216,12 +216,12 @@ public class LeaveListActivity extends BaseListActivity {
         // The year always comes from today's date, not from fromDate or toDate.
         criteria.setYear(Calendar.getInstance().get(Calendar.YEAR));
 
-        ApiCall<UserLeaveListResponse> apiCall = client.create(UserLeaveApi.class).getLeaveList(criteria);
+        Call<UserLeaveListResponse> apiCall = client.create(UserLeaveApi.class).getLeaveList(criteria);
 
         showProgress();
         apiCall.enqueue(new ApiCallback<UserLeaveListResponse>() {
             @Override
-            public void onResponse(ApiCall<UserLeaveListResponse> call, ApiResponse<UserLeaveListResponse> response) {
+            public void onResponse(Call<UserLeaveListResponse> call, Response<UserLeaveListResponse> response) {
                 hideProgress();
                 // Same 401 handling as the details screen; the list is not reloaded.
                 if (response.code() == 401) {
@@ -248,7 +248,7 @@ public class LeaveListActivity extends BaseListActivity {
             }
 
             @Override
-            public void onFailure(ApiCall<UserLeaveListResponse> call, Throwable t) {
+            public void onFailure(Call<UserLeaveListResponse> call, Throwable t) {
                 hideProgress();
                 DialogUtil.showMessage(LeaveListActivity.this, R.string.dialog_title_error, R.string.common_network_error_message);
             }

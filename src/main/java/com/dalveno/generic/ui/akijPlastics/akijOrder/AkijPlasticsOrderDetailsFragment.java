@@ -32,7 +32,7 @@ import enums.ApproveStatus;
 import java.util.List;
 import java.util.Objects;
 
-import network.ApiResponse;
+import retrofit2.Response;
 import network.ErrorResponse;
 import network.ResponseListener;
 
@@ -337,7 +337,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
     }
 
     @Override
-    public void onResponse(ApiResponse response) {
+    public void onResponse(Response response) {
         // Error payloads and failed casts are caught and only printed; the screen shows no message
         // for them.
         if (response == null) return;
