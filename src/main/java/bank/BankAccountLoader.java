@@ -22,7 +22,7 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -43,7 +43,7 @@ public class BankAccountLoader extends BaseTask {
 
     @Override
     public void execute() {
-        OrganizationBankAccountService api = ApiFactory.createFmcgClient(context).b(OrganizationBankAccountService.class);
+        OrganizationBankAccountService api = ApiFactory.createFmcgClient(context).create(OrganizationBankAccountService.class);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         if (distributorId != null) searchCriteria.setDistributorId(distributorId);
         if (productLineId != null) searchCriteria.setProductLineId(productLineId);
@@ -79,7 +79,7 @@ public class BankAccountLoader extends BaseTask {
             // An empty list is not an error. A notice is shown and the empty list is still
             // delivered as the result, not EmptyResult.
             if (content.size() == 0) {
-                showDialog(R.string.dialog_title_success, R.string.payment_no_bank_account);
+                showMessage(R.string.dialog_title_success, R.string.payment_no_bank_account);
             }
             if (listener != null) listener.onResult(new TaskResult(content, requestId));
         } catch (Exception e) {

@@ -21,7 +21,7 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -39,7 +39,7 @@ public class BankListLoader extends BaseTask {
 
     @Override
     public void execute() {
-        Call<BankListResponse> call = ApiFactory.createFmcgClient(context).b(BankService.class).listBanks();
+        Call<BankListResponse> call = ApiFactory.createFmcgClient(context).create(BankService.class).listBanks();
         // Progress is shown before the call is enqueued and hidden first in both callbacks.
         showProgress();
         addCall(call);

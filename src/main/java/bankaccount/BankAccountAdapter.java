@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import scoring.ScoredItem;
+import common.ScoredItem;
 
 /**
  * items is the list shown and allItems the full list; filtering replaces items and never changes

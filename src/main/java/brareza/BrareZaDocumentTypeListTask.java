@@ -18,7 +18,7 @@ import com.dalveno.generic.response.BrareZaDocumentTypeListResponseData;
 
 import java.util.List;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -64,7 +64,7 @@ public class BrareZaDocumentTypeListTask extends BaseTask {
 
     @Override
     public void load() {
-        Call<BrareZaDocumentTypeListResponse> call = ApiFactory.createClient(context).b(BrareZaDocumentTypeApi.class).getActiveBrareZaDocumentTypes();
+        Call<BrareZaDocumentTypeListResponse> call = ApiFactory.createClient(context).create(BrareZaDocumentTypeApi.class).getActiveBrareZaDocumentTypes();
         showProgress();
         execute(call);
 

@@ -66,7 +66,7 @@ public class TourTypePresenter extends BaseTask {
 				if (response.code() == 401) {
 					try {
 						AuthSession.refreshToken(context);
-						showErrorWithMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+						showError(R.string.dialog_title_error, R.string.common_refresh_token_updated);
 						return;
 					} catch (Exception e) {
 						// A failed refresh is only logged, with no dialog.

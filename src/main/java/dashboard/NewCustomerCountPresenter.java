@@ -20,7 +20,7 @@ import app.sync.EmptyResult;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

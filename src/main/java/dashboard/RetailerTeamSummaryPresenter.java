@@ -27,7 +27,7 @@ import app.sync.EmptyResult;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -88,7 +88,7 @@ public class RetailerTeamSummaryPresenter extends BaseTask {
             if (data == null) throw new ValidationException(appContext, "Data");
 
             // save data on local db
-            CommentRepository commentRepository = CommentRepository.getInstance(DalveNoApplication.getInstance().getAppContext());
+            CommentRepository commentRepository = CommentRepository.getInstance(DalveNoApplication.getInstance().getDatabase());
             // The summary is stored as Gson JSON under a fixed key, together with the current
             // time.
             KeyValueEntity summaryEntity = new KeyValueEntity();
@@ -99,7 +99,7 @@ public class RetailerTeamSummaryPresenter extends BaseTask {
             summaryEntity.setValue(jsonValue);
             // The insert runs before the listener is told. An exception while saving therefore
             // turns received data into an error dialog and an EmptyResult.
-            commentRepository.insert(summaryEntity);
+            commentRepository.saveItem(summaryEntity);
 
             if (listener != null) {
                 listener.onResult(new TaskResult(data, requestCode));

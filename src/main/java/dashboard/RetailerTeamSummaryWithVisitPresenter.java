@@ -27,7 +27,7 @@ import app.sync.EmptyResult;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -88,7 +88,7 @@ public class RetailerTeamSummaryWithVisitPresenter extends BaseTask {
             if (data == null) throw new ValidationException(appContext, "Data");
 
             // save data on local db
-            CommentRepository commentRepository = CommentRepository.getInstance(DalveNoApplication.getInstance().getAppContext());
+            CommentRepository commentRepository = CommentRepository.getInstance(DalveNoApplication.getInstance().getDatabase());
             // Its own key keeps this cache apart from the plain team summary, which stores the
             // same response type under "SUMMARY_OF_TEAM". The value is Gson JSON stamped with the
             // current time.
@@ -100,7 +100,7 @@ public class RetailerTeamSummaryWithVisitPresenter extends BaseTask {
             summaryEntity.setValue(jsonValue);
             // The insert runs before the listener is notified. An exception while saving yields an
             // error dialog and an EmptyResult even though data arrived.
-            commentRepository.insert(summaryEntity);
+            commentRepository.saveItem(summaryEntity);
 
             if (listener != null) {
                 listener.onResult(new TaskResult(data, requestCode));

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 import app.databinding.DashboardCallback;
 import app.model.Permission;
 

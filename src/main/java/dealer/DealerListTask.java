@@ -17,7 +17,7 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DealerListResponse;
 import com.dalveno.generic.response.DealerListResponseData;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

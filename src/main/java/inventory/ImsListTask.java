@@ -45,7 +45,7 @@ public class ImsListTask extends BaseTask {
 
     public void loadList(ImsFilter filter) {
 
-        ImsApi api = ApiFactory.createClient(context).b(ImsApi.class);
+        ImsApi api = ApiFactory.createClient(context).create(ImsApi.class);
 
         if (filter != null) {
             if (filter.getStartDate() != null) {

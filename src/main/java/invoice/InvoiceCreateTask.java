@@ -115,7 +115,7 @@ public class InvoiceCreateTask extends BaseTask {
     @Override
     protected void showProgress() {
         // validation
-        if (!isProgressShown()) return;
+        if (!isShowProgress()) return;
         // show progress dialog
         if (currentIndex == null || totalCount == null) {
             super.showProgress();

@@ -51,7 +51,7 @@ public class InvoiceTotalOfDayTask extends BaseTask {
     @Override
     public void execute() {
         // building api
-        InvoiceApi api = ApiFactory.createFmcgClient(context).b(InvoiceApi.class);
+        InvoiceApi api = ApiFactory.createFmcgClient(context).create(InvoiceApi.class);
         // filter
         List<Long> marketIds = null;
         String dateStr = null;

@@ -2,7 +2,7 @@ package invoice2;
 
 import android.content.Context;
 
-import api.InvoiceApi;
+import app.api.InvoiceApi;
 import app.core.ApiFactory;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;

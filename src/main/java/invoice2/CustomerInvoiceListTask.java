@@ -2,7 +2,7 @@ package invoice2;
 
 import android.content.Context;
 
-import api.InvoiceApi;
+import app.api.InvoiceApi;
 import app.core.ApiFactory;
 import invoicepreview.InvoiceCriteria;
 import app.sync.ApiCallback;
@@ -20,7 +20,7 @@ import com.dalveno.generic.response.fmcgCustomerInvoiceListResponseData;
 
 import java.util.List;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -49,7 +49,7 @@ public class CustomerInvoiceListTask extends BaseTask {
             List<CustomerInvoiceListDTO> items = data.getContent();
             // Paging is stored before the listener runs, so the paging state already matches the
             // page being delivered.
-            storePaging(data);
+            updatePaging(data);
             if (listener != null) {
                 listener.onResult(new TaskResult(items, resultKey));
             }
@@ -71,7 +71,7 @@ public class CustomerInvoiceListTask extends BaseTask {
     @Override
     public void load() {
         // Only the two formatted dates vary between calls. The last two arguments are always null.
-        Call<fmcgCustomerInvoiceListResponse> call = ApiFactory.createClient(context).b(InvoiceApi.class).list(
+        Call<fmcgCustomerInvoiceListResponse> call = ApiFactory.createClient(context).create(InvoiceApi.class).list(
                 DateUtils.formatDate(criteria.getStartDate()),
                 DateUtils.formatDate(criteria.getEndDate()),
                 null,

@@ -2,7 +2,7 @@ package invoice2;
 
 import android.content.Context;
 
-import api.InvoiceApi;
+import app.api.InvoiceApi;
 import app.core.ApiFactory;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.microservice.InvoiceAddRequestDto;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

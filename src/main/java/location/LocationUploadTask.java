@@ -19,7 +19,7 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.LocationPointDTO;
 import com.dalveno.generic.response.BaseSwaggerSuccessResponse;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -94,7 +94,7 @@ public class LocationUploadTask extends BaseTask {
                     String location = formatLocation(pendingLocation);
                     // The points are logged before they are deleted, so the log still records what
                     // was uploaded.
-                    logger.addLog("LocationServiceImpl : Location add api response successfully received. This location uploaded -> " + location + " &  deleted");
+                    logger.log("LocationServiceImpl : Location add api response successfully received. This location uploaded -> " + location + " &  deleted");
                     // Uploaded points are removed from the local store
                     LocationPointRepository pointRepo = new LocationPointRepository(context);
                     pointRepo.deleteByIds(ids);

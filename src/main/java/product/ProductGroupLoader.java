@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.api.ProductGroupApi;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -41,7 +41,7 @@ public class ProductGroupLoader extends BaseTask {
     public void execute() {
         // Built on the microservice client, not on the ApiFactory.createClient used by the credit
         // and user tasks.
-        Retrofit service = ApiFactory.createMicroserviceClient(context);
+        Retrofit service = ApiFactory.createGatewayClient(context);
         ProductGroupApi api = service.create(ProductGroupApi.class);
 
         Call<ProductGroupListResponse> placeholderUnused = null;

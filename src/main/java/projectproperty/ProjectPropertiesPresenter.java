@@ -19,7 +19,7 @@ import com.dalveno.generic.response.ProjectPropertiesValueListResponseData;
 
 import java.util.List;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -19,7 +19,7 @@ import com.dalveno.generic.response.ReturnReasonListResponseData;
 
 import java.util.List;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;

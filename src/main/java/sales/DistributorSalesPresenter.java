@@ -22,7 +22,7 @@ import java.util.List;
 
 import sales.api.SalesApi;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -46,7 +46,7 @@ public class UserFirebaseApprover extends BaseTask {
         UserFirebaseInfoApi api = service.create(UserFirebaseInfoApi.class);
         UserFirebaseInfoDTO userFirebaseInfoDTO = new UserFirebaseInfoDTO();
         userFirebaseInfoDTO.setToken(token);
-        Call<BaseApproveResponse> apiCall = api.approve(userFirebaseInfoDTO);
+        Call<BaseApproveResponse> apiCall = api.deleteUserFirebaseToken(userFirebaseInfoDTO);
         // Shown before the call is enqueued and hidden in both callbacks before any result is
         // reported.
         showProgress();

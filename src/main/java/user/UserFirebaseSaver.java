@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.UserFirebaseInfoApi;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -61,7 +61,7 @@ public class UserFirebaseSaver extends BaseTask {
         UserFirebaseInfoDTO userFirebaseInfoDTO = new UserFirebaseInfoDTO();
         userFirebaseInfoDTO.setUser(user);
         userFirebaseInfoDTO.setToken(token);
-        Call<BaseAddResponse> apiCall = api.add(userFirebaseInfoDTO);
+        Call<BaseAddResponse> apiCall = api.addUserFirebaseInfo(userFirebaseInfoDTO);
         registerCall(apiCall);
         apiCall.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override

@@ -19,7 +19,7 @@ import com.dalveno.generic.response.MarketProductTargetAchievementResponseData;
 import java.util.Calendar;
 import java.util.List;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

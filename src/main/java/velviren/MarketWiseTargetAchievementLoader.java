@@ -20,7 +20,7 @@ import com.dalveno.generic.response.MarketWiseTargetAchievementResponseData;
 import java.util.Calendar;
 import java.util.List;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

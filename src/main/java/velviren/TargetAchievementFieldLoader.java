@@ -18,7 +18,7 @@ import com.dalveno.generic.response.VelviRenAchievementFieldListResponseData;
 
 import java.util.List;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

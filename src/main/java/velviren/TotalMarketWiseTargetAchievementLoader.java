@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.TotalMarketWiseTargetAchievementDTO;
 import com.dalveno.generic.dto.TotalMarketWiseTargetAchievementRequest;
 import com.dalveno.generic.response.TotalMarketWiseTargetAchievementResponse;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

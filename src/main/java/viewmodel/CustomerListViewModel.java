@@ -3,7 +3,7 @@ package viewmodel;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.CustomerDTO;
 
@@ -13,7 +13,7 @@ import app.visit2.StringUtils2;
 
 public class CustomerListViewModel extends AndroidViewModel {
 
-    private r_2<List<CustomerDTO>> customers = new r_2<List<CustomerDTO>>();
+    private MutableLiveData<List<CustomerDTO>> customers = new MutableLiveData<List<CustomerDTO>>();
 
     public CustomerListViewModel(Application application) {
         super(application);
@@ -24,11 +24,11 @@ public class CustomerListViewModel extends AndroidViewModel {
      * depends on what was set before.
      */
     public void filterCustomers(List<CustomerDTO> filterCustomers) {
-        List<CustomerDTO> filtered = StringUtils2.merge(customers.e(), filterCustomers);
+        List<CustomerDTO> filtered = StringUtils2.merge(customers.getValue(), filterCustomers);
         setCustomers(filtered);
     }
 
-    public r_2<List<CustomerDTO>> getCustomers() {
+    public MutableLiveData<List<CustomerDTO>> getCustomers() {
         return customers;
     }
 
@@ -40,6 +40,6 @@ public class CustomerListViewModel extends AndroidViewModel {
     }
 
     public void setCustomers(List<CustomerDTO> customers) {
-        this.customers.n(customers);
+        this.customers.setValue(customers);
     }
 }

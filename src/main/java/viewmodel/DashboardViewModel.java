@@ -38,11 +38,11 @@ public class DashboardViewModel extends AndroidViewModel {
         super(app);
         // Each list is fetched once here, so every getter returns the same LiveData instance for
         // this view model's lifetime.
-        AppDatabase db = ((DalveNoApplication) app).g();
+        AppDatabase db = ((DalveNoApplication) app).getDatabase();
         topItems = CustomerTypeRepository.getInstance(db).getAll();
-        pendingItems = ProductRepository.getInstance(db).getAll();
+        pendingItems = ProductRepository.getInstance(db).getAllProducts();
         retailerItems = ProductDao.getInstance(db).getAll();
-        marketItems = ProductBrandRepository.getInstance(db).getAll();
+        marketItems = ProductBrandRepository.getInstance(db).getBrands();
     }
 
     public LiveData<List<BrandOption>> getMarketItems() {
@@ -65,7 +65,7 @@ public class DashboardViewModel extends AndroidViewModel {
      * The new filter state is handed to the shared selection holder that getSelection exposes.
      */
     public void setSelection(FilterState s) {
-        selection.n(s);
+        selection.setValue(s);
     }
 
     public LiveData<FilterState> getSelection() {

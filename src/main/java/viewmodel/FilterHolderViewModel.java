@@ -20,6 +20,6 @@ public class FilterHolderViewModel extends ViewModel {
     public LiveData<Boolean> getApplyEnabled() { return applyEnabled; }
 
     public FilterState getState() { return state; }
-    public void setApplyEnabled(Boolean enabled) { applyEnabled.l(enabled); }
+    public void setApplyEnabled(Boolean enabled) { applyEnabled.postValue(enabled); }
     public void setState(FilterState state) { this.state = state;}
 }

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.microservice.ZeroInvoicedCustomerInfo;
@@ -23,8 +23,8 @@ import app.dao.CustomerDataSource;
  */
 public class RetailerSearchViewModel extends AndroidViewModel {
 
-    private r_2<String> searchText = new r_2<>();
-    private final r_2<List<CustomerDTO>> customers = new r_2<>();
+    private MutableLiveData<String> searchText = new MutableLiveData<>();
+    private final MutableLiveData<List<CustomerDTO>> customers = new MutableLiveData<>();
     private CustomerDataSource zeroInvoiceService;
     private Runnable pendingSearch;
     private Map<Long, String> lastSalesDates = new HashMap<>();
@@ -36,7 +36,7 @@ public class RetailerSearchViewModel extends AndroidViewModel {
     }
 
     private void publishSearchText(String text) {
-        searchText.n(text);
+        searchText.setValue(text);
     }
 
     /**
@@ -81,6 +81,6 @@ public class RetailerSearchViewModel extends AndroidViewModel {
                 lastSalesDates.put(info.getId(), info.getLastSalesDate());
             }
         }
-        customers.l(zeroInvoiceService.getCustomersByIds(zeroInvoicedCustomerIds));
+        customers.postValue(zeroInvoiceService.getCustomersByIds(zeroInvoicedCustomerIds));
     }
 }

@@ -7,11 +7,11 @@ import android.util.Pair;
 import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.AppPrefs;
 import app.core.FeatureFlags;
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -47,7 +47,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
     private Double discountValue;
     private boolean planned;
     private ObservableField<Double> discountLiveData = new ObservableField<>();
-    private r_2<Boolean> engagementStatus = new r_2<>();
+    private MutableLiveData<Boolean> engagementStatus = new MutableLiveData<>();
 
     private AppDatabase database;
     private LiveData<KeyValueEntity> zaltaRo;
@@ -80,7 +80,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
     public VisitRulesViewModel(Application application) {
         super(application);
         // The database must be assigned before loadZaltaRo, which reads it.
-        database = ((DalveNoApplication) application).g();
+        database = ((DalveNoApplication) application).getDatabase();
         loadPermissions(application.getApplicationContext());
         loadRules(application.getApplicationContext());
         loadZaltaRo();
@@ -148,7 +148,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
     }
 
     public void loadZaltaRo() {
-        zaltaRo = CommentRepository.getInstance(database).getByKey("TOUR_PLAN_DATE_AND_TIME");
+        zaltaRo = CommentRepository.getInstance(database).getById("TOUR_PLAN_DATE_AND_TIME");
     }
 
     public LiveData<KeyValueEntity> getZaltaRo() {
@@ -159,7 +159,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
      * Not called by the constructor, so getPlanDetails returns null until this runs.
      */
     public void loadPlanDetails() {
-        planDetails = VisitTypeRepository2.getInstance(database).findAll();
+        planDetails = VisitTypeRepository2.getInstance(database).getVisitTypes();
     }
 
     public LiveData<List<DistanceRecord>> getPlanDetails() {
@@ -247,7 +247,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
     }
 
     public void setEngagementStatus(Boolean engagementStatus) {
-        this.engagementStatus.l(engagementStatus);
+        this.engagementStatus.postValue(engagementStatus);
     }
 
     public void setDiscountValue(Double discountValue) {
@@ -269,7 +269,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
     }
 
     public void scheduleWork(String username) {
-        LogRepository.getInstance(database).save(username);
+        LogRepository.getInstance(database).log(username);
     }
 
     /**
@@ -294,7 +294,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
 
         double nearestDistance = Double.MAX_VALUE;
         for (int index = 0; index < distances.size(); index++) {
-            Double currentDistance = distances.get(index).getDistance();
+            Double currentDistance = distances.get(index).getMaxAllowedDistance();
             // Null and zero distances are skipped. For example, null, 0.0, 120.5 and 45.0 give a
             // nearest distance of 45.0.
             if (currentDistance == null || currentDistance.doubleValue() == 0.0) continue;
@@ -308,7 +308,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
         // customer also needs a non-null approval flag and a recorded location.
         if (nearestDistance == Double.MAX_VALUE) {
             newEngagement = hasEngagementRole;
-        } else if (customer.getIsApproved() != null && StringUtils2.isLocationEmpty(customer.getLatitude(), customer.getLongitude()) == false) {
+        } else if (customer.getIsApproved() != null && StringUtils2.isLocationMissing(customer.getLatitude(), customer.getLongitude()) == false) {
             if (hasEngagementRole) {
                 newEngagement = true;
             }
@@ -327,7 +327,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
     public void loadRetailerZaltaRo(Long customerId) {
         if (customerId == null) return;
         String key = AppPrefs.orderedCustomerKey(customerId);
-        retailerZaltaRo = CommentRepository.getInstance(database).findByKey(key);
+        retailerZaltaRo = CommentRepository.getInstance(database).getById(key);
     }
 
     public LiveData<KeyValueEntity> getRetailerZaltaRo() {
@@ -340,7 +340,7 @@ public class VisitRulesViewModel extends AndroidViewModel {
     public void loadMarketZaltaRo(Long marketId) {
         if (marketId == null) return;
         String key = AppPrefs.visitedCustomerKey(marketId);
-        marketZaltaRo = CommentRepository.getInstance(database).findByKey(key);
+        marketZaltaRo = CommentRepository.getInstance(database).getById(key);
     }
 
     public LiveData<KeyValueEntity> getMarketZaltaRo() {

@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 
 import app.core.FeatureFlags;
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -59,11 +59,11 @@ public class ZaltaRoViewModel extends AndroidViewModel {
     public ZaltaRoViewModel(Application app) {
         super(app);
         repository = new CustomerDataSource(app.getApplicationContext());
-        database = ((DalveNoApplication) app).g();
+        database = ((DalveNoApplication) app).getDatabase();
         zaltaRoRepo = CommentRepository.getInstance(database);
         // Permissions and the one-order-per-day setting are read once here; later changes are not
         // seen until a new view model is created.
-        zaltaRo = zaltaRoRepo.getByKey("TOUR_PLAN_DATE_AND_TIME");
+        zaltaRo = zaltaRoRepo.getById("TOUR_PLAN_DATE_AND_TIME");
         canViewEngagement = PermissionChecker.hasPermission(
                 app.getApplicationContext(),
                 Permission.VIEW_CUSTOMER_ENGAGEMENT
@@ -76,7 +76,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
                 app.getApplicationContext(),
                 SettingKey.EACH_RETAILER_IS_ALLOWED_ONLY_ONE_ORDER_PER_DAY
         );
-        details = VisitTypeRepository2.getInstance(database).getAll();
+        details = VisitTypeRepository2.getInstance(database).getVisitTypes();
     }
 
     public Double getDiscount() {

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import app.model.CampaignItem;
+import app.campaign.CampaignItem;
 
 import app.mapper.OrderDetailsMapper;
 import app.mapper.ProductMapper;
@@ -98,7 +98,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
         // Gives the layout a lifecycle owner so that LiveData-bound views update.
         binding.setLifecycleOwner(this);
 
-        return binding.u();
+        return binding.getRoot();
     }
 
 
@@ -130,7 +130,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
     private void onApplyClicked(View view) {
         // Cancel only dismisses the sheet. Apply is the only path that hands the selection to the
         // parent and sets its apply flag.
-        parentViewModel.setState(viewModel.getSelection().e());
+        parentViewModel.setState(viewModel.getSelection().getValue());
         parentViewModel.setApplyEnabled(true);
         this.dismiss();
     }
@@ -173,23 +173,23 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
      * selection.
      */
     private void resetProduct() {
-        FilterState state = viewModel.getSelection().e();
+        FilterState state = viewModel.getSelection().getValue();
         if (state != null) state.setProductGroup(null);
     }
 
     private void resetBrand() {
-        FilterState state = viewModel.getSelection().e();
+        FilterState state = viewModel.getSelection().getValue();
         if (state != null) state.setBrand(null);
     }
 
     private void resetDistributor() {
-        FilterState state = viewModel.getSelection().e();
+        FilterState state = viewModel.getSelection().getValue();
         if (state != null) state.setDistributorDetails(null);
     }
 
     private void openProductPicker() {
-        FilterState state = viewModel.getSelection().e();
-        List<BrandOption> groups = viewModel.getMarketItems().e();
+        FilterState state = viewModel.getSelection().getValue();
+        List<BrandOption> groups = viewModel.getMarketItems().getValue();
         // With no selection, the pick is written to a new FilterState that is not stored in the
         // view model.
         FilterState target = state == null ? new FilterState() : state;
@@ -210,8 +210,8 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
     }
 
     private void openProductGroupPicker() {
-        FilterState state = viewModel.getSelection().e();
-        List<CartItem> groups = viewModel.getPendingItems().e();
+        FilterState state = viewModel.getSelection().getValue();
+        List<CartItem> groups = viewModel.getPendingItems().getValue();
         FilterState target = state == null ? new FilterState() : state;
         showSelectionDialog(
                 "product", true, OrderDetailsMapper.toSelectionItems(groups), null,
@@ -268,7 +268,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
         // One real distributor gives a size of 2, so it is preselected. Otherwise the placeholder
         // is shown unless a saved distributor overrides the index.
         int index = distributors.size() == 2 ? 1 : 0;
-        FilterState state = viewModel.getSelection().e();
+        FilterState state = viewModel.getSelection().getValue();
         if (state == null) state = new FilterState();
         if (state.getDistributor() != null)
             index = DialogUtil.indexOf(distributorIds, state.getDistributor().getId());
@@ -320,12 +320,12 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
     private void showMarketFragment() {
         // The market fragment starts from the current selection's FilterItem, or from null if
         // there is none.
-        FilterState state = viewModel.getSelection().e();
+        FilterState state = viewModel.getSelection().getValue();
         FilterItem filterItem = state == null ? null : state.getFilterItem();
         MarketFragment marketFragment = MarketFragment.newInstance(filterItem);
-        FragmentTransaction transaction = getChildFragmentManager().i();
-        transaction.r(R.id.market_fragment_container, marketFragment);
-        transaction.i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, marketFragment);
+        transaction.commit();
         marketFragment.setListener(new OwnerListener(this));
     }
 
@@ -334,9 +334,9 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
      * Creates the selection if it is missing, so the filter item is not dropped.
      */
     private void setFilter(FilterItem filterItem) {
-        if (viewModel.getSelection().e() == null)
+        if (viewModel.getSelection().getValue() == null)
             viewModel.setSelection(new FilterState());
-        viewModel.getSelection().e().setFilterItem(filterItem);
+        viewModel.getSelection().getValue().setFilterItem(filterItem);
     }
 
     public static void applyFilterTo(ZeroInvoiceFilterSheet sheet, FilterItem filterItem) {
@@ -371,7 +371,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
         // A single real market (size 2) is preselected, unless a saved product overrides the
         // index.
         int index = markets.size() == 2 ? 1 : 0;
-        FilterState state = viewModel.getSelection().e();
+        FilterState state = viewModel.getSelection().getValue();
         if (state == null) state = new FilterState();
         if (state.getProduct() != null)
             index = DialogUtil.indexOf(marketIds, state.getProduct().getId());
@@ -399,7 +399,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
             String title, boolean multiSelect, List<CampaignItem> items,
             List<CampaignItem> selected, SelectionDialog.SelectionListener listener
     ) {
-        FragmentTransaction transaction = getChildFragmentManager().i();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         SelectionDialog dialog = SelectionDialog.newInstance(items, selected, multiSelect);
         dialog.show(transaction, title);
         dialog.setListener(listener);
@@ -411,11 +411,11 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
      */
     private void showDatePicker(int id) {
         Calendar date = null;
-        if(viewModel.getSelection().e() != null) {
+        if(viewModel.getSelection().getValue() != null) {
             if (id == binding.dateLayout.fromDateButton.getId())
-                date = viewModel.getSelection().e().getFromDate();
+                date = viewModel.getSelection().getValue().getFromDate();
             else if (id == binding.dateLayout.toDateButton.getId())
-                date = viewModel.getSelection().e().getToDate();
+                date = viewModel.getSelection().getValue().getToDate();
         }
         showDatePickerDialog(id, date);
     }
@@ -436,13 +436,13 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
                 date.set(Calendar.MONTH, month);;
                 date.set(Calendar.DAY_OF_MONTH, dayOfMonth);;
                 // Creates the selection if missing, so the picked date is not lost.
-                if (viewModel.getSelection().e() == null)
+                if (viewModel.getSelection().getValue() == null)
                     viewModel.setSelection(new FilterState());
                 if (id == binding.dateLayout.fromDateButton.getId()) {
-                    viewModel.getSelection().e().setFromDate(date);
+                    viewModel.getSelection().getValue().setFromDate(date);
                 } else
                     if (id == binding.dateLayout.toDateButton.getId()) {
-                        viewModel.getSelection().e().setToDate(date);
+                        viewModel.getSelection().getValue().setToDate(date);
                     }
             }
         };
@@ -465,7 +465,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 DistributorDTO details = (DistributorDTO) extras.getSerializable("DISTRIBUTOR_DETAILS_KEY");
-                FilterState state = viewModel.getSelection().e();
+                FilterState state = viewModel.getSelection().getValue();
                 // The fallback state is not stored in the view model, so details set on it are not
                 // kept.
                 if (state == null) {

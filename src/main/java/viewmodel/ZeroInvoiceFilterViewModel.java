@@ -13,7 +13,7 @@ import app.repository.CustomerTypeRepository;
 
 import java.util.List;
 
-import app.model.FilterOption;
+import model.FilterOption;
 
 /**
  * Holds the from and to distributor choices and whether they are complete enough to enable the
@@ -66,7 +66,7 @@ public class ZeroInvoiceFilterViewModel extends AndroidViewModel {
     /**
      * Forces the flag to false whatever the current selections are.
      */
-    public void disable() { enabled.l(false); }
+    public void disable() { enabled.postValue(false); }
 
     /**
      * A side blocks the flag only when an option is chosen but its id is still null. For example,
@@ -75,7 +75,7 @@ public class ZeroInvoiceFilterViewModel extends AndroidViewModel {
     public void updateEnabled() {
         boolean distributorSelected = !(fromDistributor != null && fromDistributorId == null);
         boolean distributor2Selected = !(toDistributor != null && toDistributorId == null);
-        enabled.l(distributorSelected && distributor2Selected);
+        enabled.postValue(distributorSelected && distributor2Selected);
     }
 
     public void setSearchText(String searchText) {

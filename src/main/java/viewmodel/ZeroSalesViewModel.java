@@ -4,9 +4,9 @@ import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
-import core.UserSession;
+import app.core.UserSession;
 
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.microservice.ZeroSalesInfoByMarketDto;
@@ -27,8 +27,8 @@ import app.visit2.StringUtils2;
  */
 public class ZeroSalesViewModel extends AndroidViewModel {
 
-    private r_2<List<ZeroSalesInfoByMarketDto>> zeroSalesInfo = new r_2<>();
-    private r_2<List<FilterItem>> customers = new r_2<>();
+    private MutableLiveData<List<ZeroSalesInfoByMarketDto>> zeroSalesInfo = new MutableLiveData<>();
+    private MutableLiveData<List<FilterItem>> customers = new MutableLiveData<>();
     private Set<Long> selectedIds = new HashSet<>();
     /**
      * Stays 0 if the user, role, market level or rank is missing.
@@ -90,10 +90,10 @@ public class ZeroSalesViewModel extends AndroidViewModel {
     public void setSelected(List<FilterItem> filter) {
         selectedIds.clear();
         addSelected(filter);
-        this.customers.l(filter);
+        this.customers.postValue(filter);
     }
 
     public void setZeroSalesInfo(List<ZeroSalesInfoByMarketDto> zeroSalesInfo) {
-        this.zeroSalesInfo.l(zeroSalesInfo);
+        this.zeroSalesInfo.postValue(zeroSalesInfo);
     }
 }

@@ -69,7 +69,7 @@ public class VisitViewModel extends AndroidViewModel {
         visitMapping = new HashMap<>();
         // The cast assumes the Application is a DalveNoApplication; any other subclass throws
         // ClassCastException here.
-        database = ((DalveNoApplication) application).g();
+        database = ((DalveNoApplication) application).getDatabase();
         context = application.getApplicationContext();
         loadSummaryFlags(application.getApplicationContext());
         rtmOrg = OrgType.isOrgCodeMatched(context, OrgType.RTM);
@@ -94,11 +94,11 @@ public class VisitViewModel extends AndroidViewModel {
     }
 
     public void postSingleRecord(SearchFilter searchFilter) {
-        this.recordLive.l(searchFilter);
+        this.recordLive.postValue(searchFilter);
     }
 
     public void postCurrentVisit(DistanceRecord distanceRecord) {
-        visitLive.l(distanceRecord);
+        visitLive.postValue(distanceRecord);
     }
 
     public void setVisitFor(String visitFor) {
@@ -194,7 +194,7 @@ public class VisitViewModel extends AndroidViewModel {
         VisitTypeRepository visitTypeRepository = VisitTypeRepository.getInstance(database);
         // Earlier sources are never removed, so each call leaves the previous queries feeding
         // itemsLive too.
-        itemsLive.addSource(visitTypeRepository.getAll(visitTypeId), itemsLive::l);
+        itemsLive.addSource(visitTypeRepository.getAll(visitTypeId), itemsLive::postValue);
     }
 
     /**

@@ -39,7 +39,7 @@ public class AlviRoAdder extends BaseTask {
 
     public void add(AlviRoAddRequest request) {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<BaseMicroServiceAddResponse> call = apiService.create(AlviRoService.class).add(request);
+        Call<BaseMicroServiceAddResponse> call = apiService.create(AlviRoService.class).createReturn(request);
         // Shown before the request starts so that each callback can hide it exactly once.
         showLoader();
         addCall(call);

@@ -38,7 +38,7 @@ public class AlviRoDetailsLoader extends BaseTask {
      */
     public void load(long id) {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<AlviRoDetailsResponse> call = apiService.create(AlviRoService.class).getDetails(id);
+        Call<AlviRoDetailsResponse> call = apiService.create(AlviRoService.class).getReturnDetails(id);
         showLoader();
         addCall(call);
         call.enqueue(new ApiCallback<AlviRoDetailsResponse>(context) {

@@ -39,7 +39,7 @@ public class AlviRoEditor extends BaseTask {
 
     public void edit(AlviRoEditRequest request) {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<BaseMicroServiceAddResponse> call = apiService.create(AlviRoService.class).edit(request);
+        Call<BaseMicroServiceAddResponse> call = apiService.create(AlviRoService.class).editReturn(request);
         // Shown before the request starts. Both callbacks hide it before anything reaches the
         // listener.
         showLoader();

@@ -39,7 +39,7 @@ public class AlviRoListLoader extends BaseTask {
 
     public void fetchList(AlviRoListRequest request) {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<AlviRoListResponse> call = apiService.create(AlviRoService.class).getList(request);
+        Call<AlviRoListResponse> call = apiService.create(AlviRoService.class).listReturns(request);
         // The loader goes up before the request starts, and each callback lowers it first.
         showLoader();
         addCall(call);

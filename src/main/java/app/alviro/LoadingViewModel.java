@@ -19,6 +19,6 @@ public class LoadingViewModel extends ViewModel {
     }
 
     public void setLoading(Boolean val) {
-        loading.l(val);
+        loading.postValue(val);
     }
 }

@@ -7,21 +7,25 @@ import com.dalveno.generic.response.DealerDetailsResponse;
 import com.dalveno.generic.response.DealerListResponse;
 
 import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Each method maps to the path string in its annotation; getDealer fills the {id} segment of its
  * path from the id argument.
  */
 public interface DealerApi {
-    @bd.o_2("dealer/list")
-    Call<DealerListResponse> listDealers(@bd.a_2 SearchCriteriaDTO dto);
+    @POST("dealer/list")
+    Call<DealerListResponse> listDealers(@Body SearchCriteriaDTO dto);
 
-    @bd.f_2("dealer/{id}")
-    Call<DealerDetailsResponse> getDealer(@bd.s_2(value = "id", encoded = true) Long id);
+    @GET("dealer/{id}")
+    Call<DealerDetailsResponse> getDealer(@Path(value = "id", encoded = true) Long id);
 
-    @bd.o_2("dealer/add")
-    Call<BaseAddResponse> addDealer(@bd.a_2 DealerDTO dealer);
+    @POST("dealer/add")
+    Call<BaseAddResponse> addDealer(@Body DealerDTO dealer);
 
-    @bd.o_2("dealer/edit")
-    Call<BaseAddResponse> editDealer(@bd.a_2 DealerDTO dealer);
+    @POST("dealer/edit")
+    Call<BaseAddResponse> editDealer(@Body DealerDTO dealer);
 }

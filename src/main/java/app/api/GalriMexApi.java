@@ -2,12 +2,15 @@ package app.api;
 
 import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.dto.GalriMexDTO;
+import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.GalriMexDetailsResponse;
 import com.dalveno.generic.response.GalriMexListResponse;
 import com.dalveno.generic.response.OrderApproveResponse;
 import com.dalveno.generic.response.OrderProductSummaryListResponse;
+import com.dalveno.generic.response.RetailerToGalriMexDetailsResponse;
+import com.dalveno.generic.response.RetailerToGalriMexListResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -55,4 +58,17 @@ public interface GalriMexApi {
      */
     @GET("galriMex/close/{id}")
     Call<BaseAddResponse> closeGalriMex(@Path(value = "id", encoded = true) Long id);
+
+    /**
+     * Retailer orders placed with a dealer (the "retailerToGalriMex" resource), listed by the same
+     * criteria as the dealer orders.
+     */
+    @POST("retailerToGalriMex/list")
+    Call<RetailerToGalriMexListResponse> getOrderList(@Body SearchCriteriaDTO criteria);
+
+    /**
+     * Details of a retailer order, looked up from the order body the caller holds.
+     */
+    @POST("retailerToGalriMex/details")
+    Call<RetailerToGalriMexDetailsResponse> getOrderDetails(@Body RetailerToGalriMexDTO order);
 }

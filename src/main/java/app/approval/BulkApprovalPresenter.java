@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.VisitService;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.sync.ApiCallback;
@@ -43,7 +43,7 @@ public class BulkApprovalPresenter extends BaseTask {
         // before the first reply arrives overwrites it.
         approved = dto.getIsApproved();
 
-        Call<BaseApproveResponse> call = ApiFactory.createFmcgClient(context).create(VisitService.class).bulkApprove(dto);
+        Call<BaseApproveResponse> call = ApiFactory.createFmcgClient(context).create(VisitService.class).bulkApproveVisits(dto);
 
         showLoader();
         addCall(call);

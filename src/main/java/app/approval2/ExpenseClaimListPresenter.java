@@ -92,7 +92,7 @@ public class ExpenseClaimListPresenter extends BaseTask {
             // setFrom To Date
             searchCriteria.setFromDate(
                     DateUtils.formatDate(
-                            DateUtils.startOfPeriod(
+                            DateUtils.getMonthStart(
                                     this.filter.getDate()
                             )
                     )
@@ -101,7 +101,7 @@ public class ExpenseClaimListPresenter extends BaseTask {
             // containing it, as DateUtils defines its start and end.
             searchCriteria.setToDate(
                     DateUtils.formatDate(
-                            DateUtils.endOfPeriod(
+                            DateUtils.getMonthEnd(
                                     this.filter.getDate()
                             )
                     )

@@ -26,7 +26,7 @@ import app.dao.CustomerDataSource;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

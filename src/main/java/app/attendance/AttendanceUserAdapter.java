@@ -191,7 +191,7 @@ public class AttendanceUserAdapter extends ArrayAdapter<UserDTO> {
                     : DateUtils.formatTime(user.getFirstEntryTime());
             // When the last entry time equals the first, only one entry exists, so the out time
             // shows the placeholder.
-            String outTime = (StringUtils2.isEmpty(user.getLastEntryTime()) || StringUtils2.isSameTime(user.getFirstEntryTime(), user.getLastEntryTime()))
+            String outTime = (StringUtils2.isEmpty(user.getLastEntryTime()) || StringUtils2.isEqual(user.getFirstEntryTime(), user.getLastEntryTime()))
                     ? context.getResources().getString(R.string.dummy_string)
                     : DateUtils.formatTime(user.getLastEntryTime());
             vh.inTimeText.setText(inTime);
@@ -199,7 +199,7 @@ public class AttendanceUserAdapter extends ArrayAdapter<UserDTO> {
             // Tracking is offered only with the team tracking permission,
             // for users not on leave who have an entry time.
             boolean hasPermission = PermissionChecker.hasPermission(context, Permission.MONITOR_TEAM_TRACKING)
-                && StringUtils2.isNotOnLeave(user.getIsOnLeave())
+                && !StringUtils2.isTrue(user.getIsOnLeave())
                 && StringUtils2.isNotEmpty(user.getFirstEntryTime());
             vh.trackImage.setVisibility(hasPermission ? View.VISIBLE : View.GONE);
 

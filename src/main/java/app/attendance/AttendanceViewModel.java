@@ -107,11 +107,11 @@ public class AttendanceViewModel extends AndroidViewModel {
                 CampaignItem campaignItem = new CampaignItem();
                 if(item != null) {
                     StringBuilder labelBuilder = new StringBuilder();
-                    if (StringUtils2.isNotEmpty(item.getDescription())) {
-                        labelBuilder.append(item.getLabel());
+                    if (StringUtils2.isNotEmpty(item.getParentMarketListJson())) {
+                        labelBuilder.append(item.getName());
                     }
                     campaignItem.setId(item.getId());
-                    campaignItem.setLabel(labelBuilder.toString());
+                    campaignItem.setName(labelBuilder.toString());
                 }
 
                 tourItems.add(campaignItem);
@@ -165,8 +165,8 @@ public class AttendanceViewModel extends AndroidViewModel {
      * Settings are read once here. Later changes are seen only by a new view model.
      */
     private void loadAttendanceFlags(@NonNull Context context) {
-        imageRequiredIn = FeatureFlags.getBoolean(context, SettingKey.IMAGE_REQUIRED_FOR_ATTENDANCE_IN);
-        imageRequiredOut = FeatureFlags.getBoolean(context, SettingKey.IMAGE_REQUIRED_FOR_ATTENDANCE_OUT);
+        imageRequiredIn = FeatureFlags.isEnabled(context, SettingKey.IMAGE_REQUIRED_FOR_ATTENDANCE_IN);
+        imageRequiredOut = FeatureFlags.isEnabled(context, SettingKey.IMAGE_REQUIRED_FOR_ATTENDANCE_OUT);
         maxDistance = FeatureFlags.getInt(context, SettingKey.MAXIMUM_DISTANCE_FROM_SUBJECT_FOR_ATTENDANCE);
     }
 
@@ -205,7 +205,7 @@ public class AttendanceViewModel extends AndroidViewModel {
 
     private void loadLocationText() {
         Context context = getApplication().getApplicationContext();
-        this.locationText.setValue(AttendanceText.getLastInLabel(context));
+        this.locationText.setValue(AttendanceText.lastInLabel(context));
     }
 
     public String getSelectedName() {
@@ -214,7 +214,7 @@ public class AttendanceViewModel extends AndroidViewModel {
 
     private void loadDateText() {
         Context context = getApplication().getApplicationContext();
-        this.dateText.setValue(AttendanceText.getInTimeLabel(context));
+        this.dateText.setValue(AttendanceText.inTimeLabel(context));
     }
 
     public String getReason() {
@@ -309,7 +309,7 @@ public class AttendanceViewModel extends AndroidViewModel {
 
     public void loadTimeText() {
         Context context = getApplication().getApplicationContext();
-        this.timeText.setValue(AttendanceText.getLastAttendanceLabel(context));
+        this.timeText.setValue(AttendanceText.lastAttendanceLabel(context));
     }
 
     private MutableLiveData<Boolean> loading;

@@ -55,7 +55,7 @@ public class BelleLioClaimAdder extends BaseTask {
         Retrofit apiService = ApiFactory.createFmcgClient(context);
         BelleLioClaimDTO requestDto = new BelleLioClaimDTO();
         requestDto.setDate(DateUtils.formatDate(date));
-        Call<BaseAddResponse> call = apiService.create(BelleLioApi.class).addClaim(requestDto);
+        Call<BaseAddResponse> call = apiService.create(BelleLioApi.class).claimBelleLio(requestDto);
         showLoader();
         addCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {

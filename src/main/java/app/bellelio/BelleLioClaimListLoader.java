@@ -74,7 +74,7 @@ public class BelleLioClaimListLoader extends BaseTask {
         requestDto.setToDate(DateUtils.formatDate(toDate));
         // The filter string is passed through unchanged.
         requestDto.setApproveFilter(approveFilter);
-        Call<BelleLioClaimListResponse> call = apiService.create(BelleLioApi.class).getClaimList(requestDto);
+        Call<BelleLioClaimListResponse> call = apiService.create(BelleLioApi.class).listBelleLioClaims(requestDto);
         showLoader();
         addCall(call);
         call.enqueue(new ApiCallback<BelleLioClaimListResponse>(context) {

@@ -17,7 +17,7 @@ import com.dalveno.generic.dto.BrareZaDTO;
 import com.dalveno.generic.response.BrareZaDetailsResponse;
 import com.dalveno.generic.response.BrareZaDetailsResponseData;
 
-import app.validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

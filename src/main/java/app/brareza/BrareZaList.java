@@ -21,7 +21,7 @@ import com.dalveno.generic.response.BrareZaListResponseData;
 
 import java.util.List;
 
-import app.validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -279,7 +279,7 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
         holder.binding.setPrice(price);
 
         String imageUrl = ProductUtils.getImagePath(item);
-        imageUrl = StringUtils2.resolveUrl(imageUrl);
+        imageUrl = StringUtils2.toImageUrl(imageUrl);
 
         Picasso
                 .get()
@@ -294,7 +294,7 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
             qty = this.quantities.get(item.getId());
         }
         if (qty != null) {
-            holder.binding.etQuantity.setText(DialogUtil.formatQuantity(context, qty));
+            holder.binding.etQuantity.setText(DialogUtil.formatNumber(context, qty));
         } else {
             // An item with no stored quantity shows "0".
             holder.binding.etQuantity.setText("0");
@@ -645,11 +645,11 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
      */
     private void updateAmountFields(EditText edtUnit, EditText edtPack, EditText edtVolume, Double unitValue, Double packValue, Double volumeValue) {
         if (edtUnit != null) {
-            String s = DialogUtil.formatAmount(context, unitValue);
+            String s = DialogUtil.formatNumber(context, unitValue);
             edtUnit.setText(s);
         }
         if (edtPack != null) {
-            String s = DialogUtil.formatAmount(context, packValue);
+            String s = DialogUtil.formatNumber(context, packValue);
             edtPack.setText(s);
         }
         if (edtVolume != null) {
@@ -734,7 +734,7 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
         if (StringUtils2.hasItems(orderDetails)) {
             Long productId = product.getId();
             for (OrderDetailsBaseDTO item : orderDetails) {
-                if (StringUtils2.equalIds(item.getProduct().getId(), productId)) {
+                if (StringUtils2.isSameId(item.getProduct().getId(), productId)) {
                     if (item.getQuantity() > 0) {
                         totals.put(productId, item.getTotalAmount());
                     } else {
@@ -905,7 +905,7 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
         if (StringUtils2.hasItems(orderDetails)) {
             Long productId = product.getId();
             for (OrderDetailsBaseDTO item : orderDetails) {
-                if (StringUtils2.equalIds(item.getProduct().getId(), productId) && item.getQuantity() != null && item.getQuantity() > 0) {
+                if (StringUtils2.isSameId(item.getProduct().getId(), productId) && item.getQuantity() != null && item.getQuantity() > 0) {
                     totals.put(productId, item.getTotalAmount());
                 }
             }

@@ -22,6 +22,6 @@ public class OfferDetailsViewModel extends ViewModel {
 	}
 
 	public void setCampaign(CampaignDTO campaign) {
-		this.campaign.l(campaign);
+		this.campaign.postValue(campaign);
 	}
 }

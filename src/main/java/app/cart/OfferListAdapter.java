@@ -60,7 +60,7 @@ public class OfferListAdapter extends RecyclerView.Adapter<OfferListAdapter.Offe
 		// RecyclerView passes a position below getItemCount, so this lookup stays in range.
 		CampaignDTO item = this.items.get(position);
 		holder.binding.setCampaign(item);
-		holder.binding.p();
+		holder.binding.executePendingBindings();
 
 		// set on click listener
 		holder.itemView.setOnClickListener(

@@ -82,9 +82,9 @@ public class OfferListDialogFragment extends DialogFragment {
 					? OfferListFragment.newInstance(campaigns) : OfferDetailsFragment.newInstance(campaigns.get(0));
 			// The child fragment manager keeps the content inside this dialog, so it goes away
 			// with the dialog.
-			FragmentTransaction t = getChildFragmentManager().i();
-			t.r(R.id.offer_fragment_container, offerIntroductionFragment);
-			t.i();
+			FragmentTransaction t = getChildFragmentManager().beginTransaction();
+			t.replace(R.id.offer_fragment_container, offerIntroductionFragment);
+			t.commit();
 		}
 	}
 

@@ -20,6 +20,6 @@ public class OfferListViewModel extends ViewModel {
 	}
 
 	public void setCampaigns(List<CampaignDTO> campaigns) {
-		this.campaigns.l(campaigns);
+		this.campaigns.postValue(campaigns);
 	}
 }

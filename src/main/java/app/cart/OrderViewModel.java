@@ -179,7 +179,7 @@ public class OrderViewModel extends AndroidViewModel {
     public OrderViewModel(Application application) {
         super(application);
         Context context = application.getApplicationContext();
-        this.companyCode = StringUtils2.getCompanyCode(context);
+        this.companyCode = StringUtils2.getOrgCode(context);
         loadCreditOptionsAndTransportModes(context);
 
         // The Application must be a DalveNoApplication, or this cast throws ClassCastException.

@@ -171,7 +171,7 @@ public class ProductOfferViewModel extends AndroidViewModel {
 	}
 
 	public void setCampaigns(List<CampaignDTO> campaigns) {
-		this.campaigns.l(campaigns);
+		this.campaigns.postValue(campaigns);
 	}
 
 	public void setCustomer(CustomerDTO customer) {

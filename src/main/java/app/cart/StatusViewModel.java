@@ -6,7 +6,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import app.order.OrderEntity;
+import app.model.OrderEntity;
 
 /**
  * Holds the loading state as observable data and the selected order as a plain field. Observers
@@ -29,7 +29,7 @@ public class StatusViewModel extends AndroidViewModel {
 	}
 
 	public void setLoading(Boolean loading) {
-		this.loading.n(loading);
+		this.loading.setValue(loading);
 	}
 
 	public void setSelection(OrderEntity selection) {

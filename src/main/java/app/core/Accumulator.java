@@ -21,10 +21,10 @@ public class Accumulator {
     /**
      * A null list gives an empty list. A null item inside the list would throw on getValue.
      */
-    public static <T> List<T> collectValues(List<ValueItem<T>> list) {
+    public static <T> List<T> collectValues(List<? extends ValueItem<? extends T>> list) {
         List<T> values = new ArrayList<>();
         if (list != null) {
-            for (ValueItem<T> item : list) {
+            for (ValueItem<? extends T> item : list) {
                 values.add(item.getValue());
             }
         }

@@ -2,6 +2,8 @@ package app.core;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import app.auth.AuthHeader;
@@ -14,8 +16,7 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import hc.d0_2;
-import hc.f0_2;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -26,7 +27,16 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 import org.conscrypt.Conscrypt;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Factory for API clients with shared timeouts, TLS setup, connectivity check and logging.
@@ -36,24 +46,37 @@ public class ApiFactory {
     private static final String BASE_URL = "https://gateway.example/fmcgws/";
     private static final String GATEWAY_BASE_URL = "https://gateway.example/";
     private static final String TAG = "AppApi";
+    /** Points both base URLs at another host, e.g. http://127.0.0.1:8080/ for the stand-in backend. */
+    static final String GATEWAY_URL_PROPERTY = "gazi.gateway.url";
+    /** Callbacks run on the main thread, as Retrofit does on a device. */
+    private static final Handler MAIN_THREAD = new Handler(Looper.getMainLooper());
     /**
      * Checked each time a client is built. Clients built while this is true keep their logging
      * interceptor, and clients built while it is false never get one.
      */
     private static boolean debugLogging = true;
 
+    private static String gatewayBaseUrl() {
+        return System.getProperty(GATEWAY_URL_PROPERTY, GATEWAY_BASE_URL);
+    }
+
+    private static String baseUrl() {
+        String gateway = System.getProperty(GATEWAY_URL_PROPERTY);
+        return gateway == null ? BASE_URL : gateway + "fmcgws/";
+    }
+
     /**
      * Creates a client using the FMCG profile; same as {@link #createFmcgClient(Context)}.
      */
-    public static zc.u_2 createFmcgClientDefault(Context context) {
+    public static Retrofit createFmcgClientDefault(Context context) {
         return createFmcgClient(context);
     }
 
     /**
      * Leaves the builder untouched above API 26, when no X509TrustManager is found, or when any
-     * step throws. J is the last call, so a failure never leaves the builder half-configured.
+     * step throws. sslSocketFactory is the last call, so a failure never leaves the builder half-configured.
      */
-    private static void applyLegacyTls(hc.b0_2.a_2 builder) {
+    private static void applyLegacyTls(OkHttpClient.Builder builder) {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
             return; // The bundled Conscrypt provider is only used up to API 26.
         }
@@ -80,7 +103,7 @@ public class ApiFactory {
 
             SSLContext sslContext = SSLContext.getInstance("TLS", Conscrypt.newProvider());
             sslContext.init(null, new TrustManager[] {platformTrustManager}, null);
-            builder.J(sslContext.getSocketFactory(), platformTrustManager);
+            builder.sslSocketFactory(sslContext.getSocketFactory(), platformTrustManager);
         } catch (Exception e) {
             Log.w(
                     TAG, "Bundled TLS unavailable, falling back to platform TLS", e);
@@ -91,29 +114,29 @@ public class ApiFactory {
      * All three timeout setters receive the same timeoutSeconds. The logging interceptor is added
      * after AuthHeaderInterceptor, and logMessage redacts the Authorization line it may print.
      */
-    private static hc.b0_2 buildHttpClient(
+    private static OkHttpClient buildHttpClient(
             Context context, boolean includeAuthHeaders, int timeoutSeconds) {
-        hc.b0_2.a_2 builder = new hc.b0_2.a_2()
-                .d(timeoutSeconds, TimeUnit.SECONDS)
-                .I(timeoutSeconds, TimeUnit.SECONDS)
-                .K(timeoutSeconds, TimeUnit.SECONDS);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
 
         applyLegacyTls(builder);
 
         if (includeAuthHeaders) {
-            builder.a(new AuthHeaderInterceptor(context));
+            builder.addInterceptor(new AuthHeaderInterceptor(context));
         }
         
         // Add Network Active check interceptor
-        builder.a(new NetworkActiveInterceptor(la.d_2.c(NetworkMonitor.observe(context))));
+        builder.addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkMonitor.observe(context))));
 
         if (debugLogging) {
-            vc.a_2 logging = new vc.a_2(ApiFactory::logMessage);
-            logging.d(vc.a_2.a_3.BODY);
-            builder.a(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(ApiFactory::logMessage);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            builder.addInterceptor(logging);
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -131,65 +154,68 @@ public class ApiFactory {
     /**
      * Creates a client for the FMCG endpoints with PascalCase field names.
      */
-    public static zc.u_2 createFmcgClient(Context context) {
+    public static Retrofit createFmcgClient(Context context) {
         // Builds the same client as buildHttpClient with auth headers and a fixed 60 s timeout. It
         // uses BASE_URL and UPPER_CAMEL_CASE, so a field userName maps to the JSON key UserName.
         Gson gson =
                 new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create();
 
-        zc.u_2.b_2 builder =
-                new zc.u_2.b_2().c(BASE_URL).a(ad.a_2.f(gson));
+        Retrofit.Builder builder =
+                new Retrofit.Builder().baseUrl(baseUrl()).addConverterFactory(GsonConverterFactory.create(gson))
+                        .callbackExecutor(MAIN_THREAD::post);
 
-        hc.b0_2.a_2 okHttpBuilder =
-                new hc.b0_2.a_2()
-                        .d(60, TimeUnit.SECONDS)
-                        .I(60, TimeUnit.SECONDS)
-                        .K(60, TimeUnit.SECONDS);
+        OkHttpClient.Builder okHttpBuilder =
+                new OkHttpClient.Builder()
+                        .connectTimeout(60, TimeUnit.SECONDS)
+                        .readTimeout(60, TimeUnit.SECONDS)
+                        .writeTimeout(60, TimeUnit.SECONDS);
 
         applyLegacyTls(okHttpBuilder);
 
         okHttpBuilder
-                .a(new AuthHeaderInterceptor(context))
-                .a(new NetworkActiveInterceptor(la.d_2.c(NetworkMonitor.observe(context))));
+                .addInterceptor(new AuthHeaderInterceptor(context))
+                .addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkMonitor.observe(context))));
 
         if (debugLogging) {
-            vc.a_2 logging = new vc.a_2(ApiFactory::logMessage);
-            logging.d(vc.a_2.a_3.BODY);
-            okHttpBuilder.a(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(ApiFactory::logMessage);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okHttpBuilder.addInterceptor(logging);
         }
 
-        builder.f(okHttpBuilder.b());
-        return builder.d();
+        builder.client(okHttpBuilder.build());
+        return builder.build();
     }
 
     /**
      * No AuthHeaderInterceptor here, so neither Authorization nor the device headers are sent.
      */
-    public static zc.u_2 createGatewayClient(Context context) {
+    public static Retrofit createGatewayClient(Context context) {
         Gson gson = new GsonBuilder().create();
 
-        zc.u_2.b_2 builder =
-                new zc.u_2.b_2().c(GATEWAY_BASE_URL).a(ad.a_2.f(gson));
+        Retrofit.Builder builder =
+                new Retrofit.Builder().baseUrl(gatewayBaseUrl()).addConverterFactory(GsonConverterFactory.create(gson))
+                        .callbackExecutor(MAIN_THREAD::post);
 
-        builder.f(buildHttpClient(context, false, 60));
-        return builder.d();
+        builder.client(buildHttpClient(context, false, 60));
+        return builder.build();
     }
 
     /**
      * Same as createClientWithTimeout with 60 seconds.
      */
-    public static zc.u_2 createClient(Context context) {
+    public static Retrofit createClient(Context context) {
         return createClientWithTimeout(context, 60);
     }
 
-    public static zc.u_2 createClientWithTimeout(Context context, int timeoutSeconds) {
+    public static Retrofit createClientWithTimeout(Context context, int timeoutSeconds) {
         Gson gson = new GsonBuilder().create();
 
-        zc.u_2.b_2 builder =
-                new zc.u_2.b_2().c(GATEWAY_BASE_URL).a(ad.a_2.f(gson));
+        Retrofit.Builder builder =
+                new Retrofit.Builder().baseUrl(gatewayBaseUrl()).addConverterFactory(GsonConverterFactory.create(gson))
+                        .callbackExecutor(MAIN_THREAD::post);
 
-        builder.f(buildHttpClient(context, true, timeoutSeconds));
-        return builder.d();
+        builder.client(buildHttpClient(context, true, timeoutSeconds));
+        return builder.build();
     }
 
     /**
@@ -201,44 +227,45 @@ public class ApiFactory {
      * @param timeoutSeconds Connect, read and write timeout in seconds
      * @return Configured client with mode-appropriate settings
      */
-    public static zc.u_2 createClientForMode(Context context, boolean useGatewayMode, int timeoutSeconds) {
+    public static Retrofit createClientForMode(Context context, boolean useGatewayMode, int timeoutSeconds) {
         // IDENTITY keeps userName as userName; UPPER_CAMEL_CASE turns it into UserName.
         Gson gson = new GsonBuilder()
                 .setFieldNamingPolicy(useGatewayMode ? FieldNamingPolicy.IDENTITY : FieldNamingPolicy.UPPER_CAMEL_CASE)
                 .create();
 
-        String baseUrl = useGatewayMode ? GATEWAY_BASE_URL : BASE_URL;
+        String baseUrl = useGatewayMode ? gatewayBaseUrl() : baseUrl();
 
-        hc.b0_2.a_2 okHttpBuilder = new hc.b0_2.a_2()
-                .d(timeoutSeconds, TimeUnit.SECONDS)
-                .I(timeoutSeconds, TimeUnit.SECONDS)
-                .K(timeoutSeconds, TimeUnit.SECONDS);
+        OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+                .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
+                .writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
 
         applyLegacyTls(okHttpBuilder);
 
         // Only this method adds RetryInterceptor. That means 5 retries after the first try, 15000
         // ms apart: up to 6 attempts and 75 s of sleeping before a failure reaches the caller.
-        okHttpBuilder.a(new AuthHeaderInterceptor(context))
-                .a(new NetworkActiveInterceptor(la.d_2.c(NetworkMonitor.observe(context))))
-                .a(new RetryInterceptor(5, 15000));
+        okHttpBuilder.addInterceptor(new AuthHeaderInterceptor(context))
+                .addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkMonitor.observe(context))))
+                .addInterceptor(new RetryInterceptor(5, 15000));
 
         if (debugLogging) {
-            vc.a_2 logging = new vc.a_2(ApiFactory::logMessage);
-            logging.d(vc.a_2.a_3.BODY);
-            okHttpBuilder.a(logging);
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor(ApiFactory::logMessage);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            okHttpBuilder.addInterceptor(logging);
         }
 
-        return new zc.u_2.b_2()
-                .c(baseUrl)
-                .a(ad.a_2.f(gson))
-                .f(okHttpBuilder.b())
-                .d();
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(MAIN_THREAD::post)
+                .client(okHttpBuilder.build())
+                .build();
     }
 
     /**
      * Adds Authorization only when an access token is stored. The other headers are always added.
      */
-    static class AuthHeaderInterceptor implements hc.y_2 {
+    static class AuthHeaderInterceptor implements Interceptor {
 
         private Context context;
 
@@ -247,35 +274,35 @@ public class ApiFactory {
         }
 
         @Override
-        public f0_2 a(hc.y_2.a_2 chain) throws IOException {
-            d0_2 original = chain.a();
-            d0_2.a_2 requestBuilder = original.i();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request original = chain.request();
+            Request.Builder requestBuilder = original.newBuilder();
 
             // Read on every request, so a token saved or cleared later takes effect without
             // rebuilding the client.
             if (AuthPrefs.getAccessToken(context) != null) {
-                requestBuilder.a("Authorization", AuthHeader.bearerHeader(context));
+                requestBuilder.header("Authorization", AuthHeader.bearerHeader(context));
             }
 
             requestBuilder
-                    .a("client_type", "MOBILE")
-                    .a("client_uuid", DeviceInfo.getClientUuid(context))
-                    .a("os", "Android")
-                    .a("os_version", DeviceInfo.getOsVersion())
-                    .a("app_version", AppVersion.getVersion())
-                    .a("device_info", DeviceInfo.getDeviceInfo())
-                    .a("battery_status", DeviceInfo.getBatteryStatus(context))
-                    .a("gps_enabled", Boolean.toString(DeviceInfo.isGpsEnabled(context)))
-                    .a("user_info", UserSession.describeUser(context));
+                    .header("client_type", "MOBILE")
+                    .header("client_uuid", DeviceInfo.getClientUuid(context))
+                    .header("os", "Android")
+                    .header("os_version", DeviceInfo.getOsVersion())
+                    .header("app_version", AppVersion.getVersion())
+                    .header("device_info", DeviceInfo.getDeviceInfo())
+                    .header("battery_status", DeviceInfo.getBatteryStatus(context))
+                    .header("gps_enabled", Boolean.toString(DeviceInfo.isGpsEnabled(context)))
+                    .header("user_info", UserSession.getUserLogInfo(context));
 
-            return chain.b(requestBuilder.b());
+            return chain.proceed(requestBuilder.build());
         }
     }
 
     /**
-     * Repeats the request on IOException and on any response whose L() is false.
+     * Repeats the request on IOException and on any unsuccessful response.
      */
-    public static class RetryInterceptor implements hc.y_2 {
+    public static class RetryInterceptor implements Interceptor {
         private int maxRetries;
         private long retryDelayMs;
 
@@ -285,15 +312,15 @@ public class ApiFactory {
         }
 
         @Override
-        public f0_2 a(hc.y_2.a_2 chain) throws IOException {
-            d0_2 request = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             IOException lastException = null;
 
             // Runs maxRetries + 1 attempts. With 0 it makes a single attempt and never sleeps.
             for (int i = 0; i <= maxRetries; i++) {
                 try {
-                    f0_2 response = chain.b(request);
-                    if (response.L()) {
+                    Response response = chain.proceed(request);
+                    if (response.isSuccessful()) {
                         return response;
                     }
                 } catch (IOException e) {
@@ -323,7 +350,7 @@ public class ApiFactory {
         }
     }
 
-    static class NetworkActiveInterceptor implements hc.y_2 {
+    static class NetworkActiveInterceptor implements Interceptor {
 
         /**
          * Starts false. Until the first value arrives through setNetworkActive, every request is
@@ -331,8 +358,8 @@ public class ApiFactory {
          */
         private boolean networkActive;
 
-        public NetworkActiveInterceptor(la.d_2<Boolean> networkPublishSubject) {
-            networkPublishSubject.g(
+        public NetworkActiveInterceptor(Observable<Boolean> networkPublishSubject) {
+            networkPublishSubject.subscribe(
                     isActive -> setNetworkActive(isActive),
                     error -> logNetworkError(error));
         }
@@ -349,12 +376,12 @@ public class ApiFactory {
         }
 
         @Override
-        public f0_2 a(hc.y_2.a_2 chain) throws IOException {
-            d0_2 request = chain.a();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             if (!networkActive) {
                 throw new NoNetworkException();
             }
-            return chain.b(request);
+            return chain.proceed(request);
         }
     }
 }

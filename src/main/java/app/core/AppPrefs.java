@@ -45,6 +45,9 @@ public class AppPrefs {
     private static final String PREF_SHOW_LIST_VIEW_FOR_ORDER_PRODUCT = "PREF_SHOW_LIST_VIEW_FOR_ORDER_PRODUCT";
     private static final String PREF_TESTING = "PREF_TESTING";
     private static final String PREF_SHOULD_SYNC = "PREF_SHOULD_SYNC";
+    private static final String PREF_IS_SYNC_RUNNING = "PREF_IS_SYNC_RUNNING";
+    private static final String PREF_SYNC_START_TIME = "PREF_SYNC_START_TIME";
+    private static final String PREF_SYNC_END_TIME = "PREF_SYNC_END_TIME";
 
     public static boolean isLoggedIn(Context context) {
         return PrefsHelper.getBoolean2(context,PREF_IS_LOGGED_IN, false);
@@ -343,6 +346,34 @@ public class AppPrefs {
 
     public static boolean isShouldSync(Context context) {
         return PrefsHelper.getBoolean2(context,PREF_SHOULD_SYNC,false);
+    }
+
+
+    /**
+     * Called when a full sync starts: the flags that the sync sets again are reset, so a sync that
+     * fails part-way does not leave them claiming fresh data, and a pending sync request is
+     * consumed.
+     */
+    public static void init(Context context) {
+        setShouldSync(context, false);
+        setCustomerTypeSynced(context, false);
+        setTourTypeSynced(context, false);
+    }
+
+    public static void setSyncRunning(Context context, boolean running) {
+        PrefsHelper.putBoolean(context,PREF_IS_SYNC_RUNNING, running);
+    }
+
+    /**
+     * Sync start and end times are kept as text in whatever form callers pass (epoch millis from
+     * SyncActivity).
+     */
+    public static void setSyncStartTime(Context context, String time) {
+        PrefsHelper.putString(context,PREF_SYNC_START_TIME, time);
+    }
+
+    public static void setSyncEndTime(Context context, String time) {
+        PrefsHelper.putString(context,PREF_SYNC_END_TIME, time);
     }
 
 }

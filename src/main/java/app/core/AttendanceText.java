@@ -249,14 +249,14 @@ public class AttendanceText {
         String value = "" + timeMillis + "," + AttendanceType
                 .findByName(attendanceType)
                 .getDisplayName() + "," + shiftName + "," + status;
-        if (StringUtils2.equalsText(attendanceType, AttendanceType.IN.getName())) {
+        if (StringUtils2.isEqual(attendanceType, AttendanceType.IN.getName())) {
             if (isApproved != null && !isApproved) {
                 AttendanceText.clearAttendanceIn(context);
             } else {
                 AppPrefs.setLastAttendanceIn(context, value);
             }
         }
-        if (StringUtils2.equalsText(attendanceType, AttendanceType.OUT.getName())) {
+        if (StringUtils2.isEqual(attendanceType, AttendanceType.OUT.getName())) {
             if (isApproved != null && !isApproved) {
                 AttendanceText.clearAttendanceOut(context);
             } else {

@@ -20,8 +20,8 @@ import java.util.List;
 import app.model.FeatureKey;
 import app.model.Permission;
 import app.visit2.StringUtils2;
-import menu.ActivityMenuItem;
-import menu.MenuItem2;
+import app.menu.ActivityMenuItem;
+import app.menu.MenuItem2;
 
 /**
  * Builds the dashboard entries from the module access and permissions stored for the current user.
@@ -73,7 +73,7 @@ public class DashboardMenu {
             }
         }
         // Shown only while saved items exist.
-        if (StringUtils2.hasElements(SavedDataHelper.getSavedItems(context))) {
+        if (StringUtils2.isNotEmpty(OrderMenuBuilder.buildOrderItems(context))) {
             itemList.add(new ActivityMenuItem(context.getResources().getString(R.string.dashboard_menu_saved_info), R.drawable.ic_saved_info_v3, SaveListActivity.class));
         }
 

@@ -11,7 +11,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import app.visit2.StringUtils2;
-import exif.ExifReader;
+import androidx.exifinterface.media.ExifInterface;
 
 public class ImageCompressor {
 
@@ -54,7 +54,7 @@ public class ImageCompressor {
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, outOptions);
 
             //check the rotation of the image and display it properly
-            ExifReader exif = new ExifReader(file.getAbsolutePath());
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
             int orientation = exif.getAttributeInt("Orientation", 0);
 
             // Values other than 3, 6 and 8 leave the bitmap as decoded.

@@ -2,11 +2,11 @@ package app.core;
 
 import java.util.List;
 
-import app.items.MenuEntry;
+import app.menu.MenuItem2;
 
 /**
- * Callback that hands over a list of MenuEntry results.
+ * Callback that hands over a list of menu entries.
  */
 public interface ListCallback {
-    void onResult(List<MenuEntry> list);
+    void onResult(List<MenuItem2> list);
 }

@@ -9,8 +9,8 @@ import com.dalveno.generic.ui.order.SavedOrderListActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.items.ActivityMenuItem;
-import app.items.MenuItem2;
+import app.menu.ActivityMenuItem;
+import app.menu.MenuItem2;
 import app.model.Permission;
 
 public class OrderMenuBuilder {

@@ -101,7 +101,7 @@ public class PhotoManager {
      * collide. Uses internal storage when external storage is not mounted.
      */
     private File createImageFile() throws IOException {
-        String imageFileName = "SampleApp_" + DateUtils.getCurrentTimestamp();
+        String imageFileName = "SampleApp_" + DateUtils.getTimeStamp();
         File storageDir;
         if (isExternalStorageMounted()) {
             storageDir = context.getExternalFilesDir(null);

@@ -63,7 +63,7 @@ public class ProductUtils {
      */
     public static List<String> splitValues(CartItem product) {
         // The product must be non-null.
-        return StringUtils2.splitToList(product.getImages());
+        return StringUtils2.splitToList(product.getImageUrlList());
     }
 
     /**
@@ -167,7 +167,7 @@ public class ProductUtils {
                 // returned without trying later entries.
                 ProductImageDTO productImage = images.get(0);
                 if (productImage != null && StringUtils2.isNotEmpty(productImage.getImage())) {
-                    return StringUtils2.resolveImagePath(productImage.getImage());
+                    return StringUtils2.toImageUrl(productImage.getImage());
                 }
             }
         }
@@ -177,9 +177,18 @@ public class ProductUtils {
     public static String getFirstValue(List<String> values) {
         if (StringUtils2.hasItems(values)) {
             // Only the first value is used.
-            return StringUtils2.resolveImagePath(values.get(0));
+            return StringUtils2.toImageUrl(values.get(0));
         }
         return null;
+    }
+
+    /**
+     * The first of the item's images as stored, not yet resolved to a URL; null when it has none.
+     * The item must be non-null.
+     */
+    public static String getImagePath(CartItem item) {
+        List<String> values = splitValues(item);
+        return StringUtils2.hasItems(values) ? values.get(0) : null;
     }
 
     public static String getFirstSplitValue(CartItem item) {

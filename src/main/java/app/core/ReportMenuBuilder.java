@@ -180,7 +180,7 @@ public class ReportMenuBuilder {
             userDTO.setUserCode(UserSession.getUserCode(context));
             userDTO.setDesignation(UserSession.getUserDesignation(context));
             UserRoleDTO userRoleDTO = new UserRoleDTO();
-            userRoleDTO.setUserRoleName(UserSession.getUserRoleName2(context));
+            userRoleDTO.setUserRoleName(UserSession.getUserRoleName(context));
             userDTO.setUserRole(userRoleDTO);
 
             Bundle userBundle = new Bundle();

@@ -26,7 +26,7 @@ import app.model.Permission;
 import app.visit2.DialogUtil;
 import app.visit2.PrefsHelper;
 import app.visit2.StringUtils2;
-import menu.MenuItem2;
+import app.menu.MenuItem2;
 
 /**
  * Static accessors that keep the signed-in user's profile, organization and role data in
@@ -241,7 +241,7 @@ public class UserSession {
         } else {
             str = null;
         }
-        return String.format(Locale.US, context.getString(R.string.name_and_code_tv), DialogUtil.textOrPlaceholder(context, str), DialogUtil.textOrPlaceholder(context, str2));
+        return String.format(Locale.US, context.getString(R.string.name_and_code_tv), DialogUtil.getDisplayText(context, str), DialogUtil.getDisplayText(context, str2));
     }
 
     public static int getUserRank(Context context) {
@@ -276,7 +276,7 @@ public class UserSession {
                 continue;
             }
             // The module flag is stored even when the module has no resource list.
-            ModulePermissionChecker.saveModuleSubscription(context, module.getModuleNameEnum(), module.getIsSubscribed());
+            ModulePermissionChecker.putPreference(context, module.getModuleNameEnum(), module.getIsSubscribed());
             List<ResourceDTO> resourceList = module.getResourceList();
             if (resourceList == null) {
                 continue;
@@ -285,7 +285,7 @@ public class UserSession {
                 if (resource == null) {
                     continue;
                 }
-                PermissionChecker.saveResourceSubscription(context, resource.getResourceEnum(), resource.getIsSubscribed());
+                PermissionChecker.putPreference(context, resource.getResourceEnum(), resource.getIsSubscribed());
             }
         }
     }

@@ -16,7 +16,7 @@ import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
-import app.validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import app.sync.ApiCallback;
@@ -59,7 +59,7 @@ public class CustomerReturnApprover extends BaseTask {
             // The result is shown as rejected unless StringUtils2.isTrue accepts the stored
             // decision.
             String approvedStr = StringUtils2.isTrue(approved) ? context.getResources().getString(R.string.common_status_approved) : rejected;
-            showSuccess(R.string.dialog_title_success, DialogUtil.formatMessage(context, R.string.return_approve_success_tv,approvedStr));
+            showMessage(R.string.dialog_title_success, DialogUtil.formatString(context, R.string.return_approve_success_tv,approvedStr));
 
         } catch (Exception e) {
             showError(R.string.dialog_title_error, e.getMessage());
@@ -86,7 +86,7 @@ public class CustomerReturnApprover extends BaseTask {
                     // not re-sent.
                     if (response.code() == 401) {
                         AuthSession.refreshToken(context);
-                        showDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        showError(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } else if (response.isSuccessful() || response.body() != null) {
                         BaseApproveResponse body = response.body();
                         handleApproveResponse(body);

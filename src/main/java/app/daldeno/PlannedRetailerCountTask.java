@@ -54,7 +54,7 @@ public class PlannedRetailerCountTask extends BaseTask {
     @Override
     public void execute() {
         ZaltaRoApi apiService =
-                ApiFactory.createFmcgClient(context).b(ZaltaRoApi.class);
+                ApiFactory.createFmcgClient(context).create(ZaltaRoApi.class);
         String date = null;
         List<Long> marketIds = null;
         // Either part of the criteria may be missing, and the call then goes out with a null date

@@ -76,7 +76,7 @@ public class UpdateRoutePlanTask extends BaseTask {
             UpdateRoutePlanForForOneDateResponseData data = response.getData();
             // The locally cached tour plan is stale after an update
             String key=  "TOUR_PLAN_DATE_AND_TIME";
-            CommentRepository repository = CommentRepository.getInstance(DalveNoApplication.getInstance().getAppContext());
+            CommentRepository repository = CommentRepository.getInstance(DalveNoApplication.getInstance().getDatabase());
             // The key must match the one ZaltaRoListTask saves under, or the stale copy would
             // stay in the local DB.
             repository.deleteItem(key);

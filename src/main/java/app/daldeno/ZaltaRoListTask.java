@@ -118,7 +118,7 @@ public class ZaltaRoListTask extends BaseTask {
                 item.setKey(key);
                 item.setValue(zaltaRoObject);
                 item.setDate(date);
-                CommentRepository repository = CommentRepository.getInstance(DalveNoApplication.getInstance().getAppContext());
+                CommentRepository repository = CommentRepository.getInstance(DalveNoApplication.getInstance().getDatabase());
                 repository.saveItem(item);
 
             }

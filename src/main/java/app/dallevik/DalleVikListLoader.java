@@ -28,7 +28,7 @@ import app.databinding.DalleVikFilter;
 import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.DalleVikDTO;
 import com.dalveno.generic.response.DistributorDalleVikDetailsResponse;
 import com.dalveno.generic.response.DistributorDalleVikDetailsResponseData;
 
-import z1.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -20,7 +20,7 @@ import com.dalveno.generic.response.ProductAndSerialListResponseData;
 
 import java.util.List;
 
-import z1.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

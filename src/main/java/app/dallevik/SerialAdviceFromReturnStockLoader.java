@@ -24,7 +24,7 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

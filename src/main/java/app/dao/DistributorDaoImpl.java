@@ -3,6 +3,10 @@ package app.dao;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +41,7 @@ public final class DistributorDaoImpl extends DistributorDao {
     this.__db = __db;
     this.__insertionAdapterOfDistributor = new androidx.room.EntityInsertionAdapter<Distributor>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The statement has 32 columns and 32 placeholders, and the binder below fills position N
         // with the Nth listed column. Under OR REPLACE, a row that conflicts on a unique or
         // primary key is removed and the new row is written in its place. Every column comes from
@@ -49,56 +53,56 @@ public final class DistributorDaoImpl extends DistributorDao {
       // 18 is checkCredit and 32 is lastVisitOrderUpdatedAt. Moving a column in that list means
       // renumbering every later position here.
       @Override
-      public void g(n0.f_2 stmt, Distributor value) {
+      public void bind(SupportSQLiteStatement stmt, Distributor value) {
         if (value.getDatabaseId() == null) {
-          stmt.W(1);
+          stmt.bindNull(1);
         } else {
-          stmt.z(1, value.getDatabaseId());
+          stmt.bindLong(1, value.getDatabaseId());
         }
         if (value.getId() == null) {
-          stmt.W(2);
+          stmt.bindNull(2);
         } else {
-          stmt.z(2, value.getId());
+          stmt.bindLong(2, value.getId());
         }
         if (value.getName() == null) {
-          stmt.W(3);
+          stmt.bindNull(3);
         } else {
-          stmt.k(3, value.getName());
+          stmt.bindString(3, value.getName());
         }
         if (value.getCode() == null) {
-          stmt.W(4);
+          stmt.bindNull(4);
         } else {
-          stmt.k(4, value.getCode());
+          stmt.bindString(4, value.getCode());
         }
         if (value.getImage() == null) {
-          stmt.W(5);
+          stmt.bindNull(5);
         } else {
-          stmt.k(5, value.getImage());
+          stmt.bindString(5, value.getImage());
         }
         if (value.getOwnerName() == null) {
-          stmt.W(6);
+          stmt.bindNull(6);
         } else {
-          stmt.k(6, value.getOwnerName());
+          stmt.bindString(6, value.getOwnerName());
         }
         if (value.getAddress() == null) {
-          stmt.W(7);
+          stmt.bindNull(7);
         } else {
-          stmt.k(7, value.getAddress());
+          stmt.bindString(7, value.getAddress());
         }
         if (value.getPhone() == null) {
-          stmt.W(8);
+          stmt.bindNull(8);
         } else {
-          stmt.k(8, value.getPhone());
+          stmt.bindString(8, value.getPhone());
         }
         if (value.getMobile() == null) {
-          stmt.W(9);
+          stmt.bindNull(9);
         } else {
-          stmt.k(9, value.getMobile());
+          stmt.bindString(9, value.getMobile());
         }
         if (value.getEmail() == null) {
-          stmt.W(10);
+          stmt.bindNull(10);
         } else {
-          stmt.k(10, value.getEmail());
+          stmt.bindString(10, value.getEmail());
         }
         // Boolean fields are stored as integers: true is 1 and false is 0, while null stays
         // distinct from both. All three states survive a write and a later read.
@@ -109,9 +113,9 @@ public final class DistributorDaoImpl extends DistributorDao {
           _tmp = value.getActive() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.W(11);
+          stmt.bindNull(11);
         } else {
-          stmt.z(11, _tmp);
+          stmt.bindLong(11, _tmp);
         }
         final Integer _tmp_1;
         if (value.getDeleted() == null) {
@@ -120,34 +124,34 @@ public final class DistributorDaoImpl extends DistributorDao {
           _tmp_1 = value.getDeleted() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.W(12);
+          stmt.bindNull(12);
         } else {
-          stmt.z(12, _tmp_1);
+          stmt.bindLong(12, _tmp_1);
         }
         if (value.getLatitude() == null) {
-          stmt.W(13);
+          stmt.bindNull(13);
         } else {
-          stmt.o(13, value.getLatitude());
+          stmt.bindDouble(13, value.getLatitude());
         }
         if (value.getLongitude() == null) {
-          stmt.W(14);
+          stmt.bindNull(14);
         } else {
-          stmt.o(14, value.getLongitude());
+          stmt.bindDouble(14, value.getLongitude());
         }
         if (value.getOrganizationId() == null) {
-          stmt.W(15);
+          stmt.bindNull(15);
         } else {
-          stmt.z(15, value.getOrganizationId());
+          stmt.bindLong(15, value.getOrganizationId());
         }
         if (value.getDistributorTypeId() == null) {
-          stmt.W(16);
+          stmt.bindNull(16);
         } else {
-          stmt.z(16, value.getDistributorTypeId());
+          stmt.bindLong(16, value.getDistributorTypeId());
         }
         if (value.getDistributorTypeName() == null) {
-          stmt.W(17);
+          stmt.bindNull(17);
         } else {
-          stmt.k(17, value.getDistributorTypeName());
+          stmt.bindString(17, value.getDistributorTypeName());
         }
         final Integer _tmp_2;
         if (value.getCheckCredit() == null) {
@@ -156,96 +160,286 @@ public final class DistributorDaoImpl extends DistributorDao {
           _tmp_2 = value.getCheckCredit() ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          stmt.W(18);
+          stmt.bindNull(18);
         } else {
-          stmt.z(18, _tmp_2);
+          stmt.bindLong(18, _tmp_2);
         }
         if (value.getBalance() == null) {
-          stmt.W(19);
+          stmt.bindNull(19);
         } else {
-          stmt.o(19, value.getBalance());
+          stmt.bindDouble(19, value.getBalance());
         }
         if (value.getCreditLimit() == null) {
-          stmt.W(20);
+          stmt.bindNull(20);
         } else {
-          stmt.o(20, value.getCreditLimit());
+          stmt.bindDouble(20, value.getCreditLimit());
         }
         if (value.getDue() == null) {
-          stmt.W(21);
+          stmt.bindNull(21);
         } else {
-          stmt.o(21, value.getDue());
+          stmt.bindDouble(21, value.getDue());
         }
         if (value.getCurrentMonthInvoicedAmount() == null) {
-          stmt.W(22);
+          stmt.bindNull(22);
         } else {
-          stmt.o(22, value.getCurrentMonthInvoicedAmount());
+          stmt.bindDouble(22, value.getCurrentMonthInvoicedAmount());
         }
         if (value.getCurrentMonthPaymentAmount() == null) {
-          stmt.W(23);
+          stmt.bindNull(23);
         } else {
-          stmt.o(23, value.getCurrentMonthPaymentAmount());
+          stmt.bindDouble(23, value.getCurrentMonthPaymentAmount());
         }
         if (value.getPreviousMonthInvoicedAmount() == null) {
-          stmt.W(24);
+          stmt.bindNull(24);
         } else {
-          stmt.o(24, value.getPreviousMonthInvoicedAmount());
+          stmt.bindDouble(24, value.getPreviousMonthInvoicedAmount());
         }
         if (value.getPreviousMonthPaymentAmount() == null) {
-          stmt.W(25);
+          stmt.bindNull(25);
         } else {
-          stmt.o(25, value.getPreviousMonthPaymentAmount());
+          stmt.bindDouble(25, value.getPreviousMonthPaymentAmount());
         }
         if (value.getAllMarketIdList() == null) {
-          stmt.W(26);
+          stmt.bindNull(26);
         } else {
-          stmt.k(26, value.getAllMarketIdList());
+          stmt.bindString(26, value.getAllMarketIdList());
         }
         if (value.getMarketJson() == null) {
-          stmt.W(27);
+          stmt.bindNull(27);
         } else {
-          stmt.k(27, value.getMarketJson());
+          stmt.bindString(27, value.getMarketJson());
         }
         if (value.getAllProductLineIdList() == null) {
-          stmt.W(28);
+          stmt.bindNull(28);
         } else {
-          stmt.k(28, value.getAllProductLineIdList());
+          stmt.bindString(28, value.getAllProductLineIdList());
         }
         if (value.getLastVisitDate() == null) {
-          stmt.W(29);
+          stmt.bindNull(29);
         } else {
-          stmt.k(29, value.getLastVisitDate());
+          stmt.bindString(29, value.getLastVisitDate());
         }
         if (value.getLastOrderDate() == null) {
-          stmt.W(30);
+          stmt.bindNull(30);
         } else {
-          stmt.k(30, value.getLastOrderDate());
+          stmt.bindString(30, value.getLastOrderDate());
         }
         if (value.getLastOrderAmount() == null) {
-          stmt.W(31);
+          stmt.bindNull(31);
         } else {
-          stmt.o(31, value.getLastOrderAmount());
+          stmt.bindDouble(31, value.getLastOrderAmount());
         }
         if (value.getLastVisitOrderUpdatedAt() == null) {
-          stmt.W(32);
+          stmt.bindNull(32);
         } else {
-          stmt.k(32, value.getLastVisitOrderUpdatedAt());
+          stmt.bindString(32, value.getLastVisitOrderUpdatedAt());
         }
       }
     };
     this.__updateAdapterOfDistributor = new androidx.room.EntityDeletionOrUpdateAdapter<Distributor>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The statement has 33 placeholders. Positions 1 to 32 follow the insert's column order,
         // and position 33 is the __id in the WHERE clause. The row is therefore located by its
         // current __id, even though position 1 can set a new one. Under OR ABORT, a constraint
         // conflict backs out this one statement and reports an error.
         return "UPDATE OR ABORT `distributor` SET `__id` = ?,`id` = ?,`name` = ?,`code` = ?,`image` = ?,`ownerName` = ?,`address` = ?,`phone` = ?,`mobile` = ?,`email` = ?,`active` = ?,`deleted` = ?,`latitude` = ?,`longitude` = ?,`organizationId` = ?,`distributorTypeId` = ?,`distributorTypeName` = ?,`checkCredit` = ?,`balance` = ?,`creditLimit` = ?,`due` = ?,`currentMonthInvoicedAmount` = ?,`currentMonthPaymentAmount` = ?,`previousMonthInvoicedAmount` = ?,`previousMonthPaymentAmount` = ?,`allMarketIdList` = ?,`marketJson` = ?,`allProductLineIdList` = ?,`lastVisitDate` = ?,`lastOrderDate` = ?,`lastOrderAmount` = ?,`lastVisitOrderUpdatedAt` = ? WHERE `__id` = ?";
       }
+
+      // Same binding as the insert for positions 1 to 32; position 33 is the __id of the WHERE.
+      @Override
+      public void bind(SupportSQLiteStatement stmt, Distributor value) {
+        if (value.getDatabaseId() == null) {
+          stmt.bindNull(1);
+        } else {
+          stmt.bindLong(1, value.getDatabaseId());
+        }
+        if (value.getId() == null) {
+          stmt.bindNull(2);
+        } else {
+          stmt.bindLong(2, value.getId());
+        }
+        if (value.getName() == null) {
+          stmt.bindNull(3);
+        } else {
+          stmt.bindString(3, value.getName());
+        }
+        if (value.getCode() == null) {
+          stmt.bindNull(4);
+        } else {
+          stmt.bindString(4, value.getCode());
+        }
+        if (value.getImage() == null) {
+          stmt.bindNull(5);
+        } else {
+          stmt.bindString(5, value.getImage());
+        }
+        if (value.getOwnerName() == null) {
+          stmt.bindNull(6);
+        } else {
+          stmt.bindString(6, value.getOwnerName());
+        }
+        if (value.getAddress() == null) {
+          stmt.bindNull(7);
+        } else {
+          stmt.bindString(7, value.getAddress());
+        }
+        if (value.getPhone() == null) {
+          stmt.bindNull(8);
+        } else {
+          stmt.bindString(8, value.getPhone());
+        }
+        if (value.getMobile() == null) {
+          stmt.bindNull(9);
+        } else {
+          stmt.bindString(9, value.getMobile());
+        }
+        if (value.getEmail() == null) {
+          stmt.bindNull(10);
+        } else {
+          stmt.bindString(10, value.getEmail());
+        }
+        // Boolean fields are stored as integers: true is 1 and false is 0, while null stays
+        // distinct from both. All three states survive a write and a later read.
+        final Integer _tmp;
+        if (value.getActive() == null) {
+          _tmp = null;
+        } else {
+          _tmp = value.getActive() ? 1 : 0;
+        }
+        if (_tmp == null) {
+          stmt.bindNull(11);
+        } else {
+          stmt.bindLong(11, _tmp);
+        }
+        final Integer _tmp_1;
+        if (value.getDeleted() == null) {
+          _tmp_1 = null;
+        } else {
+          _tmp_1 = value.getDeleted() ? 1 : 0;
+        }
+        if (_tmp_1 == null) {
+          stmt.bindNull(12);
+        } else {
+          stmt.bindLong(12, _tmp_1);
+        }
+        if (value.getLatitude() == null) {
+          stmt.bindNull(13);
+        } else {
+          stmt.bindDouble(13, value.getLatitude());
+        }
+        if (value.getLongitude() == null) {
+          stmt.bindNull(14);
+        } else {
+          stmt.bindDouble(14, value.getLongitude());
+        }
+        if (value.getOrganizationId() == null) {
+          stmt.bindNull(15);
+        } else {
+          stmt.bindLong(15, value.getOrganizationId());
+        }
+        if (value.getDistributorTypeId() == null) {
+          stmt.bindNull(16);
+        } else {
+          stmt.bindLong(16, value.getDistributorTypeId());
+        }
+        if (value.getDistributorTypeName() == null) {
+          stmt.bindNull(17);
+        } else {
+          stmt.bindString(17, value.getDistributorTypeName());
+        }
+        final Integer _tmp_2;
+        if (value.getCheckCredit() == null) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = value.getCheckCredit() ? 1 : 0;
+        }
+        if (_tmp_2 == null) {
+          stmt.bindNull(18);
+        } else {
+          stmt.bindLong(18, _tmp_2);
+        }
+        if (value.getBalance() == null) {
+          stmt.bindNull(19);
+        } else {
+          stmt.bindDouble(19, value.getBalance());
+        }
+        if (value.getCreditLimit() == null) {
+          stmt.bindNull(20);
+        } else {
+          stmt.bindDouble(20, value.getCreditLimit());
+        }
+        if (value.getDue() == null) {
+          stmt.bindNull(21);
+        } else {
+          stmt.bindDouble(21, value.getDue());
+        }
+        if (value.getCurrentMonthInvoicedAmount() == null) {
+          stmt.bindNull(22);
+        } else {
+          stmt.bindDouble(22, value.getCurrentMonthInvoicedAmount());
+        }
+        if (value.getCurrentMonthPaymentAmount() == null) {
+          stmt.bindNull(23);
+        } else {
+          stmt.bindDouble(23, value.getCurrentMonthPaymentAmount());
+        }
+        if (value.getPreviousMonthInvoicedAmount() == null) {
+          stmt.bindNull(24);
+        } else {
+          stmt.bindDouble(24, value.getPreviousMonthInvoicedAmount());
+        }
+        if (value.getPreviousMonthPaymentAmount() == null) {
+          stmt.bindNull(25);
+        } else {
+          stmt.bindDouble(25, value.getPreviousMonthPaymentAmount());
+        }
+        if (value.getAllMarketIdList() == null) {
+          stmt.bindNull(26);
+        } else {
+          stmt.bindString(26, value.getAllMarketIdList());
+        }
+        if (value.getMarketJson() == null) {
+          stmt.bindNull(27);
+        } else {
+          stmt.bindString(27, value.getMarketJson());
+        }
+        if (value.getAllProductLineIdList() == null) {
+          stmt.bindNull(28);
+        } else {
+          stmt.bindString(28, value.getAllProductLineIdList());
+        }
+        if (value.getLastVisitDate() == null) {
+          stmt.bindNull(29);
+        } else {
+          stmt.bindString(29, value.getLastVisitDate());
+        }
+        if (value.getLastOrderDate() == null) {
+          stmt.bindNull(30);
+        } else {
+          stmt.bindString(30, value.getLastOrderDate());
+        }
+        if (value.getLastOrderAmount() == null) {
+          stmt.bindNull(31);
+        } else {
+          stmt.bindDouble(31, value.getLastOrderAmount());
+        }
+        if (value.getLastVisitOrderUpdatedAt() == null) {
+          stmt.bindNull(32);
+        } else {
+          stmt.bindString(32, value.getLastVisitOrderUpdatedAt());
+        }
+        if (value.getDatabaseId() == null) {
+          stmt.bindNull(33);
+        } else {
+          stmt.bindLong(33, value.getDatabaseId());
+        }
+      }
     };
     // Removes every row but keeps the table.
     this.__preparedStmtOfDeleteAll = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM distributor";
         return _query;
       }
@@ -253,7 +447,7 @@ public final class DistributorDaoImpl extends DistributorDao {
     // Matches on id, not __id, so every row sharing that id is removed.
     this.__preparedStmtOfDeleteById = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM distributor WHERE id = ?";
         return _query;
       }
@@ -261,7 +455,7 @@ public final class DistributorDaoImpl extends DistributorDao {
     // Overwrites all four visit and order columns together; none of them keeps its current value.
     this.__preparedStmtOfUpdateVisit = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE distributor SET lastVisitDate = ?, lastOrderDate = ?, lastOrderAmount = ?, lastVisitOrderUpdatedAt = ? WHERE id = ?";
         return _query;
       }
@@ -269,7 +463,7 @@ public final class DistributorDaoImpl extends DistributorDao {
     // Same as the visit update, except that lastVisitDate is not touched.
     this.__preparedStmtOfUpdateOrder = new androidx.room.SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE distributor SET lastOrderDate = ?, lastOrderAmount = ?, lastVisitOrderUpdatedAt = ? WHERE id = ?";
         return _query;
       }
@@ -281,25 +475,25 @@ public final class DistributorDaoImpl extends DistributorDao {
   @Override
   public void deleteById(Long distributorId) {
       final androidx.room.RoomDatabase __db = this.__db;
-      __db.b();
-      final n0.f_2 _stmt = __preparedStmtOfDeleteById.a();
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
       if (distributorId == null) {
-        _stmt.W(1);
+        _stmt.bindNull(1);
       } else {
-        _stmt.z(1, distributorId);
+        _stmt.bindLong(1, distributorId);
       }
       // Arguments are set before c(), so the try block holds only the execution and u(). u() is
       // reached only when m() returns normally, and g() in the finally runs on both paths. Any new
       // step belongs between m() and u().
-      __db.c();
+      __db.beginTransaction();
       try {
-        _stmt.m();
-        __db.u();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
           // The statement taken from a() is passed back to f() after g(), whether or not m()
           // threw.
-          __db.g();
-          __preparedStmtOfDeleteById.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteById.release(_stmt);
       }
   }
 
@@ -308,15 +502,15 @@ public final class DistributorDaoImpl extends DistributorDao {
   @Override
   public void deleteAll() {
       final androidx.room.RoomDatabase __db = this.__db;
-      __db.b();
-      final n0.f_2 _stmt = __preparedStmtOfDeleteAll.a();
-      __db.c();
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      __db.beginTransaction();
       try {
-        _stmt.m();
-        __db.u();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-          __db.g();
-          __preparedStmtOfDeleteAll.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
       }
   }
 
@@ -324,12 +518,12 @@ public final class DistributorDaoImpl extends DistributorDao {
   // finally still runs.
   @Override
   public void upsert(Long id, Distributor distributor) {
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       super.upsert(id, distributor);
-      this.__db.u();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
@@ -337,12 +531,12 @@ public final class DistributorDaoImpl extends DistributorDao {
   // c()/g() span.
   @Override
   public void upsertAll(List<Distributor> distributors) {
-    this.__db.c();
+    this.__db.beginTransaction();
     try {
       super.upsertAll(distributors);
-      this.__db.u();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.g();
+      this.__db.endTransaction();
     }
   }
 
@@ -353,52 +547,52 @@ public final class DistributorDaoImpl extends DistributorDao {
         final String _sql = "SELECT `distributor`.`__id` AS `__id`, `distributor`.`id` AS `id`, `distributor`.`name` AS `name`, `distributor`.`code` AS `code`, `distributor`.`image` AS `image`, `distributor`.`ownerName` AS `ownerName`, `distributor`.`address` AS `address`, `distributor`.`phone` AS `phone`, `distributor`.`mobile` AS `mobile`, `distributor`.`email` AS `email`, `distributor`.`active` AS `active`, `distributor`.`deleted` AS `deleted`, `distributor`.`latitude` AS `latitude`, `distributor`.`longitude` AS `longitude`, `distributor`.`organizationId` AS `organizationId`, `distributor`.`distributorTypeId` AS `distributorTypeId`, `distributor`.`distributorTypeName` AS `distributorTypeName`, `distributor`.`checkCredit` AS `checkCredit`, `distributor`.`balance` AS `balance`, `distributor`.`creditLimit` AS `creditLimit`, `distributor`.`due` AS `due`, `distributor`.`currentMonthInvoicedAmount` AS `currentMonthInvoicedAmount`, `distributor`.`currentMonthPaymentAmount` AS `currentMonthPaymentAmount`, `distributor`.`previousMonthInvoicedAmount` AS `previousMonthInvoicedAmount`, `distributor`.`previousMonthPaymentAmount` AS `previousMonthPaymentAmount`, `distributor`.`allMarketIdList` AS `allMarketIdList`, `distributor`.`marketJson` AS `marketJson`, `distributor`.`allProductLineIdList` AS `allProductLineIdList`, `distributor`.`lastVisitDate` AS `lastVisitDate`, `distributor`.`lastOrderDate` AS `lastOrderDate`, `distributor`.`lastOrderAmount` AS `lastOrderAmount`, `distributor`.`lastVisitOrderUpdatedAt` AS `lastVisitOrderUpdatedAt` FROM distributor WHERE id = ?";
         // The 1 matches the single ? in _sql. In every query below, this count must equal the
         // number of placeholders.
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.g(_sql, 1);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (distributorId == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.z(_argIndex, distributorId);
+          _statement.bindLong(_argIndex, distributorId);
         }
-        return __db.i().d(new String[]{"distributor"}, false, new Callable<Distributor>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"distributor"}, false, new Callable<Distributor>() {
           @Override
           public Distributor call() throws Exception {
-            final Cursor _cursor = m0.c_2.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
               // These positions are computed once, before any row is read, and reused for each
               // field.
-              final int _cursorIndexOfFDataBaseId = m0.b_2.c(_cursor, "__id");
-              final int _cursorIndexOfFId = m0.b_2.c(_cursor, "id");
-              final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-              final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-              final int _cursorIndexOfImage = m0.b_2.c(_cursor, "image");
-              final int _cursorIndexOfOwnerName = m0.b_2.c(_cursor, "ownerName");
-              final int _cursorIndexOfAddress = m0.b_2.c(_cursor, "address");
-              final int _cursorIndexOfPhone = m0.b_2.c(_cursor, "phone");
-              final int _cursorIndexOfMobile = m0.b_2.c(_cursor, "mobile");
-              final int _cursorIndexOfEmail = m0.b_2.c(_cursor, "email");
-              final int _cursorIndexOfActive = m0.b_2.c(_cursor, "active");
-              final int _cursorIndexOfDeleted = m0.b_2.c(_cursor, "deleted");
-              final int _cursorIndexOfLatitude = m0.b_2.c(_cursor, "latitude");
-              final int _cursorIndexOfLongitude = m0.b_2.c(_cursor, "longitude");
-              final int _cursorIndexOfOrganizationId = m0.b_2.c(_cursor, "organizationId");
-              final int _cursorIndexOfDistributorTypeId = m0.b_2.c(_cursor, "distributorTypeId");
-              final int _cursorIndexOfDistributorTypeName = m0.b_2.c(_cursor, "distributorTypeName");
-              final int _cursorIndexOfCheckCredit = m0.b_2.c(_cursor, "checkCredit");
-              final int _cursorIndexOfBalance = m0.b_2.c(_cursor, "balance");
-              final int _cursorIndexOfCreditLimit = m0.b_2.c(_cursor, "creditLimit");
-              final int _cursorIndexOfDue = m0.b_2.c(_cursor, "due");
-              final int _cursorIndexOfCurrentMonthInvoicedAmount = m0.b_2.c(_cursor, "currentMonthInvoicedAmount");
-              final int _cursorIndexOfCurrentMonthPaymentAmount = m0.b_2.c(_cursor, "currentMonthPaymentAmount");
-              final int _cursorIndexOfPreviousMonthInvoicedAmount = m0.b_2.c(_cursor, "previousMonthInvoicedAmount");
-              final int _cursorIndexOfPreviousMonthPaymentAmount = m0.b_2.c(_cursor, "previousMonthPaymentAmount");
-              final int _cursorIndexOfFAllMarketList = m0.b_2.c(_cursor, "allMarketIdList");
-              final int _cursorIndexOfFMarketJson = m0.b_2.c(_cursor, "marketJson");
-              final int _cursorIndexOfFAllProductLineIdList = m0.b_2.c(_cursor, "allProductLineIdList");
-              final int _cursorIndexOfFLastVisitDate = m0.b_2.c(_cursor, "lastVisitDate");
-              final int _cursorIndexOfFLastOrderDate = m0.b_2.c(_cursor, "lastOrderDate");
-              final int _cursorIndexOfFLastOrderAmount = m0.b_2.c(_cursor, "lastOrderAmount");
-              final int _cursorIndexOfFLastVisitOrderUpdatedAt = m0.b_2.c(_cursor, "lastVisitOrderUpdatedAt");
+              final int _cursorIndexOfFDataBaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+              final int _cursorIndexOfFId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+              final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+              final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+              final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerName");
+              final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+              final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+              final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+              final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+              final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+              final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+              final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+              final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+              final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+              final int _cursorIndexOfDistributorTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorTypeId");
+              final int _cursorIndexOfDistributorTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorTypeName");
+              final int _cursorIndexOfCheckCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "checkCredit");
+              final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+              final int _cursorIndexOfCreditLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "creditLimit");
+              final int _cursorIndexOfDue = CursorUtil.getColumnIndexOrThrow(_cursor, "due");
+              final int _cursorIndexOfCurrentMonthInvoicedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMonthInvoicedAmount");
+              final int _cursorIndexOfCurrentMonthPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMonthPaymentAmount");
+              final int _cursorIndexOfPreviousMonthInvoicedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "previousMonthInvoicedAmount");
+              final int _cursorIndexOfPreviousMonthPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "previousMonthPaymentAmount");
+              final int _cursorIndexOfFAllMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+              final int _cursorIndexOfFMarketJson = CursorUtil.getColumnIndexOrThrow(_cursor, "marketJson");
+              final int _cursorIndexOfFAllProductLineIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allProductLineIdList");
+              final int _cursorIndexOfFLastVisitDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitDate");
+              final int _cursorIndexOfFLastOrderDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOrderDate");
+              final int _cursorIndexOfFLastOrderAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOrderAmount");
+              final int _cursorIndexOfFLastVisitOrderUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitOrderUpdatedAt");
               final Distributor _result;
               // moveToFirst is false on an empty result, which leaves _result null.
               if (_cursor.moveToFirst()) {
@@ -575,68 +769,68 @@ public final class DistributorDaoImpl extends DistributorDao {
         // letter sorts before lowercase, so "Zeta" comes ahead of "alpha".
         final String _sql = "SELECT `distributor`.`__id` AS `__id`, `distributor`.`id` AS `id`, `distributor`.`name` AS `name`, `distributor`.`code` AS `code`, `distributor`.`image` AS `image`, `distributor`.`ownerName` AS `ownerName`, `distributor`.`address` AS `address`, `distributor`.`phone` AS `phone`, `distributor`.`mobile` AS `mobile`, `distributor`.`email` AS `email`, `distributor`.`active` AS `active`, `distributor`.`deleted` AS `deleted`, `distributor`.`latitude` AS `latitude`, `distributor`.`longitude` AS `longitude`, `distributor`.`organizationId` AS `organizationId`, `distributor`.`distributorTypeId` AS `distributorTypeId`, `distributor`.`distributorTypeName` AS `distributorTypeName`, `distributor`.`checkCredit` AS `checkCredit`, `distributor`.`balance` AS `balance`, `distributor`.`creditLimit` AS `creditLimit`, `distributor`.`due` AS `due`, `distributor`.`currentMonthInvoicedAmount` AS `currentMonthInvoicedAmount`, `distributor`.`currentMonthPaymentAmount` AS `currentMonthPaymentAmount`, `distributor`.`previousMonthInvoicedAmount` AS `previousMonthInvoicedAmount`, `distributor`.`previousMonthPaymentAmount` AS `previousMonthPaymentAmount`, `distributor`.`allMarketIdList` AS `allMarketIdList`, `distributor`.`marketJson` AS `marketJson`, `distributor`.`allProductLineIdList` AS `allProductLineIdList`, `distributor`.`lastVisitDate` AS `lastVisitDate`, `distributor`.`lastOrderDate` AS `lastOrderDate`, `distributor`.`lastOrderAmount` AS `lastOrderAmount`, `distributor`.`lastVisitOrderUpdatedAt` AS `lastVisitOrderUpdatedAt` FROM distributor WHERE (? IS NULL OR distributorTypeId = ?) AND (? IS NULL OR allMarketIdList LIKE ('%' || ? || '%')) ORDER BY name ASC";
         // The 4 matches the four ? in _sql: two per filter.
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.g(_sql, 4);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         if (distributorTypeId == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.z(_argIndex, distributorTypeId);
+          _statement.bindLong(_argIndex, distributorTypeId);
         }
         _argIndex = 2;
         if (distributorTypeId == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.z(_argIndex, distributorTypeId);
+          _statement.bindLong(_argIndex, distributorTypeId);
         }
         _argIndex = 3;
         if (marketId == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.k(_argIndex, marketId);
+          _statement.bindString(_argIndex, marketId);
         }
         _argIndex = 4;
         if (marketId == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.k(_argIndex, marketId);
+          _statement.bindString(_argIndex, marketId);
         }
-        return __db.i().d(new String[]{"distributor"}, false, new Callable<List<Distributor>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"distributor"}, false, new Callable<List<Distributor>>() {
           @Override
           public List<Distributor> call() throws Exception {
-            final Cursor _cursor = m0.c_2.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-              final int _cursorIndexOfFDataBaseId = m0.b_2.c(_cursor, "__id");
-              final int _cursorIndexOfFId = m0.b_2.c(_cursor, "id");
-              final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-              final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-              final int _cursorIndexOfImage = m0.b_2.c(_cursor, "image");
-              final int _cursorIndexOfOwnerName = m0.b_2.c(_cursor, "ownerName");
-              final int _cursorIndexOfAddress = m0.b_2.c(_cursor, "address");
-              final int _cursorIndexOfPhone = m0.b_2.c(_cursor, "phone");
-              final int _cursorIndexOfMobile = m0.b_2.c(_cursor, "mobile");
-              final int _cursorIndexOfEmail = m0.b_2.c(_cursor, "email");
-              final int _cursorIndexOfActive = m0.b_2.c(_cursor, "active");
-              final int _cursorIndexOfDeleted = m0.b_2.c(_cursor, "deleted");
-              final int _cursorIndexOfLatitude = m0.b_2.c(_cursor, "latitude");
-              final int _cursorIndexOfLongitude = m0.b_2.c(_cursor, "longitude");
-              final int _cursorIndexOfOrganizationId = m0.b_2.c(_cursor, "organizationId");
-              final int _cursorIndexOfDistributorTypeId = m0.b_2.c(_cursor, "distributorTypeId");
-              final int _cursorIndexOfDistributorTypeName = m0.b_2.c(_cursor, "distributorTypeName");
-              final int _cursorIndexOfCheckCredit = m0.b_2.c(_cursor, "checkCredit");
-              final int _cursorIndexOfBalance = m0.b_2.c(_cursor, "balance");
-              final int _cursorIndexOfCreditLimit = m0.b_2.c(_cursor, "creditLimit");
-              final int _cursorIndexOfDue = m0.b_2.c(_cursor, "due");
-              final int _cursorIndexOfCurrentMonthInvoicedAmount = m0.b_2.c(_cursor, "currentMonthInvoicedAmount");
-              final int _cursorIndexOfCurrentMonthPaymentAmount = m0.b_2.c(_cursor, "currentMonthPaymentAmount");
-              final int _cursorIndexOfPreviousMonthInvoicedAmount = m0.b_2.c(_cursor, "previousMonthInvoicedAmount");
-              final int _cursorIndexOfPreviousMonthPaymentAmount = m0.b_2.c(_cursor, "previousMonthPaymentAmount");
-              final int _cursorIndexOfFAllMarketList = m0.b_2.c(_cursor, "allMarketIdList");
-              final int _cursorIndexOfFMarketJson = m0.b_2.c(_cursor, "marketJson");
-              final int _cursorIndexOfFAllProductLineIdList = m0.b_2.c(_cursor, "allProductLineIdList");
-              final int _cursorIndexOfFLastVisitDate = m0.b_2.c(_cursor, "lastVisitDate");
-              final int _cursorIndexOfFLastOrderDate = m0.b_2.c(_cursor, "lastOrderDate");
-              final int _cursorIndexOfFLastOrderAmount = m0.b_2.c(_cursor, "lastOrderAmount");
-              final int _cursorIndexOfFLastVisitOrderUpdatedAt = m0.b_2.c(_cursor, "lastVisitOrderUpdatedAt");
+              final int _cursorIndexOfFDataBaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+              final int _cursorIndexOfFId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+              final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+              final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+              final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerName");
+              final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+              final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+              final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+              final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+              final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+              final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+              final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+              final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+              final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+              final int _cursorIndexOfDistributorTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorTypeId");
+              final int _cursorIndexOfDistributorTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorTypeName");
+              final int _cursorIndexOfCheckCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "checkCredit");
+              final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+              final int _cursorIndexOfCreditLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "creditLimit");
+              final int _cursorIndexOfDue = CursorUtil.getColumnIndexOrThrow(_cursor, "due");
+              final int _cursorIndexOfCurrentMonthInvoicedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMonthInvoicedAmount");
+              final int _cursorIndexOfCurrentMonthPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMonthPaymentAmount");
+              final int _cursorIndexOfPreviousMonthInvoicedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "previousMonthInvoicedAmount");
+              final int _cursorIndexOfPreviousMonthPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "previousMonthPaymentAmount");
+              final int _cursorIndexOfFAllMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+              final int _cursorIndexOfFMarketJson = CursorUtil.getColumnIndexOrThrow(_cursor, "marketJson");
+              final int _cursorIndexOfFAllProductLineIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allProductLineIdList");
+              final int _cursorIndexOfFLastVisitDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitDate");
+              final int _cursorIndexOfFLastOrderDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOrderDate");
+              final int _cursorIndexOfFLastOrderAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOrderAmount");
+              final int _cursorIndexOfFLastVisitOrderUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitOrderUpdatedAt");
               // The list is presized with the cursor's row count. An empty result gives an empty
               // list, never null.
               final List<Distributor> _result = new ArrayList<Distributor>(_cursor.getCount());
@@ -798,65 +992,65 @@ public final class DistributorDaoImpl extends DistributorDao {
   // result can be shorter than the input.
   @Override
   public LiveData<List<Distributor>> getByIdsSortedByName(List<Long> distributorIds) {
-        final StringBuilder _stringBuilder = m0.e_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
         _stringBuilder.append(" FROM distributor WHERE id IN (");
         final int _inputSize = distributorIds.size();
-        m0.e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") ORDER BY name ASC");
         final String _sql = _stringBuilder.toString();
         // There are no fixed parameters, only one per id: 3 ids give positions 1 to 3. SQLite caps
         // how many ? one statement may hold, so a very long list can fail to prepare.
         final int _argCount = 0 + _inputSize;
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.g(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Positions follow the list's iteration order, starting at 1.
         for (Long _item : distributorIds) {
           if (_item == null) {
-            _statement.W(_argIndex);
+            _statement.bindNull(_argIndex);
           } else {
-            _statement.z(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
-        return __db.i().d(new String[]{"distributor"}, false, new Callable<List<Distributor>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"distributor"}, false, new Callable<List<Distributor>>() {
           @Override
           public List<Distributor> call() throws Exception {
-            final Cursor _cursor = m0.c_2.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-              final int _cursorIndexOfFDataBaseId = m0.b_2.c(_cursor, "__id");
-              final int _cursorIndexOfFId = m0.b_2.c(_cursor, "id");
-              final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-              final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-              final int _cursorIndexOfImage = m0.b_2.c(_cursor, "image");
-              final int _cursorIndexOfOwnerName = m0.b_2.c(_cursor, "ownerName");
-              final int _cursorIndexOfAddress = m0.b_2.c(_cursor, "address");
-              final int _cursorIndexOfPhone = m0.b_2.c(_cursor, "phone");
-              final int _cursorIndexOfMobile = m0.b_2.c(_cursor, "mobile");
-              final int _cursorIndexOfEmail = m0.b_2.c(_cursor, "email");
-              final int _cursorIndexOfActive = m0.b_2.c(_cursor, "active");
-              final int _cursorIndexOfDeleted = m0.b_2.c(_cursor, "deleted");
-              final int _cursorIndexOfLatitude = m0.b_2.c(_cursor, "latitude");
-              final int _cursorIndexOfLongitude = m0.b_2.c(_cursor, "longitude");
-              final int _cursorIndexOfOrganizationId = m0.b_2.c(_cursor, "organizationId");
-              final int _cursorIndexOfDistributorTypeId = m0.b_2.c(_cursor, "distributorTypeId");
-              final int _cursorIndexOfDistributorTypeName = m0.b_2.c(_cursor, "distributorTypeName");
-              final int _cursorIndexOfCheckCredit = m0.b_2.c(_cursor, "checkCredit");
-              final int _cursorIndexOfBalance = m0.b_2.c(_cursor, "balance");
-              final int _cursorIndexOfCreditLimit = m0.b_2.c(_cursor, "creditLimit");
-              final int _cursorIndexOfDue = m0.b_2.c(_cursor, "due");
-              final int _cursorIndexOfCurrentMonthInvoicedAmount = m0.b_2.c(_cursor, "currentMonthInvoicedAmount");
-              final int _cursorIndexOfCurrentMonthPaymentAmount = m0.b_2.c(_cursor, "currentMonthPaymentAmount");
-              final int _cursorIndexOfPreviousMonthInvoicedAmount = m0.b_2.c(_cursor, "previousMonthInvoicedAmount");
-              final int _cursorIndexOfPreviousMonthPaymentAmount = m0.b_2.c(_cursor, "previousMonthPaymentAmount");
-              final int _cursorIndexOfFAllMarketList = m0.b_2.c(_cursor, "allMarketIdList");
-              final int _cursorIndexOfFMarketJson = m0.b_2.c(_cursor, "marketJson");
-              final int _cursorIndexOfFAllProductLineIdList = m0.b_2.c(_cursor, "allProductLineIdList");
-              final int _cursorIndexOfFLastVisitDate = m0.b_2.c(_cursor, "lastVisitDate");
-              final int _cursorIndexOfFLastOrderDate = m0.b_2.c(_cursor, "lastOrderDate");
-              final int _cursorIndexOfFLastOrderAmount = m0.b_2.c(_cursor, "lastOrderAmount");
-              final int _cursorIndexOfFLastVisitOrderUpdatedAt = m0.b_2.c(_cursor, "lastVisitOrderUpdatedAt");
+              final int _cursorIndexOfFDataBaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+              final int _cursorIndexOfFId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+              final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+              final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+              final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerName");
+              final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+              final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+              final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+              final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+              final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+              final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+              final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+              final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+              final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+              final int _cursorIndexOfDistributorTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorTypeId");
+              final int _cursorIndexOfDistributorTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorTypeName");
+              final int _cursorIndexOfCheckCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "checkCredit");
+              final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+              final int _cursorIndexOfCreditLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "creditLimit");
+              final int _cursorIndexOfDue = CursorUtil.getColumnIndexOrThrow(_cursor, "due");
+              final int _cursorIndexOfCurrentMonthInvoicedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMonthInvoicedAmount");
+              final int _cursorIndexOfCurrentMonthPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMonthPaymentAmount");
+              final int _cursorIndexOfPreviousMonthInvoicedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "previousMonthInvoicedAmount");
+              final int _cursorIndexOfPreviousMonthPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "previousMonthPaymentAmount");
+              final int _cursorIndexOfFAllMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+              final int _cursorIndexOfFMarketJson = CursorUtil.getColumnIndexOrThrow(_cursor, "marketJson");
+              final int _cursorIndexOfFAllProductLineIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allProductLineIdList");
+              final int _cursorIndexOfFLastVisitDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitDate");
+              final int _cursorIndexOfFLastOrderDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOrderDate");
+              final int _cursorIndexOfFLastOrderAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOrderAmount");
+              final int _cursorIndexOfFLastVisitOrderUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitOrderUpdatedAt");
               final List<Distributor> _result = new ArrayList<Distributor>(_cursor.getCount());
               while (_cursor.moveToNext()) {
                 final Distributor _item_1;
@@ -1016,12 +1210,12 @@ public final class DistributorDaoImpl extends DistributorDao {
   @Override
   public LiveData<List<Distributor>> getByIdsFiltered(List<Long> ids, Boolean completed,
       String visitDate) {
-        final StringBuilder _stringBuilder = m0.e_2.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT ");
         _stringBuilder.append("*");
         _stringBuilder.append(" FROM distributor WHERE id IN (");
         final int _inputSize = ids.size();
-        m0.e_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         // a null flag keeps all rows; 1 keeps those visited on the date, 0 those not visited on it
         _stringBuilder.append(") AND (");
         // The completed flag is bound three times and the date twice, because every ? is its own
@@ -1045,13 +1239,13 @@ public final class DistributorDaoImpl extends DistributorDao {
         // completed at 4, 5 and 7, and visitDate at 6 and 8, matching the order of the ? after the
         // IN list.
         final int _argCount = 5 + _inputSize;
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.g(_sql, _argCount);
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : ids) {
           if (_item == null) {
-            _statement.W(_argIndex);
+            _statement.bindNull(_argIndex);
           } else {
-            _statement.z(_argIndex, _item);
+            _statement.bindLong(_argIndex, _item);
           }
           _argIndex++;
         }
@@ -1065,9 +1259,9 @@ public final class DistributorDaoImpl extends DistributorDao {
           _tmp = completed ? 1 : 0;
         }
         if (_tmp == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.z(_argIndex, _tmp);
+          _statement.bindLong(_argIndex, _tmp);
         }
         _argIndex = 2 + _inputSize;
         final Integer _tmp_1;
@@ -1077,15 +1271,15 @@ public final class DistributorDaoImpl extends DistributorDao {
           _tmp_1 = completed ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.z(_argIndex, _tmp_1);
+          _statement.bindLong(_argIndex, _tmp_1);
         }
         _argIndex = 3 + _inputSize;
         if (visitDate == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.k(_argIndex, visitDate);
+          _statement.bindString(_argIndex, visitDate);
         }
         _argIndex = 4 + _inputSize;
         final Integer _tmp_2;
@@ -1095,53 +1289,53 @@ public final class DistributorDaoImpl extends DistributorDao {
           _tmp_2 = completed ? 1 : 0;
         }
         if (_tmp_2 == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.z(_argIndex, _tmp_2);
+          _statement.bindLong(_argIndex, _tmp_2);
         }
         _argIndex = 5 + _inputSize;
         if (visitDate == null) {
-          _statement.W(_argIndex);
+          _statement.bindNull(_argIndex);
         } else {
-          _statement.k(_argIndex, visitDate);
+          _statement.bindString(_argIndex, visitDate);
         }
-        return __db.i().d(new String[]{"distributor"}, false, new Callable<List<Distributor>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"distributor"}, false, new Callable<List<Distributor>>() {
           @Override
           public List<Distributor> call() throws Exception {
-            final Cursor _cursor = m0.c_2.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
-              final int _cursorIndexOfFDataBaseId = m0.b_2.c(_cursor, "__id");
-              final int _cursorIndexOfFId = m0.b_2.c(_cursor, "id");
-              final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-              final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-              final int _cursorIndexOfImage = m0.b_2.c(_cursor, "image");
-              final int _cursorIndexOfOwnerName = m0.b_2.c(_cursor, "ownerName");
-              final int _cursorIndexOfAddress = m0.b_2.c(_cursor, "address");
-              final int _cursorIndexOfPhone = m0.b_2.c(_cursor, "phone");
-              final int _cursorIndexOfMobile = m0.b_2.c(_cursor, "mobile");
-              final int _cursorIndexOfEmail = m0.b_2.c(_cursor, "email");
-              final int _cursorIndexOfActive = m0.b_2.c(_cursor, "active");
-              final int _cursorIndexOfDeleted = m0.b_2.c(_cursor, "deleted");
-              final int _cursorIndexOfLatitude = m0.b_2.c(_cursor, "latitude");
-              final int _cursorIndexOfLongitude = m0.b_2.c(_cursor, "longitude");
-              final int _cursorIndexOfOrganizationId = m0.b_2.c(_cursor, "organizationId");
-              final int _cursorIndexOfDistributorTypeId = m0.b_2.c(_cursor, "distributorTypeId");
-              final int _cursorIndexOfDistributorTypeName = m0.b_2.c(_cursor, "distributorTypeName");
-              final int _cursorIndexOfCheckCredit = m0.b_2.c(_cursor, "checkCredit");
-              final int _cursorIndexOfBalance = m0.b_2.c(_cursor, "balance");
-              final int _cursorIndexOfCreditLimit = m0.b_2.c(_cursor, "creditLimit");
-              final int _cursorIndexOfDue = m0.b_2.c(_cursor, "due");
-              final int _cursorIndexOfCurrentMonthInvoicedAmount = m0.b_2.c(_cursor, "currentMonthInvoicedAmount");
-              final int _cursorIndexOfCurrentMonthPaymentAmount = m0.b_2.c(_cursor, "currentMonthPaymentAmount");
-              final int _cursorIndexOfPreviousMonthInvoicedAmount = m0.b_2.c(_cursor, "previousMonthInvoicedAmount");
-              final int _cursorIndexOfPreviousMonthPaymentAmount = m0.b_2.c(_cursor, "previousMonthPaymentAmount");
-              final int _cursorIndexOfFAllMarketList = m0.b_2.c(_cursor, "allMarketIdList");
-              final int _cursorIndexOfFMarketJson = m0.b_2.c(_cursor, "marketJson");
-              final int _cursorIndexOfFAllProductLineIdList = m0.b_2.c(_cursor, "allProductLineIdList");
-              final int _cursorIndexOfFLastVisitDate = m0.b_2.c(_cursor, "lastVisitDate");
-              final int _cursorIndexOfFLastOrderDate = m0.b_2.c(_cursor, "lastOrderDate");
-              final int _cursorIndexOfFLastOrderAmount = m0.b_2.c(_cursor, "lastOrderAmount");
-              final int _cursorIndexOfFLastVisitOrderUpdatedAt = m0.b_2.c(_cursor, "lastVisitOrderUpdatedAt");
+              final int _cursorIndexOfFDataBaseId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+              final int _cursorIndexOfFId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+              final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+              final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+              final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+              final int _cursorIndexOfOwnerName = CursorUtil.getColumnIndexOrThrow(_cursor, "ownerName");
+              final int _cursorIndexOfAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "address");
+              final int _cursorIndexOfPhone = CursorUtil.getColumnIndexOrThrow(_cursor, "phone");
+              final int _cursorIndexOfMobile = CursorUtil.getColumnIndexOrThrow(_cursor, "mobile");
+              final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+              final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+              final int _cursorIndexOfDeleted = CursorUtil.getColumnIndexOrThrow(_cursor, "deleted");
+              final int _cursorIndexOfLatitude = CursorUtil.getColumnIndexOrThrow(_cursor, "latitude");
+              final int _cursorIndexOfLongitude = CursorUtil.getColumnIndexOrThrow(_cursor, "longitude");
+              final int _cursorIndexOfOrganizationId = CursorUtil.getColumnIndexOrThrow(_cursor, "organizationId");
+              final int _cursorIndexOfDistributorTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorTypeId");
+              final int _cursorIndexOfDistributorTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorTypeName");
+              final int _cursorIndexOfCheckCredit = CursorUtil.getColumnIndexOrThrow(_cursor, "checkCredit");
+              final int _cursorIndexOfBalance = CursorUtil.getColumnIndexOrThrow(_cursor, "balance");
+              final int _cursorIndexOfCreditLimit = CursorUtil.getColumnIndexOrThrow(_cursor, "creditLimit");
+              final int _cursorIndexOfDue = CursorUtil.getColumnIndexOrThrow(_cursor, "due");
+              final int _cursorIndexOfCurrentMonthInvoicedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMonthInvoicedAmount");
+              final int _cursorIndexOfCurrentMonthPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "currentMonthPaymentAmount");
+              final int _cursorIndexOfPreviousMonthInvoicedAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "previousMonthInvoicedAmount");
+              final int _cursorIndexOfPreviousMonthPaymentAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "previousMonthPaymentAmount");
+              final int _cursorIndexOfFAllMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+              final int _cursorIndexOfFMarketJson = CursorUtil.getColumnIndexOrThrow(_cursor, "marketJson");
+              final int _cursorIndexOfFAllProductLineIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allProductLineIdList");
+              final int _cursorIndexOfFLastVisitDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitDate");
+              final int _cursorIndexOfFLastOrderDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOrderDate");
+              final int _cursorIndexOfFLastOrderAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "lastOrderAmount");
+              final int _cursorIndexOfFLastVisitOrderUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "lastVisitOrderUpdatedAt");
               final List<Distributor> _result = new ArrayList<Distributor>(_cursor.getCount());
               while (_cursor.moveToNext()) {
                 final Distributor _item_1;
@@ -1303,11 +1497,11 @@ public final class DistributorDaoImpl extends DistributorDao {
         // "10:00". The maximum is the latest value only if stored values use a fixed-width format
         // with the most significant part first.
         final String _sql = "SELECT MAX(lastVisitOrderUpdatedAt) FROM distributor";
-        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.g(_sql, 0);
-        return __db.i().d(new String[]{"distributor"}, false, new Callable<String>() {
+        final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"distributor"}, false, new Callable<String>() {
           @Override
           public String call() throws Exception {
-            final Cursor _cursor = m0.c_2.b(__db, _statement, false, null);
+            final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
             try {
               final String _result;
               // An aggregate without GROUP BY always yields exactly one row, so moveToFirst is
@@ -1335,13 +1529,13 @@ public final class DistributorDaoImpl extends DistributorDao {
   // runs even if the write throws.
   @Override
   public void insert(Distributor distributor) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      __insertionAdapterOfDistributor.i(distributor);
-      __db.u();
+      __insertionAdapterOfDistributor.insert(distributor);
+      __db.setTransactionSuccessful();
     } finally {
-        __db.g();
+        __db.endTransaction();
     }
   }
 
@@ -1349,13 +1543,13 @@ public final class DistributorDaoImpl extends DistributorDao {
   // is not reached and g() still runs.
   @Override
   public void insertAll(List<Distributor> distributors) {
-    this.__db.b();
-    this.__db.c();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      __insertionAdapterOfDistributor.h(distributors);
-      __db.u();
+      __insertionAdapterOfDistributor.insert(distributors);
+      __db.setTransactionSuccessful();
     } finally {
-        __db.g();
+        __db.endTransaction();
     }
   }
 
@@ -1366,41 +1560,41 @@ public final class DistributorDaoImpl extends DistributorDao {
   public void updateOrder(Long distributorId, String lastOrderDate, Double lastOrderAmount,
       String nowDate) {
       final androidx.room.RoomDatabase __db = this.__db;
-      __db.b();
-      final n0.f_2 _stmt = __preparedStmtOfUpdateOrder.a();
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateOrder.acquire();
       // Positions follow the SET list and then the WHERE: 1 is lastOrderDate, 2 is
       // lastOrderAmount, 3 is nowDate, 4 is distributorId.
       int _argIndex = 1;
       if (lastOrderDate == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.k(_argIndex, lastOrderDate);
+        _stmt.bindString(_argIndex, lastOrderDate);
       }
       _argIndex = 2;
       if (lastOrderAmount == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.o(_argIndex, lastOrderAmount);
+        _stmt.bindDouble(_argIndex, lastOrderAmount);
       }
       _argIndex = 3;
       if (nowDate == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.k(_argIndex, nowDate);
+        _stmt.bindString(_argIndex, nowDate);
       }
       _argIndex = 4;
       if (distributorId == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, distributorId);
+        _stmt.bindLong(_argIndex, distributorId);
       }
-      __db.c();
+      __db.beginTransaction();
       try {
-        _stmt.m();
-        __db.u();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-          __db.g();
-          __preparedStmtOfUpdateOrder.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateOrder.release(_stmt);
       }
   }
 
@@ -1410,47 +1604,47 @@ public final class DistributorDaoImpl extends DistributorDao {
   public void updateVisit(Long distributorId, String lastVisitDate, String lastOrderDate,
       Double lastOrderAmount, String nowDate) {
       final androidx.room.RoomDatabase __db = this.__db;
-      __db.b();
-      final n0.f_2 _stmt = __preparedStmtOfUpdateVisit.a();
+      __db.assertNotSuspendingTransaction();
+      final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateVisit.acquire();
       // Positions: 1 is lastVisitDate, 2 is lastOrderDate, 3 is lastOrderAmount, 4 is nowDate into
       // lastVisitOrderUpdatedAt, and 5 is distributorId for the WHERE.
       int _argIndex = 1;
       if (lastVisitDate == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.k(_argIndex, lastVisitDate);
+        _stmt.bindString(_argIndex, lastVisitDate);
       }
       _argIndex = 2;
       if (lastOrderDate == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.k(_argIndex, lastOrderDate);
+        _stmt.bindString(_argIndex, lastOrderDate);
       }
       _argIndex = 3;
       if (lastOrderAmount == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.o(_argIndex, lastOrderAmount);
+        _stmt.bindDouble(_argIndex, lastOrderAmount);
       }
       _argIndex = 4;
       if (nowDate == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.k(_argIndex, nowDate);
+        _stmt.bindString(_argIndex, nowDate);
       }
       _argIndex = 5;
       if (distributorId == null) {
-        _stmt.W(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.z(_argIndex, distributorId);
+        _stmt.bindLong(_argIndex, distributorId);
       }
-      __db.c();
+      __db.beginTransaction();
       try {
-        _stmt.m();
-        __db.u();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-          __db.g();
-          __preparedStmtOfUpdateVisit.f(_stmt);
+          __db.endTransaction();
+          __preparedStmtOfUpdateVisit.release(_stmt);
       }
   }
 }

@@ -7,6 +7,9 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +57,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
       // Supplies the statement text. The order of its placeholders is the contract that g()
       // follows when binding.
       @Override
-      public String d() {
+      public String createQuery() {
         // In SQLite, INSERT OR REPLACE removes an existing row that clashes with the new one on a
         // uniqueness or primary-key constraint, then stores the new row; it does not fail. All 58
         // columns are written, so a replaced row keeps nothing from the old one. There are 58
@@ -70,356 +73,356 @@ public final class ProductDaoImpl extends ProductDaoBase {
       // fetch that column. Columns read with getLong or getInt use z, columns read with getString
       // use k, and columns read with getDouble use o. A new column has to keep that pairing.
       @Override
-      public void g(n0.f_2 statement, CartItem item) {
+      public void bind(SupportSQLiteStatement statement, CartItem item) {
         // Index 1 is `__id`, the first name in the column list. Its value comes from e0(), and the
         // readers below put the `__id` value back through l1().
-        if (item.e0() == null) {
-          statement.W(1);
+        if (item.getRowId() == null) {
+          statement.bindNull(1);
         } else {
-          statement.z(1, item.e0());
+          statement.bindLong(1, item.getRowId());
         }
         // Index 2 is `id`, the column that getById and deleteById match on. The readers set it
         // through B0().
-        if (item.u() == null) {
-          statement.W(2);
+        if (item.getId() == null) {
+          statement.bindNull(2);
         } else {
-          statement.z(2, item.u());
+          statement.bindLong(2, item.getId());
         }
         // Index 3 is `name`, a text column, so it goes through k.
-        if (item.M() == null) {
-          statement.W(3);
+        if (item.getName() == null) {
+          statement.bindNull(3);
         } else {
-          statement.k(3, item.M());
+          statement.bindString(3, item.getName());
         }
         // Index 4 is `code`, also text.
-        if (item.d() == null) {
-          statement.W(4);
+        if (item.getCode() == null) {
+          statement.bindNull(4);
         } else {
-          statement.k(4, item.d());
+          statement.bindString(4, item.getCode());
         }
         // Index 5 is `productTypeId`. The fourth filter pair in getByFilters and in both order
         // queries compares against it.
-        if (item.X() == null) {
-          statement.W(5);
+        if (item.getProductTypeId() == null) {
+          statement.bindNull(5);
         } else {
-          statement.z(5, item.X());
+          statement.bindLong(5, item.getProductTypeId());
         }
         // Index 6 is `productTypeName`.
-        if (item.Y() == null) {
-          statement.W(6);
+        if (item.getProductTypeName() == null) {
+          statement.bindNull(6);
         } else {
-          statement.k(6, item.Y());
+          statement.bindString(6, item.getProductTypeName());
         }
         // Indexes 7 to 13 are packSize, tradePrice, vat, dealerPrice, dealerVat, retailerPrice and
         // rpVat, in that order. All seven go through o and are read back with getDouble.
-        if (item.O() == null) {
-          statement.W(7);
+        if (item.getPackSize() == null) {
+          statement.bindNull(7);
         } else {
-          statement.o(7, item.O());
+          statement.bindDouble(7, item.getPackSize());
         }
-        if (item.b0() == null) {
-          statement.W(8);
+        if (item.getTradePrice() == null) {
+          statement.bindNull(8);
         } else {
-          statement.o(8, item.b0());
+          statement.bindDouble(8, item.getTradePrice());
         }
-        if (item.d0() == null) {
-          statement.W(9);
+        if (item.getVat() == null) {
+          statement.bindNull(9);
         } else {
-          statement.o(9, item.d0());
+          statement.bindDouble(9, item.getVat());
         }
-        if (item.h() == null) {
-          statement.W(10);
+        if (item.getDealerPrice() == null) {
+          statement.bindNull(10);
         } else {
-          statement.o(10, item.h());
+          statement.bindDouble(10, item.getDealerPrice());
         }
-        if (item.j() == null) {
-          statement.W(11);
+        if (item.getDealerVat() == null) {
+          statement.bindNull(11);
         } else {
-          statement.o(11, item.j());
+          statement.bindDouble(11, item.getDealerVat());
         }
-        if (item.Z() == null) {
-          statement.W(12);
+        if (item.getRetailerPrice() == null) {
+          statement.bindNull(12);
         } else {
-          statement.o(12, item.Z());
+          statement.bindDouble(12, item.getRetailerPrice());
         }
-        if (item.a0() == null) {
-          statement.W(13);
+        if (item.getRpVat() == null) {
+          statement.bindNull(13);
         } else {
-          statement.o(13, item.a0());
+          statement.bindDouble(13, item.getRpVat());
         }
         // Index 14 is `productGroupId`, which the first filter pair of the filtered queries
         // compares against.
-        if (item.S() == null) {
-          statement.W(14);
+        if (item.getProductGroupId() == null) {
+          statement.bindNull(14);
         } else {
-          statement.z(14, item.S());
+          statement.bindLong(14, item.getProductGroupId());
         }
         // Index 15 is `productGroupName`.
-        if (item.T() == null) {
-          statement.W(15);
+        if (item.getProductGroupName() == null) {
+          statement.bindNull(15);
         } else {
-          statement.k(15, item.T());
+          statement.bindString(15, item.getProductGroupName());
         }
         // Index 16 is `maxRetailPrice`, the last of the price-like values before the flags.
-        if (item.C() == null) {
-          statement.W(16);
+        if (item.getMaxRetailPrice() == null) {
+          statement.bindNull(16);
         } else {
-          statement.o(16, item.C());
+          statement.bindDouble(16, item.getMaxRetailPrice());
         }
         // Index 17 is `discountApplicable`, stored as an integer: true becomes 1 and false becomes
         // 0. Null stays null and takes the W branch. The readers map any non-zero value back to
         // true, so a stored 1 round-trips to true.
         final Integer _tmp;
-        _tmp = item.r() == null ? null : (item.r() ? 1 : 0);
+        _tmp = item.getDiscountApplicable() == null ? null : (item.getDiscountApplicable() ? 1 : 0);
         if (_tmp == null) {
-          statement.W(17);
+          statement.bindNull(17);
         } else {
-          statement.z(17, _tmp);
+          statement.bindLong(17, _tmp);
         }
         // Index 18 is `onlyPromotional`, with the same true→1, false→0, null→null conversion.
         final Integer _tmp_1;
-        _tmp_1 = item.N() == null ? null : (item.N() ? 1 : 0);
+        _tmp_1 = item.getOnlyPromotional() == null ? null : (item.getOnlyPromotional() ? 1 : 0);
         if (_tmp_1 == null) {
-          statement.W(18);
+          statement.bindNull(18);
         } else {
-          statement.z(18, _tmp_1);
+          statement.bindLong(18, _tmp_1);
         }
         // Index 19 is `productTagList`, bound as one text value. Nothing in this class splits it.
-        if (item.W() == null) {
-          statement.W(19);
+        if (item.getProductTagList() == null) {
+          statement.bindNull(19);
         } else {
-          statement.k(19, item.W());
+          statement.bindString(19, item.getProductTagList());
         }
         // Index 20 is `productLineId`, which the third filter pair compares against.
-        if (item.U() == null) {
-          statement.W(20);
+        if (item.getProductLineId() == null) {
+          statement.bindNull(20);
         } else {
-          statement.z(20, item.U());
+          statement.bindLong(20, item.getProductLineId());
         }
         // Index 21 is `productLineName`.
-        if (item.V() == null) {
-          statement.W(21);
+        if (item.getProductLineName() == null) {
+          statement.bindNull(21);
         } else {
-          statement.k(21, item.V());
+          statement.bindString(21, item.getProductLineName());
         }
         // Index 22 is `productBrand`, a text column kept separately from productBrandName at index
         // 24.
-        if (item.P() == null) {
-          statement.W(22);
+        if (item.getProductBrand() == null) {
+          statement.bindNull(22);
         } else {
-          statement.k(22, item.P());
+          statement.bindString(22, item.getProductBrand());
         }
         // Index 23 is `productBrandId`, which the second filter pair compares against. It is the
         // only z column in the 21–25 range.
-        if (item.Q() == null) {
-          statement.W(23);
+        if (item.getProductBrandId() == null) {
+          statement.bindNull(23);
         } else {
-          statement.z(23, item.Q());
+          statement.bindLong(23, item.getProductBrandId());
         }
         // Index 24 is `productBrandName`.
-        if (item.R() == null) {
-          statement.W(24);
+        if (item.getProductBrandName() == null) {
+          statement.bindNull(24);
         } else {
-          statement.k(24, item.R());
+          statement.bindString(24, item.getProductBrandName());
         }
         // Index 25 is `description`, the last text column before the discount block.
-        if (item.q() == null) {
-          statement.W(25);
+        if (item.getDescription() == null) {
+          statement.bindNull(25);
         } else {
-          statement.k(25, item.q());
+          statement.bindString(25, item.getDescription());
         }
         // Indexes 26 to 34 are the nine discount columns: min, max and default for the plain
         // group, then for Distributor, then for Dealer, three at a time. Swapping two of them
         // would still compile, because they all use o. So their order can only be checked against
         // the column list in d().
-        if (item.G() == null) {
-          statement.W(26);
+        if (item.getMinDiscount() == null) {
+          statement.bindNull(26);
         } else {
-          statement.o(26, item.G());
+          statement.bindDouble(26, item.getMinDiscount());
         }
-        if (item.w() == null) {
-          statement.W(27);
+        if (item.getMaxDiscount() == null) {
+          statement.bindNull(27);
         } else {
-          statement.o(27, item.w());
+          statement.bindDouble(27, item.getMaxDiscount());
         }
-        if (item.k() == null) {
-          statement.W(28);
+        if (item.getDefaultDiscount() == null) {
+          statement.bindNull(28);
         } else {
-          statement.o(28, item.k());
+          statement.bindDouble(28, item.getDefaultDiscount());
         }
-        if (item.L() == null) {
-          statement.W(29);
+        if (item.getMinDiscountDistributor() == null) {
+          statement.bindNull(29);
         } else {
-          statement.o(29, item.L());
+          statement.bindDouble(29, item.getMinDiscountDistributor());
         }
-        if (item.B() == null) {
-          statement.W(30);
+        if (item.getMaxDiscountDistributor() == null) {
+          statement.bindNull(30);
         } else {
-          statement.o(30, item.B());
+          statement.bindDouble(30, item.getMaxDiscountDistributor());
         }
-        if (item.p() == null) {
-          statement.W(31);
+        if (item.getDefaultDiscountDistributor() == null) {
+          statement.bindNull(31);
         } else {
-          statement.o(31, item.p());
+          statement.bindDouble(31, item.getDefaultDiscountDistributor());
         }
-        if (item.K() == null) {
-          statement.W(32);
+        if (item.getMinDiscountDealer() == null) {
+          statement.bindNull(32);
         } else {
-          statement.o(32, item.K());
+          statement.bindDouble(32, item.getMinDiscountDealer());
         }
-        if (item.A() == null) {
-          statement.W(33);
+        if (item.getMaxDiscountDealer() == null) {
+          statement.bindNull(33);
         } else {
-          statement.o(33, item.A());
+          statement.bindDouble(33, item.getMaxDiscountDealer());
         }
-        if (item.o() == null) {
-          statement.W(34);
+        if (item.getDefaultDiscountDealer() == null) {
+          statement.bindNull(34);
         } else {
-          statement.o(34, item.o());
+          statement.bindDouble(34, item.getDefaultDiscountDealer());
         }
         // Index 35 is `availableForPrimaryOrder`, stored as 1, 0 or null. getPrimaryOrderProducts
         // compares the column with =1. Only rows written here with true can pass that condition
         // while it is active.
         final Integer _tmp_2;
-        _tmp_2 = item.b() == null ? null : (item.b() ? 1 : 0);
+        _tmp_2 = item.getAvailableForPrimaryOrder() == null ? null : (item.getAvailableForPrimaryOrder() ? 1 : 0);
         if (_tmp_2 == null) {
-          statement.W(35);
+          statement.bindNull(35);
         } else {
-          statement.z(35, _tmp_2);
+          statement.bindLong(35, _tmp_2);
         }
         // Index 36 is `availableForFenroBex`, with the same 1/0/null rule.
         // getFenroBexProducts tests it with =1.
         final Integer _tmp_3;
-        _tmp_3 = item.c() == null ? null : (item.c() ? 1 : 0);
+        _tmp_3 = item.getAvailableForFenroBex() == null ? null : (item.getAvailableForFenroBex() ? 1 : 0);
         if (_tmp_3 == null) {
-          statement.W(36);
+          statement.bindNull(36);
         } else {
-          statement.z(36, _tmp_3);
+          statement.bindLong(36, _tmp_3);
         }
         // Index 37 is `imageUrlList`, bound as one text value, like productTagList.
-        if (item.v() == null) {
-          statement.W(37);
+        if (item.getImageUrlList() == null) {
+          statement.bindNull(37);
         } else {
-          statement.k(37, item.v());
+          statement.bindString(37, item.getImageUrlList());
         }
         // Index 38 is `unitVolume`. Indexes 39 to 47 are the discount amounts: min, max and
         // default for Distributor, then Dealer, then Customer.
-        if (item.c0() == null) {
-          statement.W(38);
+        if (item.getUnitVolume() == null) {
+          statement.bindNull(38);
         } else {
-          statement.o(38, item.c0());
+          statement.bindDouble(38, item.getUnitVolume());
         }
-        if (item.J() == null) {
-          statement.W(39);
+        if (item.getMinDiscountAmountForDistributor() == null) {
+          statement.bindNull(39);
         } else {
-          statement.o(39, item.J());
+          statement.bindDouble(39, item.getMinDiscountAmountForDistributor());
         }
-        if (item.z() == null) {
-          statement.W(40);
+        if (item.getMaxDiscountAmountForDistributor() == null) {
+          statement.bindNull(40);
         } else {
-          statement.o(40, item.z());
+          statement.bindDouble(40, item.getMaxDiscountAmountForDistributor());
         }
-        if (item.n() == null) {
-          statement.W(41);
+        if (item.getDefaultDiscountAmountForDistributor() == null) {
+          statement.bindNull(41);
         } else {
-          statement.o(41, item.n());
+          statement.bindDouble(41, item.getDefaultDiscountAmountForDistributor());
         }
-        if (item.I() == null) {
-          statement.W(42);
+        if (item.getMinDiscountAmountForDealer() == null) {
+          statement.bindNull(42);
         } else {
-          statement.o(42, item.I());
+          statement.bindDouble(42, item.getMinDiscountAmountForDealer());
         }
-        if (item.y() == null) {
-          statement.W(43);
+        if (item.getMaxDiscountAmountForDealer() == null) {
+          statement.bindNull(43);
         } else {
-          statement.o(43, item.y());
+          statement.bindDouble(43, item.getMaxDiscountAmountForDealer());
         }
-        if (item.m() == null) {
-          statement.W(44);
+        if (item.getDefaultDiscountAmountForDealer() == null) {
+          statement.bindNull(44);
         } else {
-          statement.o(44, item.m());
+          statement.bindDouble(44, item.getDefaultDiscountAmountForDealer());
         }
-        if (item.H() == null) {
-          statement.W(45);
+        if (item.getMinDiscountAmountForCustomer() == null) {
+          statement.bindNull(45);
         } else {
-          statement.o(45, item.H());
+          statement.bindDouble(45, item.getMinDiscountAmountForCustomer());
         }
-        if (item.x() == null) {
-          statement.W(46);
+        if (item.getMaxDiscountAmountForCustomer() == null) {
+          statement.bindNull(46);
         } else {
-          statement.o(46, item.x());
+          statement.bindDouble(46, item.getMaxDiscountAmountForCustomer());
         }
-        if (item.l() == null) {
-          statement.W(47);
+        if (item.getDefaultDiscountAmountForCustomer() == null) {
+          statement.bindNull(47);
         } else {
-          statement.o(47, item.l());
+          statement.bindDouble(47, item.getDefaultDiscountAmountForCustomer());
         }
         // Indexes 48 to 56 are text columns. They are measurementUnit, then order quantity and
         // price formula for distributor, dealer and customer, then measureUnitForPack and
         // measurementUnitForUnit. The quantities and formulas are stored and read as strings, not
         // numbers.
-        if (item.E() == null) {
-          statement.W(48);
+        if (item.getMeasurementUnit() == null) {
+          statement.bindNull(48);
         } else {
-          statement.k(48, item.E());
+          statement.bindString(48, item.getMeasurementUnit());
         }
-        if (item.s() == null) {
-          statement.W(49);
+        if (item.getDistributorOrderQuantity() == null) {
+          statement.bindNull(49);
         } else {
-          statement.k(49, item.s());
+          statement.bindString(49, item.getDistributorOrderQuantity());
         }
-        if (item.t() == null) {
-          statement.W(50);
+        if (item.getDistributorPriceFormula() == null) {
+          statement.bindNull(50);
         } else {
-          statement.k(50, item.t());
+          statement.bindString(50, item.getDistributorPriceFormula());
         }
-        if (item.g() == null) {
-          statement.W(51);
+        if (item.getGalriMexQuantity() == null) {
+          statement.bindNull(51);
         } else {
-          statement.k(51, item.g());
+          statement.bindString(51, item.getGalriMexQuantity());
         }
-        if (item.i() == null) {
-          statement.W(52);
+        if (item.getDealerPriceFormula() == null) {
+          statement.bindNull(52);
         } else {
-          statement.k(52, item.i());
+          statement.bindString(52, item.getDealerPriceFormula());
         }
-        if (item.e() == null) {
-          statement.W(53);
+        if (item.getCustomerOrderQuantity() == null) {
+          statement.bindNull(53);
         } else {
-          statement.k(53, item.e());
+          statement.bindString(53, item.getCustomerOrderQuantity());
         }
-        if (item.f() == null) {
-          statement.W(54);
+        if (item.getCustomerPriceFormula() == null) {
+          statement.bindNull(54);
         } else {
-          statement.k(54, item.f());
+          statement.bindString(54, item.getCustomerPriceFormula());
         }
-        if (item.D() == null) {
-          statement.W(55);
+        if (item.getMeasureUnitForPack() == null) {
+          statement.bindNull(55);
         } else {
-          statement.k(55, item.D());
+          statement.bindString(55, item.getMeasureUnitForPack());
         }
-        if (item.F() == null) {
-          statement.W(56);
+        if (item.getMeasurementUnitForUnit() == null) {
+          statement.bindNull(56);
         } else {
-          statement.k(56, item.F());
+          statement.bindString(56, item.getMeasurementUnitForUnit());
         }
         // Index 57 is `availableForGalriMex`, using the same 1/0/null flag conversion. No query
         // in this class filters on it.
         final Integer _tmp_4;
-        _tmp_4 = item.a() == null ? null : (item.a() ? 1 : 0);
+        _tmp_4 = item.getAvailableForGalriMex() == null ? null : (item.getAvailableForGalriMex() ? 1 : 0);
         if (_tmp_4 == null) {
-          statement.W(57);
+          statement.bindNull(57);
         } else {
-          statement.z(57, _tmp_4);
+          statement.bindLong(57, _tmp_4);
         }
         // Index 58 is `hasOffer`, the last placeholder. Both order queries test it with =1, so
         // only rows written with true pass their offer condition.
         final Integer _tmp_5;
-        _tmp_5 = item.f0() == null ? null : (item.f0() ? 1 : 0);
+        _tmp_5 = item.getHasOffer() == null ? null : (item.getHasOffer() ? 1 : 0);
         if (_tmp_5 == null) {
-          statement.W(58);
+          statement.bindNull(58);
         } else {
-          statement.z(58, _tmp_5);
+          statement.bindLong(58, _tmp_5);
         }
       }
     };
@@ -427,7 +430,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
     // deleteAll call.
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no WHERE clause, so every row of products is removed, whatever its group, brand
         // or flags.
         final String _query = "DELETE FROM products";
@@ -437,7 +440,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
     // A shared statement with one placeholder, bound again on each deleteById call.
     this.deleteByIdStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on `id`, not `__id`. Every row with that id is removed, not only the first. A
         // bound NULL removes nothing, because id = NULL is never true in SQL.
         final String _query = "DELETE FROM products WHERE id = ?";
@@ -454,29 +457,29 @@ public final class ProductDaoImpl extends ProductDaoBase {
   public void deleteById(final Long itemIds) {
     // b() comes first here, before a() hands out the statement. deleteAll, insert and insertAll
     // use the same order.
-    database.b();
+    database.assertNotSuspendingTransaction();
     // This is the shared statement. It is bound and run here, then passed to f() in the finally
     // block, so it must not be kept past this method.
-    final n0.f_2 _stmt = deleteByIdStatement.a();
+    final SupportSQLiteStatement _stmt = deleteByIdStatement.acquire();
     // Placeholder numbers start at 1, and this statement has only one.
     int _argIndex = 1;
     if (itemIds == null) {
-      _stmt.W(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.z(_argIndex, itemIds);
+      _stmt.bindLong(_argIndex, itemIds);
     }
     // c() is called before the try. The finally block pairs g() with it, so g() runs once for each
     // c() that returned.
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.m();
+      _stmt.executeUpdateDelete();
       // Placed after m() inside the try, so u() is reached only when m() returns without throwing.
-      database.u();
+      database.setTransactionSuccessful();
     } finally {
       // g() runs first, then f(_stmt). Both run even when m() or u() throws, and the exception
       // still reaches the caller afterwards.
-      database.g();
-      deleteByIdStatement.f(_stmt);
+      database.endTransaction();
+      deleteByIdStatement.release(_stmt);
     }
   }
 
@@ -485,17 +488,17 @@ public final class ProductDaoImpl extends ProductDaoBase {
    */
   @Override
   public void deleteAll() {
-    database.b();
-    final n0.f_2 _stmt = deleteAllStatement.a();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     // c() again precedes the try so that its paired g() in the finally covers every exit.
-    database.c();
+    database.beginTransaction();
     try {
-      _stmt.m();
-      database.u();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
       // The same cleanup order as deleteById: g(), then f() with the statement that a() gave out.
-      database.g();
-      deleteAllStatement.f(_stmt);
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
     }
   }
 
@@ -506,14 +509,14 @@ public final class ProductDaoImpl extends ProductDaoBase {
   @Override
   public void replaceById(final Long itemIds, final CartItem item) {
     // Only c(), u() and g() surround this call; b() is not part of the sequence here.
-    database.c();
+    database.beginTransaction();
     try {
       // If the parent call throws, u() is skipped, g() still runs, and the exception goes on to
       // the caller.
       super.replaceById(itemIds, item);
-      database.u();
+      database.setTransactionSuccessful();
     } finally {
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -538,75 +541,75 @@ public final class ProductDaoImpl extends ProductDaoBase {
     }
     // "products" is the only table named, matching the single table in the FROM clause. The cursor
     // is opened only inside call(), so getById itself reads nothing.
-    return database.i().d(new String[] {"products"}, false, new Callable<CartItem>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"products"}, false, new Callable<CartItem>() {
       @Override
       public CartItem call() {
         // The cursor comes from the bound _statement. The finally below closes it on every path,
         // including a throw from any getter or setter.
-        final Cursor _cursor = m0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // "__id" goes into _cursorIndexOfId and "id" into _cursorIndexOfId_1. The two are easy
           // to confuse: the first feeds l1() and the second feeds B0().
-          final int _cursorIndexOfId = m0.b_2.c(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
           // The lookups use the alias names from the SELECT. Renaming an alias without renaming
           // the string here breaks the match.
-          final int _cursorIndexOfId_1 = m0.b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-          final int _cursorIndexOfProductTypeId = m0.b_2.c(_cursor, "productTypeId");
-          final int _cursorIndexOfProductTypeName = m0.b_2.c(_cursor, "productTypeName");
-          final int _cursorIndexOfPackSize = m0.b_2.c(_cursor, "packSize");
-          final int _cursorIndexOfTradePrice = m0.b_2.c(_cursor, "tradePrice");
-          final int _cursorIndexOfVat = m0.b_2.c(_cursor, "vat");
-          final int _cursorIndexOfDealerPrice = m0.b_2.c(_cursor, "dealerPrice");
-          final int _cursorIndexOfDealerVat = m0.b_2.c(_cursor, "dealerVat");
-          final int _cursorIndexOfRetailerPrice = m0.b_2.c(_cursor, "retailerPrice");
-          final int _cursorIndexOfRpVat = m0.b_2.c(_cursor, "rpVat");
-          final int _cursorIndexOfProductGroupId = m0.b_2.c(_cursor, "productGroupId");
-          final int _cursorIndexOfProductGroupName = m0.b_2.c(_cursor, "productGroupName");
-          final int _cursorIndexOfMaxRetailPrice = m0.b_2.c(_cursor, "maxRetailPrice");
-          final int _cursorIndexOfDiscountApplicable = m0.b_2.c(_cursor, "discountApplicable");
-          final int _cursorIndexOfOnlyPromotional = m0.b_2.c(_cursor, "onlyPromotional");
-          final int _cursorIndexOfProductTagList = m0.b_2.c(_cursor, "productTagList");
-          final int _cursorIndexOfProductLineId = m0.b_2.c(_cursor, "productLineId");
-          final int _cursorIndexOfProductLineName = m0.b_2.c(_cursor, "productLineName");
-          final int _cursorIndexOfProductBrand = m0.b_2.c(_cursor, "productBrand");
-          final int _cursorIndexOfProductBrandId = m0.b_2.c(_cursor, "productBrandId");
-          final int _cursorIndexOfProductBrandName = m0.b_2.c(_cursor, "productBrandName");
-          final int _cursorIndexOfDescription = m0.b_2.c(_cursor, "description");
-          final int _cursorIndexOfMinDiscount = m0.b_2.c(_cursor, "minDiscount");
-          final int _cursorIndexOfMaxDiscount = m0.b_2.c(_cursor, "maxDiscount");
-          final int _cursorIndexOfDefaultDiscount = m0.b_2.c(_cursor, "defaultDiscount");
-          final int _cursorIndexOfMinDiscountDistributor = m0.b_2.c(_cursor, "minDiscountDistributor");
-          final int _cursorIndexOfMaxDiscountDistributor = m0.b_2.c(_cursor, "maxDiscountDistributor");
-          final int _cursorIndexOfDefaultDiscountDistributor = m0.b_2.c(_cursor, "defaultDiscountDistributor");
-          final int _cursorIndexOfMinDiscountDealer = m0.b_2.c(_cursor, "minDiscountDealer");
-          final int _cursorIndexOfMaxDiscountDealer = m0.b_2.c(_cursor, "maxDiscountDealer");
-          final int _cursorIndexOfDefaultDiscountDealer = m0.b_2.c(_cursor, "defaultDiscountDealer");
-          final int _cursorIndexOfAvailableForPrimaryOrder = m0.b_2.c(_cursor, "availableForPrimaryOrder");
-          final int _cursorIndexOfAvailableForFenroBex = m0.b_2.c(_cursor, "availableForFenroBex");
-          final int _cursorIndexOfImageUrlList = m0.b_2.c(_cursor, "imageUrlList");
-          final int _cursorIndexOfUnitVolume = m0.b_2.c(_cursor, "unitVolume");
-          final int _cursorIndexOfMinDiscountAmountForDistributor = m0.b_2.c(_cursor, "minDiscountAmountForDistributor");
-          final int _cursorIndexOfMaxDiscountAmountForDistributor = m0.b_2.c(_cursor, "maxDiscountAmountForDistributor");
-          final int _cursorIndexOfDefaultDiscountAmountForDistributor = m0.b_2.c(_cursor, "defaultDiscountAmountForDistributor");
-          final int _cursorIndexOfMinDiscountAmountForDealer = m0.b_2.c(_cursor, "minDiscountAmountForDealer");
-          final int _cursorIndexOfMaxDiscountAmountForDealer = m0.b_2.c(_cursor, "maxDiscountAmountForDealer");
-          final int _cursorIndexOfDefaultDiscountAmountForDealer = m0.b_2.c(_cursor, "defaultDiscountAmountForDealer");
-          final int _cursorIndexOfMinDiscountAmountForCustomer = m0.b_2.c(_cursor, "minDiscountAmountForCustomer");
-          final int _cursorIndexOfMaxDiscountAmountForCustomer = m0.b_2.c(_cursor, "maxDiscountAmountForCustomer");
-          final int _cursorIndexOfDefaultDiscountAmountForCustomer = m0.b_2.c(_cursor, "defaultDiscountAmountForCustomer");
-          final int _cursorIndexOfMeasurementUnit = m0.b_2.c(_cursor, "measurementUnit");
-          final int _cursorIndexOfDistributorOrderQuantity = m0.b_2.c(_cursor, "distributorOrderQuantity");
-          final int _cursorIndexOfDistributorPriceFormula = m0.b_2.c(_cursor, "distributorPriceFormula");
-          final int _cursorIndexOfGalriMexQuantity = m0.b_2.c(_cursor, "galriMexQuantity");
-          final int _cursorIndexOfDealerPriceFormula = m0.b_2.c(_cursor, "dealerPriceFormula");
-          final int _cursorIndexOfCustomerOrderQuantity = m0.b_2.c(_cursor, "customerOrderQuantity");
-          final int _cursorIndexOfCustomerPriceFormula = m0.b_2.c(_cursor, "customerPriceFormula");
-          final int _cursorIndexOfMeasureUnitForPack = m0.b_2.c(_cursor, "measureUnitForPack");
-          final int _cursorIndexOfMeasurementUnitForUnit = m0.b_2.c(_cursor, "measurementUnitForUnit");
-          final int _cursorIndexOfAvailableForGalriMex = m0.b_2.c(_cursor, "availableForGalriMex");
-          final int _cursorIndexOfHasOffer = m0.b_2.c(_cursor, "hasOffer");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfProductTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+          final int _cursorIndexOfProductTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeName");
+          final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "packSize");
+          final int _cursorIndexOfTradePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "tradePrice");
+          final int _cursorIndexOfVat = CursorUtil.getColumnIndexOrThrow(_cursor, "vat");
+          final int _cursorIndexOfDealerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPrice");
+          final int _cursorIndexOfDealerVat = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerVat");
+          final int _cursorIndexOfRetailerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "retailerPrice");
+          final int _cursorIndexOfRpVat = CursorUtil.getColumnIndexOrThrow(_cursor, "rpVat");
+          final int _cursorIndexOfProductGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupId");
+          final int _cursorIndexOfProductGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupName");
+          final int _cursorIndexOfMaxRetailPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRetailPrice");
+          final int _cursorIndexOfDiscountApplicable = CursorUtil.getColumnIndexOrThrow(_cursor, "discountApplicable");
+          final int _cursorIndexOfOnlyPromotional = CursorUtil.getColumnIndexOrThrow(_cursor, "onlyPromotional");
+          final int _cursorIndexOfProductTagList = CursorUtil.getColumnIndexOrThrow(_cursor, "productTagList");
+          final int _cursorIndexOfProductLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineId");
+          final int _cursorIndexOfProductLineName = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineName");
+          final int _cursorIndexOfProductBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrand");
+          final int _cursorIndexOfProductBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandId");
+          final int _cursorIndexOfProductBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandName");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfMinDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscount");
+          final int _cursorIndexOfMaxDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscount");
+          final int _cursorIndexOfDefaultDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscount");
+          final int _cursorIndexOfMinDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDistributor");
+          final int _cursorIndexOfMaxDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDistributor");
+          final int _cursorIndexOfDefaultDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDistributor");
+          final int _cursorIndexOfMinDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDealer");
+          final int _cursorIndexOfMaxDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDealer");
+          final int _cursorIndexOfDefaultDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDealer");
+          final int _cursorIndexOfAvailableForPrimaryOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForPrimaryOrder");
+          final int _cursorIndexOfAvailableForFenroBex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForFenroBex");
+          final int _cursorIndexOfImageUrlList = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrlList");
+          final int _cursorIndexOfUnitVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "unitVolume");
+          final int _cursorIndexOfMinDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDistributor");
+          final int _cursorIndexOfMaxDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDistributor");
+          final int _cursorIndexOfDefaultDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDistributor");
+          final int _cursorIndexOfMinDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDealer");
+          final int _cursorIndexOfMaxDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDealer");
+          final int _cursorIndexOfDefaultDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDealer");
+          final int _cursorIndexOfMinDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForCustomer");
+          final int _cursorIndexOfMaxDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForCustomer");
+          final int _cursorIndexOfDefaultDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForCustomer");
+          final int _cursorIndexOfMeasurementUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnit");
+          final int _cursorIndexOfDistributorOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorOrderQuantity");
+          final int _cursorIndexOfDistributorPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorPriceFormula");
+          final int _cursorIndexOfGalriMexQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "galriMexQuantity");
+          final int _cursorIndexOfDealerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPriceFormula");
+          final int _cursorIndexOfCustomerOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "customerOrderQuantity");
+          final int _cursorIndexOfCustomerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "customerPriceFormula");
+          final int _cursorIndexOfMeasureUnitForPack = CursorUtil.getColumnIndexOrThrow(_cursor, "measureUnitForPack");
+          final int _cursorIndexOfMeasurementUnitForUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnitForUnit");
+          final int _cursorIndexOfAvailableForGalriMex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForGalriMex");
+          final int _cursorIndexOfHasOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "hasOffer");
           // Assigned exactly once on each branch below, either to a filled CartItem or to null.
           final CartItem _result;
           // Only the first row is read, even if several rows share this id; the rest are ignored.
@@ -620,32 +623,32 @@ public final class ProductDaoImpl extends ProductDaoBase {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _result.l1(_tmpId);
+            _result.setRowId(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _result.B0(_tmpId_1);
+            _result.setId(_tmpId_1);
             final String _tmpName;
             // Text columns go straight from getString to the setter, with no isNull test, unlike
             // the numeric columns.
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _result.T0(_tmpName);
+            _result.setName(_tmpName);
             final String _tmpCode;
             _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            _result.j0(_tmpCode);
+            _result.setCode(_tmpCode);
             final Long _tmpProductTypeId;
             if (_cursor.isNull(_cursorIndexOfProductTypeId)) {
               _tmpProductTypeId = null;
             } else {
               _tmpProductTypeId = _cursor.getLong(_cursorIndexOfProductTypeId);
             }
-            _result.e1(_tmpProductTypeId);
+            _result.setProductTypeId(_tmpProductTypeId);
             final String _tmpProductTypeName;
             _tmpProductTypeName = _cursor.getString(_cursorIndexOfProductTypeName);
-            _result.f1(_tmpProductTypeName);
+            _result.setProductTypeName(_tmpProductTypeName);
             // getDouble returns a primitive double, so a NULL size or price is caught before it is
             // read. Otherwise it would look like a stored number.
             final Double _tmpPackSize;
@@ -654,66 +657,66 @@ public final class ProductDaoImpl extends ProductDaoBase {
             } else {
               _tmpPackSize = _cursor.getDouble(_cursorIndexOfPackSize);
             }
-            _result.V0(_tmpPackSize);
+            _result.setPackSize(_tmpPackSize);
             final Double _tmpTradePrice;
             if (_cursor.isNull(_cursorIndexOfTradePrice)) {
               _tmpTradePrice = null;
             } else {
               _tmpTradePrice = _cursor.getDouble(_cursorIndexOfTradePrice);
             }
-            _result.i1(_tmpTradePrice);
+            _result.setTradePrice(_tmpTradePrice);
             final Double _tmpVat;
             if (_cursor.isNull(_cursorIndexOfVat)) {
               _tmpVat = null;
             } else {
               _tmpVat = _cursor.getDouble(_cursorIndexOfVat);
             }
-            _result.k1(_tmpVat);
+            _result.setVat(_tmpVat);
             final Double _tmpDealerPrice;
             if (_cursor.isNull(_cursorIndexOfDealerPrice)) {
               _tmpDealerPrice = null;
             } else {
               _tmpDealerPrice = _cursor.getDouble(_cursorIndexOfDealerPrice);
             }
-            _result.n0(_tmpDealerPrice);
+            _result.setDealerPrice(_tmpDealerPrice);
             final Double _tmpDealerVat;
             if (_cursor.isNull(_cursorIndexOfDealerVat)) {
               _tmpDealerVat = null;
             } else {
               _tmpDealerVat = _cursor.getDouble(_cursorIndexOfDealerVat);
             }
-            _result.p0(_tmpDealerVat);
+            _result.setDealerVat(_tmpDealerVat);
             final Double _tmpRetailerPrice;
             if (_cursor.isNull(_cursorIndexOfRetailerPrice)) {
               _tmpRetailerPrice = null;
             } else {
               _tmpRetailerPrice = _cursor.getDouble(_cursorIndexOfRetailerPrice);
             }
-            _result.g1(_tmpRetailerPrice);
+            _result.setRetailerPrice(_tmpRetailerPrice);
             final Double _tmpRpVat;
             if (_cursor.isNull(_cursorIndexOfRpVat)) {
               _tmpRpVat = null;
             } else {
               _tmpRpVat = _cursor.getDouble(_cursorIndexOfRpVat);
             }
-            _result.h1(_tmpRpVat);
+            _result.setRpVat(_tmpRpVat);
             final Long _tmpProductGroupId;
             if (_cursor.isNull(_cursorIndexOfProductGroupId)) {
               _tmpProductGroupId = null;
             } else {
               _tmpProductGroupId = _cursor.getLong(_cursorIndexOfProductGroupId);
             }
-            _result.Z0(_tmpProductGroupId);
+            _result.setProductGroupId(_tmpProductGroupId);
             final String _tmpProductGroupName;
             _tmpProductGroupName = _cursor.getString(_cursorIndexOfProductGroupName);
-            _result.a1(_tmpProductGroupName);
+            _result.setProductGroupName(_tmpProductGroupName);
             final Double _tmpMaxRetailPrice;
             if (_cursor.isNull(_cursorIndexOfMaxRetailPrice)) {
               _tmpMaxRetailPrice = null;
             } else {
               _tmpMaxRetailPrice = _cursor.getDouble(_cursorIndexOfMaxRetailPrice);
             }
-            _result.J0(_tmpMaxRetailPrice);
+            _result.setMaxRetailPrice(_tmpMaxRetailPrice);
             // Flags pass through an Integer. NULL stays null, 0 becomes false and any other value
             // becomes true. A stored 2 therefore reads as true, although the =1 conditions in the
             // order queries would leave that row out.
@@ -727,7 +730,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
             // Keeps the three states apart: true, false and unknown. Unboxing straight to boolean
             // would lose the null case.
             _tmpDiscountApplicable = _tmp == null ? null : _tmp != 0;
-            _result.x0(_tmpDiscountApplicable);
+            _result.setDiscountApplicable(_tmpDiscountApplicable);
             final Boolean _tmpOnlyPromotional;
             final Integer _tmp_1;
             if (_cursor.isNull(_cursorIndexOfOnlyPromotional)) {
@@ -736,101 +739,101 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_1 = _cursor.getInt(_cursorIndexOfOnlyPromotional);
             }
             _tmpOnlyPromotional = _tmp_1 == null ? null : _tmp_1 != 0;
-            _result.U0(_tmpOnlyPromotional);
+            _result.setOnlyPromotional(_tmpOnlyPromotional);
             final String _tmpProductTagList;
             // List-named columns such as this one and imageUrlList arrive as one string each. No
             // splitting is done in this class.
             _tmpProductTagList = _cursor.getString(_cursorIndexOfProductTagList);
-            _result.d1(_tmpProductTagList);
+            _result.setProductTagList(_tmpProductTagList);
             final Long _tmpProductLineId;
             if (_cursor.isNull(_cursorIndexOfProductLineId)) {
               _tmpProductLineId = null;
             } else {
               _tmpProductLineId = _cursor.getLong(_cursorIndexOfProductLineId);
             }
-            _result.b1(_tmpProductLineId);
+            _result.setProductLineId(_tmpProductLineId);
             final String _tmpProductLineName;
             _tmpProductLineName = _cursor.getString(_cursorIndexOfProductLineName);
-            _result.c1(_tmpProductLineName);
+            _result.setProductLineName(_tmpProductLineName);
             final String _tmpProductBrand;
             _tmpProductBrand = _cursor.getString(_cursorIndexOfProductBrand);
-            _result.W0(_tmpProductBrand);
+            _result.setProductBrand(_tmpProductBrand);
             final Long _tmpProductBrandId;
             if (_cursor.isNull(_cursorIndexOfProductBrandId)) {
               _tmpProductBrandId = null;
             } else {
               _tmpProductBrandId = _cursor.getLong(_cursorIndexOfProductBrandId);
             }
-            _result.X0(_tmpProductBrandId);
+            _result.setProductBrandId(_tmpProductBrandId);
             final String _tmpProductBrandName;
             _tmpProductBrandName = _cursor.getString(_cursorIndexOfProductBrandName);
-            _result.Y0(_tmpProductBrandName);
+            _result.setProductBrandName(_tmpProductBrandName);
             final String _tmpDescription;
             _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            _result.w0(_tmpDescription);
+            _result.setDescription(_tmpDescription);
             final Double _tmpMinDiscount;
             if (_cursor.isNull(_cursorIndexOfMinDiscount)) {
               _tmpMinDiscount = null;
             } else {
               _tmpMinDiscount = _cursor.getDouble(_cursorIndexOfMinDiscount);
             }
-            _result.N0(_tmpMinDiscount);
+            _result.setMinDiscount(_tmpMinDiscount);
             final Double _tmpMaxDiscount;
             if (_cursor.isNull(_cursorIndexOfMaxDiscount)) {
               _tmpMaxDiscount = null;
             } else {
               _tmpMaxDiscount = _cursor.getDouble(_cursorIndexOfMaxDiscount);
             }
-            _result.D0(_tmpMaxDiscount);
+            _result.setMaxDiscount(_tmpMaxDiscount);
             final Double _tmpDefaultDiscount;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscount)) {
               _tmpDefaultDiscount = null;
             } else {
               _tmpDefaultDiscount = _cursor.getDouble(_cursorIndexOfDefaultDiscount);
             }
-            _result.q0(_tmpDefaultDiscount);
+            _result.setDefaultDiscount(_tmpDefaultDiscount);
             final Double _tmpMinDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDistributor)) {
               _tmpMinDiscountDistributor = null;
             } else {
               _tmpMinDiscountDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountDistributor);
             }
-            _result.S0(_tmpMinDiscountDistributor);
+            _result.setMinDiscountDistributor(_tmpMinDiscountDistributor);
             final Double _tmpMaxDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDistributor)) {
               _tmpMaxDiscountDistributor = null;
             } else {
               _tmpMaxDiscountDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountDistributor);
             }
-            _result.I0(_tmpMaxDiscountDistributor);
+            _result.setMaxDiscountDistributor(_tmpMaxDiscountDistributor);
             final Double _tmpDefaultDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDistributor)) {
               _tmpDefaultDiscountDistributor = null;
             } else {
               _tmpDefaultDiscountDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountDistributor);
             }
-            _result.v0(_tmpDefaultDiscountDistributor);
+            _result.setDefaultDiscountDistributor(_tmpDefaultDiscountDistributor);
             final Double _tmpMinDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDealer)) {
               _tmpMinDiscountDealer = null;
             } else {
               _tmpMinDiscountDealer = _cursor.getDouble(_cursorIndexOfMinDiscountDealer);
             }
-            _result.R0(_tmpMinDiscountDealer);
+            _result.setMinDiscountDealer(_tmpMinDiscountDealer);
             final Double _tmpMaxDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDealer)) {
               _tmpMaxDiscountDealer = null;
             } else {
               _tmpMaxDiscountDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountDealer);
             }
-            _result.H0(_tmpMaxDiscountDealer);
+            _result.setMaxDiscountDealer(_tmpMaxDiscountDealer);
             final Double _tmpDefaultDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDealer)) {
               _tmpDefaultDiscountDealer = null;
             } else {
               _tmpDefaultDiscountDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountDealer);
             }
-            _result.u0(_tmpDefaultDiscountDealer);
+            _result.setDefaultDiscountDealer(_tmpDefaultDiscountDealer);
             final Boolean _tmpAvailableForPrimaryOrder;
             final Integer _tmp_2;
             if (_cursor.isNull(_cursorIndexOfAvailableForPrimaryOrder)) {
@@ -839,7 +842,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_2 = _cursor.getInt(_cursorIndexOfAvailableForPrimaryOrder);
             }
             _tmpAvailableForPrimaryOrder = _tmp_2 == null ? null : _tmp_2 != 0;
-            _result.h0(_tmpAvailableForPrimaryOrder);
+            _result.setAvailableForPrimaryOrder(_tmpAvailableForPrimaryOrder);
             final Boolean _tmpAvailableForFenroBex;
             final Integer _tmp_3;
             if (_cursor.isNull(_cursorIndexOfAvailableForFenroBex)) {
@@ -848,107 +851,107 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_3 = _cursor.getInt(_cursorIndexOfAvailableForFenroBex);
             }
             _tmpAvailableForFenroBex = _tmp_3 == null ? null : _tmp_3 != 0;
-            _result.i0(_tmpAvailableForFenroBex);
+            _result.setAvailableForFenroBex(_tmpAvailableForFenroBex);
             final String _tmpImageUrlList;
             _tmpImageUrlList = _cursor.getString(_cursorIndexOfImageUrlList);
-            _result.C0(_tmpImageUrlList);
+            _result.setImageUrlList(_tmpImageUrlList);
             final Double _tmpUnitVolume;
             if (_cursor.isNull(_cursorIndexOfUnitVolume)) {
               _tmpUnitVolume = null;
             } else {
               _tmpUnitVolume = _cursor.getDouble(_cursorIndexOfUnitVolume);
             }
-            _result.j1(_tmpUnitVolume);
+            _result.setUnitVolume(_tmpUnitVolume);
             final Double _tmpMinDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDistributor)) {
               _tmpMinDiscountAmountForDistributor = null;
             } else {
               _tmpMinDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDistributor);
             }
-            _result.Q0(_tmpMinDiscountAmountForDistributor);
+            _result.setMinDiscountAmountForDistributor(_tmpMinDiscountAmountForDistributor);
             final Double _tmpMaxDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDistributor)) {
               _tmpMaxDiscountAmountForDistributor = null;
             } else {
               _tmpMaxDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDistributor);
             }
-            _result.G0(_tmpMaxDiscountAmountForDistributor);
+            _result.setMaxDiscountAmountForDistributor(_tmpMaxDiscountAmountForDistributor);
             final Double _tmpDefaultDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDistributor)) {
               _tmpDefaultDiscountAmountForDistributor = null;
             } else {
               _tmpDefaultDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDistributor);
             }
-            _result.t0(_tmpDefaultDiscountAmountForDistributor);
+            _result.setDefaultDiscountAmountForDistributor(_tmpDefaultDiscountAmountForDistributor);
             final Double _tmpMinDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDealer)) {
               _tmpMinDiscountAmountForDealer = null;
             } else {
               _tmpMinDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDealer);
             }
-            _result.P0(_tmpMinDiscountAmountForDealer);
+            _result.setMinDiscountAmountForDealer(_tmpMinDiscountAmountForDealer);
             final Double _tmpMaxDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDealer)) {
               _tmpMaxDiscountAmountForDealer = null;
             } else {
               _tmpMaxDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDealer);
             }
-            _result.F0(_tmpMaxDiscountAmountForDealer);
+            _result.setMaxDiscountAmountForDealer(_tmpMaxDiscountAmountForDealer);
             final Double _tmpDefaultDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDealer)) {
               _tmpDefaultDiscountAmountForDealer = null;
             } else {
               _tmpDefaultDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDealer);
             }
-            _result.s0(_tmpDefaultDiscountAmountForDealer);
+            _result.setDefaultDiscountAmountForDealer(_tmpDefaultDiscountAmountForDealer);
             final Double _tmpMinDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForCustomer)) {
               _tmpMinDiscountAmountForCustomer = null;
             } else {
               _tmpMinDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForCustomer);
             }
-            _result.O0(_tmpMinDiscountAmountForCustomer);
+            _result.setMinDiscountAmountForCustomer(_tmpMinDiscountAmountForCustomer);
             final Double _tmpMaxDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForCustomer)) {
               _tmpMaxDiscountAmountForCustomer = null;
             } else {
               _tmpMaxDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForCustomer);
             }
-            _result.E0(_tmpMaxDiscountAmountForCustomer);
+            _result.setMaxDiscountAmountForCustomer(_tmpMaxDiscountAmountForCustomer);
             final Double _tmpDefaultDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForCustomer)) {
               _tmpDefaultDiscountAmountForCustomer = null;
             } else {
               _tmpDefaultDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForCustomer);
             }
-            _result.r0(_tmpDefaultDiscountAmountForCustomer);
+            _result.setDefaultDiscountAmountForCustomer(_tmpDefaultDiscountAmountForCustomer);
             final String _tmpMeasurementUnit;
             _tmpMeasurementUnit = _cursor.getString(_cursorIndexOfMeasurementUnit);
-            _result.L0(_tmpMeasurementUnit);
+            _result.setMeasurementUnit(_tmpMeasurementUnit);
             final String _tmpDistributorOrderQuantity;
             _tmpDistributorOrderQuantity = _cursor.getString(_cursorIndexOfDistributorOrderQuantity);
-            _result.y0(_tmpDistributorOrderQuantity);
+            _result.setDistributorOrderQuantity(_tmpDistributorOrderQuantity);
             final String _tmpDistributorPriceFormula;
             _tmpDistributorPriceFormula = _cursor.getString(_cursorIndexOfDistributorPriceFormula);
-            _result.z0(_tmpDistributorPriceFormula);
+            _result.setDistributorPriceFormula(_tmpDistributorPriceFormula);
             final String _tmpGalriMexQuantity;
             _tmpGalriMexQuantity = _cursor.getString(_cursorIndexOfGalriMexQuantity);
-            _result.m0(_tmpGalriMexQuantity);
+            _result.setGalriMexQuantity(_tmpGalriMexQuantity);
             final String _tmpDealerPriceFormula;
             _tmpDealerPriceFormula = _cursor.getString(_cursorIndexOfDealerPriceFormula);
-            _result.o0(_tmpDealerPriceFormula);
+            _result.setDealerPriceFormula(_tmpDealerPriceFormula);
             final String _tmpCustomerOrderQuantity;
             _tmpCustomerOrderQuantity = _cursor.getString(_cursorIndexOfCustomerOrderQuantity);
-            _result.k0(_tmpCustomerOrderQuantity);
+            _result.setCustomerOrderQuantity(_tmpCustomerOrderQuantity);
             final String _tmpCustomerPriceFormula;
             _tmpCustomerPriceFormula = _cursor.getString(_cursorIndexOfCustomerPriceFormula);
-            _result.l0(_tmpCustomerPriceFormula);
+            _result.setCustomerPriceFormula(_tmpCustomerPriceFormula);
             final String _tmpMeasureUnitForPack;
             _tmpMeasureUnitForPack = _cursor.getString(_cursorIndexOfMeasureUnitForPack);
-            _result.K0(_tmpMeasureUnitForPack);
+            _result.setMeasureUnitForPack(_tmpMeasureUnitForPack);
             final String _tmpMeasurementUnitForUnit;
             _tmpMeasurementUnitForUnit = _cursor.getString(_cursorIndexOfMeasurementUnitForUnit);
-            _result.M0(_tmpMeasurementUnitForUnit);
+            _result.setMeasurementUnitForUnit(_tmpMeasurementUnitForUnit);
             final Boolean _tmpAvailableForGalriMex;
             final Integer _tmp_4;
             if (_cursor.isNull(_cursorIndexOfAvailableForGalriMex)) {
@@ -957,7 +960,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_4 = _cursor.getInt(_cursorIndexOfAvailableForGalriMex);
             }
             _tmpAvailableForGalriMex = _tmp_4 == null ? null : _tmp_4 != 0;
-            _result.g0(_tmpAvailableForGalriMex);
+            _result.setAvailableForGalriMex(_tmpAvailableForGalriMex);
             final Boolean _tmpHasOffer;
             final Integer _tmp_5;
             if (_cursor.isNull(_cursorIndexOfHasOffer)) {
@@ -966,7 +969,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_5 = _cursor.getInt(_cursorIndexOfHasOffer);
             }
             _tmpHasOffer = _tmp_5 == null ? null : _tmp_5 != 0;
-            _result.A0(_tmpHasOffer);
+            _result.setHasOffer(_tmpHasOffer);
           } else {
             // Reached when the cursor is empty, so call() returns null rather than an empty
             // CartItem.
@@ -1002,70 +1005,70 @@ public final class ProductDaoImpl extends ProductDaoBase {
     // Zero arguments, because _sql contains no ?.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The same table array and flag as getById. The list is built only when call() runs.
-    return database.i().d(new String[] {"products"}, false, new Callable<List<CartItem>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"products"}, false, new Callable<List<CartItem>>() {
       @Override
       public List<CartItem> call() {
         // Opened per call() and closed in the finally below, whether the loop finishes or throws.
-        final Cursor _cursor = m0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = m0.b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId_1 = m0.b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-          final int _cursorIndexOfProductTypeId = m0.b_2.c(_cursor, "productTypeId");
-          final int _cursorIndexOfProductTypeName = m0.b_2.c(_cursor, "productTypeName");
-          final int _cursorIndexOfPackSize = m0.b_2.c(_cursor, "packSize");
-          final int _cursorIndexOfTradePrice = m0.b_2.c(_cursor, "tradePrice");
-          final int _cursorIndexOfVat = m0.b_2.c(_cursor, "vat");
-          final int _cursorIndexOfDealerPrice = m0.b_2.c(_cursor, "dealerPrice");
-          final int _cursorIndexOfDealerVat = m0.b_2.c(_cursor, "dealerVat");
-          final int _cursorIndexOfRetailerPrice = m0.b_2.c(_cursor, "retailerPrice");
-          final int _cursorIndexOfRpVat = m0.b_2.c(_cursor, "rpVat");
-          final int _cursorIndexOfProductGroupId = m0.b_2.c(_cursor, "productGroupId");
-          final int _cursorIndexOfProductGroupName = m0.b_2.c(_cursor, "productGroupName");
-          final int _cursorIndexOfMaxRetailPrice = m0.b_2.c(_cursor, "maxRetailPrice");
-          final int _cursorIndexOfDiscountApplicable = m0.b_2.c(_cursor, "discountApplicable");
-          final int _cursorIndexOfOnlyPromotional = m0.b_2.c(_cursor, "onlyPromotional");
-          final int _cursorIndexOfProductTagList = m0.b_2.c(_cursor, "productTagList");
-          final int _cursorIndexOfProductLineId = m0.b_2.c(_cursor, "productLineId");
-          final int _cursorIndexOfProductLineName = m0.b_2.c(_cursor, "productLineName");
-          final int _cursorIndexOfProductBrand = m0.b_2.c(_cursor, "productBrand");
-          final int _cursorIndexOfProductBrandId = m0.b_2.c(_cursor, "productBrandId");
-          final int _cursorIndexOfProductBrandName = m0.b_2.c(_cursor, "productBrandName");
-          final int _cursorIndexOfDescription = m0.b_2.c(_cursor, "description");
-          final int _cursorIndexOfMinDiscount = m0.b_2.c(_cursor, "minDiscount");
-          final int _cursorIndexOfMaxDiscount = m0.b_2.c(_cursor, "maxDiscount");
-          final int _cursorIndexOfDefaultDiscount = m0.b_2.c(_cursor, "defaultDiscount");
-          final int _cursorIndexOfMinDiscountDistributor = m0.b_2.c(_cursor, "minDiscountDistributor");
-          final int _cursorIndexOfMaxDiscountDistributor = m0.b_2.c(_cursor, "maxDiscountDistributor");
-          final int _cursorIndexOfDefaultDiscountDistributor = m0.b_2.c(_cursor, "defaultDiscountDistributor");
-          final int _cursorIndexOfMinDiscountDealer = m0.b_2.c(_cursor, "minDiscountDealer");
-          final int _cursorIndexOfMaxDiscountDealer = m0.b_2.c(_cursor, "maxDiscountDealer");
-          final int _cursorIndexOfDefaultDiscountDealer = m0.b_2.c(_cursor, "defaultDiscountDealer");
-          final int _cursorIndexOfAvailableForPrimaryOrder = m0.b_2.c(_cursor, "availableForPrimaryOrder");
-          final int _cursorIndexOfAvailableForFenroBex = m0.b_2.c(_cursor, "availableForFenroBex");
-          final int _cursorIndexOfImageUrlList = m0.b_2.c(_cursor, "imageUrlList");
-          final int _cursorIndexOfUnitVolume = m0.b_2.c(_cursor, "unitVolume");
-          final int _cursorIndexOfMinDiscountAmountForDistributor = m0.b_2.c(_cursor, "minDiscountAmountForDistributor");
-          final int _cursorIndexOfMaxDiscountAmountForDistributor = m0.b_2.c(_cursor, "maxDiscountAmountForDistributor");
-          final int _cursorIndexOfDefaultDiscountAmountForDistributor = m0.b_2.c(_cursor, "defaultDiscountAmountForDistributor");
-          final int _cursorIndexOfMinDiscountAmountForDealer = m0.b_2.c(_cursor, "minDiscountAmountForDealer");
-          final int _cursorIndexOfMaxDiscountAmountForDealer = m0.b_2.c(_cursor, "maxDiscountAmountForDealer");
-          final int _cursorIndexOfDefaultDiscountAmountForDealer = m0.b_2.c(_cursor, "defaultDiscountAmountForDealer");
-          final int _cursorIndexOfMinDiscountAmountForCustomer = m0.b_2.c(_cursor, "minDiscountAmountForCustomer");
-          final int _cursorIndexOfMaxDiscountAmountForCustomer = m0.b_2.c(_cursor, "maxDiscountAmountForCustomer");
-          final int _cursorIndexOfDefaultDiscountAmountForCustomer = m0.b_2.c(_cursor, "defaultDiscountAmountForCustomer");
-          final int _cursorIndexOfMeasurementUnit = m0.b_2.c(_cursor, "measurementUnit");
-          final int _cursorIndexOfDistributorOrderQuantity = m0.b_2.c(_cursor, "distributorOrderQuantity");
-          final int _cursorIndexOfDistributorPriceFormula = m0.b_2.c(_cursor, "distributorPriceFormula");
-          final int _cursorIndexOfGalriMexQuantity = m0.b_2.c(_cursor, "galriMexQuantity");
-          final int _cursorIndexOfDealerPriceFormula = m0.b_2.c(_cursor, "dealerPriceFormula");
-          final int _cursorIndexOfCustomerOrderQuantity = m0.b_2.c(_cursor, "customerOrderQuantity");
-          final int _cursorIndexOfCustomerPriceFormula = m0.b_2.c(_cursor, "customerPriceFormula");
-          final int _cursorIndexOfMeasureUnitForPack = m0.b_2.c(_cursor, "measureUnitForPack");
-          final int _cursorIndexOfMeasurementUnitForUnit = m0.b_2.c(_cursor, "measurementUnitForUnit");
-          final int _cursorIndexOfAvailableForGalriMex = m0.b_2.c(_cursor, "availableForGalriMex");
-          final int _cursorIndexOfHasOffer = m0.b_2.c(_cursor, "hasOffer");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfProductTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+          final int _cursorIndexOfProductTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeName");
+          final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "packSize");
+          final int _cursorIndexOfTradePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "tradePrice");
+          final int _cursorIndexOfVat = CursorUtil.getColumnIndexOrThrow(_cursor, "vat");
+          final int _cursorIndexOfDealerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPrice");
+          final int _cursorIndexOfDealerVat = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerVat");
+          final int _cursorIndexOfRetailerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "retailerPrice");
+          final int _cursorIndexOfRpVat = CursorUtil.getColumnIndexOrThrow(_cursor, "rpVat");
+          final int _cursorIndexOfProductGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupId");
+          final int _cursorIndexOfProductGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupName");
+          final int _cursorIndexOfMaxRetailPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRetailPrice");
+          final int _cursorIndexOfDiscountApplicable = CursorUtil.getColumnIndexOrThrow(_cursor, "discountApplicable");
+          final int _cursorIndexOfOnlyPromotional = CursorUtil.getColumnIndexOrThrow(_cursor, "onlyPromotional");
+          final int _cursorIndexOfProductTagList = CursorUtil.getColumnIndexOrThrow(_cursor, "productTagList");
+          final int _cursorIndexOfProductLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineId");
+          final int _cursorIndexOfProductLineName = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineName");
+          final int _cursorIndexOfProductBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrand");
+          final int _cursorIndexOfProductBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandId");
+          final int _cursorIndexOfProductBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandName");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfMinDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscount");
+          final int _cursorIndexOfMaxDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscount");
+          final int _cursorIndexOfDefaultDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscount");
+          final int _cursorIndexOfMinDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDistributor");
+          final int _cursorIndexOfMaxDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDistributor");
+          final int _cursorIndexOfDefaultDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDistributor");
+          final int _cursorIndexOfMinDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDealer");
+          final int _cursorIndexOfMaxDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDealer");
+          final int _cursorIndexOfDefaultDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDealer");
+          final int _cursorIndexOfAvailableForPrimaryOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForPrimaryOrder");
+          final int _cursorIndexOfAvailableForFenroBex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForFenroBex");
+          final int _cursorIndexOfImageUrlList = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrlList");
+          final int _cursorIndexOfUnitVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "unitVolume");
+          final int _cursorIndexOfMinDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDistributor");
+          final int _cursorIndexOfMaxDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDistributor");
+          final int _cursorIndexOfDefaultDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDistributor");
+          final int _cursorIndexOfMinDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDealer");
+          final int _cursorIndexOfMaxDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDealer");
+          final int _cursorIndexOfDefaultDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDealer");
+          final int _cursorIndexOfMinDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForCustomer");
+          final int _cursorIndexOfMaxDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForCustomer");
+          final int _cursorIndexOfDefaultDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForCustomer");
+          final int _cursorIndexOfMeasurementUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnit");
+          final int _cursorIndexOfDistributorOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorOrderQuantity");
+          final int _cursorIndexOfDistributorPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorPriceFormula");
+          final int _cursorIndexOfGalriMexQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "galriMexQuantity");
+          final int _cursorIndexOfDealerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPriceFormula");
+          final int _cursorIndexOfCustomerOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "customerOrderQuantity");
+          final int _cursorIndexOfCustomerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "customerPriceFormula");
+          final int _cursorIndexOfMeasureUnitForPack = CursorUtil.getColumnIndexOrThrow(_cursor, "measureUnitForPack");
+          final int _cursorIndexOfMeasurementUnitForUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnitForUnit");
+          final int _cursorIndexOfAvailableForGalriMex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForGalriMex");
+          final int _cursorIndexOfHasOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "hasOffer");
           // Sized to the row count. Each loop pass adds exactly one item, so the list ends with
           // getCount() elements.
           final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
@@ -1080,96 +1083,96 @@ public final class ProductDaoImpl extends ProductDaoBase {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.l1(_tmpId);
+            _item.setRowId(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _item.B0(_tmpId_1);
+            _item.setId(_tmpId_1);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.T0(_tmpName);
+            _item.setName(_tmpName);
             final String _tmpCode;
             _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            _item.j0(_tmpCode);
+            _item.setCode(_tmpCode);
             final Long _tmpProductTypeId;
             if (_cursor.isNull(_cursorIndexOfProductTypeId)) {
               _tmpProductTypeId = null;
             } else {
               _tmpProductTypeId = _cursor.getLong(_cursorIndexOfProductTypeId);
             }
-            _item.e1(_tmpProductTypeId);
+            _item.setProductTypeId(_tmpProductTypeId);
             final String _tmpProductTypeName;
             _tmpProductTypeName = _cursor.getString(_cursorIndexOfProductTypeName);
-            _item.f1(_tmpProductTypeName);
+            _item.setProductTypeName(_tmpProductTypeName);
             final Double _tmpPackSize;
             if (_cursor.isNull(_cursorIndexOfPackSize)) {
               _tmpPackSize = null;
             } else {
               _tmpPackSize = _cursor.getDouble(_cursorIndexOfPackSize);
             }
-            _item.V0(_tmpPackSize);
+            _item.setPackSize(_tmpPackSize);
             final Double _tmpTradePrice;
             if (_cursor.isNull(_cursorIndexOfTradePrice)) {
               _tmpTradePrice = null;
             } else {
               _tmpTradePrice = _cursor.getDouble(_cursorIndexOfTradePrice);
             }
-            _item.i1(_tmpTradePrice);
+            _item.setTradePrice(_tmpTradePrice);
             final Double _tmpVat;
             if (_cursor.isNull(_cursorIndexOfVat)) {
               _tmpVat = null;
             } else {
               _tmpVat = _cursor.getDouble(_cursorIndexOfVat);
             }
-            _item.k1(_tmpVat);
+            _item.setVat(_tmpVat);
             final Double _tmpDealerPrice;
             if (_cursor.isNull(_cursorIndexOfDealerPrice)) {
               _tmpDealerPrice = null;
             } else {
               _tmpDealerPrice = _cursor.getDouble(_cursorIndexOfDealerPrice);
             }
-            _item.n0(_tmpDealerPrice);
+            _item.setDealerPrice(_tmpDealerPrice);
             final Double _tmpDealerVat;
             if (_cursor.isNull(_cursorIndexOfDealerVat)) {
               _tmpDealerVat = null;
             } else {
               _tmpDealerVat = _cursor.getDouble(_cursorIndexOfDealerVat);
             }
-            _item.p0(_tmpDealerVat);
+            _item.setDealerVat(_tmpDealerVat);
             final Double _tmpRetailerPrice;
             if (_cursor.isNull(_cursorIndexOfRetailerPrice)) {
               _tmpRetailerPrice = null;
             } else {
               _tmpRetailerPrice = _cursor.getDouble(_cursorIndexOfRetailerPrice);
             }
-            _item.g1(_tmpRetailerPrice);
+            _item.setRetailerPrice(_tmpRetailerPrice);
             final Double _tmpRpVat;
             if (_cursor.isNull(_cursorIndexOfRpVat)) {
               _tmpRpVat = null;
             } else {
               _tmpRpVat = _cursor.getDouble(_cursorIndexOfRpVat);
             }
-            _item.h1(_tmpRpVat);
+            _item.setRpVat(_tmpRpVat);
             final Long _tmpProductGroupId;
             if (_cursor.isNull(_cursorIndexOfProductGroupId)) {
               _tmpProductGroupId = null;
             } else {
               _tmpProductGroupId = _cursor.getLong(_cursorIndexOfProductGroupId);
             }
-            _item.Z0(_tmpProductGroupId);
+            _item.setProductGroupId(_tmpProductGroupId);
             final String _tmpProductGroupName;
             _tmpProductGroupName = _cursor.getString(_cursorIndexOfProductGroupName);
-            _item.a1(_tmpProductGroupName);
+            _item.setProductGroupName(_tmpProductGroupName);
             final Double _tmpMaxRetailPrice;
             if (_cursor.isNull(_cursorIndexOfMaxRetailPrice)) {
               _tmpMaxRetailPrice = null;
             } else {
               _tmpMaxRetailPrice = _cursor.getDouble(_cursorIndexOfMaxRetailPrice);
             }
-            _item.J0(_tmpMaxRetailPrice);
+            _item.setMaxRetailPrice(_tmpMaxRetailPrice);
             final Boolean _tmpDiscountApplicable;
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfDiscountApplicable)) {
@@ -1180,7 +1183,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
             // Same flag rule as elsewhere: NULL stays null, zero becomes false, any other value
             // becomes true.
             _tmpDiscountApplicable = _tmp == null ? null : _tmp != 0;
-            _item.x0(_tmpDiscountApplicable);
+            _item.setDiscountApplicable(_tmpDiscountApplicable);
             final Boolean _tmpOnlyPromotional;
             final Integer _tmp_1;
             if (_cursor.isNull(_cursorIndexOfOnlyPromotional)) {
@@ -1189,99 +1192,99 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_1 = _cursor.getInt(_cursorIndexOfOnlyPromotional);
             }
             _tmpOnlyPromotional = _tmp_1 == null ? null : _tmp_1 != 0;
-            _item.U0(_tmpOnlyPromotional);
+            _item.setOnlyPromotional(_tmpOnlyPromotional);
             final String _tmpProductTagList;
             _tmpProductTagList = _cursor.getString(_cursorIndexOfProductTagList);
-            _item.d1(_tmpProductTagList);
+            _item.setProductTagList(_tmpProductTagList);
             final Long _tmpProductLineId;
             if (_cursor.isNull(_cursorIndexOfProductLineId)) {
               _tmpProductLineId = null;
             } else {
               _tmpProductLineId = _cursor.getLong(_cursorIndexOfProductLineId);
             }
-            _item.b1(_tmpProductLineId);
+            _item.setProductLineId(_tmpProductLineId);
             final String _tmpProductLineName;
             _tmpProductLineName = _cursor.getString(_cursorIndexOfProductLineName);
-            _item.c1(_tmpProductLineName);
+            _item.setProductLineName(_tmpProductLineName);
             final String _tmpProductBrand;
             _tmpProductBrand = _cursor.getString(_cursorIndexOfProductBrand);
-            _item.W0(_tmpProductBrand);
+            _item.setProductBrand(_tmpProductBrand);
             final Long _tmpProductBrandId;
             if (_cursor.isNull(_cursorIndexOfProductBrandId)) {
               _tmpProductBrandId = null;
             } else {
               _tmpProductBrandId = _cursor.getLong(_cursorIndexOfProductBrandId);
             }
-            _item.X0(_tmpProductBrandId);
+            _item.setProductBrandId(_tmpProductBrandId);
             final String _tmpProductBrandName;
             _tmpProductBrandName = _cursor.getString(_cursorIndexOfProductBrandName);
-            _item.Y0(_tmpProductBrandName);
+            _item.setProductBrandName(_tmpProductBrandName);
             final String _tmpDescription;
             _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            _item.w0(_tmpDescription);
+            _item.setDescription(_tmpDescription);
             final Double _tmpMinDiscount;
             if (_cursor.isNull(_cursorIndexOfMinDiscount)) {
               _tmpMinDiscount = null;
             } else {
               _tmpMinDiscount = _cursor.getDouble(_cursorIndexOfMinDiscount);
             }
-            _item.N0(_tmpMinDiscount);
+            _item.setMinDiscount(_tmpMinDiscount);
             final Double _tmpMaxDiscount;
             if (_cursor.isNull(_cursorIndexOfMaxDiscount)) {
               _tmpMaxDiscount = null;
             } else {
               _tmpMaxDiscount = _cursor.getDouble(_cursorIndexOfMaxDiscount);
             }
-            _item.D0(_tmpMaxDiscount);
+            _item.setMaxDiscount(_tmpMaxDiscount);
             final Double _tmpDefaultDiscount;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscount)) {
               _tmpDefaultDiscount = null;
             } else {
               _tmpDefaultDiscount = _cursor.getDouble(_cursorIndexOfDefaultDiscount);
             }
-            _item.q0(_tmpDefaultDiscount);
+            _item.setDefaultDiscount(_tmpDefaultDiscount);
             final Double _tmpMinDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDistributor)) {
               _tmpMinDiscountDistributor = null;
             } else {
               _tmpMinDiscountDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountDistributor);
             }
-            _item.S0(_tmpMinDiscountDistributor);
+            _item.setMinDiscountDistributor(_tmpMinDiscountDistributor);
             final Double _tmpMaxDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDistributor)) {
               _tmpMaxDiscountDistributor = null;
             } else {
               _tmpMaxDiscountDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountDistributor);
             }
-            _item.I0(_tmpMaxDiscountDistributor);
+            _item.setMaxDiscountDistributor(_tmpMaxDiscountDistributor);
             final Double _tmpDefaultDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDistributor)) {
               _tmpDefaultDiscountDistributor = null;
             } else {
               _tmpDefaultDiscountDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountDistributor);
             }
-            _item.v0(_tmpDefaultDiscountDistributor);
+            _item.setDefaultDiscountDistributor(_tmpDefaultDiscountDistributor);
             final Double _tmpMinDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDealer)) {
               _tmpMinDiscountDealer = null;
             } else {
               _tmpMinDiscountDealer = _cursor.getDouble(_cursorIndexOfMinDiscountDealer);
             }
-            _item.R0(_tmpMinDiscountDealer);
+            _item.setMinDiscountDealer(_tmpMinDiscountDealer);
             final Double _tmpMaxDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDealer)) {
               _tmpMaxDiscountDealer = null;
             } else {
               _tmpMaxDiscountDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountDealer);
             }
-            _item.H0(_tmpMaxDiscountDealer);
+            _item.setMaxDiscountDealer(_tmpMaxDiscountDealer);
             final Double _tmpDefaultDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDealer)) {
               _tmpDefaultDiscountDealer = null;
             } else {
               _tmpDefaultDiscountDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountDealer);
             }
-            _item.u0(_tmpDefaultDiscountDealer);
+            _item.setDefaultDiscountDealer(_tmpDefaultDiscountDealer);
             final Boolean _tmpAvailableForPrimaryOrder;
             final Integer _tmp_2;
             if (_cursor.isNull(_cursorIndexOfAvailableForPrimaryOrder)) {
@@ -1290,7 +1293,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_2 = _cursor.getInt(_cursorIndexOfAvailableForPrimaryOrder);
             }
             _tmpAvailableForPrimaryOrder = _tmp_2 == null ? null : _tmp_2 != 0;
-            _item.h0(_tmpAvailableForPrimaryOrder);
+            _item.setAvailableForPrimaryOrder(_tmpAvailableForPrimaryOrder);
             final Boolean _tmpAvailableForFenroBex;
             final Integer _tmp_3;
             if (_cursor.isNull(_cursorIndexOfAvailableForFenroBex)) {
@@ -1299,107 +1302,107 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_3 = _cursor.getInt(_cursorIndexOfAvailableForFenroBex);
             }
             _tmpAvailableForFenroBex = _tmp_3 == null ? null : _tmp_3 != 0;
-            _item.i0(_tmpAvailableForFenroBex);
+            _item.setAvailableForFenroBex(_tmpAvailableForFenroBex);
             final String _tmpImageUrlList;
             _tmpImageUrlList = _cursor.getString(_cursorIndexOfImageUrlList);
-            _item.C0(_tmpImageUrlList);
+            _item.setImageUrlList(_tmpImageUrlList);
             final Double _tmpUnitVolume;
             if (_cursor.isNull(_cursorIndexOfUnitVolume)) {
               _tmpUnitVolume = null;
             } else {
               _tmpUnitVolume = _cursor.getDouble(_cursorIndexOfUnitVolume);
             }
-            _item.j1(_tmpUnitVolume);
+            _item.setUnitVolume(_tmpUnitVolume);
             final Double _tmpMinDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDistributor)) {
               _tmpMinDiscountAmountForDistributor = null;
             } else {
               _tmpMinDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDistributor);
             }
-            _item.Q0(_tmpMinDiscountAmountForDistributor);
+            _item.setMinDiscountAmountForDistributor(_tmpMinDiscountAmountForDistributor);
             final Double _tmpMaxDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDistributor)) {
               _tmpMaxDiscountAmountForDistributor = null;
             } else {
               _tmpMaxDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDistributor);
             }
-            _item.G0(_tmpMaxDiscountAmountForDistributor);
+            _item.setMaxDiscountAmountForDistributor(_tmpMaxDiscountAmountForDistributor);
             final Double _tmpDefaultDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDistributor)) {
               _tmpDefaultDiscountAmountForDistributor = null;
             } else {
               _tmpDefaultDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDistributor);
             }
-            _item.t0(_tmpDefaultDiscountAmountForDistributor);
+            _item.setDefaultDiscountAmountForDistributor(_tmpDefaultDiscountAmountForDistributor);
             final Double _tmpMinDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDealer)) {
               _tmpMinDiscountAmountForDealer = null;
             } else {
               _tmpMinDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDealer);
             }
-            _item.P0(_tmpMinDiscountAmountForDealer);
+            _item.setMinDiscountAmountForDealer(_tmpMinDiscountAmountForDealer);
             final Double _tmpMaxDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDealer)) {
               _tmpMaxDiscountAmountForDealer = null;
             } else {
               _tmpMaxDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDealer);
             }
-            _item.F0(_tmpMaxDiscountAmountForDealer);
+            _item.setMaxDiscountAmountForDealer(_tmpMaxDiscountAmountForDealer);
             final Double _tmpDefaultDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDealer)) {
               _tmpDefaultDiscountAmountForDealer = null;
             } else {
               _tmpDefaultDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDealer);
             }
-            _item.s0(_tmpDefaultDiscountAmountForDealer);
+            _item.setDefaultDiscountAmountForDealer(_tmpDefaultDiscountAmountForDealer);
             final Double _tmpMinDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForCustomer)) {
               _tmpMinDiscountAmountForCustomer = null;
             } else {
               _tmpMinDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForCustomer);
             }
-            _item.O0(_tmpMinDiscountAmountForCustomer);
+            _item.setMinDiscountAmountForCustomer(_tmpMinDiscountAmountForCustomer);
             final Double _tmpMaxDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForCustomer)) {
               _tmpMaxDiscountAmountForCustomer = null;
             } else {
               _tmpMaxDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForCustomer);
             }
-            _item.E0(_tmpMaxDiscountAmountForCustomer);
+            _item.setMaxDiscountAmountForCustomer(_tmpMaxDiscountAmountForCustomer);
             final Double _tmpDefaultDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForCustomer)) {
               _tmpDefaultDiscountAmountForCustomer = null;
             } else {
               _tmpDefaultDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForCustomer);
             }
-            _item.r0(_tmpDefaultDiscountAmountForCustomer);
+            _item.setDefaultDiscountAmountForCustomer(_tmpDefaultDiscountAmountForCustomer);
             final String _tmpMeasurementUnit;
             _tmpMeasurementUnit = _cursor.getString(_cursorIndexOfMeasurementUnit);
-            _item.L0(_tmpMeasurementUnit);
+            _item.setMeasurementUnit(_tmpMeasurementUnit);
             final String _tmpDistributorOrderQuantity;
             _tmpDistributorOrderQuantity = _cursor.getString(_cursorIndexOfDistributorOrderQuantity);
-            _item.y0(_tmpDistributorOrderQuantity);
+            _item.setDistributorOrderQuantity(_tmpDistributorOrderQuantity);
             final String _tmpDistributorPriceFormula;
             _tmpDistributorPriceFormula = _cursor.getString(_cursorIndexOfDistributorPriceFormula);
-            _item.z0(_tmpDistributorPriceFormula);
+            _item.setDistributorPriceFormula(_tmpDistributorPriceFormula);
             final String _tmpGalriMexQuantity;
             _tmpGalriMexQuantity = _cursor.getString(_cursorIndexOfGalriMexQuantity);
-            _item.m0(_tmpGalriMexQuantity);
+            _item.setGalriMexQuantity(_tmpGalriMexQuantity);
             final String _tmpDealerPriceFormula;
             _tmpDealerPriceFormula = _cursor.getString(_cursorIndexOfDealerPriceFormula);
-            _item.o0(_tmpDealerPriceFormula);
+            _item.setDealerPriceFormula(_tmpDealerPriceFormula);
             final String _tmpCustomerOrderQuantity;
             _tmpCustomerOrderQuantity = _cursor.getString(_cursorIndexOfCustomerOrderQuantity);
-            _item.k0(_tmpCustomerOrderQuantity);
+            _item.setCustomerOrderQuantity(_tmpCustomerOrderQuantity);
             final String _tmpCustomerPriceFormula;
             _tmpCustomerPriceFormula = _cursor.getString(_cursorIndexOfCustomerPriceFormula);
-            _item.l0(_tmpCustomerPriceFormula);
+            _item.setCustomerPriceFormula(_tmpCustomerPriceFormula);
             final String _tmpMeasureUnitForPack;
             _tmpMeasureUnitForPack = _cursor.getString(_cursorIndexOfMeasureUnitForPack);
-            _item.K0(_tmpMeasureUnitForPack);
+            _item.setMeasureUnitForPack(_tmpMeasureUnitForPack);
             final String _tmpMeasurementUnitForUnit;
             _tmpMeasurementUnitForUnit = _cursor.getString(_cursorIndexOfMeasurementUnitForUnit);
-            _item.M0(_tmpMeasurementUnitForUnit);
+            _item.setMeasurementUnitForUnit(_tmpMeasurementUnitForUnit);
             final Boolean _tmpAvailableForGalriMex;
             final Integer _tmp_4;
             if (_cursor.isNull(_cursorIndexOfAvailableForGalriMex)) {
@@ -1408,7 +1411,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_4 = _cursor.getInt(_cursorIndexOfAvailableForGalriMex);
             }
             _tmpAvailableForGalriMex = _tmp_4 == null ? null : _tmp_4 != 0;
-            _item.g0(_tmpAvailableForGalriMex);
+            _item.setAvailableForGalriMex(_tmpAvailableForGalriMex);
             final Boolean _tmpHasOffer;
             final Integer _tmp_5;
             if (_cursor.isNull(_cursorIndexOfHasOffer)) {
@@ -1417,7 +1420,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_5 = _cursor.getInt(_cursorIndexOfHasOffer);
             }
             _tmpHasOffer = _tmp_5 == null ? null : _tmp_5 != 0;
-            _item.A0(_tmpHasOffer);
+            _item.setHasOffer(_tmpHasOffer);
             // Added only after all 58 setters have run, so the list never holds a partly filled
             // item.
             _result.add(_item);
@@ -1509,69 +1512,69 @@ public final class ProductDaoImpl extends ProductDaoBase {
       _statement.bindLong(_argIndex, productTypeId);
     }
     // The reader below is the same as in getAll; only the bound WHERE clause differs.
-    return database.i().d(new String[] {"products"}, false, new Callable<List<CartItem>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"products"}, false, new Callable<List<CartItem>>() {
       @Override
       public List<CartItem> call() {
-        final Cursor _cursor = m0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = m0.b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId_1 = m0.b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-          final int _cursorIndexOfProductTypeId = m0.b_2.c(_cursor, "productTypeId");
-          final int _cursorIndexOfProductTypeName = m0.b_2.c(_cursor, "productTypeName");
-          final int _cursorIndexOfPackSize = m0.b_2.c(_cursor, "packSize");
-          final int _cursorIndexOfTradePrice = m0.b_2.c(_cursor, "tradePrice");
-          final int _cursorIndexOfVat = m0.b_2.c(_cursor, "vat");
-          final int _cursorIndexOfDealerPrice = m0.b_2.c(_cursor, "dealerPrice");
-          final int _cursorIndexOfDealerVat = m0.b_2.c(_cursor, "dealerVat");
-          final int _cursorIndexOfRetailerPrice = m0.b_2.c(_cursor, "retailerPrice");
-          final int _cursorIndexOfRpVat = m0.b_2.c(_cursor, "rpVat");
-          final int _cursorIndexOfProductGroupId = m0.b_2.c(_cursor, "productGroupId");
-          final int _cursorIndexOfProductGroupName = m0.b_2.c(_cursor, "productGroupName");
-          final int _cursorIndexOfMaxRetailPrice = m0.b_2.c(_cursor, "maxRetailPrice");
-          final int _cursorIndexOfDiscountApplicable = m0.b_2.c(_cursor, "discountApplicable");
-          final int _cursorIndexOfOnlyPromotional = m0.b_2.c(_cursor, "onlyPromotional");
-          final int _cursorIndexOfProductTagList = m0.b_2.c(_cursor, "productTagList");
-          final int _cursorIndexOfProductLineId = m0.b_2.c(_cursor, "productLineId");
-          final int _cursorIndexOfProductLineName = m0.b_2.c(_cursor, "productLineName");
-          final int _cursorIndexOfProductBrand = m0.b_2.c(_cursor, "productBrand");
-          final int _cursorIndexOfProductBrandId = m0.b_2.c(_cursor, "productBrandId");
-          final int _cursorIndexOfProductBrandName = m0.b_2.c(_cursor, "productBrandName");
-          final int _cursorIndexOfDescription = m0.b_2.c(_cursor, "description");
-          final int _cursorIndexOfMinDiscount = m0.b_2.c(_cursor, "minDiscount");
-          final int _cursorIndexOfMaxDiscount = m0.b_2.c(_cursor, "maxDiscount");
-          final int _cursorIndexOfDefaultDiscount = m0.b_2.c(_cursor, "defaultDiscount");
-          final int _cursorIndexOfMinDiscountDistributor = m0.b_2.c(_cursor, "minDiscountDistributor");
-          final int _cursorIndexOfMaxDiscountDistributor = m0.b_2.c(_cursor, "maxDiscountDistributor");
-          final int _cursorIndexOfDefaultDiscountDistributor = m0.b_2.c(_cursor, "defaultDiscountDistributor");
-          final int _cursorIndexOfMinDiscountDealer = m0.b_2.c(_cursor, "minDiscountDealer");
-          final int _cursorIndexOfMaxDiscountDealer = m0.b_2.c(_cursor, "maxDiscountDealer");
-          final int _cursorIndexOfDefaultDiscountDealer = m0.b_2.c(_cursor, "defaultDiscountDealer");
-          final int _cursorIndexOfAvailableForPrimaryOrder = m0.b_2.c(_cursor, "availableForPrimaryOrder");
-          final int _cursorIndexOfAvailableForFenroBex = m0.b_2.c(_cursor, "availableForFenroBex");
-          final int _cursorIndexOfImageUrlList = m0.b_2.c(_cursor, "imageUrlList");
-          final int _cursorIndexOfUnitVolume = m0.b_2.c(_cursor, "unitVolume");
-          final int _cursorIndexOfMinDiscountAmountForDistributor = m0.b_2.c(_cursor, "minDiscountAmountForDistributor");
-          final int _cursorIndexOfMaxDiscountAmountForDistributor = m0.b_2.c(_cursor, "maxDiscountAmountForDistributor");
-          final int _cursorIndexOfDefaultDiscountAmountForDistributor = m0.b_2.c(_cursor, "defaultDiscountAmountForDistributor");
-          final int _cursorIndexOfMinDiscountAmountForDealer = m0.b_2.c(_cursor, "minDiscountAmountForDealer");
-          final int _cursorIndexOfMaxDiscountAmountForDealer = m0.b_2.c(_cursor, "maxDiscountAmountForDealer");
-          final int _cursorIndexOfDefaultDiscountAmountForDealer = m0.b_2.c(_cursor, "defaultDiscountAmountForDealer");
-          final int _cursorIndexOfMinDiscountAmountForCustomer = m0.b_2.c(_cursor, "minDiscountAmountForCustomer");
-          final int _cursorIndexOfMaxDiscountAmountForCustomer = m0.b_2.c(_cursor, "maxDiscountAmountForCustomer");
-          final int _cursorIndexOfDefaultDiscountAmountForCustomer = m0.b_2.c(_cursor, "defaultDiscountAmountForCustomer");
-          final int _cursorIndexOfMeasurementUnit = m0.b_2.c(_cursor, "measurementUnit");
-          final int _cursorIndexOfDistributorOrderQuantity = m0.b_2.c(_cursor, "distributorOrderQuantity");
-          final int _cursorIndexOfDistributorPriceFormula = m0.b_2.c(_cursor, "distributorPriceFormula");
-          final int _cursorIndexOfGalriMexQuantity = m0.b_2.c(_cursor, "galriMexQuantity");
-          final int _cursorIndexOfDealerPriceFormula = m0.b_2.c(_cursor, "dealerPriceFormula");
-          final int _cursorIndexOfCustomerOrderQuantity = m0.b_2.c(_cursor, "customerOrderQuantity");
-          final int _cursorIndexOfCustomerPriceFormula = m0.b_2.c(_cursor, "customerPriceFormula");
-          final int _cursorIndexOfMeasureUnitForPack = m0.b_2.c(_cursor, "measureUnitForPack");
-          final int _cursorIndexOfMeasurementUnitForUnit = m0.b_2.c(_cursor, "measurementUnitForUnit");
-          final int _cursorIndexOfAvailableForGalriMex = m0.b_2.c(_cursor, "availableForGalriMex");
-          final int _cursorIndexOfHasOffer = m0.b_2.c(_cursor, "hasOffer");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfProductTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+          final int _cursorIndexOfProductTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeName");
+          final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "packSize");
+          final int _cursorIndexOfTradePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "tradePrice");
+          final int _cursorIndexOfVat = CursorUtil.getColumnIndexOrThrow(_cursor, "vat");
+          final int _cursorIndexOfDealerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPrice");
+          final int _cursorIndexOfDealerVat = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerVat");
+          final int _cursorIndexOfRetailerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "retailerPrice");
+          final int _cursorIndexOfRpVat = CursorUtil.getColumnIndexOrThrow(_cursor, "rpVat");
+          final int _cursorIndexOfProductGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupId");
+          final int _cursorIndexOfProductGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupName");
+          final int _cursorIndexOfMaxRetailPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRetailPrice");
+          final int _cursorIndexOfDiscountApplicable = CursorUtil.getColumnIndexOrThrow(_cursor, "discountApplicable");
+          final int _cursorIndexOfOnlyPromotional = CursorUtil.getColumnIndexOrThrow(_cursor, "onlyPromotional");
+          final int _cursorIndexOfProductTagList = CursorUtil.getColumnIndexOrThrow(_cursor, "productTagList");
+          final int _cursorIndexOfProductLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineId");
+          final int _cursorIndexOfProductLineName = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineName");
+          final int _cursorIndexOfProductBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrand");
+          final int _cursorIndexOfProductBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandId");
+          final int _cursorIndexOfProductBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandName");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfMinDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscount");
+          final int _cursorIndexOfMaxDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscount");
+          final int _cursorIndexOfDefaultDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscount");
+          final int _cursorIndexOfMinDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDistributor");
+          final int _cursorIndexOfMaxDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDistributor");
+          final int _cursorIndexOfDefaultDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDistributor");
+          final int _cursorIndexOfMinDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDealer");
+          final int _cursorIndexOfMaxDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDealer");
+          final int _cursorIndexOfDefaultDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDealer");
+          final int _cursorIndexOfAvailableForPrimaryOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForPrimaryOrder");
+          final int _cursorIndexOfAvailableForFenroBex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForFenroBex");
+          final int _cursorIndexOfImageUrlList = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrlList");
+          final int _cursorIndexOfUnitVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "unitVolume");
+          final int _cursorIndexOfMinDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDistributor");
+          final int _cursorIndexOfMaxDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDistributor");
+          final int _cursorIndexOfDefaultDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDistributor");
+          final int _cursorIndexOfMinDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDealer");
+          final int _cursorIndexOfMaxDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDealer");
+          final int _cursorIndexOfDefaultDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDealer");
+          final int _cursorIndexOfMinDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForCustomer");
+          final int _cursorIndexOfMaxDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForCustomer");
+          final int _cursorIndexOfDefaultDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForCustomer");
+          final int _cursorIndexOfMeasurementUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnit");
+          final int _cursorIndexOfDistributorOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorOrderQuantity");
+          final int _cursorIndexOfDistributorPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorPriceFormula");
+          final int _cursorIndexOfGalriMexQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "galriMexQuantity");
+          final int _cursorIndexOfDealerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPriceFormula");
+          final int _cursorIndexOfCustomerOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "customerOrderQuantity");
+          final int _cursorIndexOfCustomerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "customerPriceFormula");
+          final int _cursorIndexOfMeasureUnitForPack = CursorUtil.getColumnIndexOrThrow(_cursor, "measureUnitForPack");
+          final int _cursorIndexOfMeasurementUnitForUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnitForUnit");
+          final int _cursorIndexOfAvailableForGalriMex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForGalriMex");
+          final int _cursorIndexOfHasOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "hasOffer");
           // Presized from getCount() of the filtered cursor, so an unmatched filter gives an empty
           // list.
           final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
@@ -1585,96 +1588,96 @@ public final class ProductDaoImpl extends ProductDaoBase {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.l1(_tmpId);
+            _item.setRowId(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _item.B0(_tmpId_1);
+            _item.setId(_tmpId_1);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.T0(_tmpName);
+            _item.setName(_tmpName);
             final String _tmpCode;
             _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            _item.j0(_tmpCode);
+            _item.setCode(_tmpCode);
             final Long _tmpProductTypeId;
             if (_cursor.isNull(_cursorIndexOfProductTypeId)) {
               _tmpProductTypeId = null;
             } else {
               _tmpProductTypeId = _cursor.getLong(_cursorIndexOfProductTypeId);
             }
-            _item.e1(_tmpProductTypeId);
+            _item.setProductTypeId(_tmpProductTypeId);
             final String _tmpProductTypeName;
             _tmpProductTypeName = _cursor.getString(_cursorIndexOfProductTypeName);
-            _item.f1(_tmpProductTypeName);
+            _item.setProductTypeName(_tmpProductTypeName);
             final Double _tmpPackSize;
             if (_cursor.isNull(_cursorIndexOfPackSize)) {
               _tmpPackSize = null;
             } else {
               _tmpPackSize = _cursor.getDouble(_cursorIndexOfPackSize);
             }
-            _item.V0(_tmpPackSize);
+            _item.setPackSize(_tmpPackSize);
             final Double _tmpTradePrice;
             if (_cursor.isNull(_cursorIndexOfTradePrice)) {
               _tmpTradePrice = null;
             } else {
               _tmpTradePrice = _cursor.getDouble(_cursorIndexOfTradePrice);
             }
-            _item.i1(_tmpTradePrice);
+            _item.setTradePrice(_tmpTradePrice);
             final Double _tmpVat;
             if (_cursor.isNull(_cursorIndexOfVat)) {
               _tmpVat = null;
             } else {
               _tmpVat = _cursor.getDouble(_cursorIndexOfVat);
             }
-            _item.k1(_tmpVat);
+            _item.setVat(_tmpVat);
             final Double _tmpDealerPrice;
             if (_cursor.isNull(_cursorIndexOfDealerPrice)) {
               _tmpDealerPrice = null;
             } else {
               _tmpDealerPrice = _cursor.getDouble(_cursorIndexOfDealerPrice);
             }
-            _item.n0(_tmpDealerPrice);
+            _item.setDealerPrice(_tmpDealerPrice);
             final Double _tmpDealerVat;
             if (_cursor.isNull(_cursorIndexOfDealerVat)) {
               _tmpDealerVat = null;
             } else {
               _tmpDealerVat = _cursor.getDouble(_cursorIndexOfDealerVat);
             }
-            _item.p0(_tmpDealerVat);
+            _item.setDealerVat(_tmpDealerVat);
             final Double _tmpRetailerPrice;
             if (_cursor.isNull(_cursorIndexOfRetailerPrice)) {
               _tmpRetailerPrice = null;
             } else {
               _tmpRetailerPrice = _cursor.getDouble(_cursorIndexOfRetailerPrice);
             }
-            _item.g1(_tmpRetailerPrice);
+            _item.setRetailerPrice(_tmpRetailerPrice);
             final Double _tmpRpVat;
             if (_cursor.isNull(_cursorIndexOfRpVat)) {
               _tmpRpVat = null;
             } else {
               _tmpRpVat = _cursor.getDouble(_cursorIndexOfRpVat);
             }
-            _item.h1(_tmpRpVat);
+            _item.setRpVat(_tmpRpVat);
             final Long _tmpProductGroupId;
             if (_cursor.isNull(_cursorIndexOfProductGroupId)) {
               _tmpProductGroupId = null;
             } else {
               _tmpProductGroupId = _cursor.getLong(_cursorIndexOfProductGroupId);
             }
-            _item.Z0(_tmpProductGroupId);
+            _item.setProductGroupId(_tmpProductGroupId);
             final String _tmpProductGroupName;
             _tmpProductGroupName = _cursor.getString(_cursorIndexOfProductGroupName);
-            _item.a1(_tmpProductGroupName);
+            _item.setProductGroupName(_tmpProductGroupName);
             final Double _tmpMaxRetailPrice;
             if (_cursor.isNull(_cursorIndexOfMaxRetailPrice)) {
               _tmpMaxRetailPrice = null;
             } else {
               _tmpMaxRetailPrice = _cursor.getDouble(_cursorIndexOfMaxRetailPrice);
             }
-            _item.J0(_tmpMaxRetailPrice);
+            _item.setMaxRetailPrice(_tmpMaxRetailPrice);
             final Boolean _tmpDiscountApplicable;
             final Integer _tmp;
             if (_cursor.isNull(_cursorIndexOfDiscountApplicable)) {
@@ -1683,7 +1686,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp = _cursor.getInt(_cursorIndexOfDiscountApplicable);
             }
             _tmpDiscountApplicable = _tmp == null ? null : _tmp != 0;
-            _item.x0(_tmpDiscountApplicable);
+            _item.setDiscountApplicable(_tmpDiscountApplicable);
             final Boolean _tmpOnlyPromotional;
             final Integer _tmp_1;
             if (_cursor.isNull(_cursorIndexOfOnlyPromotional)) {
@@ -1692,99 +1695,99 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_1 = _cursor.getInt(_cursorIndexOfOnlyPromotional);
             }
             _tmpOnlyPromotional = _tmp_1 == null ? null : _tmp_1 != 0;
-            _item.U0(_tmpOnlyPromotional);
+            _item.setOnlyPromotional(_tmpOnlyPromotional);
             final String _tmpProductTagList;
             _tmpProductTagList = _cursor.getString(_cursorIndexOfProductTagList);
-            _item.d1(_tmpProductTagList);
+            _item.setProductTagList(_tmpProductTagList);
             final Long _tmpProductLineId;
             if (_cursor.isNull(_cursorIndexOfProductLineId)) {
               _tmpProductLineId = null;
             } else {
               _tmpProductLineId = _cursor.getLong(_cursorIndexOfProductLineId);
             }
-            _item.b1(_tmpProductLineId);
+            _item.setProductLineId(_tmpProductLineId);
             final String _tmpProductLineName;
             _tmpProductLineName = _cursor.getString(_cursorIndexOfProductLineName);
-            _item.c1(_tmpProductLineName);
+            _item.setProductLineName(_tmpProductLineName);
             final String _tmpProductBrand;
             _tmpProductBrand = _cursor.getString(_cursorIndexOfProductBrand);
-            _item.W0(_tmpProductBrand);
+            _item.setProductBrand(_tmpProductBrand);
             final Long _tmpProductBrandId;
             if (_cursor.isNull(_cursorIndexOfProductBrandId)) {
               _tmpProductBrandId = null;
             } else {
               _tmpProductBrandId = _cursor.getLong(_cursorIndexOfProductBrandId);
             }
-            _item.X0(_tmpProductBrandId);
+            _item.setProductBrandId(_tmpProductBrandId);
             final String _tmpProductBrandName;
             _tmpProductBrandName = _cursor.getString(_cursorIndexOfProductBrandName);
-            _item.Y0(_tmpProductBrandName);
+            _item.setProductBrandName(_tmpProductBrandName);
             final String _tmpDescription;
             _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            _item.w0(_tmpDescription);
+            _item.setDescription(_tmpDescription);
             final Double _tmpMinDiscount;
             if (_cursor.isNull(_cursorIndexOfMinDiscount)) {
               _tmpMinDiscount = null;
             } else {
               _tmpMinDiscount = _cursor.getDouble(_cursorIndexOfMinDiscount);
             }
-            _item.N0(_tmpMinDiscount);
+            _item.setMinDiscount(_tmpMinDiscount);
             final Double _tmpMaxDiscount;
             if (_cursor.isNull(_cursorIndexOfMaxDiscount)) {
               _tmpMaxDiscount = null;
             } else {
               _tmpMaxDiscount = _cursor.getDouble(_cursorIndexOfMaxDiscount);
             }
-            _item.D0(_tmpMaxDiscount);
+            _item.setMaxDiscount(_tmpMaxDiscount);
             final Double _tmpDefaultDiscount;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscount)) {
               _tmpDefaultDiscount = null;
             } else {
               _tmpDefaultDiscount = _cursor.getDouble(_cursorIndexOfDefaultDiscount);
             }
-            _item.q0(_tmpDefaultDiscount);
+            _item.setDefaultDiscount(_tmpDefaultDiscount);
             final Double _tmpMinDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDistributor)) {
               _tmpMinDiscountDistributor = null;
             } else {
               _tmpMinDiscountDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountDistributor);
             }
-            _item.S0(_tmpMinDiscountDistributor);
+            _item.setMinDiscountDistributor(_tmpMinDiscountDistributor);
             final Double _tmpMaxDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDistributor)) {
               _tmpMaxDiscountDistributor = null;
             } else {
               _tmpMaxDiscountDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountDistributor);
             }
-            _item.I0(_tmpMaxDiscountDistributor);
+            _item.setMaxDiscountDistributor(_tmpMaxDiscountDistributor);
             final Double _tmpDefaultDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDistributor)) {
               _tmpDefaultDiscountDistributor = null;
             } else {
               _tmpDefaultDiscountDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountDistributor);
             }
-            _item.v0(_tmpDefaultDiscountDistributor);
+            _item.setDefaultDiscountDistributor(_tmpDefaultDiscountDistributor);
             final Double _tmpMinDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDealer)) {
               _tmpMinDiscountDealer = null;
             } else {
               _tmpMinDiscountDealer = _cursor.getDouble(_cursorIndexOfMinDiscountDealer);
             }
-            _item.R0(_tmpMinDiscountDealer);
+            _item.setMinDiscountDealer(_tmpMinDiscountDealer);
             final Double _tmpMaxDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDealer)) {
               _tmpMaxDiscountDealer = null;
             } else {
               _tmpMaxDiscountDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountDealer);
             }
-            _item.H0(_tmpMaxDiscountDealer);
+            _item.setMaxDiscountDealer(_tmpMaxDiscountDealer);
             final Double _tmpDefaultDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDealer)) {
               _tmpDefaultDiscountDealer = null;
             } else {
               _tmpDefaultDiscountDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountDealer);
             }
-            _item.u0(_tmpDefaultDiscountDealer);
+            _item.setDefaultDiscountDealer(_tmpDefaultDiscountDealer);
             final Boolean _tmpAvailableForPrimaryOrder;
             final Integer _tmp_2;
             if (_cursor.isNull(_cursorIndexOfAvailableForPrimaryOrder)) {
@@ -1793,7 +1796,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_2 = _cursor.getInt(_cursorIndexOfAvailableForPrimaryOrder);
             }
             _tmpAvailableForPrimaryOrder = _tmp_2 == null ? null : _tmp_2 != 0;
-            _item.h0(_tmpAvailableForPrimaryOrder);
+            _item.setAvailableForPrimaryOrder(_tmpAvailableForPrimaryOrder);
             final Boolean _tmpAvailableForFenroBex;
             final Integer _tmp_3;
             if (_cursor.isNull(_cursorIndexOfAvailableForFenroBex)) {
@@ -1802,107 +1805,107 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_3 = _cursor.getInt(_cursorIndexOfAvailableForFenroBex);
             }
             _tmpAvailableForFenroBex = _tmp_3 == null ? null : _tmp_3 != 0;
-            _item.i0(_tmpAvailableForFenroBex);
+            _item.setAvailableForFenroBex(_tmpAvailableForFenroBex);
             final String _tmpImageUrlList;
             _tmpImageUrlList = _cursor.getString(_cursorIndexOfImageUrlList);
-            _item.C0(_tmpImageUrlList);
+            _item.setImageUrlList(_tmpImageUrlList);
             final Double _tmpUnitVolume;
             if (_cursor.isNull(_cursorIndexOfUnitVolume)) {
               _tmpUnitVolume = null;
             } else {
               _tmpUnitVolume = _cursor.getDouble(_cursorIndexOfUnitVolume);
             }
-            _item.j1(_tmpUnitVolume);
+            _item.setUnitVolume(_tmpUnitVolume);
             final Double _tmpMinDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDistributor)) {
               _tmpMinDiscountAmountForDistributor = null;
             } else {
               _tmpMinDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDistributor);
             }
-            _item.Q0(_tmpMinDiscountAmountForDistributor);
+            _item.setMinDiscountAmountForDistributor(_tmpMinDiscountAmountForDistributor);
             final Double _tmpMaxDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDistributor)) {
               _tmpMaxDiscountAmountForDistributor = null;
             } else {
               _tmpMaxDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDistributor);
             }
-            _item.G0(_tmpMaxDiscountAmountForDistributor);
+            _item.setMaxDiscountAmountForDistributor(_tmpMaxDiscountAmountForDistributor);
             final Double _tmpDefaultDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDistributor)) {
               _tmpDefaultDiscountAmountForDistributor = null;
             } else {
               _tmpDefaultDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDistributor);
             }
-            _item.t0(_tmpDefaultDiscountAmountForDistributor);
+            _item.setDefaultDiscountAmountForDistributor(_tmpDefaultDiscountAmountForDistributor);
             final Double _tmpMinDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDealer)) {
               _tmpMinDiscountAmountForDealer = null;
             } else {
               _tmpMinDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDealer);
             }
-            _item.P0(_tmpMinDiscountAmountForDealer);
+            _item.setMinDiscountAmountForDealer(_tmpMinDiscountAmountForDealer);
             final Double _tmpMaxDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDealer)) {
               _tmpMaxDiscountAmountForDealer = null;
             } else {
               _tmpMaxDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDealer);
             }
-            _item.F0(_tmpMaxDiscountAmountForDealer);
+            _item.setMaxDiscountAmountForDealer(_tmpMaxDiscountAmountForDealer);
             final Double _tmpDefaultDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDealer)) {
               _tmpDefaultDiscountAmountForDealer = null;
             } else {
               _tmpDefaultDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDealer);
             }
-            _item.s0(_tmpDefaultDiscountAmountForDealer);
+            _item.setDefaultDiscountAmountForDealer(_tmpDefaultDiscountAmountForDealer);
             final Double _tmpMinDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForCustomer)) {
               _tmpMinDiscountAmountForCustomer = null;
             } else {
               _tmpMinDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForCustomer);
             }
-            _item.O0(_tmpMinDiscountAmountForCustomer);
+            _item.setMinDiscountAmountForCustomer(_tmpMinDiscountAmountForCustomer);
             final Double _tmpMaxDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForCustomer)) {
               _tmpMaxDiscountAmountForCustomer = null;
             } else {
               _tmpMaxDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForCustomer);
             }
-            _item.E0(_tmpMaxDiscountAmountForCustomer);
+            _item.setMaxDiscountAmountForCustomer(_tmpMaxDiscountAmountForCustomer);
             final Double _tmpDefaultDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForCustomer)) {
               _tmpDefaultDiscountAmountForCustomer = null;
             } else {
               _tmpDefaultDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForCustomer);
             }
-            _item.r0(_tmpDefaultDiscountAmountForCustomer);
+            _item.setDefaultDiscountAmountForCustomer(_tmpDefaultDiscountAmountForCustomer);
             final String _tmpMeasurementUnit;
             _tmpMeasurementUnit = _cursor.getString(_cursorIndexOfMeasurementUnit);
-            _item.L0(_tmpMeasurementUnit);
+            _item.setMeasurementUnit(_tmpMeasurementUnit);
             final String _tmpDistributorOrderQuantity;
             _tmpDistributorOrderQuantity = _cursor.getString(_cursorIndexOfDistributorOrderQuantity);
-            _item.y0(_tmpDistributorOrderQuantity);
+            _item.setDistributorOrderQuantity(_tmpDistributorOrderQuantity);
             final String _tmpDistributorPriceFormula;
             _tmpDistributorPriceFormula = _cursor.getString(_cursorIndexOfDistributorPriceFormula);
-            _item.z0(_tmpDistributorPriceFormula);
+            _item.setDistributorPriceFormula(_tmpDistributorPriceFormula);
             final String _tmpGalriMexQuantity;
             _tmpGalriMexQuantity = _cursor.getString(_cursorIndexOfGalriMexQuantity);
-            _item.m0(_tmpGalriMexQuantity);
+            _item.setGalriMexQuantity(_tmpGalriMexQuantity);
             final String _tmpDealerPriceFormula;
             _tmpDealerPriceFormula = _cursor.getString(_cursorIndexOfDealerPriceFormula);
-            _item.o0(_tmpDealerPriceFormula);
+            _item.setDealerPriceFormula(_tmpDealerPriceFormula);
             final String _tmpCustomerOrderQuantity;
             _tmpCustomerOrderQuantity = _cursor.getString(_cursorIndexOfCustomerOrderQuantity);
-            _item.k0(_tmpCustomerOrderQuantity);
+            _item.setCustomerOrderQuantity(_tmpCustomerOrderQuantity);
             final String _tmpCustomerPriceFormula;
             _tmpCustomerPriceFormula = _cursor.getString(_cursorIndexOfCustomerPriceFormula);
-            _item.l0(_tmpCustomerPriceFormula);
+            _item.setCustomerPriceFormula(_tmpCustomerPriceFormula);
             final String _tmpMeasureUnitForPack;
             _tmpMeasureUnitForPack = _cursor.getString(_cursorIndexOfMeasureUnitForPack);
-            _item.K0(_tmpMeasureUnitForPack);
+            _item.setMeasureUnitForPack(_tmpMeasureUnitForPack);
             final String _tmpMeasurementUnitForUnit;
             _tmpMeasurementUnitForUnit = _cursor.getString(_cursorIndexOfMeasurementUnitForUnit);
-            _item.M0(_tmpMeasurementUnitForUnit);
+            _item.setMeasurementUnitForUnit(_tmpMeasurementUnitForUnit);
             final Boolean _tmpAvailableForGalriMex;
             final Integer _tmp_4;
             if (_cursor.isNull(_cursorIndexOfAvailableForGalriMex)) {
@@ -1911,7 +1914,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_4 = _cursor.getInt(_cursorIndexOfAvailableForGalriMex);
             }
             _tmpAvailableForGalriMex = _tmp_4 == null ? null : _tmp_4 != 0;
-            _item.g0(_tmpAvailableForGalriMex);
+            _item.setAvailableForGalriMex(_tmpAvailableForGalriMex);
             final Boolean _tmpHasOffer;
             final Integer _tmp_5;
             if (_cursor.isNull(_cursorIndexOfHasOffer)) {
@@ -1920,7 +1923,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_5 = _cursor.getInt(_cursorIndexOfHasOffer);
             }
             _tmpHasOffer = _tmp_5 == null ? null : _tmp_5 != 0;
-            _item.A0(_tmpHasOffer);
+            _item.setHasOffer(_tmpHasOffer);
             // One item per matching row, added once fully set.
             _result.add(_item);
           }
@@ -2024,69 +2027,69 @@ public final class ProductDaoImpl extends ProductDaoBase {
       _statement.bindLong(_argIndex, _tmp_1);
     }
     // The reader below uses the same column order and setters as getAll.
-    return database.i().d(new String[] {"products"}, false, new Callable<List<CartItem>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"products"}, false, new Callable<List<CartItem>>() {
       @Override
       public List<CartItem> call() {
-        final Cursor _cursor = m0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = m0.b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId_1 = m0.b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-          final int _cursorIndexOfProductTypeId = m0.b_2.c(_cursor, "productTypeId");
-          final int _cursorIndexOfProductTypeName = m0.b_2.c(_cursor, "productTypeName");
-          final int _cursorIndexOfPackSize = m0.b_2.c(_cursor, "packSize");
-          final int _cursorIndexOfTradePrice = m0.b_2.c(_cursor, "tradePrice");
-          final int _cursorIndexOfVat = m0.b_2.c(_cursor, "vat");
-          final int _cursorIndexOfDealerPrice = m0.b_2.c(_cursor, "dealerPrice");
-          final int _cursorIndexOfDealerVat = m0.b_2.c(_cursor, "dealerVat");
-          final int _cursorIndexOfRetailerPrice = m0.b_2.c(_cursor, "retailerPrice");
-          final int _cursorIndexOfRpVat = m0.b_2.c(_cursor, "rpVat");
-          final int _cursorIndexOfProductGroupId = m0.b_2.c(_cursor, "productGroupId");
-          final int _cursorIndexOfProductGroupName = m0.b_2.c(_cursor, "productGroupName");
-          final int _cursorIndexOfMaxRetailPrice = m0.b_2.c(_cursor, "maxRetailPrice");
-          final int _cursorIndexOfDiscountApplicable = m0.b_2.c(_cursor, "discountApplicable");
-          final int _cursorIndexOfOnlyPromotional = m0.b_2.c(_cursor, "onlyPromotional");
-          final int _cursorIndexOfProductTagList = m0.b_2.c(_cursor, "productTagList");
-          final int _cursorIndexOfProductLineId = m0.b_2.c(_cursor, "productLineId");
-          final int _cursorIndexOfProductLineName = m0.b_2.c(_cursor, "productLineName");
-          final int _cursorIndexOfProductBrand = m0.b_2.c(_cursor, "productBrand");
-          final int _cursorIndexOfProductBrandId = m0.b_2.c(_cursor, "productBrandId");
-          final int _cursorIndexOfProductBrandName = m0.b_2.c(_cursor, "productBrandName");
-          final int _cursorIndexOfDescription = m0.b_2.c(_cursor, "description");
-          final int _cursorIndexOfMinDiscount = m0.b_2.c(_cursor, "minDiscount");
-          final int _cursorIndexOfMaxDiscount = m0.b_2.c(_cursor, "maxDiscount");
-          final int _cursorIndexOfDefaultDiscount = m0.b_2.c(_cursor, "defaultDiscount");
-          final int _cursorIndexOfMinDiscountDistributor = m0.b_2.c(_cursor, "minDiscountDistributor");
-          final int _cursorIndexOfMaxDiscountDistributor = m0.b_2.c(_cursor, "maxDiscountDistributor");
-          final int _cursorIndexOfDefaultDiscountDistributor = m0.b_2.c(_cursor, "defaultDiscountDistributor");
-          final int _cursorIndexOfMinDiscountDealer = m0.b_2.c(_cursor, "minDiscountDealer");
-          final int _cursorIndexOfMaxDiscountDealer = m0.b_2.c(_cursor, "maxDiscountDealer");
-          final int _cursorIndexOfDefaultDiscountDealer = m0.b_2.c(_cursor, "defaultDiscountDealer");
-          final int _cursorIndexOfAvailableForPrimaryOrder = m0.b_2.c(_cursor, "availableForPrimaryOrder");
-          final int _cursorIndexOfAvailableForFenroBex = m0.b_2.c(_cursor, "availableForFenroBex");
-          final int _cursorIndexOfImageUrlList = m0.b_2.c(_cursor, "imageUrlList");
-          final int _cursorIndexOfUnitVolume = m0.b_2.c(_cursor, "unitVolume");
-          final int _cursorIndexOfMinDiscountAmountForDistributor = m0.b_2.c(_cursor, "minDiscountAmountForDistributor");
-          final int _cursorIndexOfMaxDiscountAmountForDistributor = m0.b_2.c(_cursor, "maxDiscountAmountForDistributor");
-          final int _cursorIndexOfDefaultDiscountAmountForDistributor = m0.b_2.c(_cursor, "defaultDiscountAmountForDistributor");
-          final int _cursorIndexOfMinDiscountAmountForDealer = m0.b_2.c(_cursor, "minDiscountAmountForDealer");
-          final int _cursorIndexOfMaxDiscountAmountForDealer = m0.b_2.c(_cursor, "maxDiscountAmountForDealer");
-          final int _cursorIndexOfDefaultDiscountAmountForDealer = m0.b_2.c(_cursor, "defaultDiscountAmountForDealer");
-          final int _cursorIndexOfMinDiscountAmountForCustomer = m0.b_2.c(_cursor, "minDiscountAmountForCustomer");
-          final int _cursorIndexOfMaxDiscountAmountForCustomer = m0.b_2.c(_cursor, "maxDiscountAmountForCustomer");
-          final int _cursorIndexOfDefaultDiscountAmountForCustomer = m0.b_2.c(_cursor, "defaultDiscountAmountForCustomer");
-          final int _cursorIndexOfMeasurementUnit = m0.b_2.c(_cursor, "measurementUnit");
-          final int _cursorIndexOfDistributorOrderQuantity = m0.b_2.c(_cursor, "distributorOrderQuantity");
-          final int _cursorIndexOfDistributorPriceFormula = m0.b_2.c(_cursor, "distributorPriceFormula");
-          final int _cursorIndexOfGalriMexQuantity = m0.b_2.c(_cursor, "galriMexQuantity");
-          final int _cursorIndexOfDealerPriceFormula = m0.b_2.c(_cursor, "dealerPriceFormula");
-          final int _cursorIndexOfCustomerOrderQuantity = m0.b_2.c(_cursor, "customerOrderQuantity");
-          final int _cursorIndexOfCustomerPriceFormula = m0.b_2.c(_cursor, "customerPriceFormula");
-          final int _cursorIndexOfMeasureUnitForPack = m0.b_2.c(_cursor, "measureUnitForPack");
-          final int _cursorIndexOfMeasurementUnitForUnit = m0.b_2.c(_cursor, "measurementUnitForUnit");
-          final int _cursorIndexOfAvailableForGalriMex = m0.b_2.c(_cursor, "availableForGalriMex");
-          final int _cursorIndexOfHasOffer = m0.b_2.c(_cursor, "hasOffer");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfProductTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+          final int _cursorIndexOfProductTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeName");
+          final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "packSize");
+          final int _cursorIndexOfTradePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "tradePrice");
+          final int _cursorIndexOfVat = CursorUtil.getColumnIndexOrThrow(_cursor, "vat");
+          final int _cursorIndexOfDealerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPrice");
+          final int _cursorIndexOfDealerVat = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerVat");
+          final int _cursorIndexOfRetailerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "retailerPrice");
+          final int _cursorIndexOfRpVat = CursorUtil.getColumnIndexOrThrow(_cursor, "rpVat");
+          final int _cursorIndexOfProductGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupId");
+          final int _cursorIndexOfProductGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupName");
+          final int _cursorIndexOfMaxRetailPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRetailPrice");
+          final int _cursorIndexOfDiscountApplicable = CursorUtil.getColumnIndexOrThrow(_cursor, "discountApplicable");
+          final int _cursorIndexOfOnlyPromotional = CursorUtil.getColumnIndexOrThrow(_cursor, "onlyPromotional");
+          final int _cursorIndexOfProductTagList = CursorUtil.getColumnIndexOrThrow(_cursor, "productTagList");
+          final int _cursorIndexOfProductLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineId");
+          final int _cursorIndexOfProductLineName = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineName");
+          final int _cursorIndexOfProductBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrand");
+          final int _cursorIndexOfProductBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandId");
+          final int _cursorIndexOfProductBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandName");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfMinDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscount");
+          final int _cursorIndexOfMaxDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscount");
+          final int _cursorIndexOfDefaultDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscount");
+          final int _cursorIndexOfMinDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDistributor");
+          final int _cursorIndexOfMaxDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDistributor");
+          final int _cursorIndexOfDefaultDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDistributor");
+          final int _cursorIndexOfMinDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDealer");
+          final int _cursorIndexOfMaxDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDealer");
+          final int _cursorIndexOfDefaultDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDealer");
+          final int _cursorIndexOfAvailableForPrimaryOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForPrimaryOrder");
+          final int _cursorIndexOfAvailableForFenroBex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForFenroBex");
+          final int _cursorIndexOfImageUrlList = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrlList");
+          final int _cursorIndexOfUnitVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "unitVolume");
+          final int _cursorIndexOfMinDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDistributor");
+          final int _cursorIndexOfMaxDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDistributor");
+          final int _cursorIndexOfDefaultDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDistributor");
+          final int _cursorIndexOfMinDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDealer");
+          final int _cursorIndexOfMaxDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDealer");
+          final int _cursorIndexOfDefaultDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDealer");
+          final int _cursorIndexOfMinDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForCustomer");
+          final int _cursorIndexOfMaxDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForCustomer");
+          final int _cursorIndexOfDefaultDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForCustomer");
+          final int _cursorIndexOfMeasurementUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnit");
+          final int _cursorIndexOfDistributorOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorOrderQuantity");
+          final int _cursorIndexOfDistributorPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorPriceFormula");
+          final int _cursorIndexOfGalriMexQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "galriMexQuantity");
+          final int _cursorIndexOfDealerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPriceFormula");
+          final int _cursorIndexOfCustomerOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "customerOrderQuantity");
+          final int _cursorIndexOfCustomerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "customerPriceFormula");
+          final int _cursorIndexOfMeasureUnitForPack = CursorUtil.getColumnIndexOrThrow(_cursor, "measureUnitForPack");
+          final int _cursorIndexOfMeasurementUnitForUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnitForUnit");
+          final int _cursorIndexOfAvailableForGalriMex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForGalriMex");
+          final int _cursorIndexOfHasOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "hasOffer");
           final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CartItem _item;
@@ -2097,96 +2100,96 @@ public final class ProductDaoImpl extends ProductDaoBase {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.l1(_tmpId);
+            _item.setRowId(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _item.B0(_tmpId_1);
+            _item.setId(_tmpId_1);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.T0(_tmpName);
+            _item.setName(_tmpName);
             final String _tmpCode;
             _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            _item.j0(_tmpCode);
+            _item.setCode(_tmpCode);
             final Long _tmpProductTypeId;
             if (_cursor.isNull(_cursorIndexOfProductTypeId)) {
               _tmpProductTypeId = null;
             } else {
               _tmpProductTypeId = _cursor.getLong(_cursorIndexOfProductTypeId);
             }
-            _item.e1(_tmpProductTypeId);
+            _item.setProductTypeId(_tmpProductTypeId);
             final String _tmpProductTypeName;
             _tmpProductTypeName = _cursor.getString(_cursorIndexOfProductTypeName);
-            _item.f1(_tmpProductTypeName);
+            _item.setProductTypeName(_tmpProductTypeName);
             final Double _tmpPackSize;
             if (_cursor.isNull(_cursorIndexOfPackSize)) {
               _tmpPackSize = null;
             } else {
               _tmpPackSize = _cursor.getDouble(_cursorIndexOfPackSize);
             }
-            _item.V0(_tmpPackSize);
+            _item.setPackSize(_tmpPackSize);
             final Double _tmpTradePrice;
             if (_cursor.isNull(_cursorIndexOfTradePrice)) {
               _tmpTradePrice = null;
             } else {
               _tmpTradePrice = _cursor.getDouble(_cursorIndexOfTradePrice);
             }
-            _item.i1(_tmpTradePrice);
+            _item.setTradePrice(_tmpTradePrice);
             final Double _tmpVat;
             if (_cursor.isNull(_cursorIndexOfVat)) {
               _tmpVat = null;
             } else {
               _tmpVat = _cursor.getDouble(_cursorIndexOfVat);
             }
-            _item.k1(_tmpVat);
+            _item.setVat(_tmpVat);
             final Double _tmpDealerPrice;
             if (_cursor.isNull(_cursorIndexOfDealerPrice)) {
               _tmpDealerPrice = null;
             } else {
               _tmpDealerPrice = _cursor.getDouble(_cursorIndexOfDealerPrice);
             }
-            _item.n0(_tmpDealerPrice);
+            _item.setDealerPrice(_tmpDealerPrice);
             final Double _tmpDealerVat;
             if (_cursor.isNull(_cursorIndexOfDealerVat)) {
               _tmpDealerVat = null;
             } else {
               _tmpDealerVat = _cursor.getDouble(_cursorIndexOfDealerVat);
             }
-            _item.p0(_tmpDealerVat);
+            _item.setDealerVat(_tmpDealerVat);
             final Double _tmpRetailerPrice;
             if (_cursor.isNull(_cursorIndexOfRetailerPrice)) {
               _tmpRetailerPrice = null;
             } else {
               _tmpRetailerPrice = _cursor.getDouble(_cursorIndexOfRetailerPrice);
             }
-            _item.g1(_tmpRetailerPrice);
+            _item.setRetailerPrice(_tmpRetailerPrice);
             final Double _tmpRpVat;
             if (_cursor.isNull(_cursorIndexOfRpVat)) {
               _tmpRpVat = null;
             } else {
               _tmpRpVat = _cursor.getDouble(_cursorIndexOfRpVat);
             }
-            _item.h1(_tmpRpVat);
+            _item.setRpVat(_tmpRpVat);
             final Long _tmpProductGroupId;
             if (_cursor.isNull(_cursorIndexOfProductGroupId)) {
               _tmpProductGroupId = null;
             } else {
               _tmpProductGroupId = _cursor.getLong(_cursorIndexOfProductGroupId);
             }
-            _item.Z0(_tmpProductGroupId);
+            _item.setProductGroupId(_tmpProductGroupId);
             final String _tmpProductGroupName;
             _tmpProductGroupName = _cursor.getString(_cursorIndexOfProductGroupName);
-            _item.a1(_tmpProductGroupName);
+            _item.setProductGroupName(_tmpProductGroupName);
             final Double _tmpMaxRetailPrice;
             if (_cursor.isNull(_cursorIndexOfMaxRetailPrice)) {
               _tmpMaxRetailPrice = null;
             } else {
               _tmpMaxRetailPrice = _cursor.getDouble(_cursorIndexOfMaxRetailPrice);
             }
-            _item.J0(_tmpMaxRetailPrice);
+            _item.setMaxRetailPrice(_tmpMaxRetailPrice);
             final Boolean _tmpDiscountApplicable;
             // Named _tmp_2 because _tmp and _tmp_1 in the enclosing method hold the bound flags.
             // It still reads discountApplicable.
@@ -2197,7 +2200,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_2 = _cursor.getInt(_cursorIndexOfDiscountApplicable);
             }
             _tmpDiscountApplicable = _tmp_2 == null ? null : _tmp_2 != 0;
-            _item.x0(_tmpDiscountApplicable);
+            _item.setDiscountApplicable(_tmpDiscountApplicable);
             final Boolean _tmpOnlyPromotional;
             final Integer _tmp_3;
             if (_cursor.isNull(_cursorIndexOfOnlyPromotional)) {
@@ -2206,99 +2209,99 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_3 = _cursor.getInt(_cursorIndexOfOnlyPromotional);
             }
             _tmpOnlyPromotional = _tmp_3 == null ? null : _tmp_3 != 0;
-            _item.U0(_tmpOnlyPromotional);
+            _item.setOnlyPromotional(_tmpOnlyPromotional);
             final String _tmpProductTagList;
             _tmpProductTagList = _cursor.getString(_cursorIndexOfProductTagList);
-            _item.d1(_tmpProductTagList);
+            _item.setProductTagList(_tmpProductTagList);
             final Long _tmpProductLineId;
             if (_cursor.isNull(_cursorIndexOfProductLineId)) {
               _tmpProductLineId = null;
             } else {
               _tmpProductLineId = _cursor.getLong(_cursorIndexOfProductLineId);
             }
-            _item.b1(_tmpProductLineId);
+            _item.setProductLineId(_tmpProductLineId);
             final String _tmpProductLineName;
             _tmpProductLineName = _cursor.getString(_cursorIndexOfProductLineName);
-            _item.c1(_tmpProductLineName);
+            _item.setProductLineName(_tmpProductLineName);
             final String _tmpProductBrand;
             _tmpProductBrand = _cursor.getString(_cursorIndexOfProductBrand);
-            _item.W0(_tmpProductBrand);
+            _item.setProductBrand(_tmpProductBrand);
             final Long _tmpProductBrandId;
             if (_cursor.isNull(_cursorIndexOfProductBrandId)) {
               _tmpProductBrandId = null;
             } else {
               _tmpProductBrandId = _cursor.getLong(_cursorIndexOfProductBrandId);
             }
-            _item.X0(_tmpProductBrandId);
+            _item.setProductBrandId(_tmpProductBrandId);
             final String _tmpProductBrandName;
             _tmpProductBrandName = _cursor.getString(_cursorIndexOfProductBrandName);
-            _item.Y0(_tmpProductBrandName);
+            _item.setProductBrandName(_tmpProductBrandName);
             final String _tmpDescription;
             _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            _item.w0(_tmpDescription);
+            _item.setDescription(_tmpDescription);
             final Double _tmpMinDiscount;
             if (_cursor.isNull(_cursorIndexOfMinDiscount)) {
               _tmpMinDiscount = null;
             } else {
               _tmpMinDiscount = _cursor.getDouble(_cursorIndexOfMinDiscount);
             }
-            _item.N0(_tmpMinDiscount);
+            _item.setMinDiscount(_tmpMinDiscount);
             final Double _tmpMaxDiscount;
             if (_cursor.isNull(_cursorIndexOfMaxDiscount)) {
               _tmpMaxDiscount = null;
             } else {
               _tmpMaxDiscount = _cursor.getDouble(_cursorIndexOfMaxDiscount);
             }
-            _item.D0(_tmpMaxDiscount);
+            _item.setMaxDiscount(_tmpMaxDiscount);
             final Double _tmpDefaultDiscount;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscount)) {
               _tmpDefaultDiscount = null;
             } else {
               _tmpDefaultDiscount = _cursor.getDouble(_cursorIndexOfDefaultDiscount);
             }
-            _item.q0(_tmpDefaultDiscount);
+            _item.setDefaultDiscount(_tmpDefaultDiscount);
             final Double _tmpMinDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDistributor)) {
               _tmpMinDiscountDistributor = null;
             } else {
               _tmpMinDiscountDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountDistributor);
             }
-            _item.S0(_tmpMinDiscountDistributor);
+            _item.setMinDiscountDistributor(_tmpMinDiscountDistributor);
             final Double _tmpMaxDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDistributor)) {
               _tmpMaxDiscountDistributor = null;
             } else {
               _tmpMaxDiscountDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountDistributor);
             }
-            _item.I0(_tmpMaxDiscountDistributor);
+            _item.setMaxDiscountDistributor(_tmpMaxDiscountDistributor);
             final Double _tmpDefaultDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDistributor)) {
               _tmpDefaultDiscountDistributor = null;
             } else {
               _tmpDefaultDiscountDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountDistributor);
             }
-            _item.v0(_tmpDefaultDiscountDistributor);
+            _item.setDefaultDiscountDistributor(_tmpDefaultDiscountDistributor);
             final Double _tmpMinDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDealer)) {
               _tmpMinDiscountDealer = null;
             } else {
               _tmpMinDiscountDealer = _cursor.getDouble(_cursorIndexOfMinDiscountDealer);
             }
-            _item.R0(_tmpMinDiscountDealer);
+            _item.setMinDiscountDealer(_tmpMinDiscountDealer);
             final Double _tmpMaxDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDealer)) {
               _tmpMaxDiscountDealer = null;
             } else {
               _tmpMaxDiscountDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountDealer);
             }
-            _item.H0(_tmpMaxDiscountDealer);
+            _item.setMaxDiscountDealer(_tmpMaxDiscountDealer);
             final Double _tmpDefaultDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDealer)) {
               _tmpDefaultDiscountDealer = null;
             } else {
               _tmpDefaultDiscountDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountDealer);
             }
-            _item.u0(_tmpDefaultDiscountDealer);
+            _item.setDefaultDiscountDealer(_tmpDefaultDiscountDealer);
             final Boolean _tmpAvailableForPrimaryOrder;
             // _tmp_4 here holds availableForPrimaryOrder. The temp numbers are shifted by two from
             // getAll.
@@ -2309,7 +2312,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_4 = _cursor.getInt(_cursorIndexOfAvailableForPrimaryOrder);
             }
             _tmpAvailableForPrimaryOrder = _tmp_4 == null ? null : _tmp_4 != 0;
-            _item.h0(_tmpAvailableForPrimaryOrder);
+            _item.setAvailableForPrimaryOrder(_tmpAvailableForPrimaryOrder);
             final Boolean _tmpAvailableForFenroBex;
             final Integer _tmp_5;
             if (_cursor.isNull(_cursorIndexOfAvailableForFenroBex)) {
@@ -2318,107 +2321,107 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_5 = _cursor.getInt(_cursorIndexOfAvailableForFenroBex);
             }
             _tmpAvailableForFenroBex = _tmp_5 == null ? null : _tmp_5 != 0;
-            _item.i0(_tmpAvailableForFenroBex);
+            _item.setAvailableForFenroBex(_tmpAvailableForFenroBex);
             final String _tmpImageUrlList;
             _tmpImageUrlList = _cursor.getString(_cursorIndexOfImageUrlList);
-            _item.C0(_tmpImageUrlList);
+            _item.setImageUrlList(_tmpImageUrlList);
             final Double _tmpUnitVolume;
             if (_cursor.isNull(_cursorIndexOfUnitVolume)) {
               _tmpUnitVolume = null;
             } else {
               _tmpUnitVolume = _cursor.getDouble(_cursorIndexOfUnitVolume);
             }
-            _item.j1(_tmpUnitVolume);
+            _item.setUnitVolume(_tmpUnitVolume);
             final Double _tmpMinDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDistributor)) {
               _tmpMinDiscountAmountForDistributor = null;
             } else {
               _tmpMinDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDistributor);
             }
-            _item.Q0(_tmpMinDiscountAmountForDistributor);
+            _item.setMinDiscountAmountForDistributor(_tmpMinDiscountAmountForDistributor);
             final Double _tmpMaxDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDistributor)) {
               _tmpMaxDiscountAmountForDistributor = null;
             } else {
               _tmpMaxDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDistributor);
             }
-            _item.G0(_tmpMaxDiscountAmountForDistributor);
+            _item.setMaxDiscountAmountForDistributor(_tmpMaxDiscountAmountForDistributor);
             final Double _tmpDefaultDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDistributor)) {
               _tmpDefaultDiscountAmountForDistributor = null;
             } else {
               _tmpDefaultDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDistributor);
             }
-            _item.t0(_tmpDefaultDiscountAmountForDistributor);
+            _item.setDefaultDiscountAmountForDistributor(_tmpDefaultDiscountAmountForDistributor);
             final Double _tmpMinDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDealer)) {
               _tmpMinDiscountAmountForDealer = null;
             } else {
               _tmpMinDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDealer);
             }
-            _item.P0(_tmpMinDiscountAmountForDealer);
+            _item.setMinDiscountAmountForDealer(_tmpMinDiscountAmountForDealer);
             final Double _tmpMaxDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDealer)) {
               _tmpMaxDiscountAmountForDealer = null;
             } else {
               _tmpMaxDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDealer);
             }
-            _item.F0(_tmpMaxDiscountAmountForDealer);
+            _item.setMaxDiscountAmountForDealer(_tmpMaxDiscountAmountForDealer);
             final Double _tmpDefaultDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDealer)) {
               _tmpDefaultDiscountAmountForDealer = null;
             } else {
               _tmpDefaultDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDealer);
             }
-            _item.s0(_tmpDefaultDiscountAmountForDealer);
+            _item.setDefaultDiscountAmountForDealer(_tmpDefaultDiscountAmountForDealer);
             final Double _tmpMinDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForCustomer)) {
               _tmpMinDiscountAmountForCustomer = null;
             } else {
               _tmpMinDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForCustomer);
             }
-            _item.O0(_tmpMinDiscountAmountForCustomer);
+            _item.setMinDiscountAmountForCustomer(_tmpMinDiscountAmountForCustomer);
             final Double _tmpMaxDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForCustomer)) {
               _tmpMaxDiscountAmountForCustomer = null;
             } else {
               _tmpMaxDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForCustomer);
             }
-            _item.E0(_tmpMaxDiscountAmountForCustomer);
+            _item.setMaxDiscountAmountForCustomer(_tmpMaxDiscountAmountForCustomer);
             final Double _tmpDefaultDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForCustomer)) {
               _tmpDefaultDiscountAmountForCustomer = null;
             } else {
               _tmpDefaultDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForCustomer);
             }
-            _item.r0(_tmpDefaultDiscountAmountForCustomer);
+            _item.setDefaultDiscountAmountForCustomer(_tmpDefaultDiscountAmountForCustomer);
             final String _tmpMeasurementUnit;
             _tmpMeasurementUnit = _cursor.getString(_cursorIndexOfMeasurementUnit);
-            _item.L0(_tmpMeasurementUnit);
+            _item.setMeasurementUnit(_tmpMeasurementUnit);
             final String _tmpDistributorOrderQuantity;
             _tmpDistributorOrderQuantity = _cursor.getString(_cursorIndexOfDistributorOrderQuantity);
-            _item.y0(_tmpDistributorOrderQuantity);
+            _item.setDistributorOrderQuantity(_tmpDistributorOrderQuantity);
             final String _tmpDistributorPriceFormula;
             _tmpDistributorPriceFormula = _cursor.getString(_cursorIndexOfDistributorPriceFormula);
-            _item.z0(_tmpDistributorPriceFormula);
+            _item.setDistributorPriceFormula(_tmpDistributorPriceFormula);
             final String _tmpGalriMexQuantity;
             _tmpGalriMexQuantity = _cursor.getString(_cursorIndexOfGalriMexQuantity);
-            _item.m0(_tmpGalriMexQuantity);
+            _item.setGalriMexQuantity(_tmpGalriMexQuantity);
             final String _tmpDealerPriceFormula;
             _tmpDealerPriceFormula = _cursor.getString(_cursorIndexOfDealerPriceFormula);
-            _item.o0(_tmpDealerPriceFormula);
+            _item.setDealerPriceFormula(_tmpDealerPriceFormula);
             final String _tmpCustomerOrderQuantity;
             _tmpCustomerOrderQuantity = _cursor.getString(_cursorIndexOfCustomerOrderQuantity);
-            _item.k0(_tmpCustomerOrderQuantity);
+            _item.setCustomerOrderQuantity(_tmpCustomerOrderQuantity);
             final String _tmpCustomerPriceFormula;
             _tmpCustomerPriceFormula = _cursor.getString(_cursorIndexOfCustomerPriceFormula);
-            _item.l0(_tmpCustomerPriceFormula);
+            _item.setCustomerPriceFormula(_tmpCustomerPriceFormula);
             final String _tmpMeasureUnitForPack;
             _tmpMeasureUnitForPack = _cursor.getString(_cursorIndexOfMeasureUnitForPack);
-            _item.K0(_tmpMeasureUnitForPack);
+            _item.setMeasureUnitForPack(_tmpMeasureUnitForPack);
             final String _tmpMeasurementUnitForUnit;
             _tmpMeasurementUnitForUnit = _cursor.getString(_cursorIndexOfMeasurementUnitForUnit);
-            _item.M0(_tmpMeasurementUnitForUnit);
+            _item.setMeasurementUnitForUnit(_tmpMeasurementUnitForUnit);
             final Boolean _tmpAvailableForGalriMex;
             final Integer _tmp_6;
             if (_cursor.isNull(_cursorIndexOfAvailableForGalriMex)) {
@@ -2427,7 +2430,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_6 = _cursor.getInt(_cursorIndexOfAvailableForGalriMex);
             }
             _tmpAvailableForGalriMex = _tmp_6 == null ? null : _tmp_6 != 0;
-            _item.g0(_tmpAvailableForGalriMex);
+            _item.setAvailableForGalriMex(_tmpAvailableForGalriMex);
             final Boolean _tmpHasOffer;
             // _tmp_7 carries hasOffer. It is unrelated to the _tmp_1 that was bound for the
             // hasOffer condition.
@@ -2438,7 +2441,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_7 = _cursor.getInt(_cursorIndexOfHasOffer);
             }
             _tmpHasOffer = _tmp_7 == null ? null : _tmp_7 != 0;
-            _item.A0(_tmpHasOffer);
+            _item.setHasOffer(_tmpHasOffer);
             _result.add(_item);
           }
           return _result;
@@ -2534,69 +2537,69 @@ public final class ProductDaoImpl extends ProductDaoBase {
     } else {
       _statement.bindLong(_argIndex, _tmp_1);
     }
-    return database.i().d(new String[] {"products"}, false, new Callable<List<CartItem>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"products"}, false, new Callable<List<CartItem>>() {
       @Override
       public List<CartItem> call() {
-        final Cursor _cursor = m0.c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = m0.b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId_1 = m0.b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = m0.b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = m0.b_2.c(_cursor, "code");
-          final int _cursorIndexOfProductTypeId = m0.b_2.c(_cursor, "productTypeId");
-          final int _cursorIndexOfProductTypeName = m0.b_2.c(_cursor, "productTypeName");
-          final int _cursorIndexOfPackSize = m0.b_2.c(_cursor, "packSize");
-          final int _cursorIndexOfTradePrice = m0.b_2.c(_cursor, "tradePrice");
-          final int _cursorIndexOfVat = m0.b_2.c(_cursor, "vat");
-          final int _cursorIndexOfDealerPrice = m0.b_2.c(_cursor, "dealerPrice");
-          final int _cursorIndexOfDealerVat = m0.b_2.c(_cursor, "dealerVat");
-          final int _cursorIndexOfRetailerPrice = m0.b_2.c(_cursor, "retailerPrice");
-          final int _cursorIndexOfRpVat = m0.b_2.c(_cursor, "rpVat");
-          final int _cursorIndexOfProductGroupId = m0.b_2.c(_cursor, "productGroupId");
-          final int _cursorIndexOfProductGroupName = m0.b_2.c(_cursor, "productGroupName");
-          final int _cursorIndexOfMaxRetailPrice = m0.b_2.c(_cursor, "maxRetailPrice");
-          final int _cursorIndexOfDiscountApplicable = m0.b_2.c(_cursor, "discountApplicable");
-          final int _cursorIndexOfOnlyPromotional = m0.b_2.c(_cursor, "onlyPromotional");
-          final int _cursorIndexOfProductTagList = m0.b_2.c(_cursor, "productTagList");
-          final int _cursorIndexOfProductLineId = m0.b_2.c(_cursor, "productLineId");
-          final int _cursorIndexOfProductLineName = m0.b_2.c(_cursor, "productLineName");
-          final int _cursorIndexOfProductBrand = m0.b_2.c(_cursor, "productBrand");
-          final int _cursorIndexOfProductBrandId = m0.b_2.c(_cursor, "productBrandId");
-          final int _cursorIndexOfProductBrandName = m0.b_2.c(_cursor, "productBrandName");
-          final int _cursorIndexOfDescription = m0.b_2.c(_cursor, "description");
-          final int _cursorIndexOfMinDiscount = m0.b_2.c(_cursor, "minDiscount");
-          final int _cursorIndexOfMaxDiscount = m0.b_2.c(_cursor, "maxDiscount");
-          final int _cursorIndexOfDefaultDiscount = m0.b_2.c(_cursor, "defaultDiscount");
-          final int _cursorIndexOfMinDiscountDistributor = m0.b_2.c(_cursor, "minDiscountDistributor");
-          final int _cursorIndexOfMaxDiscountDistributor = m0.b_2.c(_cursor, "maxDiscountDistributor");
-          final int _cursorIndexOfDefaultDiscountDistributor = m0.b_2.c(_cursor, "defaultDiscountDistributor");
-          final int _cursorIndexOfMinDiscountDealer = m0.b_2.c(_cursor, "minDiscountDealer");
-          final int _cursorIndexOfMaxDiscountDealer = m0.b_2.c(_cursor, "maxDiscountDealer");
-          final int _cursorIndexOfDefaultDiscountDealer = m0.b_2.c(_cursor, "defaultDiscountDealer");
-          final int _cursorIndexOfAvailableForPrimaryOrder = m0.b_2.c(_cursor, "availableForPrimaryOrder");
-          final int _cursorIndexOfAvailableForFenroBex = m0.b_2.c(_cursor, "availableForFenroBex");
-          final int _cursorIndexOfImageUrlList = m0.b_2.c(_cursor, "imageUrlList");
-          final int _cursorIndexOfUnitVolume = m0.b_2.c(_cursor, "unitVolume");
-          final int _cursorIndexOfMinDiscountAmountForDistributor = m0.b_2.c(_cursor, "minDiscountAmountForDistributor");
-          final int _cursorIndexOfMaxDiscountAmountForDistributor = m0.b_2.c(_cursor, "maxDiscountAmountForDistributor");
-          final int _cursorIndexOfDefaultDiscountAmountForDistributor = m0.b_2.c(_cursor, "defaultDiscountAmountForDistributor");
-          final int _cursorIndexOfMinDiscountAmountForDealer = m0.b_2.c(_cursor, "minDiscountAmountForDealer");
-          final int _cursorIndexOfMaxDiscountAmountForDealer = m0.b_2.c(_cursor, "maxDiscountAmountForDealer");
-          final int _cursorIndexOfDefaultDiscountAmountForDealer = m0.b_2.c(_cursor, "defaultDiscountAmountForDealer");
-          final int _cursorIndexOfMinDiscountAmountForCustomer = m0.b_2.c(_cursor, "minDiscountAmountForCustomer");
-          final int _cursorIndexOfMaxDiscountAmountForCustomer = m0.b_2.c(_cursor, "maxDiscountAmountForCustomer");
-          final int _cursorIndexOfDefaultDiscountAmountForCustomer = m0.b_2.c(_cursor, "defaultDiscountAmountForCustomer");
-          final int _cursorIndexOfMeasurementUnit = m0.b_2.c(_cursor, "measurementUnit");
-          final int _cursorIndexOfDistributorOrderQuantity = m0.b_2.c(_cursor, "distributorOrderQuantity");
-          final int _cursorIndexOfDistributorPriceFormula = m0.b_2.c(_cursor, "distributorPriceFormula");
-          final int _cursorIndexOfGalriMexQuantity = m0.b_2.c(_cursor, "galriMexQuantity");
-          final int _cursorIndexOfDealerPriceFormula = m0.b_2.c(_cursor, "dealerPriceFormula");
-          final int _cursorIndexOfCustomerOrderQuantity = m0.b_2.c(_cursor, "customerOrderQuantity");
-          final int _cursorIndexOfCustomerPriceFormula = m0.b_2.c(_cursor, "customerPriceFormula");
-          final int _cursorIndexOfMeasureUnitForPack = m0.b_2.c(_cursor, "measureUnitForPack");
-          final int _cursorIndexOfMeasurementUnitForUnit = m0.b_2.c(_cursor, "measurementUnitForUnit");
-          final int _cursorIndexOfAvailableForGalriMex = m0.b_2.c(_cursor, "availableForGalriMex");
-          final int _cursorIndexOfHasOffer = m0.b_2.c(_cursor, "hasOffer");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfProductTypeId = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeId");
+          final int _cursorIndexOfProductTypeName = CursorUtil.getColumnIndexOrThrow(_cursor, "productTypeName");
+          final int _cursorIndexOfPackSize = CursorUtil.getColumnIndexOrThrow(_cursor, "packSize");
+          final int _cursorIndexOfTradePrice = CursorUtil.getColumnIndexOrThrow(_cursor, "tradePrice");
+          final int _cursorIndexOfVat = CursorUtil.getColumnIndexOrThrow(_cursor, "vat");
+          final int _cursorIndexOfDealerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPrice");
+          final int _cursorIndexOfDealerVat = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerVat");
+          final int _cursorIndexOfRetailerPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "retailerPrice");
+          final int _cursorIndexOfRpVat = CursorUtil.getColumnIndexOrThrow(_cursor, "rpVat");
+          final int _cursorIndexOfProductGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupId");
+          final int _cursorIndexOfProductGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "productGroupName");
+          final int _cursorIndexOfMaxRetailPrice = CursorUtil.getColumnIndexOrThrow(_cursor, "maxRetailPrice");
+          final int _cursorIndexOfDiscountApplicable = CursorUtil.getColumnIndexOrThrow(_cursor, "discountApplicable");
+          final int _cursorIndexOfOnlyPromotional = CursorUtil.getColumnIndexOrThrow(_cursor, "onlyPromotional");
+          final int _cursorIndexOfProductTagList = CursorUtil.getColumnIndexOrThrow(_cursor, "productTagList");
+          final int _cursorIndexOfProductLineId = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineId");
+          final int _cursorIndexOfProductLineName = CursorUtil.getColumnIndexOrThrow(_cursor, "productLineName");
+          final int _cursorIndexOfProductBrand = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrand");
+          final int _cursorIndexOfProductBrandId = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandId");
+          final int _cursorIndexOfProductBrandName = CursorUtil.getColumnIndexOrThrow(_cursor, "productBrandName");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfMinDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscount");
+          final int _cursorIndexOfMaxDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscount");
+          final int _cursorIndexOfDefaultDiscount = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscount");
+          final int _cursorIndexOfMinDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDistributor");
+          final int _cursorIndexOfMaxDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDistributor");
+          final int _cursorIndexOfDefaultDiscountDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDistributor");
+          final int _cursorIndexOfMinDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountDealer");
+          final int _cursorIndexOfMaxDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountDealer");
+          final int _cursorIndexOfDefaultDiscountDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountDealer");
+          final int _cursorIndexOfAvailableForPrimaryOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForPrimaryOrder");
+          final int _cursorIndexOfAvailableForFenroBex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForFenroBex");
+          final int _cursorIndexOfImageUrlList = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrlList");
+          final int _cursorIndexOfUnitVolume = CursorUtil.getColumnIndexOrThrow(_cursor, "unitVolume");
+          final int _cursorIndexOfMinDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDistributor");
+          final int _cursorIndexOfMaxDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDistributor");
+          final int _cursorIndexOfDefaultDiscountAmountForDistributor = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDistributor");
+          final int _cursorIndexOfMinDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForDealer");
+          final int _cursorIndexOfMaxDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForDealer");
+          final int _cursorIndexOfDefaultDiscountAmountForDealer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForDealer");
+          final int _cursorIndexOfMinDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "minDiscountAmountForCustomer");
+          final int _cursorIndexOfMaxDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "maxDiscountAmountForCustomer");
+          final int _cursorIndexOfDefaultDiscountAmountForCustomer = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultDiscountAmountForCustomer");
+          final int _cursorIndexOfMeasurementUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnit");
+          final int _cursorIndexOfDistributorOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorOrderQuantity");
+          final int _cursorIndexOfDistributorPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "distributorPriceFormula");
+          final int _cursorIndexOfGalriMexQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "galriMexQuantity");
+          final int _cursorIndexOfDealerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "dealerPriceFormula");
+          final int _cursorIndexOfCustomerOrderQuantity = CursorUtil.getColumnIndexOrThrow(_cursor, "customerOrderQuantity");
+          final int _cursorIndexOfCustomerPriceFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "customerPriceFormula");
+          final int _cursorIndexOfMeasureUnitForPack = CursorUtil.getColumnIndexOrThrow(_cursor, "measureUnitForPack");
+          final int _cursorIndexOfMeasurementUnitForUnit = CursorUtil.getColumnIndexOrThrow(_cursor, "measurementUnitForUnit");
+          final int _cursorIndexOfAvailableForGalriMex = CursorUtil.getColumnIndexOrThrow(_cursor, "availableForGalriMex");
+          final int _cursorIndexOfHasOffer = CursorUtil.getColumnIndexOrThrow(_cursor, "hasOffer");
           // One slot per row that passed all six conditions.
           final List<CartItem> _result = new ArrayList<CartItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -2608,96 +2611,96 @@ public final class ProductDaoImpl extends ProductDaoBase {
             } else {
               _tmpId = _cursor.getLong(_cursorIndexOfId);
             }
-            _item.l1(_tmpId);
+            _item.setRowId(_tmpId);
             final Long _tmpId_1;
             if (_cursor.isNull(_cursorIndexOfId_1)) {
               _tmpId_1 = null;
             } else {
               _tmpId_1 = _cursor.getLong(_cursorIndexOfId_1);
             }
-            _item.B0(_tmpId_1);
+            _item.setId(_tmpId_1);
             final String _tmpName;
             _tmpName = _cursor.getString(_cursorIndexOfName);
-            _item.T0(_tmpName);
+            _item.setName(_tmpName);
             final String _tmpCode;
             _tmpCode = _cursor.getString(_cursorIndexOfCode);
-            _item.j0(_tmpCode);
+            _item.setCode(_tmpCode);
             final Long _tmpProductTypeId;
             if (_cursor.isNull(_cursorIndexOfProductTypeId)) {
               _tmpProductTypeId = null;
             } else {
               _tmpProductTypeId = _cursor.getLong(_cursorIndexOfProductTypeId);
             }
-            _item.e1(_tmpProductTypeId);
+            _item.setProductTypeId(_tmpProductTypeId);
             final String _tmpProductTypeName;
             _tmpProductTypeName = _cursor.getString(_cursorIndexOfProductTypeName);
-            _item.f1(_tmpProductTypeName);
+            _item.setProductTypeName(_tmpProductTypeName);
             final Double _tmpPackSize;
             if (_cursor.isNull(_cursorIndexOfPackSize)) {
               _tmpPackSize = null;
             } else {
               _tmpPackSize = _cursor.getDouble(_cursorIndexOfPackSize);
             }
-            _item.V0(_tmpPackSize);
+            _item.setPackSize(_tmpPackSize);
             final Double _tmpTradePrice;
             if (_cursor.isNull(_cursorIndexOfTradePrice)) {
               _tmpTradePrice = null;
             } else {
               _tmpTradePrice = _cursor.getDouble(_cursorIndexOfTradePrice);
             }
-            _item.i1(_tmpTradePrice);
+            _item.setTradePrice(_tmpTradePrice);
             final Double _tmpVat;
             if (_cursor.isNull(_cursorIndexOfVat)) {
               _tmpVat = null;
             } else {
               _tmpVat = _cursor.getDouble(_cursorIndexOfVat);
             }
-            _item.k1(_tmpVat);
+            _item.setVat(_tmpVat);
             final Double _tmpDealerPrice;
             if (_cursor.isNull(_cursorIndexOfDealerPrice)) {
               _tmpDealerPrice = null;
             } else {
               _tmpDealerPrice = _cursor.getDouble(_cursorIndexOfDealerPrice);
             }
-            _item.n0(_tmpDealerPrice);
+            _item.setDealerPrice(_tmpDealerPrice);
             final Double _tmpDealerVat;
             if (_cursor.isNull(_cursorIndexOfDealerVat)) {
               _tmpDealerVat = null;
             } else {
               _tmpDealerVat = _cursor.getDouble(_cursorIndexOfDealerVat);
             }
-            _item.p0(_tmpDealerVat);
+            _item.setDealerVat(_tmpDealerVat);
             final Double _tmpRetailerPrice;
             if (_cursor.isNull(_cursorIndexOfRetailerPrice)) {
               _tmpRetailerPrice = null;
             } else {
               _tmpRetailerPrice = _cursor.getDouble(_cursorIndexOfRetailerPrice);
             }
-            _item.g1(_tmpRetailerPrice);
+            _item.setRetailerPrice(_tmpRetailerPrice);
             final Double _tmpRpVat;
             if (_cursor.isNull(_cursorIndexOfRpVat)) {
               _tmpRpVat = null;
             } else {
               _tmpRpVat = _cursor.getDouble(_cursorIndexOfRpVat);
             }
-            _item.h1(_tmpRpVat);
+            _item.setRpVat(_tmpRpVat);
             final Long _tmpProductGroupId;
             if (_cursor.isNull(_cursorIndexOfProductGroupId)) {
               _tmpProductGroupId = null;
             } else {
               _tmpProductGroupId = _cursor.getLong(_cursorIndexOfProductGroupId);
             }
-            _item.Z0(_tmpProductGroupId);
+            _item.setProductGroupId(_tmpProductGroupId);
             final String _tmpProductGroupName;
             _tmpProductGroupName = _cursor.getString(_cursorIndexOfProductGroupName);
-            _item.a1(_tmpProductGroupName);
+            _item.setProductGroupName(_tmpProductGroupName);
             final Double _tmpMaxRetailPrice;
             if (_cursor.isNull(_cursorIndexOfMaxRetailPrice)) {
               _tmpMaxRetailPrice = null;
             } else {
               _tmpMaxRetailPrice = _cursor.getDouble(_cursorIndexOfMaxRetailPrice);
             }
-            _item.J0(_tmpMaxRetailPrice);
+            _item.setMaxRetailPrice(_tmpMaxRetailPrice);
             final Boolean _tmpDiscountApplicable;
             final Integer _tmp_2;
             if (_cursor.isNull(_cursorIndexOfDiscountApplicable)) {
@@ -2706,7 +2709,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_2 = _cursor.getInt(_cursorIndexOfDiscountApplicable);
             }
             _tmpDiscountApplicable = _tmp_2 == null ? null : _tmp_2 != 0;
-            _item.x0(_tmpDiscountApplicable);
+            _item.setDiscountApplicable(_tmpDiscountApplicable);
             final Boolean _tmpOnlyPromotional;
             final Integer _tmp_3;
             if (_cursor.isNull(_cursorIndexOfOnlyPromotional)) {
@@ -2715,99 +2718,99 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_3 = _cursor.getInt(_cursorIndexOfOnlyPromotional);
             }
             _tmpOnlyPromotional = _tmp_3 == null ? null : _tmp_3 != 0;
-            _item.U0(_tmpOnlyPromotional);
+            _item.setOnlyPromotional(_tmpOnlyPromotional);
             final String _tmpProductTagList;
             _tmpProductTagList = _cursor.getString(_cursorIndexOfProductTagList);
-            _item.d1(_tmpProductTagList);
+            _item.setProductTagList(_tmpProductTagList);
             final Long _tmpProductLineId;
             if (_cursor.isNull(_cursorIndexOfProductLineId)) {
               _tmpProductLineId = null;
             } else {
               _tmpProductLineId = _cursor.getLong(_cursorIndexOfProductLineId);
             }
-            _item.b1(_tmpProductLineId);
+            _item.setProductLineId(_tmpProductLineId);
             final String _tmpProductLineName;
             _tmpProductLineName = _cursor.getString(_cursorIndexOfProductLineName);
-            _item.c1(_tmpProductLineName);
+            _item.setProductLineName(_tmpProductLineName);
             final String _tmpProductBrand;
             _tmpProductBrand = _cursor.getString(_cursorIndexOfProductBrand);
-            _item.W0(_tmpProductBrand);
+            _item.setProductBrand(_tmpProductBrand);
             final Long _tmpProductBrandId;
             if (_cursor.isNull(_cursorIndexOfProductBrandId)) {
               _tmpProductBrandId = null;
             } else {
               _tmpProductBrandId = _cursor.getLong(_cursorIndexOfProductBrandId);
             }
-            _item.X0(_tmpProductBrandId);
+            _item.setProductBrandId(_tmpProductBrandId);
             final String _tmpProductBrandName;
             _tmpProductBrandName = _cursor.getString(_cursorIndexOfProductBrandName);
-            _item.Y0(_tmpProductBrandName);
+            _item.setProductBrandName(_tmpProductBrandName);
             final String _tmpDescription;
             _tmpDescription = _cursor.getString(_cursorIndexOfDescription);
-            _item.w0(_tmpDescription);
+            _item.setDescription(_tmpDescription);
             final Double _tmpMinDiscount;
             if (_cursor.isNull(_cursorIndexOfMinDiscount)) {
               _tmpMinDiscount = null;
             } else {
               _tmpMinDiscount = _cursor.getDouble(_cursorIndexOfMinDiscount);
             }
-            _item.N0(_tmpMinDiscount);
+            _item.setMinDiscount(_tmpMinDiscount);
             final Double _tmpMaxDiscount;
             if (_cursor.isNull(_cursorIndexOfMaxDiscount)) {
               _tmpMaxDiscount = null;
             } else {
               _tmpMaxDiscount = _cursor.getDouble(_cursorIndexOfMaxDiscount);
             }
-            _item.D0(_tmpMaxDiscount);
+            _item.setMaxDiscount(_tmpMaxDiscount);
             final Double _tmpDefaultDiscount;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscount)) {
               _tmpDefaultDiscount = null;
             } else {
               _tmpDefaultDiscount = _cursor.getDouble(_cursorIndexOfDefaultDiscount);
             }
-            _item.q0(_tmpDefaultDiscount);
+            _item.setDefaultDiscount(_tmpDefaultDiscount);
             final Double _tmpMinDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDistributor)) {
               _tmpMinDiscountDistributor = null;
             } else {
               _tmpMinDiscountDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountDistributor);
             }
-            _item.S0(_tmpMinDiscountDistributor);
+            _item.setMinDiscountDistributor(_tmpMinDiscountDistributor);
             final Double _tmpMaxDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDistributor)) {
               _tmpMaxDiscountDistributor = null;
             } else {
               _tmpMaxDiscountDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountDistributor);
             }
-            _item.I0(_tmpMaxDiscountDistributor);
+            _item.setMaxDiscountDistributor(_tmpMaxDiscountDistributor);
             final Double _tmpDefaultDiscountDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDistributor)) {
               _tmpDefaultDiscountDistributor = null;
             } else {
               _tmpDefaultDiscountDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountDistributor);
             }
-            _item.v0(_tmpDefaultDiscountDistributor);
+            _item.setDefaultDiscountDistributor(_tmpDefaultDiscountDistributor);
             final Double _tmpMinDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountDealer)) {
               _tmpMinDiscountDealer = null;
             } else {
               _tmpMinDiscountDealer = _cursor.getDouble(_cursorIndexOfMinDiscountDealer);
             }
-            _item.R0(_tmpMinDiscountDealer);
+            _item.setMinDiscountDealer(_tmpMinDiscountDealer);
             final Double _tmpMaxDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountDealer)) {
               _tmpMaxDiscountDealer = null;
             } else {
               _tmpMaxDiscountDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountDealer);
             }
-            _item.H0(_tmpMaxDiscountDealer);
+            _item.setMaxDiscountDealer(_tmpMaxDiscountDealer);
             final Double _tmpDefaultDiscountDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountDealer)) {
               _tmpDefaultDiscountDealer = null;
             } else {
               _tmpDefaultDiscountDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountDealer);
             }
-            _item.u0(_tmpDefaultDiscountDealer);
+            _item.setDefaultDiscountDealer(_tmpDefaultDiscountDealer);
             final Boolean _tmpAvailableForPrimaryOrder;
             final Integer _tmp_4;
             if (_cursor.isNull(_cursorIndexOfAvailableForPrimaryOrder)) {
@@ -2816,7 +2819,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_4 = _cursor.getInt(_cursorIndexOfAvailableForPrimaryOrder);
             }
             _tmpAvailableForPrimaryOrder = _tmp_4 == null ? null : _tmp_4 != 0;
-            _item.h0(_tmpAvailableForPrimaryOrder);
+            _item.setAvailableForPrimaryOrder(_tmpAvailableForPrimaryOrder);
             final Boolean _tmpAvailableForFenroBex;
             final Integer _tmp_5;
             if (_cursor.isNull(_cursorIndexOfAvailableForFenroBex)) {
@@ -2825,107 +2828,107 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_5 = _cursor.getInt(_cursorIndexOfAvailableForFenroBex);
             }
             _tmpAvailableForFenroBex = _tmp_5 == null ? null : _tmp_5 != 0;
-            _item.i0(_tmpAvailableForFenroBex);
+            _item.setAvailableForFenroBex(_tmpAvailableForFenroBex);
             final String _tmpImageUrlList;
             _tmpImageUrlList = _cursor.getString(_cursorIndexOfImageUrlList);
-            _item.C0(_tmpImageUrlList);
+            _item.setImageUrlList(_tmpImageUrlList);
             final Double _tmpUnitVolume;
             if (_cursor.isNull(_cursorIndexOfUnitVolume)) {
               _tmpUnitVolume = null;
             } else {
               _tmpUnitVolume = _cursor.getDouble(_cursorIndexOfUnitVolume);
             }
-            _item.j1(_tmpUnitVolume);
+            _item.setUnitVolume(_tmpUnitVolume);
             final Double _tmpMinDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDistributor)) {
               _tmpMinDiscountAmountForDistributor = null;
             } else {
               _tmpMinDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDistributor);
             }
-            _item.Q0(_tmpMinDiscountAmountForDistributor);
+            _item.setMinDiscountAmountForDistributor(_tmpMinDiscountAmountForDistributor);
             final Double _tmpMaxDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDistributor)) {
               _tmpMaxDiscountAmountForDistributor = null;
             } else {
               _tmpMaxDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDistributor);
             }
-            _item.G0(_tmpMaxDiscountAmountForDistributor);
+            _item.setMaxDiscountAmountForDistributor(_tmpMaxDiscountAmountForDistributor);
             final Double _tmpDefaultDiscountAmountForDistributor;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDistributor)) {
               _tmpDefaultDiscountAmountForDistributor = null;
             } else {
               _tmpDefaultDiscountAmountForDistributor = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDistributor);
             }
-            _item.t0(_tmpDefaultDiscountAmountForDistributor);
+            _item.setDefaultDiscountAmountForDistributor(_tmpDefaultDiscountAmountForDistributor);
             final Double _tmpMinDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForDealer)) {
               _tmpMinDiscountAmountForDealer = null;
             } else {
               _tmpMinDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForDealer);
             }
-            _item.P0(_tmpMinDiscountAmountForDealer);
+            _item.setMinDiscountAmountForDealer(_tmpMinDiscountAmountForDealer);
             final Double _tmpMaxDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForDealer)) {
               _tmpMaxDiscountAmountForDealer = null;
             } else {
               _tmpMaxDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForDealer);
             }
-            _item.F0(_tmpMaxDiscountAmountForDealer);
+            _item.setMaxDiscountAmountForDealer(_tmpMaxDiscountAmountForDealer);
             final Double _tmpDefaultDiscountAmountForDealer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForDealer)) {
               _tmpDefaultDiscountAmountForDealer = null;
             } else {
               _tmpDefaultDiscountAmountForDealer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForDealer);
             }
-            _item.s0(_tmpDefaultDiscountAmountForDealer);
+            _item.setDefaultDiscountAmountForDealer(_tmpDefaultDiscountAmountForDealer);
             final Double _tmpMinDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMinDiscountAmountForCustomer)) {
               _tmpMinDiscountAmountForCustomer = null;
             } else {
               _tmpMinDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMinDiscountAmountForCustomer);
             }
-            _item.O0(_tmpMinDiscountAmountForCustomer);
+            _item.setMinDiscountAmountForCustomer(_tmpMinDiscountAmountForCustomer);
             final Double _tmpMaxDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfMaxDiscountAmountForCustomer)) {
               _tmpMaxDiscountAmountForCustomer = null;
             } else {
               _tmpMaxDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfMaxDiscountAmountForCustomer);
             }
-            _item.E0(_tmpMaxDiscountAmountForCustomer);
+            _item.setMaxDiscountAmountForCustomer(_tmpMaxDiscountAmountForCustomer);
             final Double _tmpDefaultDiscountAmountForCustomer;
             if (_cursor.isNull(_cursorIndexOfDefaultDiscountAmountForCustomer)) {
               _tmpDefaultDiscountAmountForCustomer = null;
             } else {
               _tmpDefaultDiscountAmountForCustomer = _cursor.getDouble(_cursorIndexOfDefaultDiscountAmountForCustomer);
             }
-            _item.r0(_tmpDefaultDiscountAmountForCustomer);
+            _item.setDefaultDiscountAmountForCustomer(_tmpDefaultDiscountAmountForCustomer);
             final String _tmpMeasurementUnit;
             _tmpMeasurementUnit = _cursor.getString(_cursorIndexOfMeasurementUnit);
-            _item.L0(_tmpMeasurementUnit);
+            _item.setMeasurementUnit(_tmpMeasurementUnit);
             final String _tmpDistributorOrderQuantity;
             _tmpDistributorOrderQuantity = _cursor.getString(_cursorIndexOfDistributorOrderQuantity);
-            _item.y0(_tmpDistributorOrderQuantity);
+            _item.setDistributorOrderQuantity(_tmpDistributorOrderQuantity);
             final String _tmpDistributorPriceFormula;
             _tmpDistributorPriceFormula = _cursor.getString(_cursorIndexOfDistributorPriceFormula);
-            _item.z0(_tmpDistributorPriceFormula);
+            _item.setDistributorPriceFormula(_tmpDistributorPriceFormula);
             final String _tmpGalriMexQuantity;
             _tmpGalriMexQuantity = _cursor.getString(_cursorIndexOfGalriMexQuantity);
-            _item.m0(_tmpGalriMexQuantity);
+            _item.setGalriMexQuantity(_tmpGalriMexQuantity);
             final String _tmpDealerPriceFormula;
             _tmpDealerPriceFormula = _cursor.getString(_cursorIndexOfDealerPriceFormula);
-            _item.o0(_tmpDealerPriceFormula);
+            _item.setDealerPriceFormula(_tmpDealerPriceFormula);
             final String _tmpCustomerOrderQuantity;
             _tmpCustomerOrderQuantity = _cursor.getString(_cursorIndexOfCustomerOrderQuantity);
-            _item.k0(_tmpCustomerOrderQuantity);
+            _item.setCustomerOrderQuantity(_tmpCustomerOrderQuantity);
             final String _tmpCustomerPriceFormula;
             _tmpCustomerPriceFormula = _cursor.getString(_cursorIndexOfCustomerPriceFormula);
-            _item.l0(_tmpCustomerPriceFormula);
+            _item.setCustomerPriceFormula(_tmpCustomerPriceFormula);
             final String _tmpMeasureUnitForPack;
             _tmpMeasureUnitForPack = _cursor.getString(_cursorIndexOfMeasureUnitForPack);
-            _item.K0(_tmpMeasureUnitForPack);
+            _item.setMeasureUnitForPack(_tmpMeasureUnitForPack);
             final String _tmpMeasurementUnitForUnit;
             _tmpMeasurementUnitForUnit = _cursor.getString(_cursorIndexOfMeasurementUnitForUnit);
-            _item.M0(_tmpMeasurementUnitForUnit);
+            _item.setMeasurementUnitForUnit(_tmpMeasurementUnitForUnit);
             final Boolean _tmpAvailableForGalriMex;
             final Integer _tmp_6;
             if (_cursor.isNull(_cursorIndexOfAvailableForGalriMex)) {
@@ -2934,7 +2937,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_6 = _cursor.getInt(_cursorIndexOfAvailableForGalriMex);
             }
             _tmpAvailableForGalriMex = _tmp_6 == null ? null : _tmp_6 != 0;
-            _item.g0(_tmpAvailableForGalriMex);
+            _item.setAvailableForGalriMex(_tmpAvailableForGalriMex);
             final Boolean _tmpHasOffer;
             final Integer _tmp_7;
             if (_cursor.isNull(_cursorIndexOfHasOffer)) {
@@ -2943,7 +2946,7 @@ public final class ProductDaoImpl extends ProductDaoBase {
               _tmp_7 = _cursor.getInt(_cursorIndexOfHasOffer);
             }
             _tmpHasOffer = _tmp_7 == null ? null : _tmp_7 != 0;
-            _item.A0(_tmpHasOffer);
+            _item.setHasOffer(_tmpHasOffer);
             _result.add(_item);
           }
           return _result;
@@ -2966,15 +2969,15 @@ public final class ProductDaoImpl extends ProductDaoBase {
   @Override
   public void insert(final CartItem products) {
     // Same order as deleteAll: b(), then c(), then the try.
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // u() follows only if this write returns normally.
-      insertAdapter.i(products);
-      database.u();
+      insertAdapter.insert(products);
+      database.setTransactionSuccessful();
     } finally {
       // g() runs whether or not the write throws, and any exception still reaches the caller.
-      database.g();
+      database.endTransaction();
     }
   }
 
@@ -2984,16 +2987,16 @@ public final class ProductDaoImpl extends ProductDaoBase {
    */
   @Override
   public void insertAll(final List<CartItem> products) {
-    database.b();
-    database.c();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       // If h() throws partway, u() is skipped, g() still runs, and the exception reaches the
       // caller.
-      insertAdapter.h(products);
-      database.u();
+      insertAdapter.insert(products);
+      database.setTransactionSuccessful();
     } finally {
       // Paired with the c() above on both exit paths.
-      database.g();
+      database.endTransaction();
     }
   }
 }

@@ -7,16 +7,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model2.ProductType;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import m0.b_2;
-import m0.c_2;
-import n0.f_2;
 
 /**
  * DAO for the product_types table. The columns __id, id and name map to ProductType's localId, id
@@ -33,36 +32,36 @@ public final class ProductTypeDaoImpl extends ProductTypeDao {
     this.__db = __db;
     this.__insertionAdapterOfProductType = new EntityInsertionAdapter<ProductType>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that collides on a uniqueness constraint of product_types replaces the stored row
         // instead of failing the batch.
         return "INSERT OR REPLACE INTO `product_types` (`__id`,`id`,`name`) VALUES (?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, ProductType entity) {
+      public void bind(SupportSQLiteStatement statement, ProductType entity) {
         // Positions 1 to 3 follow the column order of the INSERT above. Reordering either side
         // means changing the other to match.
         if (entity.getLocalId() == null) {
-          statement.W(1);
+          statement.bindNull(1);
         } else {
-          statement.z(1, entity.getLocalId());
+          statement.bindLong(1, entity.getLocalId());
         }
         if (entity.getId() == null) {
-          statement.W(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.getId());
+          statement.bindLong(2, entity.getId());
         }
         if (entity.getName() == null) {
-          statement.W(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, entity.getName());
+          statement.bindString(3, entity.getName());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM product_types";
         return _query;
       }
@@ -73,27 +72,27 @@ public final class ProductTypeDaoImpl extends ProductTypeDao {
   public void deleteAll() {
     // Empties product_types with no filter. The statement taken here is passed back to
     // __preparedStmtOfDeleteAll in finally, so it goes back even if the delete throws.
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.u();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(List<ProductType> items) {
     // If super.insertAll throws, the call after it is skipped, but the finally call still runs.
-    __db.c();
+    __db.beginTransaction();
     try {
       super.insertAll(items);
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -102,15 +101,15 @@ public final class ProductTypeDaoImpl extends ProductTypeDao {
     // getAll and observeAll run the same query. Neither has ORDER BY, so row order is whatever
     // SQLite yields.
     final String _sql = "SELECT `product_types`.`__id` AS `__id`, `product_types`.`id` AS `id`, `product_types`.`name` AS `name` FROM product_types";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
-    return __db.i().d(new String[]{"product_types"}, false, new Callable<List<ProductType>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"product_types"}, false, new Callable<List<ProductType>>() {
       @Override
       public List<ProductType> call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId = b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = b_2.c(_cursor, "name");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           // Sized to the row count so the list never grows while it is filled.
           final List<ProductType> _result = new ArrayList<ProductType>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -156,15 +155,15 @@ public final class ProductTypeDaoImpl extends ProductTypeDao {
   @Override
   public LiveData<List<ProductType>> observeAll() {
     final String _sql = "SELECT `product_types`.`__id` AS `__id`, `product_types`.`id` AS `id`, `product_types`.`name` AS `name` FROM product_types";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
-    return __db.i().d(new String[]{"product_types"}, false, new Callable<List<ProductType>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"product_types"}, false, new Callable<List<ProductType>>() {
       @Override
       public List<ProductType> call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId = b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = b_2.c(_cursor, "name");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
           final List<ProductType> _result = new ArrayList<ProductType>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ProductType _item;
@@ -203,15 +202,15 @@ public final class ProductTypeDaoImpl extends ProductTypeDao {
 
   @Override
   public void upsertAll(List<ProductType> items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // upsertAll writes through the INSERT OR REPLACE adapter, while insertAll defers to the
       // superclass.
-      __insertionAdapterOfProductType.h(items);
-      __db.u();
+      __insertionAdapterOfProductType.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -14,4 +14,6 @@ public abstract class RegionDao {
     public abstract void insert(Region region);
 
     public abstract void deleteByIds(List<Long> regionIds);
+
+    public abstract void delete(Region region);
 }

@@ -7,16 +7,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model2.OrderRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-
-import m0.b_2;
-import m0.c_2;
-import n0.f_2;
 
 /**
  * DAO for the users table, whose rows are read into and written from OrderRecord. Columns pair
@@ -36,87 +35,87 @@ public final class UserDaoImpl extends UserDao {
     this.__db = __db;
     this.__insertionAdapterOfOrderRecord = new EntityInsertionAdapter<OrderRecord>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A row that collides on a uniqueness constraint of users replaces the stored row rather
         // than rejecting the batch.
         return "INSERT OR REPLACE INTO `users` (`__id`,`id`,`name`,`code`,`designation`,`userRoleId`,`userRoleName`,`solnoToId`,`rank`,`marketList`,`allMarketIdList`,`image`,`fieldOperationRole`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, OrderRecord entity) {
+      public void bind(SupportSQLiteStatement statement, OrderRecord entity) {
         // Positions 1 to 13 follow the INSERT column list. For example, getAddress fills position
         // 5, which is the designation column, and getCount fills position 9, which is rank. A
         // reorder on either side silently shifts values into the wrong columns.
         if (entity.getId() == null) {
-          statement.W(1);
+          statement.bindNull(1);
         } else {
-          statement.z(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getParentId() == null) {
-          statement.W(2);
+          statement.bindNull(2);
         } else {
-          statement.z(2, entity.getParentId());
+          statement.bindLong(2, entity.getParentId());
         }
         if (entity.getTitle() == null) {
-          statement.W(3);
+          statement.bindNull(3);
         } else {
-          statement.k(3, entity.getTitle());
+          statement.bindString(3, entity.getTitle());
         }
         if (entity.getCode() == null) {
-          statement.W(4);
+          statement.bindNull(4);
         } else {
-          statement.k(4, entity.getCode());
+          statement.bindString(4, entity.getCode());
         }
         if (entity.getAddress() == null) {
-          statement.W(5);
+          statement.bindNull(5);
         } else {
-          statement.k(5, entity.getAddress());
+          statement.bindString(5, entity.getAddress());
         }
         if (entity.getUserId() == null) {
-          statement.W(6);
+          statement.bindNull(6);
         } else {
-          statement.z(6, entity.getUserId());
+          statement.bindLong(6, entity.getUserId());
         }
         if (entity.getStatus() == null) {
-          statement.W(7);
+          statement.bindNull(7);
         } else {
-          statement.k(7, entity.getStatus());
+          statement.bindString(7, entity.getStatus());
         }
         if (entity.getOrderId() == null) {
-          statement.W(8);
+          statement.bindNull(8);
         } else {
-          statement.z(8, entity.getOrderId());
+          statement.bindLong(8, entity.getOrderId());
         }
         if (entity.getCount() == null) {
-          statement.W(9);
+          statement.bindNull(9);
         } else {
-          statement.z(9, entity.getCount());
+          statement.bindLong(9, entity.getCount());
         }
         if (entity.getRemark() == null) {
-          statement.W(10);
+          statement.bindNull(10);
         } else {
-          statement.k(10, entity.getRemark());
+          statement.bindString(10, entity.getRemark());
         }
         if (entity.getNote() == null) {
-          statement.W(11);
+          statement.bindNull(11);
         } else {
-          statement.k(11, entity.getNote());
+          statement.bindString(11, entity.getNote());
         }
         if (entity.getEmail() == null) {
-          statement.W(12);
+          statement.bindNull(12);
         } else {
-          statement.k(12, entity.getEmail());
+          statement.bindString(12, entity.getEmail());
         }
         if (entity.getPhone() == null) {
-          statement.W(13);
+          statement.bindNull(13);
         } else {
-          statement.k(13, entity.getPhone());
+          statement.bindString(13, entity.getPhone());
         }
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM users";
         return _query;
       }
@@ -127,27 +126,27 @@ public final class UserDaoImpl extends UserDao {
   public void deleteAll() {
     // Removes every row of users. The statement is passed back to __preparedStmtOfDeleteAll in
     // finally, so it goes back even when the delete throws.
-    __db.b();
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.m();
-      __db.u();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
   @Override
   public void insertAll(List<OrderRecord> items) {
     // If super.insertAll throws, the call after it is skipped, while the finally call still runs.
-    __db.c();
+    __db.beginTransaction();
     try {
       super.insertAll(items);
-      __db.u();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -155,25 +154,25 @@ public final class UserDaoImpl extends UserDao {
   public LiveData<List<OrderRecord>> getAll() {
     // No ORDER BY, so callers get rows in whatever order SQLite returns them.
     final String _sql = "SELECT `users`.`__id` AS `__id`, `users`.`id` AS `id`, `users`.`name` AS `name`, `users`.`code` AS `code`, `users`.`designation` AS `designation`, `users`.`userRoleId` AS `userRoleId`, `users`.`userRoleName` AS `userRoleName`, `users`.`solnoToId` AS `solnoToId`, `users`.`rank` AS `rank`, `users`.`marketList` AS `marketList`, `users`.`allMarketIdList` AS `allMarketIdList`, `users`.`image` AS `image`, `users`.`fieldOperationRole` AS `fieldOperationRole` FROM users";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
-    return __db.i().d(new String[]{"users"}, false, new Callable<List<OrderRecord>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"users"}, false, new Callable<List<OrderRecord>>() {
       @Override
       public List<OrderRecord> call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId = b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = b_2.c(_cursor, "code");
-          final int _cursorIndexOfDesignation = b_2.c(_cursor, "designation");
-          final int _cursorIndexOfUserRoleId = b_2.c(_cursor, "userRoleId");
-          final int _cursorIndexOfUserRoleName = b_2.c(_cursor, "userRoleName");
-          final int _cursorIndexOfSolnoToId = b_2.c(_cursor, "solnoToId");
-          final int _cursorIndexOfRank = b_2.c(_cursor, "rank");
-          final int _cursorIndexOfMarketList = b_2.c(_cursor, "marketList");
-          final int _cursorIndexOfAllMarketIdList = b_2.c(_cursor, "allMarketIdList");
-          final int _cursorIndexOfImage = b_2.c(_cursor, "image");
-          final int _cursorIndexOfFieldOperationRole = b_2.c(_cursor, "fieldOperationRole");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
+          final int _cursorIndexOfUserRoleId = CursorUtil.getColumnIndexOrThrow(_cursor, "userRoleId");
+          final int _cursorIndexOfUserRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "userRoleName");
+          final int _cursorIndexOfSolnoToId = CursorUtil.getColumnIndexOrThrow(_cursor, "solnoToId");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "marketList");
+          final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfFieldOperationRole = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldOperationRole");
           // Sized to the row count so the list never grows while it is filled.
           final List<OrderRecord> _result = new ArrayList<OrderRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -270,49 +269,49 @@ public final class UserDaoImpl extends UserDao {
     final String _sql = "SELECT `users`.`__id` AS `__id`, `users`.`id` AS `id`, `users`.`name` AS `name`, `users`.`code` AS `code`, `users`.`designation` AS `designation`, `users`.`userRoleId` AS `userRoleId`, `users`.`userRoleName` AS `userRoleName`, `users`.`solnoToId` AS `solnoToId`, `users`.`rank` AS `rank`, `users`.`marketList` AS `marketList`, `users`.`allMarketIdList` AS `allMarketIdList`, `users`.`image` AS `image`, `users`.`fieldOperationRole` AS `fieldOperationRole` FROM users WHERE rank > ? AND (? IS NULL OR userRoleId = ?) AND allMarketIdList LIKE ('%' || ? || '%') ORDER BY name ASC";
     // The argument 4 equals the number of placeholders. userRoleId fills both the second and the
     // third.
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     if (minRank == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.z(1, minRank);
+      _statement.bindLong(1, minRank);
     }
     if (userRoleId == null) {
-      _statement.W(2);
+      _statement.bindNull(2);
     } else {
-      _statement.z(2, userRoleId);
+      _statement.bindLong(2, userRoleId);
     }
     // Bound a second time because placeholder 3 is the userRoleId equality and placeholder 2 only
     // checks it for NULL. Both must carry the same value.
     if (userRoleId == null) {
-      _statement.W(3);
+      _statement.bindNull(3);
     } else {
-      _statement.z(3, userRoleId);
+      _statement.bindLong(3, userRoleId);
     }
     if (marketId == null) {
-      _statement.W(4);
+      _statement.bindNull(4);
     } else {
       // The text goes inside LIKE, so any '%' or '_' in marketId acts as a wildcard rather than a
       // literal.
-      _statement.k(4, marketId);
+      _statement.bindString(4, marketId);
     }
-    return __db.i().d(new String[]{"users"}, false, new Callable<List<OrderRecord>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"users"}, false, new Callable<List<OrderRecord>>() {
       @Override
       public List<OrderRecord> call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId = b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = b_2.c(_cursor, "code");
-          final int _cursorIndexOfDesignation = b_2.c(_cursor, "designation");
-          final int _cursorIndexOfUserRoleId = b_2.c(_cursor, "userRoleId");
-          final int _cursorIndexOfUserRoleName = b_2.c(_cursor, "userRoleName");
-          final int _cursorIndexOfSolnoToId = b_2.c(_cursor, "solnoToId");
-          final int _cursorIndexOfRank = b_2.c(_cursor, "rank");
-          final int _cursorIndexOfMarketList = b_2.c(_cursor, "marketList");
-          final int _cursorIndexOfAllMarketIdList = b_2.c(_cursor, "allMarketIdList");
-          final int _cursorIndexOfImage = b_2.c(_cursor, "image");
-          final int _cursorIndexOfFieldOperationRole = b_2.c(_cursor, "fieldOperationRole");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
+          final int _cursorIndexOfUserRoleId = CursorUtil.getColumnIndexOrThrow(_cursor, "userRoleId");
+          final int _cursorIndexOfUserRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "userRoleName");
+          final int _cursorIndexOfSolnoToId = CursorUtil.getColumnIndexOrThrow(_cursor, "solnoToId");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "marketList");
+          final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfFieldOperationRole = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldOperationRole");
           final List<OrderRecord> _result = new ArrayList<OrderRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final OrderRecord _item;
@@ -397,16 +396,16 @@ public final class UserDaoImpl extends UserDao {
     // userId, "id != NULL" is never true and the count is 0. Rows whose id is NULL are never
     // counted. COUNT(*) yields a single row even on an empty table.
     final String _sql = "SELECT COUNT (*) FROM users WHERE id!=?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (userId == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.z(1, userId);
+      _statement.bindLong(1, userId);
     }
-    return __db.i().d(new String[]{"users"}, false, new Callable<Integer>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"users"}, false, new Callable<Integer>() {
       @Override
       public Integer call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -438,25 +437,25 @@ public final class UserDaoImpl extends UserDao {
     // Every row that ties for the highest rank is returned, not just one. On an empty table, or
     // when every rank is NULL, MAX gives NULL and no row matches.
     final String _sql = "SELECT `users`.`__id` AS `__id`, `users`.`id` AS `id`, `users`.`name` AS `name`, `users`.`code` AS `code`, `users`.`designation` AS `designation`, `users`.`userRoleId` AS `userRoleId`, `users`.`userRoleName` AS `userRoleName`, `users`.`solnoToId` AS `solnoToId`, `users`.`rank` AS `rank`, `users`.`marketList` AS `marketList`, `users`.`allMarketIdList` AS `allMarketIdList`, `users`.`image` AS `image`, `users`.`fieldOperationRole` AS `fieldOperationRole` FROM users WHERE rank = (SELECT MAX(rank) FROM users)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 0);
-    return __db.i().d(new String[]{"users"}, false, new Callable<List<OrderRecord>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"users"}, false, new Callable<List<OrderRecord>>() {
       @Override
       public List<OrderRecord> call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId = b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = b_2.c(_cursor, "code");
-          final int _cursorIndexOfDesignation = b_2.c(_cursor, "designation");
-          final int _cursorIndexOfUserRoleId = b_2.c(_cursor, "userRoleId");
-          final int _cursorIndexOfUserRoleName = b_2.c(_cursor, "userRoleName");
-          final int _cursorIndexOfSolnoToId = b_2.c(_cursor, "solnoToId");
-          final int _cursorIndexOfRank = b_2.c(_cursor, "rank");
-          final int _cursorIndexOfMarketList = b_2.c(_cursor, "marketList");
-          final int _cursorIndexOfAllMarketIdList = b_2.c(_cursor, "allMarketIdList");
-          final int _cursorIndexOfImage = b_2.c(_cursor, "image");
-          final int _cursorIndexOfFieldOperationRole = b_2.c(_cursor, "fieldOperationRole");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
+          final int _cursorIndexOfUserRoleId = CursorUtil.getColumnIndexOrThrow(_cursor, "userRoleId");
+          final int _cursorIndexOfUserRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "userRoleName");
+          final int _cursorIndexOfSolnoToId = CursorUtil.getColumnIndexOrThrow(_cursor, "solnoToId");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "marketList");
+          final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfFieldOperationRole = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldOperationRole");
           final List<OrderRecord> _result = new ArrayList<OrderRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final OrderRecord _item;
@@ -541,30 +540,30 @@ public final class UserDaoImpl extends UserDao {
     // role, "= NULL" matches nothing, so the list is empty. SQLite's default collation makes the
     // match case-sensitive.
     final String _sql = "SELECT `users`.`__id` AS `__id`, `users`.`id` AS `id`, `users`.`name` AS `name`, `users`.`code` AS `code`, `users`.`designation` AS `designation`, `users`.`userRoleId` AS `userRoleId`, `users`.`userRoleName` AS `userRoleName`, `users`.`solnoToId` AS `solnoToId`, `users`.`rank` AS `rank`, `users`.`marketList` AS `marketList`, `users`.`allMarketIdList` AS `allMarketIdList`, `users`.`image` AS `image`, `users`.`fieldOperationRole` AS `fieldOperationRole` FROM users WHERE fieldOperationRole = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.g(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (role == null) {
-      _statement.W(1);
+      _statement.bindNull(1);
     } else {
-      _statement.k(1, role);
+      _statement.bindString(1, role);
     }
-    return __db.i().d(new String[]{"users"}, false, new Callable<List<OrderRecord>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"users"}, false, new Callable<List<OrderRecord>>() {
       @Override
       public List<OrderRecord> call() {
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfLocalId = b_2.c(_cursor, "__id");
-          final int _cursorIndexOfId = b_2.c(_cursor, "id");
-          final int _cursorIndexOfName = b_2.c(_cursor, "name");
-          final int _cursorIndexOfCode = b_2.c(_cursor, "code");
-          final int _cursorIndexOfDesignation = b_2.c(_cursor, "designation");
-          final int _cursorIndexOfUserRoleId = b_2.c(_cursor, "userRoleId");
-          final int _cursorIndexOfUserRoleName = b_2.c(_cursor, "userRoleName");
-          final int _cursorIndexOfSolnoToId = b_2.c(_cursor, "solnoToId");
-          final int _cursorIndexOfRank = b_2.c(_cursor, "rank");
-          final int _cursorIndexOfMarketList = b_2.c(_cursor, "marketList");
-          final int _cursorIndexOfAllMarketIdList = b_2.c(_cursor, "allMarketIdList");
-          final int _cursorIndexOfImage = b_2.c(_cursor, "image");
-          final int _cursorIndexOfFieldOperationRole = b_2.c(_cursor, "fieldOperationRole");
+          final int _cursorIndexOfLocalId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
+          final int _cursorIndexOfDesignation = CursorUtil.getColumnIndexOrThrow(_cursor, "designation");
+          final int _cursorIndexOfUserRoleId = CursorUtil.getColumnIndexOrThrow(_cursor, "userRoleId");
+          final int _cursorIndexOfUserRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "userRoleName");
+          final int _cursorIndexOfSolnoToId = CursorUtil.getColumnIndexOrThrow(_cursor, "solnoToId");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "rank");
+          final int _cursorIndexOfMarketList = CursorUtil.getColumnIndexOrThrow(_cursor, "marketList");
+          final int _cursorIndexOfAllMarketIdList = CursorUtil.getColumnIndexOrThrow(_cursor, "allMarketIdList");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfFieldOperationRole = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldOperationRole");
           final List<OrderRecord> _result = new ArrayList<OrderRecord>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final OrderRecord _item;
@@ -645,15 +644,15 @@ public final class UserDaoImpl extends UserDao {
 
   @Override
   public void upsertAll(List<OrderRecord> items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // upsertAll goes through the INSERT OR REPLACE adapter, whereas insertAll defers to the
       // superclass.
-      __insertionAdapterOfOrderRecord.h(items);
-      __db.u();
+      __insertionAdapterOfOrderRecord.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -105,9 +105,9 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
         // With no selection, MarketFragment receives a null channel.
         FilterItem channelId = selected != null ? selected.getChannel() : null;
         MarketFragment marketFragment = MarketFragment.newInstance(channelId);
-        FragmentTransaction fragmentTransaction = getChildFragmentManager().i();
-        fragmentTransaction.r(R.id.market_fragment_container, marketFragment);
-        fragmentTransaction.i();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.market_fragment_container, marketFragment);
+        fragmentTransaction.commit();
         marketFragment.setListener(new MarketSelectListener(this));
     }
 

@@ -28,7 +28,7 @@ public class FilterViewModel extends AndroidViewModel {
         super(application);
         // Markets are requested once per ViewModel. The cast requires the app's Application
         // subclass to be DalveNoApplication.
-        markets = UserRoleRepository.getInstance(((DalveNoApplication) application).g()).getAll();
+        markets = UserRoleRepository.getInstance(((DalveNoApplication) application).getDatabase()).getAll();
     }
 
 
@@ -41,6 +41,6 @@ public class FilterViewModel extends AndroidViewModel {
     }
 
     public void setSelectedFilter(ChannelOwnerState selected) {
-        selectedFilter.n(selected);
+        selectedFilter.setValue(selected);
     }
 }

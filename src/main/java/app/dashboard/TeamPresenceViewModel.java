@@ -39,6 +39,6 @@ public class TeamPresenceViewModel extends AndroidViewModel {
     }
 
     public void setTeamPresence(List<TeamPresenceDetailsDto> dto) {
-        teamPresence.l(dto);
+        teamPresence.postValue(dto);
     }
 }

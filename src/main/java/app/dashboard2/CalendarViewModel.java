@@ -18,7 +18,7 @@ public class CalendarViewModel extends AndroidViewModel {
         setDate(Calendar.getInstance());
     }
     public void setDate(Calendar date) {
-        this.date.n(date);
+        this.date.setValue(date);
     }
 
     /**

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.PermissionChecker;
 import app.core.UserSession;
@@ -48,8 +48,8 @@ import java.util.Set;
 public class DashboardMarketViewModel extends AndroidViewModel {
 
     private LiveData<List<KeyValueEntity>> markets;
-    private r_2<Integer> shopCount;
-    private r_2<Integer> selectedCount;
+    private MutableLiveData<Integer> shopCount;
+    private MutableLiveData<Integer> selectedCount;
     private Map<Long, SolnoToDTO> solnoToMap;
     private LiveData<KeyValueEntity> zaltaRoDate;
     private LiveData<List<TourPlanDetailEntity>> detailItems;
@@ -60,20 +60,20 @@ public class DashboardMarketViewModel extends AndroidViewModel {
     public DashboardMarketViewModel(@NonNull Application application) {
         super(application);
         appContext = getApplication().getApplicationContext();
-        this.shopCount = new r_2<>();
-        this.selectedCount = new r_2<>();
+        this.shopCount = new MutableLiveData<>();
+        this.selectedCount = new MutableLiveData<>();
         this.solnoToMap = new HashMap<>();
         DalveNoApplication dalveNoApplication = (DalveNoApplication) getApplication();
-        AppDatabase database = dalveNoApplication.getAppDatabase();
+        AppDatabase database = dalveNoApplication.getDatabase();
         // Read once. isMarketPartyEnabled returns this value for the view model's whole lifetime.
         marketPartyEnabled = PermissionChecker.hasPermission(application.getApplicationContext(), Permission.APP_DASHBOARD_MARKET_AND_PARTY_INFO);
 
         CustomerDataSource customerDataSource = new CustomerDataSource(application.getApplicationContext());
         Integer totalCount = customerDataSource.getCustomerCount();
-        shopCount.l(totalCount);
+        shopCount.postValue(totalCount);
 
         SolnoToRepository solnoToRepository = new SolnoToRepository(application.getApplicationContext());
-        List<SolnoToDTO> marketLevels = solnoToRepository.getMarketLevels(UserSession.getSolnoTo(application.getApplicationContext()));
+        List<SolnoToDTO> marketLevels = solnoToRepository.getMarketLevels(UserSession.getUserRank(application.getApplicationContext()));
 
         CommentRepository commentRepository = CommentRepository.getInstance(database);
         // loadMarketMap fills solnoToMap while it builds the id list, so the map matches the
@@ -189,6 +189,6 @@ public class DashboardMarketViewModel extends AndroidViewModel {
     }
 
     public void setSelectedCount(Integer selectedCount) {
-        this.selectedCount.l(selectedCount);
+        this.selectedCount.postValue(selectedCount);
     }
 }

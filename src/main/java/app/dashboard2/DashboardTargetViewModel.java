@@ -6,7 +6,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.PermissionChecker;
 import app.core.UserSession;
@@ -33,96 +33,96 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     private boolean orderMonthEnabled;
     private boolean fenroBexViewEnabled;
 
-    private r_2<Integer> retailerCount;
-    private r_2<Integer> secondaryCount;
-    private r_2<Integer> marketCount;
+    private MutableLiveData<Integer> retailerCount;
+    private MutableLiveData<Integer> secondaryCount;
+    private MutableLiveData<Integer> marketCount;
     private final int gridSpan = 4;
 
-    private r_2<Integer> dayTarget;
-    private r_2<Double> dayOrderAmount;
-    private r_2<Double> dayDeliveryAmount;
-    private r_2<Double> dayCollectionAmount;
-    private r_2<Double> monthOrderAmount;
-    private r_2<Double> monthDeliveryAmount;
-    private r_2<Integer> dayOrderCount;
-    private r_2<Integer> dayDeliveryCount;
-    private r_2<Integer> dayCollectionCount;
-    private r_2<Integer> monthOrderCount;
-    private r_2<Integer> monthDeliveryCount;
-    private r_2<Integer> monthCollectionCount;
-    private r_2<Integer> visitTarget;
-    private r_2<Integer> visitCount;
-    private r_2<Integer> orderValueCount;
+    private MutableLiveData<Integer> dayTarget;
+    private MutableLiveData<Double> dayOrderAmount;
+    private MutableLiveData<Double> dayDeliveryAmount;
+    private MutableLiveData<Double> dayCollectionAmount;
+    private MutableLiveData<Double> monthOrderAmount;
+    private MutableLiveData<Double> monthDeliveryAmount;
+    private MutableLiveData<Integer> dayOrderCount;
+    private MutableLiveData<Integer> dayDeliveryCount;
+    private MutableLiveData<Integer> dayCollectionCount;
+    private MutableLiveData<Integer> monthOrderCount;
+    private MutableLiveData<Integer> monthDeliveryCount;
+    private MutableLiveData<Integer> monthCollectionCount;
+    private MutableLiveData<Integer> visitTarget;
+    private MutableLiveData<Integer> visitCount;
+    private MutableLiveData<Integer> orderValueCount;
 
-    private r_2<Double> orderTargetAmount;
-    private r_2<Boolean> marketSelected;
-    private r_2<Boolean> stateFlag;
-    private r_2<Double> collectionAmount;
+    private MutableLiveData<Double> orderTargetAmount;
+    private MutableLiveData<Boolean> marketSelected;
+    private MutableLiveData<Boolean> stateFlag;
+    private MutableLiveData<Double> collectionAmount;
 
-    private r_2<Double> monthTargetAmount;
-    private r_2<Integer> monthVisitTarget;
-    private r_2<Double> dayVisitAmount;
-    private r_2<Double> monthVisitAmount;
-    private r_2<Integer> visitCollectionCount;
+    private MutableLiveData<Double> monthTargetAmount;
+    private MutableLiveData<Integer> monthVisitTarget;
+    private MutableLiveData<Double> dayVisitAmount;
+    private MutableLiveData<Double> monthVisitAmount;
+    private MutableLiveData<Integer> visitCollectionCount;
 
-    private r_2<Double> retailerAmount;
-    private r_2<Double> retailerTargetAmount;
-    private r_2<Integer> saleCount;
+    private MutableLiveData<Double> retailerAmount;
+    private MutableLiveData<Double> retailerTargetAmount;
+    private MutableLiveData<Integer> saleCount;
 
-    private r_2<Double> deliveryAmount;
-    private r_2<Double> deliveryTargetAmount;
-    private r_2<Integer> collectionCount;
-    private r_2<Integer> daysLeftInMonth;
+    private MutableLiveData<Double> deliveryAmount;
+    private MutableLiveData<Double> deliveryTargetAmount;
+    private MutableLiveData<Integer> collectionCount;
+    private MutableLiveData<Integer> daysLeftInMonth;
 
-    private r_2<Double> pendingAmount;
-    private r_2<Double> pendingTarget;
-    private r_2<Integer> visitDayCount;
-    private r_2<Integer> pendingCount;
+    private MutableLiveData<Double> pendingAmount;
+    private MutableLiveData<Double> pendingTarget;
+    private MutableLiveData<Integer> visitDayCount;
+    private MutableLiveData<Integer> pendingCount;
 
     public DashboardTargetViewModel(@NonNull Application application) {
         super(application);
 
-        retailerCount = new r_2<>();
-        secondaryCount = new r_2<>();
-        marketCount = new r_2<>();
+        retailerCount = new MutableLiveData<>();
+        secondaryCount = new MutableLiveData<>();
+        marketCount = new MutableLiveData<>();
 
-        dayTarget = new r_2<>();
-        dayOrderAmount = new r_2<>();
-        dayDeliveryAmount = new r_2<>();
-        dayCollectionAmount = new r_2<>();
-        monthOrderAmount = new r_2<>();
-        monthDeliveryAmount = new r_2<>();
-        dayOrderCount = new r_2<>();
-        dayDeliveryCount = new r_2<>();
-        dayCollectionCount = new r_2<>();
-        monthOrderCount = new r_2<>();
-        monthDeliveryCount = new r_2<>();
-        monthCollectionCount = new r_2<>();
-        visitTarget = new r_2<>();
-        visitCount = new r_2<>();
-        orderValueCount = new r_2<>();
-        orderTargetAmount = new r_2<>();
-        marketSelected = new r_2<>();
-        stateFlag = new r_2<>();
-        collectionAmount = new r_2<>();
+        dayTarget = new MutableLiveData<>();
+        dayOrderAmount = new MutableLiveData<>();
+        dayDeliveryAmount = new MutableLiveData<>();
+        dayCollectionAmount = new MutableLiveData<>();
+        monthOrderAmount = new MutableLiveData<>();
+        monthDeliveryAmount = new MutableLiveData<>();
+        dayOrderCount = new MutableLiveData<>();
+        dayDeliveryCount = new MutableLiveData<>();
+        dayCollectionCount = new MutableLiveData<>();
+        monthOrderCount = new MutableLiveData<>();
+        monthDeliveryCount = new MutableLiveData<>();
+        monthCollectionCount = new MutableLiveData<>();
+        visitTarget = new MutableLiveData<>();
+        visitCount = new MutableLiveData<>();
+        orderValueCount = new MutableLiveData<>();
+        orderTargetAmount = new MutableLiveData<>();
+        marketSelected = new MutableLiveData<>();
+        stateFlag = new MutableLiveData<>();
+        collectionAmount = new MutableLiveData<>();
 
-        monthTargetAmount = new r_2<>();
-        monthVisitTarget = new r_2<>();
-        dayVisitAmount = new r_2<>();
-        monthVisitAmount = new r_2<>();
-        visitCollectionCount = new r_2<>();
+        monthTargetAmount = new MutableLiveData<>();
+        monthVisitTarget = new MutableLiveData<>();
+        dayVisitAmount = new MutableLiveData<>();
+        monthVisitAmount = new MutableLiveData<>();
+        visitCollectionCount = new MutableLiveData<>();
 
-        retailerAmount = new r_2<>();
-        retailerTargetAmount = new r_2<>();
-        saleCount = new r_2<>();
-        deliveryAmount = new r_2<>();
-        deliveryTargetAmount = new r_2<>();
-        collectionCount = new r_2<>();
-        daysLeftInMonth = new r_2<>();
-        pendingAmount = new r_2<>();
-        pendingTarget = new r_2<>();
-        visitDayCount = new r_2<>();
-        pendingCount = new r_2<>();
+        retailerAmount = new MutableLiveData<>();
+        retailerTargetAmount = new MutableLiveData<>();
+        saleCount = new MutableLiveData<>();
+        deliveryAmount = new MutableLiveData<>();
+        deliveryTargetAmount = new MutableLiveData<>();
+        collectionCount = new MutableLiveData<>();
+        daysLeftInMonth = new MutableLiveData<>();
+        pendingAmount = new MutableLiveData<>();
+        pendingTarget = new MutableLiveData<>();
+        visitDayCount = new MutableLiveData<>();
+        pendingCount = new MutableLiveData<>();
 
         // The flags must be loaded before anything reads the is...Enabled getters or
         // countEnabledTargets. Until this call they are all false.
@@ -134,7 +134,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
         Calendar calendar = Calendar.getInstance();
         int currentDate = calendar.get(Calendar.DAY_OF_MONTH);
         int numberOfDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        daysLeftInMonth.l(numberOfDays - currentDate);
+        daysLeftInMonth.postValue(numberOfDays - currentDate);
     }
 
     /**
@@ -154,7 +154,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setRetailerAmount(Double amount) {
-        this.retailerAmount.l(amount);
+        this.retailerAmount.postValue(amount);
     }
 
     public LiveData<Integer> getMonthVisitTarget() {
@@ -162,7 +162,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setRetailerTargetAmount(Double amount) {
-        this.retailerTargetAmount.l(amount);
+        this.retailerTargetAmount.postValue(amount);
     }
 
     /**
@@ -173,7 +173,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setMonthVisitAmount(Double amount) {
-        this.monthVisitAmount.l(amount);
+        this.monthVisitAmount.postValue(amount);
     }
 
     public LiveData<Integer> getVisitTarget() {
@@ -181,7 +181,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setDayVisitAmount(Double amount) {
-        this.dayVisitAmount.l(amount);
+        this.dayVisitAmount.postValue(amount);
     }
 
     public LiveData<Integer> getDayTarget() {
@@ -189,7 +189,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setVisitDayCount(Integer count) {
-        visitDayCount.n(count);
+        visitDayCount.setValue(count);
     }
 
     public LiveData<Integer> getMarketCount() {
@@ -197,7 +197,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setMonthOrderCount(Integer count) {
-        this.monthOrderCount.l(count);
+        this.monthOrderCount.postValue(count);
     }
 
     public LiveData<Integer> getSecondaryCount() {
@@ -205,7 +205,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setRetailerCount(Integer count) {
-        this.retailerCount.l(count);
+        this.retailerCount.postValue(count);
     }
 
     public LiveData<Double> getOrderTargetAmount() {
@@ -213,7 +213,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setMonthDeliveryCount(Integer count) {
-        this.monthDeliveryCount.l(count);
+        this.monthDeliveryCount.postValue(count);
     }
 
     public LiveData<Double> getMonthTargetAmount() {
@@ -334,31 +334,31 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setPendingCount(Integer pendingCount) {
-        this.pendingCount.l(pendingCount);
+        this.pendingCount.postValue(pendingCount);
     }
 
     public void setDayCollectionAmount(Double amount) {
-        this.dayCollectionAmount.l(amount);
+        this.dayCollectionAmount.postValue(amount);
     }
 
     public void setMonthDeliveryAmount(Double amount) {
-        this.monthDeliveryAmount.l(amount);
+        this.monthDeliveryAmount.postValue(amount);
     }
 
     public void setDayOrderAmount(Double amount) {
-        this.dayOrderAmount.l(amount);
+        this.dayOrderAmount.postValue(amount);
     }
 
     public void setMonthOrderAmount(Double amount) {
-        this.monthOrderAmount.l(amount);
+        this.monthOrderAmount.postValue(amount);
     }
 
     public void setDayDeliveryAmount(Double amount) {
-        this.dayDeliveryAmount.l(amount);
+        this.dayDeliveryAmount.postValue(amount);
     }
 
     public void setSaleCount(Integer saleCount) {
-        this.saleCount.l(saleCount);
+        this.saleCount.postValue(saleCount);
     }
 
     public LiveData<Integer> getPendingCount() {
@@ -366,7 +366,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setCollectionAmount(Double amount) {
-        this.collectionAmount.l(amount);
+        this.collectionAmount.postValue(amount);
     }
 
     public LiveData<Double> getDayCollectionAmount() {
@@ -374,7 +374,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setMarketSelected(Boolean selected) {
-        this.marketSelected.l(selected);
+        this.marketSelected.postValue(selected);
     }
 
     public LiveData<Double> getMonthDeliveryAmount() {
@@ -382,7 +382,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setVisitCollectionCount(Integer count) {
-        this.visitCollectionCount.l(count);
+        this.visitCollectionCount.postValue(count);
     }
 
     public LiveData<Double> getDayOrderAmount() {
@@ -390,7 +390,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setOrderValueCount(Integer orderValueCount) {
-        this.orderValueCount.l(orderValueCount);
+        this.orderValueCount.postValue(orderValueCount);
     }
 
     public LiveData<Double> getMonthOrderAmount() {
@@ -398,7 +398,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setVisitCount(Integer count) {
-        this.visitCount.l(count);
+        this.visitCount.postValue(count);
     }
 
     public LiveData<Double> getDayDeliveryAmount() {
@@ -418,7 +418,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setDeliveryTargetAmount(Double amount) {
-        this.deliveryTargetAmount.l(amount);
+        this.deliveryTargetAmount.postValue(amount);
     }
 
     public LiveData<Double> getCollectionAmount() {
@@ -426,7 +426,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setDeliveryAmount(Double amount) {
-        this.deliveryAmount.l(amount);
+        this.deliveryAmount.postValue(amount);
     }
 
     public LiveData<Boolean> getMarketSelected() {
@@ -434,7 +434,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setDayOrderCount(Integer count) {
-        this.dayOrderCount.l(count);
+        this.dayOrderCount.postValue(count);
     }
 
     public LiveData<Integer> getVisitCollectionCount() {
@@ -442,11 +442,11 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setDayCollectionCount(Integer count) {
-        this.dayCollectionCount.l(count);
+        this.dayCollectionCount.postValue(count);
     }
 
     public void setCollectionCount(Integer collectionCount) {
-        this.collectionCount.l(collectionCount);
+        this.collectionCount.postValue(collectionCount);
     }
 
     public LiveData<Integer> getOrderValueCount() {
@@ -454,7 +454,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setDayDeliveryCount(Integer count) {
-        this.dayDeliveryCount.l(count);
+        this.dayDeliveryCount.postValue(count);
     }
 
     public LiveData<Integer> getVisitCount() {
@@ -462,7 +462,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setMonthCollectionCount(Integer count) {
-        this.monthCollectionCount.l(count);
+        this.monthCollectionCount.postValue(count);
     }
 
     public DateMarketState getListener() {
@@ -470,7 +470,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setMonthVisitTarget(Integer target) {
-        this.monthVisitTarget.l(target);
+        this.monthVisitTarget.postValue(target);
     }
 
     public LiveData<Double> getDeliveryTargetAmount() {
@@ -478,7 +478,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setVisitTarget(Integer target) {
-        visitTarget.l(target);
+        visitTarget.postValue(target);
     }
 
     public LiveData<Double> getDeliveryAmount() {
@@ -486,7 +486,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setDayTarget(Integer target) {
-        dayTarget.l(target);
+        dayTarget.postValue(target);
     }
 
     public LiveData<Integer> getDayOrderCount() {
@@ -494,7 +494,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setMarketCount(Integer count) {
-        this.marketCount.l(count);
+        this.marketCount.postValue(count);
     }
 
     public LiveData<Integer> getDayCollectionCount() {
@@ -502,7 +502,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setSecondaryCount(Integer count) {
-        this.secondaryCount.l(count);
+        this.secondaryCount.postValue(count);
     }
 
     public LiveData<Integer> getCollectionCount() {
@@ -510,7 +510,7 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setOrderTargetAmount(Double amount) {
-        this.orderTargetAmount.l(amount);
+        this.orderTargetAmount.postValue(amount);
     }
 
     public LiveData<Integer> getDayDeliveryCount() {
@@ -518,6 +518,6 @@ public class DashboardTargetViewModel extends AndroidViewModel {
     }
 
     public void setMonthTargetAmount(Double amount) {
-        this.monthTargetAmount.l(amount);
+        this.monthTargetAmount.postValue(amount);
     }
 }

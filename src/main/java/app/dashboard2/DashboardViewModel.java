@@ -215,15 +215,15 @@ public class DashboardViewModel extends AndroidViewModel {
 
     /**A method used to refresh the title*/
     public void refreshTitle() {
-        titleData.l(UserSession.getUserImageUrl(getApplication().getApplicationContext()));
+        titleData.postValue(UserSession.getUserImageUrl(getApplication().getApplicationContext()));
     }
     /** A method used to set version */
     public void setVersion(String version) {
-        versionData.n(version);
+        versionData.setValue(version);
     }
     /** A method used to set attendance flag */
     public void setAttendanceFlag(Boolean attendanceFlag) {
-        this.attendanceFlag.l(attendanceFlag);
+        this.attendanceFlag.postValue(attendanceFlag);
     }
     /** Clear force-sync flag */
     public void clearForceSync() {
@@ -234,28 +234,28 @@ public class DashboardViewModel extends AndroidViewModel {
 
     /** A method used to load start date */
     public void loadStartDate() {
-        startDateData.n(AttendanceText.lastAttendanceLabel(getApplication().getApplicationContext()));
+        startDateData.setValue(AttendanceText.lastAttendanceLabel(getApplication().getApplicationContext()));
     }
     /** A method used to load end date */
     public void loadEndDate() {
-        endDateData.l(AttendanceText.lastAttendanceDate(getApplication().getApplicationContext()));
+        endDateData.postValue(AttendanceText.lastAttendanceDate(getApplication().getApplicationContext()));
     }
     /** A method used to load report date */
     public void loadReportDate() {
-        reportDateData.l(AttendanceText.lastOutTime(getApplication().getApplicationContext()));
+        reportDateData.postValue(AttendanceText.lastOutTime(getApplication().getApplicationContext()));
     }
 
     /** A method used to set user name */
     public void setUserName(String userName) {
-        userNameData.n(userName);
+        userNameData.setValue(userName);
     }
     /** A method used to set pending flag */
     public void setPendingFlag(Boolean pendingFlag) {
-        this.pendingFlag.l(pendingFlag);
+        this.pendingFlag.postValue(pendingFlag);
     }
     /** A method used to set flag */
     public void setFlag(Boolean flag) {
-        flagData.l(flag);
+        flagData.postValue(flag);
     }
 
     /** A method used to get version */
@@ -335,8 +335,8 @@ public class DashboardViewModel extends AndroidViewModel {
                 long time = Long.parseLong(items[1]);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(time);
-                String savedDay = DateUtils.extractDate(DateUtils.formatDate(calendar));
-                String today = DateUtils.extractDate(DateUtils.formatDate(Calendar.getInstance()));
+                String savedDay = DateUtils.normalizeDate(DateUtils.formatDate(calendar));
+                String today = DateUtils.normalizeDate(DateUtils.formatDate(Calendar.getInstance()));
                 boolean forcedSync = savedDay.equals(today);
                 return new Pair<>(flag, forcedSync);
             } else {

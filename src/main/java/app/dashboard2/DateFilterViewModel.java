@@ -32,7 +32,7 @@ public class DateFilterViewModel extends AndroidViewModel {
     }
 
     public void setDate(Calendar date) {
-        this.dateLiveData.n(date);
+        this.dateLiveData.setValue(date);
     }
     public void setEnabled(boolean flag) {
         this.enabled = flag;

@@ -118,9 +118,9 @@ public class FilterBottomSheet extends BottomSheetDialogFragment {
         // If there is no shared state, a null market is mapped for the child's initial item.
         final FilterItem from = FilterMapper.toFilterItem((state != null)? state.getMarket():null);
         final MarketFragment marketFragment = MarketFragment.newInstance(from);
-        final FragmentTransaction transaction = this.getChildFragmentManager().i();
-        transaction.r(R.id.market_fragment_container, marketFragment);
-        transaction.i();
+        final FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.market_fragment_container, marketFragment);
+        transaction.commit();
         // Selections from the child reach this sheet only through this listener.
         marketFragment.setListener(new FilterCallback(this));
     }

@@ -2,14 +2,14 @@ package app.dashboard2;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 public class LoadingViewModel extends ViewModel {
 
-    private r_2<Boolean> loading;
+    private MutableLiveData<Boolean> loading;
 
     public LoadingViewModel() {
-        this.loading = new r_2<>();
+        this.loading = new MutableLiveData<>();
     }
 
     public LiveData<Boolean> getLoading() {
@@ -20,6 +20,6 @@ public class LoadingViewModel extends ViewModel {
      * Takes a primitive, so a null loading value can never be passed in.
      */
     public void setLoading(boolean loading) {
-        this.loading.n(loading);
+        this.loading.setValue(loading);
     }
 }

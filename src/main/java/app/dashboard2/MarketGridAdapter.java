@@ -48,7 +48,7 @@ public class MarketGridAdapter extends RecyclerView.Adapter<MarketGridAdapter.Ma
     @Override
     public void onBindViewHolder(@NonNull MarketViewHolder holder, int position) {
         KeyValueEntity item = this.items.get(position);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
 
         // Keys must be null or a decimal long, because anything else makes Long.valueOf throw
         // NumberFormatException during binding. A null key or an unknown id still shows the value,

@@ -26,7 +26,7 @@ public class MarketViewModel extends AndroidViewModel {
         return selection;
     }
     public void setSelection(DateMarketState selection) {
-        this.selection.n(selection);
+        this.selection.setValue(selection);
     }
 
 }

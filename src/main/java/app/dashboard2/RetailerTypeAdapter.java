@@ -58,7 +58,7 @@ public class RetailerTypeAdapter
     public void onBindViewHolder(@NonNull RetailerTypeViewHolder holder, int position) {
         RetailerTypeItem item = this.items.get(position);
         holder.binding.setItem(item);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
 
         // String.valueOf keeps setText from treating the numeric count as a string resource id,
         // which would throw Resources.NotFoundException.

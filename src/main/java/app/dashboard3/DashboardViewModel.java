@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import attendance.PlannedTourTask;
 
@@ -17,8 +17,8 @@ import app.core.AuthPrefs;
 import app.core.DashboardMenu;
 import app.core.FeatureFlags;
 import app.core.FlagPrefs;
-import core.PermissionChecker;
-import core.UserSession;
+import app.core.PermissionChecker;
+import app.core.UserSession;
 
 import app.dao.LocationPointRepository;
 import app.dao.SolnoToRepository;
@@ -35,7 +35,7 @@ import location.LocationUploadTask;
 
 import velviren.TotalMarketWiseTargetAchievementLoader;
 
-import menu.MenuItem2;
+import app.menu.MenuItem2;
 
 import app.model.Permission;
 import app.model.SettingKey;
@@ -93,31 +93,31 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     private boolean movementRequestSubmit;
     private List<LocationPointDTO.PointDTO> locationPoints;
     private int solnoToId;
-    private r_2<String> serverUrl = new r_2<>();
-    private r_2<String> userName = new r_2<>();
-    private r_2<String> appTitle = new r_2<>();
-    private r_2<String> userRole = new r_2<>();
-    private r_2<String> userCompany = new r_2<>();
-    private r_2<String> userArea = new r_2<>();
-    private r_2<String> selectedSolnoTo = new r_2<>();
+    private MutableLiveData<String> serverUrl = new MutableLiveData<>();
+    private MutableLiveData<String> userName = new MutableLiveData<>();
+    private MutableLiveData<String> appTitle = new MutableLiveData<>();
+    private MutableLiveData<String> userRole = new MutableLiveData<>();
+    private MutableLiveData<String> userCompany = new MutableLiveData<>();
+    private MutableLiveData<String> userArea = new MutableLiveData<>();
+    private MutableLiveData<String> selectedSolnoTo = new MutableLiveData<>();
     private Calendar today;
     private Map<Long, SolnoToDTO> solnoToMap = new HashMap<>();
     private Application application;
-    private r_2<Boolean> loadingFlag = new r_2<>();
+    private MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>();
     private LiveData<KeyValueEntity> teamPresenceSummary;
     private LiveData<List<KeyValueEntity>> presenceSummaries;
-    private r_2<Boolean> sessionActive = new r_2<>();
+    private MutableLiveData<Boolean> sessionActive = new MutableLiveData<>();
     private List<MenuItem2> reportTypes;
     private LiveData<KeyValueEntity> forceSyncNecessary;
     private LiveData<KeyValueEntity> movementsList;
-    private r_2<List<PlanVisitOrderInvoiceKpiDto>> planVisitKpis = new r_2<>();
-    private r_2<TotalMarketWiseTargetAchievementDTO> velviRenAchievement = new r_2<>();
+    private MutableLiveData<List<PlanVisitOrderInvoiceKpiDto>> planVisitKpis = new MutableLiveData<>();
+    private MutableLiveData<TotalMarketWiseTargetAchievementDTO> velviRenAchievement = new MutableLiveData<>();
     private LiveData<KeyValueEntity> summaryOfTeamWithVisit;
     private LiveData<KeyValueEntity> summaryOfTeam;
-    private r_2<Boolean> attendanceStatus = new r_2<>();
+    private MutableLiveData<Boolean> attendanceStatus = new MutableLiveData<>();
     private List<Integer> chartColors;
-    private r_2<List<DailyShiftDTO>> dailyShifts = new r_2<>();
-    private r_2<List<MyAttendanceDto>> attendanceList = new r_2<>();
+    private MutableLiveData<List<DailyShiftDTO>> dailyShifts = new MutableLiveData<>();
+    private MutableLiveData<List<MyAttendanceDto>> attendanceList = new MutableLiveData<>();
     private boolean canSubmitAttendance;
     private boolean canViewAttendance;
     private boolean canChangePassword;
@@ -137,8 +137,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     private boolean showOrderVolume;
     private long targetReportId;
     private int pendingRequestCount = 0;
-    private r_2<Boolean> loadingState = new r_2<>();
-    private r_2<Boolean> movementLoaded = new r_2<>();
+    private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    private MutableLiveData<Boolean> movementLoaded = new MutableLiveData<>();
 
     public DashboardViewModel(Application application) {
         super(application);
@@ -158,12 +158,12 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         reportTypes = DashboardMenu.getDashboardMenuItems(application.getApplicationContext());
         // Only levels for the current user's rank are loaded.
         List<SolnoToDTO> marketLevels = new SolnoToRepository(application.getApplicationContext()).getLevelsByRank(UserSession.getUserRank(application.getApplicationContext()));
-        AppDatabase db = ((DalveNoApplication) application).g();
+        AppDatabase db = ((DalveNoApplication) application).getDatabase();
         CommentRepository commentRepository = CommentRepository.getInstance(db);
         teamPresenceSummary = commentRepository.getById("TEAM_PRESENCE_SUMMARY");
         loadMarketLevels(marketLevels, commentRepository);
         forceSyncNecessary = commentRepository.getById("IS_FORCE_SYNC_NECESSARY");
-        movementsList=commentRepository.getById(f().getString(R.string.movements_list_shared_pref_key));
+        movementsList=commentRepository.getById(getApplication().getString(R.string.movements_list_shared_pref_key));
         summaryOfTeamWithVisit = commentRepository.getById("SUMMARY_OF_TEAM_WITH_VISIT");
         summaryOfTeam = commentRepository.getById("SUMMARY_OF_TEAM");
         logRepository = LogRepository.getInstance(db);
@@ -174,7 +174,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
         // Captured once at construction. It does not move forward if the instance outlives the
         // day.
         today = Calendar.getInstance();
-        dailyShifts.n(new ReportTypeRepository(application.getApplicationContext()).getAll());
+        dailyShifts.setValue(new ReportTypeRepository(application.getApplicationContext()).getAll());
     }
 
     /**
@@ -188,8 +188,8 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     private void loadSyncSettings(Context context) {
-        syncDataAtDailyMorning = FeatureFlags.getBoolean(context, SettingKey.SYNC_DATA_AT_DAILY_MORNING);
-        showOrderVolume = FeatureFlags.getBoolean(context, SettingKey.FOR_SECONDARY_ORDER_SHOW_ORDER_VOLUME_WITH_ORDER_AMOUNT);
+        syncDataAtDailyMorning = FeatureFlags.isEnabled(context, SettingKey.SYNC_DATA_AT_DAILY_MORNING);
+        showOrderVolume = FeatureFlags.isEnabled(context, SettingKey.FOR_SECONDARY_ORDER_SHOW_ORDER_VOLUME_WITH_ORDER_AMOUNT);
         targetReportId=FeatureFlags.getLong(context,SettingKey.SHOW_TARGET_ACHIEVEMENT_FOR_MOBILE_APP_DASHBOARD_BY_REPORT_ID);
     }
 
@@ -302,7 +302,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void logMessage(String message) {
-        logRepository.addLog(message);
+        logRepository.log(message);
     }
 
     public boolean canViewOrderCard() {
@@ -362,7 +362,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void loadSolnoToName() {
-        selectedSolnoTo.l(UserSession.getUserImageUrl(f().getApplicationContext()));
+        selectedSolnoTo.postValue(UserSession.getUserImageUrl(getApplication().getApplicationContext()));
     }
 
     /**
@@ -378,7 +378,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
             ++pendingRequestCount;
            UserKpiRequestDto userKpiRequest = new UserKpiRequestDto();
             // The range runs from the first day of the current month up to today.
-            userKpiRequest.setFromDate(DateUtils.formatDate(DateUtils.firstDayOfMonth(Calendar.getInstance())));
+            userKpiRequest.setFromDate(DateUtils.formatDate(DateUtils.getMonthStart(Calendar.getInstance())));
             userKpiRequest.setToDate(DateUtils.formatDate(Calendar.getInstance()));
             // The market level filter is sent only when the user's rank resolves to a stored
             // level. Otherwise the request carries no level ids. Each call queries the repository
@@ -478,7 +478,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setUserName(String userNameString) {
-        userName.n(userNameString);
+        userName.setValue(userNameString);
     }
 
     public LiveData<List<DailyShiftDTO>> getDailyShifts() {
@@ -486,7 +486,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setLoading(Boolean loader) {
-        loadingFlag.l(loader);
+        loadingFlag.postValue(loader);
     }
 
     public LiveData<String> getUserName() {
@@ -494,7 +494,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void clearForceSync() {
-        AppDatabase db = ((DalveNoApplication) application).g();
+        AppDatabase db = ((DalveNoApplication) application).getDatabase();
         // Writes "false" under the key that forceSyncNecessary observes.
         CommentRepository.getInstance(db).addItem("IS_FORCE_SYNC_NECESSARY", "false");
     }
@@ -504,7 +504,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setMovementLoaded(Boolean movementLoadedFlag) {
-        movementLoaded.l(movementLoadedFlag);
+        movementLoaded.postValue(movementLoadedFlag);
     }
 
     public LiveData<KeyValueEntity> getForceSyncNecessary() {
@@ -512,7 +512,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void loadUserRole() {
-        userRole.n(AttendanceText.lastAttendanceLabel(application.getApplicationContext()));
+        userRole.setValue(AttendanceText.lastAttendanceLabel(application.getApplicationContext()));
     }
 
     /**
@@ -526,7 +526,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void loadUserCompany() {
-        userCompany.l(AttendanceText.lastAttendanceDate(application.getApplicationContext()));
+        userCompany.postValue(AttendanceText.lastAttendanceDate(application.getApplicationContext()));
     }
 
     public LiveData<Boolean> getAttendanceStatus() {
@@ -534,11 +534,11 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void loadUserArea() {
-        userArea.l(AttendanceText.lastOutTime(application.getApplicationContext()));
+        userArea.postValue(AttendanceText.lastOutTime(application.getApplicationContext()));
     }
 
     @Override
-    public void onResponse(TaskResult result) {
+    public void onResult(TaskResult result) {
         // A null result is ignored, and the counter is not touched.
         if (result == null) return;
         try {
@@ -583,9 +583,9 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                 }
                 // The result is cast to Boolean. Movement data is written only when the value read
                 // back is non-null.
-                attendanceStatus.n((Boolean) result.getResult());
-                if(attendanceStatus.e()!=null) {
-                    AppPrefs.setMovementData(context, attendanceStatus.e());
+                attendanceStatus.setValue((Boolean) result.getResult());
+                if(attendanceStatus.getValue()!=null) {
+                    AppPrefs.setMovementData(context, attendanceStatus.getValue());
                 }
             }
             else if(StringUtils2.isSameRequest(result.getTaskId(), MovementListTask.requestId)){
@@ -598,10 +598,10 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                 Gson gson=new Gson();
                 String json= gson.toJson(list);
                 KeyValueEntity keyValueEntity=new KeyValueEntity();
-                keyValueEntity.setKey(f().getString(R.string.movements_list_shared_pref_key));
+                keyValueEntity.setKey(getApplication().getString(R.string.movements_list_shared_pref_key));
                 keyValueEntity.setValue(json);
                 keyValueEntity.setDate(Calendar.getInstance());
-                CommentRepository commentRepository=CommentRepository.getInstance(((DalveNoApplication)f()).g());
+                CommentRepository commentRepository=CommentRepository.getInstance(((DalveNoApplication)getApplication()).getDatabase());
                 commentRepository.saveItem(keyValueEntity);
             }
             else if(StringUtils2.isSameRequest(result.getTaskId(), UserVisitOrderKpiPresenter.requestCode)) {
@@ -644,7 +644,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setServerUrl(String serverUrl) {
-        this.serverUrl.n(serverUrl);
+        this.serverUrl.setValue(serverUrl);
     }
 
     public LiveData<Boolean> getMovementLoaded() {
@@ -652,7 +652,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setLoadingState(Boolean loading) {
-        loadingState.l(loading);
+        loadingState.postValue(loading);
     }
 
     public List<LocationPointDTO.PointDTO> getLocationPoints() {
@@ -660,7 +660,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setAttendanceList(List<MyAttendanceDto> attendanceElements) {
-        attendanceList.l(attendanceElements);
+        attendanceList.postValue(attendanceElements);
     }
 
     public List<MenuItem2> getReportTypes() {
@@ -668,7 +668,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setVelviRenAchievement(TotalMarketWiseTargetAchievementDTO target) {
-        velviRenAchievement.l(target);
+        velviRenAchievement.postValue(target);
     }
 
     public LiveData<KeyValueEntity> getMovementsList() {
@@ -676,7 +676,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     }
 
     public void setPlanVisitKpis(List<PlanVisitOrderInvoiceKpiDto> target) {
-        planVisitKpis.l(target);
+        planVisitKpis.postValue(target);
     }
 
     /**

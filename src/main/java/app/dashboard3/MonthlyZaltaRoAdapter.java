@@ -46,7 +46,7 @@ public class MonthlyZaltaRoAdapter extends RecyclerView.Adapter<MonthlyZaltaRoAd
     public void onBindViewHolder(MonthlyZaltaRoViewHolder holder, int position) {
         MonthlyZaltaRoDetails monthlyZaltaRoDetails = monthlyPlans.get(position);
         List<TextSpan> textSpans;
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // Each line is built as "Label: Value (code)" from coloured spans; a market at level
         // "Zone" named "North" with code "N1" reads "Zone: North (N1)". A present market must also
         // carry a market level.

@@ -97,7 +97,7 @@ public class PjpViewModel extends AndroidViewModel {
   }
 
   public void setDate(Calendar date) {
-    this.date.n(date);
+    this.date.setValue(date);
   }
 
   /**
@@ -118,6 +118,6 @@ public class PjpViewModel extends AndroidViewModel {
   }
 
   public void setPlans(List<MonthlyZaltaRoDetails> plans) {
-    this.plans.n(plans);
+    this.plans.setValue(plans);
   }
 }

@@ -334,7 +334,7 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
       // Throws if the host activity has no support action bar. The cast also requires an
       // AppCompatActivity host.
       ActionBar actionBar = Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar());
-      actionBar.y(R.drawable.ic_back_black);
+      actionBar.setHomeAsUpIndicator(R.drawable.ic_back_black);
     }
     return binding.getRoot();
   }
@@ -354,12 +354,12 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
   }
 
   @Override
-  public void onResultReceived(TaskResult result) {
+  public void onResult(TaskResult result) {
     // Null results, and results with another request tag, are ignored.
     if (result == null) {
       return;
     }
-    String tag = result.getTag();
+    Integer tag = result.getTag();
     if (StringUtils2.isEqual(tag, DateZaltaRoPresenter.requestTag)) {
       try {
         // An EmptyResult jumps to the catch block, so the list cleared by fetchPlans stays empty

@@ -77,16 +77,16 @@ public class TodaysRouteAdapter extends RecyclerView.Adapter<TodaysRouteAdapter.
             planName = MarketFormatter.formatLevelAndName(zaltaRo.getMarket());
             // A missing start or end time is passed on as null rather than parsed.
             String startTime = (zaltaRo.getStartTime() != null)
-                    ? DateUtils.formatTime(DateUtils.parseTime(zaltaRo.getStartTime())) : null;
+                    ? DateUtils.formatTime(DateUtils.parseDate(zaltaRo.getStartTime())) : null;
             String endTime = (zaltaRo.getEndTime() != null)
-                    ? DateUtils.formatTime(DateUtils.parseTime(zaltaRo.getEndTime())) : null;
+                    ? DateUtils.formatTime(DateUtils.parseDate(zaltaRo.getEndTime())) : null;
             holder.binding.setStartTime(startTime);
             holder.binding.setEndTime(endTime);
         }
         // Numbering starts at 1, so position 0 is titled "1. " plus the plan name.
         holder.binding.setTitle((position + 1) + ". " + planName);
         holder.binding.setZaltaRo(zaltaRo);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // The listener is set again on every bind so it captures this row's plan, not a recycled
         // one.
         holder.itemView.setOnClickListener(view -> openZaltaRo(zaltaRo, view));

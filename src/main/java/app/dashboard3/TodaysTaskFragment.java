@@ -30,7 +30,7 @@ import app.databinding.DashboardV3TodaysTaskFragmentBinding;
 
 import app.dialog.SelectionDialog;
 
-import app.item.CampaignItem;
+import app.campaign.CampaignItem;
 
 import app.model2.FilterItem;
 import app.model2.KeyValueEntity;
@@ -135,12 +135,12 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         setHasOptionsMenu(true);
         if (getActivity() != null) {
             ActionBar actionBar =
-                ((AppCompatActivity)getActivity()).I();
+                ((AppCompatActivity)getActivity()).getSupportActionBar();
             // Fails fast if the host activity has no action bar.
             Objects.requireNonNull(actionBar);
-            actionBar.y(R.drawable.ic_back_black);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_black);
         }
-        return binding.u();
+        return binding.getRoot();
     }
 
     @Override
@@ -198,7 +198,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
                     // The local store is written only when the selected day is today, so browsing
                     // other dates never overwrites today's cache. It is cleared first so entries
                     // from an earlier load do not survive.
-                    if (viewModel.getSelectedDate().e() != null && DateUtils.isSameDay(currentTime, viewModel.getSelectedDate().e())) {
+                    if (viewModel.getSelectedDate().getValue() != null && DateUtils.isSameDay(currentTime, viewModel.getSelectedDate().getValue())) {
                         resetLocalCache();
                         saveMarketsAndCustomers(tourPlans);
                         saveDate(Calendar.getInstance());
@@ -224,7 +224,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
                     List<ZaltaRoDetailDTO> tourPlans = convertToTourPlans(routePlans);
                     viewModel.setZaltaRoDetails(tourPlans);
                     Calendar currentTime = Calendar.getInstance();
-                    if (viewModel.getSelectedDate().e() != null && DateUtils.isSameDay(currentTime, viewModel.getSelectedDate().e())) {
+                    if (viewModel.getSelectedDate().getValue() != null && DateUtils.isSameDay(currentTime, viewModel.getSelectedDate().getValue())) {
                         resetLocalCache();
                         saveMarketsAndCustomers(tourPlans);
                         saveDate(Calendar.getInstance());
@@ -270,7 +270,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         adapter = new TodaysRouteAdapter(context);
         binding.rvTourPlans.setAdapter(adapter);
         // Pushes any list already held by the ViewModel, for example after the view is recreated.
-        updateAdapter(viewModel.getZaltaRoDetails().e());
+        updateAdapter(viewModel.getZaltaRoDetails().getValue());
     }
 
     // =========================
@@ -366,7 +366,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
      * Returns null rather than an empty list when no markets are loaded.
      */
     public List<CampaignItem> buildMarketItems() {
-        List<FilterItem> marketFilters = viewModel.getMarkets().e();
+        List<FilterItem> marketFilters = viewModel.getMarkets().getValue();
         List<CampaignItem> items = null;
         if (StringUtils2.isNotEmpty(marketFilters)) {
             items = new ArrayList<>();
@@ -374,9 +374,9 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
                 CampaignItem campaignItem = new CampaignItem();
                 if (item != null) {
                     StringBuilder builder = new StringBuilder();
-                    if (StringUtils2.isNotEmpty(item.getJson())) {
+                    if (StringUtils2.isNotEmpty(item.getParentMarketListJson())) {
                         List<SyncJalmeRelDto.ParentMarketModelDto> marketModelDtos =
-                            new Gson().fromJson(item.getJson(), new TypeToken<ArrayList<SyncJalmeRelDto.ParentMarketModelDto>>() {
+                            new Gson().fromJson(item.getParentMarketListJson(), new TypeToken<ArrayList<SyncJalmeRelDto.ParentMarketModelDto>>() {
                             }.getType());
                         if (StringUtils2.isNotEmpty(marketModelDtos)) {
                             int rank = UserSession.getUserRank(context);
@@ -407,7 +407,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
     }
 
     private void showMarketSelector(List<CampaignItem> items, SelectionDialog.SelectionListener listener) {
-        FragmentTransaction ft = getChildFragmentManager().i();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         SelectionDialog dialog = SelectionDialog.newInstance(items, null, false);
         dialog.show(ft, "marketAdd");
         // The listener is attached after show; the dialog is tagged "marketAdd" in the child
@@ -435,7 +435,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
                     viewModel.setSelectedDate(date);
                 }
             };
-        Calendar initialDate = viewModel.getSelectedDate().e();
+        Calendar initialDate = viewModel.getSelectedDate().getValue();
         // With no selection yet, the picker opens on today.
         if (initialDate == null) initialDate = Calendar.getInstance();
         int year = initialDate.get(Calendar.YEAR);
@@ -538,7 +538,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
      * Loads from the server unless the selected day is today, in which case the cached plan is checked first.
      */
     private void loadZaltaRoForDate() {
-        Calendar date = viewModel.getSelectedDate().e();
+        Calendar date = viewModel.getSelectedDate().getValue();
         if (date != null && !DateUtils.isSameDay(date, today)) {
             showZaltaRoDialog();
 
@@ -569,7 +569,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
             ZaltaRoListTask task = new ZaltaRoListTask(context, this);
             task.setUserId(UserSession.getUserId(context));
             // Only the tour plan request is date-specific; the route plan task is given no date.
-            task.setDate(viewModel.getSelectedDate().e());
+            task.setDate(viewModel.getSelectedDate().getValue());
             task.setShowProgress(false);
             task.execute();
         }
@@ -597,7 +597,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         UpdateRoutePlanForOneDateRequestDto dto = new UpdateRoutePlanForOneDateRequestDto();
         // The update always targets the selected date. Market ids keep the order in which they
         // were selected.
-        dto.setDate(DateUtils.formatDate(viewModel.getSelectedDate().e()));
+        dto.setDate(DateUtils.formatDate(viewModel.getSelectedDate().getValue()));
         List<Long> marketIds = new ArrayList<>();
         for (CampaignItem market : markets) {
             marketIds.add(market.getId());

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.PermissionChecker;
 
-import app.item.CampaignItem;
+import app.campaign.CampaignItem;
 
 import app.model.Permission;
 
@@ -53,9 +53,9 @@ public class TodaysTaskViewModel extends AndroidViewModel {
         // created.
         loadPermissions(application.getApplicationContext());
         // get all markets
-        JalmeRelRepository jalmeRelRepository = JalmeRelRepository.getInstance(((DalveNoApplication)f()).getDatabase());
+        JalmeRelRepository jalmeRelRepository = JalmeRelRepository.getInstance(((DalveNoApplication)getApplication()).getDatabase());
         // Markets mirror the reachable-market repository for the lifetime of this ViewModel.
-        markets.addSource(jalmeRelRepository.getAllMarkets(), markets::l);
+        markets.addSource(jalmeRelRepository.getAllMarkets(), markets::postValue);
         // load current date
         setSelectedDate(Calendar.getInstance());
         today = Calendar.getInstance();
@@ -113,15 +113,15 @@ public class TodaysTaskViewModel extends AndroidViewModel {
     }
 
     public void setSelectedDate(Calendar date) {
-        selectedDate.n(date);
+        selectedDate.setValue(date);
     }
 
     public void setSelectedMarkets(List<CampaignItem> items) {
-        selectedMarkets.l(items);
+        selectedMarkets.postValue(items);
     }
 
     public void setZaltaRoDetails(List<ZaltaRoDetailDTO> tourPlans) {
-        zaltaRoDetails.n(tourPlans);
+        zaltaRoDetails.setValue(tourPlans);
     }
 
     public void clearZaltaRoDetails() {

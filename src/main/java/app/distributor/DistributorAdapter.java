@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.core.Accumulator;
-import util.CircleTransform;
+import app.visit2.CircleTransform;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 
@@ -196,9 +196,9 @@ public class DistributorAdapter extends ArrayAdapter<DistributorDTO> {
             // loading. Rows with a null distributor keep the default icon set above.
             Picasso
                     .get()
-                    .load(StringUtils2.getImageUrl(distributor.getImage()))
-                    .l(context.getResources().getDrawable(R.drawable.ic_distributor))
-                    .f(context.getResources().getDrawable(R.drawable.ic_distributor))
+                    .load(StringUtils2.toImageUrl(distributor.getImage()))
+                    .placeholder(context.getResources().getDrawable(R.drawable.ic_distributor))
+                    .error(context.getResources().getDrawable(R.drawable.ic_distributor))
                     .transform(new CircleTransform())
                     .into(holder.image);
         }

@@ -219,7 +219,7 @@ public class DistributorFilterDialog extends BottomSheetDialogFragment {
                 container,
                 false
         );
-        binding.N(this);
-        return binding.u();
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
     }
 }

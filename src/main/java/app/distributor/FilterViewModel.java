@@ -32,11 +32,11 @@ public class FilterViewModel extends ViewModel {
     }
 
     public void postClear(Boolean value) {
-        clearEvent.l(value);
+        clearEvent.postValue(value);
     }
 
     public void postDismiss(Boolean value) {
-        dismissEvent.l(value);
+        dismissEvent.postValue(value);
     }
 
     /**

@@ -71,7 +71,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
             // ignore a missing icon resource
         }
         holder.binding.setTitle(DialogUtil.translate(context, item.getTitleRes()));
-        holder.binding.p();
+        holder.binding.executePendingBindings();
 
         // Both branches set every visual and click property because holders are recycled. Anything
         // set in only one branch would carry over from the previous row.
@@ -132,7 +132,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
         MenuDistributorBinding binding;
 
         public MenuViewHolder(MenuDistributorBinding binding) {
-            super(binding.u());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -14,7 +14,7 @@ import com.dalveno.gazi.R;
 
 import app.api.RetailerOrderReportApi;
 
-import http.FileResponse;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class FileDownloadTask extends BaseTask {
         super(context, resultListener);
     }
 
-    private void saveFile(FileResponse fileResponse) {
+    private void saveFile(ResponseBody fileResponse) {
         try {
             // The saved name is built from dateRange, so the name used when reading the file back
             // must come from the same value.
@@ -68,7 +68,7 @@ public class FileDownloadTask extends BaseTask {
             if (publicStorage) {
                 saved = FileStorageHelper.saveToDownloads(context, fileName, fileResponse);
             } else {
-                saved = DocumentHelper.writeFile(context, fileResponse, fileName);
+                saved = DocumentHelper.saveFile(context, fileResponse, fileName);
             }
             if (saved) {
                 if (publicStorage) {
@@ -139,12 +139,12 @@ public class FileDownloadTask extends BaseTask {
             retailerId=filterRequest.getRetailer().getId();
         }
 
-        Call<FileResponse> call = apiService.create(RetailerOrderReportApi.class)
-                .downloadReport(fromDate, toDate, marketCode, applicationIds,distributorId,retailerId);
+        Call<ResponseBody> call = apiService.create(RetailerOrderReportApi.class)
+                .getRetailerOrderByRetailerPdf(fromDate, toDate, marketCode, applicationIds,distributorId,retailerId);
 
         showProgress();
         registerCall(call);
-        call.enqueue(new ApiCallback<FileResponse>(context) {
+        call.enqueue(new ApiCallback<ResponseBody>(context) {
             @Override
             public void onFailure(Throwable error) {
                 hideProgress();
@@ -154,7 +154,7 @@ public class FileDownloadTask extends BaseTask {
             }
 
             @Override
-            public void onResponse(Response<FileResponse> response) {
+            public void onResponse(Response<ResponseBody> response) {
                 // Hidden before saving, because writing the file and any error dialog follow on
                 // this callback.
                 hideProgress();

@@ -19,7 +19,7 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import p1.DrabeNorSaveResult;
 
-import z1.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -47,7 +47,7 @@ public class DrabeNorAddWithFlag extends BaseTask {
             drabeNorDTO = new DrabeNorDTO();
         }
 
-        Call<BaseAddResponse> apiCall = ApiFactory.createFmcgClient(context).b(DrabeNorApi.class).updateDrabeNor(drabeNorDTO);
+        Call<BaseAddResponse> apiCall = ApiFactory.createFmcgClient(context).create(DrabeNorApi.class).editDrabeNor(drabeNorDTO);
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<>(context) {

@@ -16,7 +16,7 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.response.DrabeNorDetailsResponse;
 import com.dalveno.generic.response.DrabeNorDetailsResponseData;
 
-import z1.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -22,7 +22,7 @@ import com.dalveno.generic.response.DrabeNorListResponseData;
 
 import java.util.Collections;
 
-import z1.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -65,8 +65,8 @@ public class DrabeNorListFetch extends BaseTask {
                 searchCriteriaDTO.setDistributorId(filter.getDistributor().getId());
             }
             searchCriteriaDTO.setApproveFilter(filter.getApproveFilter());
-            searchCriteriaDTO.setFromDate(DateUtils.toDateString(filter.getFromDate()));
-            searchCriteriaDTO.setToDate(DateUtils.toDateString(filter.getToDate()));
+            searchCriteriaDTO.setFromDate(DateUtils.formatDate(filter.getFromDate()));
+            searchCriteriaDTO.setToDate(DateUtils.formatDate(filter.getToDate()));
             if (filter.getMarket() != null) {
                 // The single chosen market is sent as a one-element list; market id 7 becomes [7].
                 searchCriteriaDTO.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));

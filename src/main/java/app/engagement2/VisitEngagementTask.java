@@ -24,7 +24,7 @@ import app.model.VisitType;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -83,7 +83,7 @@ public class VisitEngagementTask extends BaseTask {
         } else if (StringUtils2.isEqual(visitType, VisitType.VISIT_FOR_CUSTOMER.getName())) {
             call = apiService.create(CustomerEngagementApi.class).addEngagement(engagement);
         } else if (StringUtils2.isEqual(visitType, VisitType.VISIT_FOR_PROJECT.getName())) {
-            call = apiService.create(ProjectEngagementApi.class).addEngagement(engagement);
+            call = apiService.create(ProjectEngagementApi.class).addProjectEngagement(engagement);
         }
 
         showProgress();

@@ -24,7 +24,7 @@ import app.databinding.DateMarketState;
 import app.visit2.DialogUtil;
 import app.visit2.DateUtils;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;

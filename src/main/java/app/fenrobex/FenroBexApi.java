@@ -1,20 +1,20 @@
 package app.fenrobex;
 
-import http.Body;
-import http.GET;
-import http.POST;
-import http.Path;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import com.dalveno.generic.dto.akijPlastics.FenroBexAddRequestDto;
 import com.dalveno.generic.dto.akijPlastics.FenroBexApproveRequestDto;
 import com.dalveno.generic.dto.akijPlastics.FenroBexListRequestDto;
 import com.dalveno.generic.response.akijPlastics.FenroBexAddResponse;
 import com.dalveno.generic.response.akijPlastics.FenroBexApproveResponse;
-import com.dalveno.generic.response.akijPlastics.FenroBexDetailsResponse;
+import com.dalveno.generic.response.FenroBexDetailsResponse;
 import com.dalveno.generic.response.akijPlastics.FenroBexListResponse;
 import com.dalveno.generic.response.akijPlastics.FenroBexPreviewResponse;
 
-import httpclient.FileResponse;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 
@@ -60,7 +60,7 @@ public interface FenroBexApi {
      * The only GET here; it returns the order document as a FileResponse.
      */
     @GET("f-sales/api/akijplastics/fenrobex/pdf/{id}")
-    Call<FileResponse> getOrderPdf(
+    Call<ResponseBody> getOrderPdf(
             @Path( value = "id", encoded = true)  Long fenroBexId
     );
 

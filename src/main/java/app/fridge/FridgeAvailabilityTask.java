@@ -53,7 +53,7 @@ public class FridgeAvailabilityTask extends BaseTask {
         // An empty serial starts no call, shows no progress and delivers no result.
         if (StringUtils.isEmpty(serialNo)) return;
         Call<FridgeAvailabilityAndInfoBySerialResponse> call =
-                ApiFactory.createClient(context).create(FridgeApi.class).getAvailabilityBySerial(serialNo);
+                ApiFactory.createClient(context).create(FridgeApi.class).getFridgeAvailabilityBySerial(serialNo);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<FridgeAvailabilityAndInfoBySerialResponse>(context) {

@@ -58,7 +58,7 @@ public class FridgeInjectDirectTask extends BaseTask {
         // Uses the same request type as FridgeInjectTask but sends it to the injectDirect endpoint
         // instead of inject.
         Call<BaseMicroServiceAddResponse> call =
-                ApiFactory.createClient(context).create(FridgeApi.class).injectDirect(dto);
+                ApiFactory.createClient(context).create(FridgeApi.class).updateFridgeImage(dto);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {

@@ -58,7 +58,7 @@ public class FridgeInjectTask extends BaseTask {
         // A null request starts no call and delivers no result.
         if (dto == null) return;
         Call<BaseMicroServiceAddResponse> call =
-                ApiFactory.createClient(context).create(FridgeApi.class).inject(dto);
+                ApiFactory.createClient(context).create(FridgeApi.class).injectFridge(dto);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {

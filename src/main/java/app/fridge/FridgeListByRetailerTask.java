@@ -58,7 +58,7 @@ public class FridgeListByRetailerTask extends BaseTask {
      */
     public void loadByRetailer(Long retailerId) {
         Call<FridgeListByRetailerResponse> call =
-                ApiFactory.createClient(context).create(FridgeApi.class).getListByRetailer(retailerId);
+                ApiFactory.createClient(context).create(FridgeApi.class).listFridgesByRetailer(retailerId);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<FridgeListByRetailerResponse>(context) {

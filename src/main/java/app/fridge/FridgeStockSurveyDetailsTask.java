@@ -51,7 +51,7 @@ public class FridgeStockSurveyDetailsTask extends BaseTask {
         // A null id starts no call and delivers no result, so the listener is not called.
         if (id == null) return;
         Call<FridgeStockSurveyDetailsResponse> call =
-                ApiFactory.createClient(context).create(FridgeApi.class).getStockSurveyDetails(id);
+                ApiFactory.createClient(context).create(FridgeApi.class).getFridgeStockSurveyDetails(id);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<FridgeStockSurveyDetailsResponse>(context) {

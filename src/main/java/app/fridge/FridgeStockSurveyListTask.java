@@ -86,7 +86,7 @@ public class FridgeStockSurveyListTask extends BaseTask {
         // is fetched.
         Call<FridgeStockSurveyListResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class)
-                        .getStockSurveyList(page, pageSize, fromDateText, toDateText, retailerId);
+                        .listFridgeStockSurveys(page, pageSize, fromDateText, toDateText, retailerId);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<FridgeStockSurveyListResponse>(context) {

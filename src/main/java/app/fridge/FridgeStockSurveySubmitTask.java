@@ -19,7 +19,7 @@ import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 import com.google.gson.Gson;
 
-import app.file.FileResponse;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -79,7 +79,7 @@ public class FridgeStockSurveySubmitTask extends BaseTask {
     public void submitSurvey(FridgeStockSurveyRequestDto dto) {
         if (dto == null) return;
         Call<BaseMicroServiceAddResponse> call =
-                ApiFactory.createClient(context).create(FridgeApi.class).submitStockSurvey(dto);
+                ApiFactory.createClient(context).create(FridgeApi.class).addFridgeStockSurvey(dto);
         showProgress();
         addCall(call);
         call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
@@ -99,7 +99,7 @@ public class FridgeStockSurveySubmitTask extends BaseTask {
                     }
                 } else if (!result.isSuccessful() && result.body() == null) {
                     // The error body is parsed as a regular response
-                    try (FileResponse file = result.errorBody()) {
+                    try (ResponseBody file = result.errorBody()) {
                         if (file != null) {
                             BaseMicroServiceAddResponse r = new Gson().fromJson(file.string(), BaseMicroServiceAddResponse.class);
                             handleSurveyResponse(r);

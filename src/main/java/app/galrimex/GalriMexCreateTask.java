@@ -42,7 +42,7 @@ public class GalriMexCreateTask extends BaseTask {
         if (galriMex == null) {
             galriMex = new GalriMexDTO();
         }
-        Call<BaseAddResponse> call = service.create(GalriMexApi.class).createGalriMex(galriMex);
+        Call<BaseAddResponse> call = service.create(GalriMexApi.class).addGalriMex(galriMex);
         showLoading();
         registerCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {

@@ -39,7 +39,7 @@ public class GalriMexFetchTask extends BaseTask {
         // A null order sends nothing and never calls the listener.
         if (order == null) return;
         final Retrofit service = ApiFactory.createFmcgClient(context);
-        Call<GalriMexDetailsResponse> call = service.create(GalriMexApi.class).fetchGalriMex(order);
+        Call<GalriMexDetailsResponse> call = service.create(GalriMexApi.class).previewGalriMex(order);
         showLoading();
         registerCall(call);
         call.enqueue(new ApiCallback<GalriMexDetailsResponse>(context) {

@@ -77,7 +77,7 @@ public class GalriMexListTask extends BaseTask {
             // The filter's payment type is converted by StringUtils2 before it is sent.
             searchCriteria.setPaymentType(StringUtils2.toPaymentType(filter.getPaymentType()));
         }
-        Call<GalriMexListResponse> call = service.create(GalriMexApi.class).getGalriMexList(searchCriteria);
+        Call<GalriMexListResponse> call = service.create(GalriMexApi.class).listDealerOrders(searchCriteria);
         showLoading();
         registerCall(call);
         call.enqueue(new ApiCallback<GalriMexListResponse>(context) {

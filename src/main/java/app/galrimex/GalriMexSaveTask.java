@@ -19,8 +19,8 @@ import app.api.GalriMexApi;
 
 import java.util.Locale;
 
-import app.data.AddResultHolder;
-import app.data.OrderEntity;
+import app.model.AddResultHolder;
+import app.model.OrderEntity;
 
 import app.visit2.DialogUtil;
 
@@ -44,7 +44,7 @@ public class GalriMexSaveTask extends BaseTask {
     /**
      * Stays set for every later submit on this instance; only submitWithPendingOrder assigns it.
      */
-    private app.data.OrderEntity pendingOrder;
+    private OrderEntity pendingOrder;
 
     public GalriMexSaveTask(Context context, ResultListener listener) {
         super(context, listener);
@@ -54,7 +54,7 @@ public class GalriMexSaveTask extends BaseTask {
         // A null order sends nothing, shows no loading and never calls the listener.
         if (galriMex == null) return;
         final Retrofit service = ApiFactory.createFmcgClient(context);
-        Call<BaseAddResponse> call = service.create(GalriMexApi.class).saveGalriMex(galriMex);
+        Call<BaseAddResponse> call = service.create(GalriMexApi.class).editGalriMex(galriMex);
         showLoading();
         registerCall(call);
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
@@ -95,7 +95,7 @@ public class GalriMexSaveTask extends BaseTask {
                 // belongs to.
                 AddResultHolder resultHolder = new AddResultHolder();
                 resultHolder.setResponse(addResponse); // set response
-                resultHolder.setPendingOrder(pendingOrder); // set pending order
+                resultHolder.setOrder(pendingOrder); // set pending order
                 listener.onResult(new TaskResult<>(resultHolder, taskId));
             }
         } catch (Exception ex) {
@@ -109,7 +109,7 @@ public class GalriMexSaveTask extends BaseTask {
         }
     }
 
-    public void submitWithPendingOrder(GalriMexDTO galriMex, app.data.OrderEntity pendingOrder) {
+    public void submitWithPendingOrder(GalriMexDTO galriMex, OrderEntity pendingOrder) {
         // Must be assigned before submit, because both callbacks read this field.
         this.pendingOrder = pendingOrder;
         submit(galriMex);

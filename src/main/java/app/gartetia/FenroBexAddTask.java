@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.akijPlastics.FenroBexAddRequestDto;
 import com.dalveno.generic.response.akijPlastics.FenroBexAddResponse;
 import com.dalveno.generic.response.akijPlastics.FenroBexAddResponseData;
 
-import z1.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

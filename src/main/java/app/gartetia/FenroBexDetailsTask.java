@@ -12,7 +12,7 @@ import app.sync.TaskResult;
 import app.visit2.DialogUtil;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.response.akijPlastics.FenroBexDetailsResponse;
+import com.dalveno.generic.response.FenroBexDetailsResponse;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -15,7 +15,7 @@ import app.visit2.DocumentHelper;
 
 import com.dalveno.gazi.R;
 
-import hc.g0_2;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class FenroBexFileTask extends BaseTask {
     }
 
     // Stores the downloaded body and reports the stored file only when saving succeeded
-    private void handleFileResponse(g0_2 response) {
+    private void handleFileResponse(ResponseBody response) {
         try {
             boolean fileSaved = DocumentHelper.saveFile(
                     context,
@@ -77,12 +77,12 @@ public class FenroBexFileTask extends BaseTask {
         this.orderId = orderId;
         Retrofit client = ApiFactory.createClient(context);
         FenroBexApi api = client.create(FenroBexApi.class);
-        Call<g0_2> call = api.getOrderPdf(orderId);
+        Call<ResponseBody> call = api.getOrderPdf(orderId);
         showProgress();
         addCall(call);
-        call.enqueue(new ApiCallback<g0_2>(context) {
+        call.enqueue(new ApiCallback<ResponseBody>(context) {
             @Override
-            public void onSuccess(Response<g0_2> response) {
+            public void onSuccess(Response<ResponseBody> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
                 handleFileResponse(response.body());

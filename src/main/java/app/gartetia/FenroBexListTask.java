@@ -14,9 +14,9 @@ import app.visit2.DialogUtil;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.akijPlastics.FenroBexListRequestDto;
 import com.dalveno.generic.response.akijPlastics.FenroBexListResponse;
-import com.dalveno.generic.response.akijPlastics.FenroBexListResponseData;
+import com.dalveno.generic.response.FenroBexListResponseData;
 
-import z1.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -41,7 +41,7 @@ public class DatePickerViewModel extends ViewModel {
     }
 
     public void setSelected(Boolean isSelected) {
-        selected.l(isSelected);
+        selected.postValue(isSelected);
     }
 
     public Calendar getSelectedDate() {

@@ -36,7 +36,7 @@ public class ImsDetailsViewModel extends AndroidViewModel {
     }
 
     public void setDetails(ImsDetailsDTO details) {
-        this.details.l(details);
+        this.details.postValue(details);
     }
 
     public Long getImsId() {

@@ -12,7 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.core.FeatureFlags;
 import app.core.UserSession;
 import app.dao.RetailerDataSource;
-import app.mapper.CreatorMapper;
+import mapper.CreatorMapper;
 import app.model2.OrderRecord;
 import app.model.SettingKey;
 import app.repository.SubordinateRepository;
@@ -57,9 +57,9 @@ public class ImsEditViewModel extends AndroidViewModel {
         // For an SR user, the session is filled from their own user record.
         hasSession = UserSession.isSr(ctx);
         if (hasSession) {
-            setSession(CreatorMapper.map(UserSession.getUser(ctx)));
+            setSession(CreatorMapper.toOrderRecord(UserSession.getUser(ctx)));
         }
-        srSubordinates = SubordinateRepository.getInstance(((DalveNoApplication) getApplication()).getRepository()).getSrSubordinates();
+        srSubordinates = SubordinateRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).getSrSubordinates();
         List<DistributorDTO> dList = new RetailerDataSource(ctx).getDistributors();
         // A distributor is preselected only when exactly one is available.
         if (dList != null && dList.size() == 1) {
@@ -169,7 +169,7 @@ public class ImsEditViewModel extends AndroidViewModel {
     }
 
     public void setDeliveryDate(Calendar deliveryDate) {
-        this.deliveryDate.l(deliveryDate);
+        this.deliveryDate.postValue(deliveryDate);
     }
 
     public void setDetails(ImsDetailsDTO details) {
@@ -204,14 +204,14 @@ public class ImsEditViewModel extends AndroidViewModel {
     }
 
     public void setDistributor(DistributorDTO distributor) {
-        this.distributor.l(distributor);
+        this.distributor.postValue(distributor);
     }
 
     public void setSession(OrderRecord session) {
-        this.session.l(session);
+        this.session.postValue(session);
     }
 
     public void setStockChecks(List<ImsStockCheckDTO> stockChecks) {
-        this.stockChecks.l(stockChecks);
+        this.stockChecks.postValue(stockChecks);
     }
 }

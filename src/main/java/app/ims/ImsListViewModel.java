@@ -45,7 +45,7 @@ public class ImsListViewModel extends AndroidViewModel {
     }
 
     public void setImsList(List<ImsListDTO> imsList) {
-        imsListLive.l(imsList);
+        imsListLive.postValue(imsList);
     }
 
     public void cacheList(Integer index, List<ImsListDTO> list) {
@@ -61,7 +61,7 @@ public class ImsListViewModel extends AndroidViewModel {
     }
 
     public void setSummaryList(List<ImsListDTO> summaryList) {
-        summaryLive.l(summaryList);
+        summaryLive.postValue(summaryList);
     }
 
     public LiveData<Integer> getSelectedIndex() {
@@ -69,7 +69,7 @@ public class ImsListViewModel extends AndroidViewModel {
     }
 
     public void setSelectedIndex(Integer index) {
-        selectedIndex.l(index);
+        selectedIndex.postValue(index);
     }
 
     public boolean isCreateAllowed() {

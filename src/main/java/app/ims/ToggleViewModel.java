@@ -15,6 +15,6 @@ public class ToggleViewModel extends ViewModel {
     }
 
     public void setFlag(Boolean value) {
-        flag.l(value);
+        flag.postValue(value);
     }
 }

@@ -19,7 +19,7 @@ import com.dalveno.generic.dto.DealerInvoiceDTO;
 import com.dalveno.generic.response.DealerInvoiceDetailsResponse;
 import com.dalveno.generic.response.DealerInvoiceDetailsResponseData;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -24,7 +24,7 @@ import com.dalveno.generic.response.DealerInvoiceListResponseData;
 
 import java.util.Collections;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

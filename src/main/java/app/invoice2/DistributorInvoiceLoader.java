@@ -26,7 +26,7 @@ import app.databinding.InvoiceFilter;
 import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -61,7 +61,7 @@ public class InvoicePreviewDialog extends DialogFragment implements ResultListen
             row.productName.setText(invItem.getProduct().getName());
         }
         row.unitPrice.setText(
-                DialogUtil.formatTakaText(context,
+                DialogUtil.formatString(context,
                         R.string.common_taka_tv,
                         DialogUtil.formatNumber(context, invItem.getPrice()))
         );
@@ -70,7 +70,7 @@ public class InvoicePreviewDialog extends DialogFragment implements ResultListen
         // Shows price minus getDiscount(). For example, a price of 120 with a discount of 20 shows
         // 100.
         row.netPrice.setText(
-                DialogUtil.formatTakaText(context,
+                DialogUtil.formatString(context,
                         R.string.common_taka_tv,
                         DialogUtil.formatNumber(context, invItem.getPrice() - invItem.getDiscount()))
         );
@@ -127,7 +127,7 @@ public class InvoicePreviewDialog extends DialogFragment implements ResultListen
                         navController.getCurrentDestination().getId() !=
                                 R.id.dest_akij_flour_order_details
         ) {
-            navController.u();
+            navController.popBackStack();
         }
     }
 

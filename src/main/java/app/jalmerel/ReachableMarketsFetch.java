@@ -19,7 +19,7 @@ import com.dalveno.generic.response.ReachableMarketsListResponseData;
 
 import java.util.List;
 
-import z1.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -40,7 +40,7 @@ public class ReachableMarketsFetch extends BaseTask {
     public void execute() {
         // This task uses createClient and, below, checkMicroserviceResponse, rather than the Fmcg
         // client and checkResponse used by the other tasks.
-        Call<ReachableMarketsListResponse> apiCall = ApiFactory.createClient(context).b(MarketService.class).getReachableMarkets();
+        Call<ReachableMarketsListResponse> apiCall = ApiFactory.createClient(context).create(MarketService.class).getReachableMarkets();
         showProgress();
         addCall(apiCall);
         apiCall.enqueue(new ApiCallback<>(context) {

@@ -10,7 +10,7 @@ import app.core.AuthPrefs;
 import app.core.LastLocationStore;
 import app.core.PermissionChecker;
 import app.dao.LocationPointRepository;
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.model.LogType;
 import app.model.Permission;
 import app.repository.LogRepository;
@@ -54,7 +54,7 @@ public class LocationUploadTask {
 
     public LocationUploadTask(Context context) {
         this.context = context.getApplicationContext();
-        this.logger = LogRepository.getInstance(DalveNoApplication.getInstance().getRepository());
+        this.logger = LogRepository.getInstance(DalveNoApplication.getInstance().getDatabase());
         this.locationStore = new LocationPointRepository(this.context);
         // Defaults to true, so start() runs the upload inline on the calling thread and ignores
         // the executor.
@@ -199,11 +199,11 @@ public class LocationUploadTask {
         LocationPointDTO request = new LocationPointDTO();
         request.setPoints(batch);
 
-        LocationApi api = ApiFactory.createClient(context).b(LocationApi.class);
-        Call<BaseSwaggerSuccessResponse> call = api.addLocationPoints(request);
+        LocationApi api = ApiFactory.createClient(context).create(LocationApi.class);
+        Call<BaseSwaggerSuccessResponse> call = api.addLocationPoint(request);
         // The result is used directly, so the request completes on the current thread before this
         // method returns.
-        SyncResult result = RetrofitSyncExecutor.execute(context, call);
+        SyncResult result = RetrofitSyncExecutor.executeSync(context, call);
 
         logger.log(LogType.UPLOAD_LOCATION, "LocationUploadTask -> uploadLocations -> Response - " + result.message + " , points - " + batch.size());
 

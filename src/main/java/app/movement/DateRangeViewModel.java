@@ -24,6 +24,6 @@ public class DateRangeViewModel extends ViewModel {
      * @param dateRange filter date range from dialog
      */
     public void setDateRange(DateRange dateRange) {
-        this.dateRange.n(dateRange);
+        this.dateRange.setValue(dateRange);
     }
 }

@@ -74,14 +74,14 @@ public class MovementDateViewModel extends AndroidViewModel {
     }
 
     public void setDate(Calendar date) {
-        this.date.l(date);
+        this.date.postValue(date);
     }
 
     public void setFromDate(Calendar fromDate) {
-        this.fromDate.l(fromDate);
+        this.fromDate.postValue(fromDate);
     }
 
     public void setToDate(Calendar toDate) {
-        this.toDate.l(toDate);
+        this.toDate.postValue(toDate);
     }
 }

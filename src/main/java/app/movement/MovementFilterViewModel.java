@@ -32,11 +32,11 @@ public class MovementFilterViewModel extends ViewModel {
     }
 
     public void setReset(Boolean reset) {
-        this.reset.l(reset);
+        this.reset.postValue(reset);
     }
 
     public void setApplied(Boolean applied) {
-        this.applied.l(applied);
+        this.applied.postValue(applied);
     }
 
     public void setDateRange(DateRange dateRange) {

@@ -73,7 +73,7 @@ public class MovementListViewModel extends AndroidViewModel {
     }
 
     public void setMovements(List<MovementListDto> movements) {
-        this.movements.l(movements);
+        this.movements.postValue(movements);
     }
 
     public void setRequest(MovementListRequest request) {

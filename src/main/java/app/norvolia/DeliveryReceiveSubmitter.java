@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.RetailerToDealerDeliveryChallanDTO;
 import com.dalveno.generic.response.BaseApproveResponse;
 import com.dalveno.generic.response.BaseApproveResponseData;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.GalriMexApi;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;

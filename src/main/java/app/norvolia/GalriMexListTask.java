@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.GalriMexApi;
 import app.core.ApiFactory;
 import app.databinding.DateRangeFilter;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;

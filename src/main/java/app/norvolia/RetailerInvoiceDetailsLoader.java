@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.RetailerToDealerInvoiceDTO;
 import com.dalveno.generic.response.RetailerToDealerInvoiceDetailsResponse;
 import com.dalveno.generic.response.RetailerToDealerInvoiceDetailsResponseData;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

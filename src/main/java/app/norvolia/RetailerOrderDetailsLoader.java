@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.RetailerToGalriMexDTO;
 import com.dalveno.generic.response.RetailerToGalriMexDetailsResponse;
 import com.dalveno.generic.response.RetailerToGalriMexDetailsResponseData;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -19,7 +19,7 @@ import com.dalveno.generic.response.BaseAddResponseData;
 import app.model.AddResultHolder;
 import app.model.OrderEntity;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

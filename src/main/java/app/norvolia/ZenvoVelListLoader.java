@@ -19,7 +19,7 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.RetailerToDealerDeliveryListResponse;
 import com.dalveno.generic.response.RetailerToDealerDeliveryListResponseData;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -2,14 +2,14 @@ package app.notice;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.MyNoticeDTO;
 
 /** ViewModel:My Notice */
 public class MyNoticeViewModel extends ViewModel {
-    private r_2<MyNoticeDTO> notice = new r_2<>();
-    private r_2<Long> noticeId = new r_2<>();
+    private MutableLiveData<MyNoticeDTO> notice = new MutableLiveData<>();
+    private MutableLiveData<Long> noticeId = new MutableLiveData<>();
 
     public MyNoticeViewModel() {}
 
@@ -21,6 +21,6 @@ public class MyNoticeViewModel extends ViewModel {
     }
 
     public void setNotice(MyNoticeDTO dto) {
-        this.notice.n(dto);
+        this.notice.setValue(dto);
     }
 }

@@ -53,7 +53,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter<NoticeListAdapter.No
         // The background colour marks a notice as seen or unseen.
         MyNoticeListDTO notice = notices.get(position);
         holder.binding.setNotice(notice);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         if (notice.isSeen()) {
             holder.binding.itemLayout.setBackgroundColor(
                     context.getResources().getColor(R.color.colorComponentBackground));

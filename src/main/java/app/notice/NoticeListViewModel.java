@@ -2,7 +2,7 @@ package app.notice;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.dalveno.generic.dto.MyNoticeListDTO;
 
@@ -10,7 +10,7 @@ import java.util.List;
 
 /** ViewModel:Notice List */
 public class NoticeListViewModel extends ViewModel {
-    private r_2<List<MyNoticeListDTO>> notices = new r_2<>();
+    private MutableLiveData<List<MyNoticeListDTO>> notices = new MutableLiveData<>();
 
     public NoticeListViewModel() {}
 
@@ -22,6 +22,6 @@ public class NoticeListViewModel extends ViewModel {
     }
 
     public void setNotices(List<MyNoticeListDTO> notices) {
-        this.notices.l(notices);
+        this.notices.postValue(notices);
     }
 }

@@ -16,7 +16,7 @@ import com.dalveno.generic.dto.MyNoticeListDTO;
 import com.dalveno.generic.response.NoticeBoardListResponse;
 import com.dalveno.generic.response.NoticeBoardListResponseData;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

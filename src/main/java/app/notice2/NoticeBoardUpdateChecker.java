@@ -15,7 +15,7 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.response.NoticeBoardHasUpdateResponse;
 import com.dalveno.generic.response.NoticeBoardHasUpdateResponseData;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.FeatureFlags;
 
@@ -30,7 +30,7 @@ public class OrderSettingsViewModel extends AndroidViewModel {
     private DistributorDTO distributor;
     private CustomerDTO customer;
     private BrandOption order;
-    private r_2<List<CampaignDTO>> campaigns = new r_2<>();
+    private MutableLiveData<List<CampaignDTO>> campaigns = new MutableLiveData<>();
     private boolean dealer;
     private double totalAmount;
     private double totalAmountWithVat;
@@ -134,7 +134,7 @@ public class OrderSettingsViewModel extends AndroidViewModel {
 
     /** キャンペーンの設定 */
     public void setCampaigns(List<CampaignDTO> campaigns) {
-        this.campaigns.l(campaigns);
+        this.campaigns.postValue(campaigns);
     }
 
     public void setCustomer(CustomerDTO customer) {

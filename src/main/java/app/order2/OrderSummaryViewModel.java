@@ -58,7 +58,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import data.OrderEntity;
+import app.model.OrderEntity;
 import data.SummaryItem;
 import data.SummaryTab;
 
@@ -565,7 +565,7 @@ public class OrderSummaryViewModel extends AndroidViewModel {
      * observe customers
      */
     public void observeCustomers() {
-        customerList.addSource(repository.getAllSubordinates(), customerList::l);
+        customerList.addSource(repository.getAllSubordinates(), customerList::postValue);
     }
 
     /**
@@ -644,35 +644,35 @@ public class OrderSummaryViewModel extends AndroidViewModel {
      * @param distributorSummaries to set by {@link List} of {@link SummaryItem}
      */
     public void setDistributorSummaries(List<SummaryItem> distributorSummaries) {
-        this.distributorSummaries.l(distributorSummaries);
+        this.distributorSummaries.postValue(distributorSummaries);
     }
 
     /**
      * @param customerSummaries to set by {@link List} of {@link SummaryItem}
      */
     public void setCustomerSummaries(List<SummaryItem> customerSummaries) {
-        this.customerSummaries.l(customerSummaries);
+        this.customerSummaries.postValue(customerSummaries);
     }
 
     /**
      * @param retailerSummaries to set by {@link List} of {@link SummaryItem}
      */
     public void setRetailerSummaries(List<SummaryItem> retailerSummaries) {
-        this.retailerSummaries.l(retailerSummaries);
+        this.retailerSummaries.postValue(retailerSummaries);
     }
 
     /**
      * @param productSummaries to set by {@link List} of {@link SummaryItem}
      */
     public void setProductSummaries(List<SummaryItem> productSummaries) {
-        this.productSummaries.l(productSummaries);
+        this.productSummaries.postValue(productSummaries);
     }
 
     /**
      * @param orderSummaries to set by {@link List} of {@link SummaryItem}
      */
     public void setOrderSummaries(List<SummaryItem> orderSummaries) {
-        this.orderSummaries.n(orderSummaries);
+        this.orderSummaries.setValue(orderSummaries);
     }
 
     /**
@@ -698,28 +698,28 @@ public class OrderSummaryViewModel extends AndroidViewModel {
      * @param retailerOrdersByBrand {@link List} of {@link RetailerOrderByBrandDto} to hold
      */
     public void setRetailerOrdersByBrand(List<RetailerOrderByBrandDto> retailerOrdersByBrand) {
-        this.retailerOrdersByBrand.n(retailerOrdersByBrand);
+        this.retailerOrdersByBrand.setValue(retailerOrdersByBrand);
     }
 
     /**
      * @param retailerOrdersByCollector {@link List} of {@link RetailerOrderByCollectorDto} to hold
      */
     public void setRetailerOrdersByCollector(List<RetailerOrderByCollectorDto> retailerOrdersByCollector) {
-        this.retailerOrdersByCollector.n(retailerOrdersByCollector);
+        this.retailerOrdersByCollector.setValue(retailerOrdersByCollector);
     }
 
     /**
      * @param retailerOrdersByProduct {@link List} of {@link RetailerOrderByProductDto} to hold
      */
     public void setRetailerOrdersByProduct(List<RetailerOrderByProductDto> retailerOrdersByProduct) {
-        this.retailerOrdersByProduct.n(retailerOrdersByProduct);
+        this.retailerOrdersByProduct.setValue(retailerOrdersByProduct);
     }
 
     /**
      * @param retailerOrdersByRetailer {@link List} of {@link RetailerOrderByRetailerDto} to hold
      */
     public void setRetailerOrdersByRetailer(List<RetailerOrderByRetailerDto> retailerOrdersByRetailer) {
-        this.retailerOrdersByRetailer.n(retailerOrdersByRetailer);
+        this.retailerOrdersByRetailer.setValue(retailerOrdersByRetailer);
     }
 
     /**
@@ -863,7 +863,7 @@ public class OrderSummaryViewModel extends AndroidViewModel {
                 }
                 // product is null when the item had none or the local lookup found none. The
                 // returned type decides whether volume, unit, pack or plain quantity is reported.
-                String productQuantityType = ProductUtils.getQuantityType(product, isPrimary, isDealer);
+                String productQuantityType = ProductUtils.getOrderQuantityType(product, isPrimary, isDealer);
                 Double productTotalAmount;
                 if (StringUtils2.isEqual(productQuantityType, SummaryUnit.VOLUME.getName())) {
                     productTotalAmount = item.getVolume();

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.FeatureFlags;
 import app.core.ModulePermissionChecker;
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 import app.model.FeatureKey;
 import app.model.Permission;
 import app.model.SettingKey;

@@ -29,7 +29,7 @@ import app.visit2.FileOpener;
 import app.visit2.StringUtils2;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.dto.akijPlastics.FenroBexDto;
+import com.dalveno.generic.dto.akijFlour.FenroBexDto;
 
 import java.io.File;
 import java.util.List;
@@ -132,7 +132,7 @@ public class FenroBexPreviewDialog extends DialogFragment implements ResultListe
     private void shareOrder() {
         // An export file that already exists opens straight away. Otherwise it is downloaded, and
         // the file arrives in onRequestResult.
-        String exportPath = DiscountCalculator.getOrderFileName(viewModel.getOrderId());
+        String exportPath = DiscountCalculator.getFileName(viewModel.getOrderId());
         if (DocumentHelper.exists(context, exportPath)) {
             File file = DocumentHelper.getFile(context, exportPath);
             FileOpener.open(context, file);
@@ -214,7 +214,7 @@ public class FenroBexPreviewDialog extends DialogFragment implements ResultListe
     }
 
     @Override
-    public void onRequestResult(TaskResult taskResult) {
+    public void onResult(TaskResult taskResult) {
         // Results are routed by task id. Ids from other tasks are ignored.
         if (taskResult == null) return;
         if (StringUtils2.isEqual(taskResult.getTaskId(), FenroBexAddTask.taskId)) {

@@ -15,7 +15,7 @@ import app.model.SettingKey;
 import app.visit2.StringUtils2;
 
 import com.dalveno.generic.dto.akijPlastics.FenroBexAddRequestDto;
-import com.dalveno.generic.dto.akijPlastics.FenroBexDto;
+import com.dalveno.generic.dto.akijFlour.FenroBexDto;
 
 /**
  * Holds secondary order preview and submit state. Settings keys depend on the dealer and primary
@@ -92,25 +92,25 @@ public class FenroBexViewModel extends AndroidViewModel {
     public void loadSettings(Context context) {
         SettingKey key;
         // Non-primary orders use the customer percentage key whether or not it is a dealer order.
-        if (StringUtils2.isTrue(dealerFlag.e())) {
-            key = StringUtils2.isTrue(primaryFlag.e()) ? SettingKey.SET_DISCOUNT_FOR_DEALER_IN_PERCENTAGE
+        if (StringUtils2.isTrue(dealerFlag.getValue())) {
+            key = StringUtils2.isTrue(primaryFlag.getValue()) ? SettingKey.SET_DISCOUNT_FOR_DEALER_IN_PERCENTAGE
                     : SettingKey.SET_DISCOUNT_FOR_CUSTOMER_IN_PERCENTAGE;
         } else {
-            key = StringUtils2.isTrue(primaryFlag.e()) ? SettingKey.SET_DISCOUNT_FOR_DISTRIBUTOR_IN_PERCENTAGE
+            key = StringUtils2.isTrue(primaryFlag.getValue()) ? SettingKey.SET_DISCOUNT_FOR_DISTRIBUTOR_IN_PERCENTAGE
                     : SettingKey.SET_DISCOUNT_FOR_CUSTOMER_IN_PERCENTAGE;
         }
         percentDiscount = FeatureFlags.isEnabled(context, key);
 
-        key = StringUtils2.isTrue(dealerFlag.e()) ? StringUtils2.isTrue(primaryFlag.e()) ? SettingKey.APPLY_ADDITIONAL_DISCOUNT_ON_DEALER_ORDER
+        key = StringUtils2.isTrue(dealerFlag.getValue()) ? StringUtils2.isTrue(primaryFlag.getValue()) ? SettingKey.APPLY_ADDITIONAL_DISCOUNT_ON_DEALER_ORDER
                 : SettingKey.APPLY_ADDITIONAL_DISCOUNT_ON_RETAILER_TO_DEALER_ORDER
-                : StringUtils2.isTrue(primaryFlag.e()) ? SettingKey.APPLY_ADDITIONAL_DISCOUNT_ON_PRIMARY_ORDER
+                : StringUtils2.isTrue(primaryFlag.getValue()) ? SettingKey.APPLY_ADDITIONAL_DISCOUNT_ON_PRIMARY_ORDER
                 : SettingKey.APPLY_ADDITIONAL_DISCOUNT_ON_SECONDARY_ORDER;
         additionalDiscountEnabled = FeatureFlags.isEnabled(context, key);
 
         // Unlike SalesOrderViewModel, adjustment has its own retailer-to-dealer key here.
-        key = StringUtils2.isTrue(dealerFlag.e()) ? StringUtils2.isTrue(primaryFlag.e()) ? SettingKey.APPLY_ADJUSTMENT_ON_DEALER_ORDER
+        key = StringUtils2.isTrue(dealerFlag.getValue()) ? StringUtils2.isTrue(primaryFlag.getValue()) ? SettingKey.APPLY_ADJUSTMENT_ON_DEALER_ORDER
                 : SettingKey.APPLY_ADJUSTMENT_ON_RETAILER_TO_DEALER_ORDER
-                : StringUtils2.isTrue(primaryFlag.e()) ? SettingKey.APPLY_ADJUSTMENT_ON_PRIMARY_ORDER
+                : StringUtils2.isTrue(primaryFlag.getValue()) ? SettingKey.APPLY_ADJUSTMENT_ON_PRIMARY_ORDER
                 : SettingKey.APPLY_ADJUSTMENT_ON_SECONDARY_ORDER;
         adjustmentEnabled = FeatureFlags.isEnabled(context, key);
 
@@ -131,19 +131,19 @@ public class FenroBexViewModel extends AndroidViewModel {
     }
 
     public void setPrimaryFlag(Boolean flag) {
-        this.primaryFlag.n(flag);
+        this.primaryFlag.setValue(flag);
     }
 
     public void setDealerFlag(Boolean flag) {
-        this.dealerFlag.n(flag);
+        this.dealerFlag.setValue(flag);
     }
 
     public void setSubmitting(Boolean submitting) {
-        this.submitting.n(submitting);
+        this.submitting.setValue(submitting);
     }
 
     public void setOrderResult(FenroBexDto orderResult) {
-        this.orderResult.l(orderResult);
+        this.orderResult.postValue(orderResult);
     }
 
     public void setAddRequest(FenroBexAddRequestDto addRequest) {
@@ -151,11 +151,11 @@ public class FenroBexViewModel extends AndroidViewModel {
     }
 
     public void setSendSuccess(Boolean sendSuccess) {
-        this.sendSuccess.n(sendSuccess);
+        this.sendSuccess.setValue(sendSuccess);
     }
 
     public void setSendFailure(Boolean sendFailure) {
-        this.sendFailure.n(sendFailure);
+        this.sendFailure.setValue(sendFailure);
     }
 
     public void setOrderId(Long orderId) {

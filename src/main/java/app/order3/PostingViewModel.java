@@ -23,7 +23,7 @@ public class PostingViewModel extends AndroidViewModel {
     }
 
     public void setPosting(Boolean posting) {
-        this.posting.n(posting);
+        this.posting.setValue(posting);
     }
 
 }

@@ -283,14 +283,14 @@ public class SalesOrderViewModel extends AndroidViewModel {
         if (primaryOrder) {
             // Sources are never removed, so each call leaves the earlier result streams attached
             // to pricedItems.
-            pricedItems.addSource(orderRepository.searchProducts(categoryId, typeId, regionId, statusId, true, discounted), pricedItems::l);
+            pricedItems.addSource(orderRepository.searchProducts(categoryId, typeId, regionId, statusId, true, discounted), pricedItems::postValue);
         } else {
-            pricedItems.addSource(orderRepository.getFilteredProducts(categoryId, typeId, regionId, statusId, false, discounted), pricedItems::l);
+            pricedItems.addSource(orderRepository.getFilteredProducts(categoryId, typeId, regionId, statusId, false, discounted), pricedItems::postValue);
         }
     }
 
     public void setCampaigns(List<CampaignDTO> campaigns) {
-        this.campaigns.l(campaigns);
+        this.campaigns.postValue(campaigns);
     }
 
     public void setCustomer(CustomerDTO customer) {
@@ -302,7 +302,7 @@ public class SalesOrderViewModel extends AndroidViewModel {
     }
 
     public void setOrderInfo(FilterState value) {
-        this.orderInfo.n(value);
+        this.orderInfo.setValue(value);
     }
 
     public void setCurrencySymbol(String currencySymbol) {
@@ -334,19 +334,19 @@ public class SalesOrderViewModel extends AndroidViewModel {
     }
 
     public void setPrimaryItems(List<CampaignItem> primaryItems) {
-        this.primaryItems.l(primaryItems);
+        this.primaryItems.postValue(primaryItems);
     }
 
     public void setSecondaryItems(List<CampaignItem> secondaryItems) {
-        this.secondaryItems.l(secondaryItems);
+        this.secondaryItems.postValue(secondaryItems);
     }
 
     public void setDistributorItems(List<CampaignItem> distributorItems) {
-        this.distributorItems.l(distributorItems);
+        this.distributorItems.postValue(distributorItems);
     }
 
     public void setRetailerItems(List<CampaignItem> retailerItems) {
-        this.retailerItems.l(retailerItems);
+        this.retailerItems.postValue(retailerItems);
     }
 
     public List<CreditOptionDTO> getCreditOptions() {

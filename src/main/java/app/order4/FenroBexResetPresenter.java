@@ -34,7 +34,7 @@ public class FenroBexResetPresenter extends BaseTask {
         if (orderId == null) {
             return;
         }
-        OrderApi api = ApiFactory.createFmcgClient(context).b(OrderApi.class);
+        OrderApi api = ApiFactory.createFmcgClient(context).create(OrderApi.class);
         SearchCriteriaDTO criteria = new SearchCriteriaDTO();
         criteria.setId(orderId);
         Call<FenroBexResetResponse> call = api.resetOrder(criteria);

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.GalriMexApi;
 import app.api.OrderApi;
 import app.api.PrimaryOrderService;
-import api.SecondaryOrderService;
+import app.api.SecondaryOrderService;
 import app.core.ApiFactory;
 import app.databinding.DateRangeFilter;
 import app.sync.ApiCallback;
@@ -26,7 +26,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -55,7 +55,7 @@ public class OrderProductSummaryPresenter extends BaseTask {
         if (filter != null) {
             criteria.setApproveFilter(filter.getApproveFilter());
             criteria.setOrderType(filter.getOrderType());
-            criteria.setIsComplete(filter.isComplete());
+            criteria.setIsComplete(filter.getIsComplete());
             Calendar fromDate = filter.getFromDate();
             // Here the dates are formatted without a null check, unlike in the retailer report
             // presenters, so DateUtils.formatDate receives null when a date is unset.

@@ -21,7 +21,7 @@ import com.dalveno.generic.response.RetailerOrderByCollectorResponseData;
 import java.util.Collections;
 import java.util.List;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -25,7 +25,7 @@ import com.dalveno.generic.response.RetailerOrderByRetailerResponseData;
 import java.util.Collections;
 import java.util.List;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -26,7 +26,7 @@ import com.dalveno.generic.response.RetailerOrderProductSummaryListResponseData;
 import java.util.Collections;
 import java.util.List;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -15,7 +15,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.api.OrderApi;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +45,7 @@ public class FenroBexAddTask extends BaseTask {
       Long id = data.getId();
       if (id == null) throw new ValidationException("Id");
 
-      showSuccess(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+      showMessage(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
     } catch (Exception ex) {
       showError(R.string.dialog_title_error, ex.getMessage());
     }
@@ -66,7 +66,7 @@ public class FenroBexAddTask extends BaseTask {
             if (response.code() == 401) {
               try {
                 AuthSession.refreshToken(context);
-                showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                showError(R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
               }

@@ -22,7 +22,7 @@ import app.sync.ApiCallback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 /**
  * Fetches secondary order details by posting the whole DTO. It uses the default client, and the

@@ -16,7 +16,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.api.OrderApi;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -75,7 +75,7 @@ public class FenroBexDetailsTask extends BaseTask {
             if (response.code() == 401) {
               try {
                 AuthSession.refreshToken(context);
-                showAlert(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                showError(R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
               }

@@ -16,7 +16,7 @@ import app.visit2.StringUtils2;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.dto.FenroBexDTO;
-import com.dalveno.generic.response.FenroBexListResponse;
+import com.dalveno.generic.response.akijPlastics.FenroBexListResponse;
 import com.dalveno.generic.response.FenroBexListResponseData;
 
 import app.api.OrderApi;
@@ -24,7 +24,7 @@ import app.api.OrderApi;
 import java.util.Collections;
 import java.util.List;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -102,7 +102,7 @@ public class FenroBexListTask extends BaseTask {
       // A single market is sent as a one-element id list.
       if (filter.getMarket() != null)
         searchCriteria.setMarketIdList(Collections.singletonList(filter.getMarket().getId()));
-      searchCriteria.setPaymentType(StringUtils2.toStringValue(filter.getPaymentType()));
+      searchCriteria.setPaymentType(StringUtils2.toPaymentType(filter.getPaymentType()));
       searchCriteria.setSubordinatesOnly(filter.getSubordinatesOnly());
       searchCriteria.setUserId(filter.getUserId());
     }

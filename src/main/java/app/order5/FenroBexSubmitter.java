@@ -11,8 +11,8 @@ import com.dalveno.generic.response.BaseAddResponseData;
 
 import app.api.OrderApi;
 
-import model.AddResultHolder;
-import model.OrderEntity;
+import app.model.AddResultHolder;
+import app.model.OrderEntity;
 
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
@@ -22,7 +22,7 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -22,7 +22,7 @@ import app.sync.ApiCallback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 /**
  * Posts an order by serial and reports only the new order id, as a Long, under requestId.

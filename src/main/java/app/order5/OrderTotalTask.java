@@ -22,7 +22,7 @@ import app.api.OrderApi;
 import java.util.Collections;
 import java.util.List;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

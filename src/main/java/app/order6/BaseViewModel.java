@@ -1,9 +1,9 @@
 package app.order6;
 
-import androidx.lifecycle.a0_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Shared parent for this package's view models; declares no members of its own.
  */
-public class BaseViewModel extends a0_2 {
+public class BaseViewModel extends ViewModel {
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.FeatureFlags;
 
@@ -31,7 +31,7 @@ public class OrderViewModel extends AndroidViewModel {
     private CustomerDTO customer;
     private DistributorDTO distributor;
 
-    private r_2<List<CampaignDTO>> campaigns = new r_2<>();
+    private MutableLiveData<List<CampaignDTO>> campaigns = new MutableLiveData<>();
 
     private boolean isDistributor;
     private boolean isDealer;
@@ -133,7 +133,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void setCampaigns(List<CampaignDTO> campaigns) {
-        this.campaigns.l(campaigns);
+        this.campaigns.postValue(campaigns);
     }
 
     public CustomerDTO getCustomer() {

@@ -168,7 +168,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
         // amounts, so no amount outlives its detail.
         if (StringUtils2.isNotEmpty(orderDetails)) {
             for (OrderDetailsBaseDTO orderDetail : orderDetails) {
-                if (StringUtils2.areEqual(orderDetail.getProduct().getId(), product.getId())) {
+                if (StringUtils2.isSameId(orderDetail.getProduct().getId(), product.getId())) {
                     if (orderDetail.getQuantity() > 0)
                         amounts.put(product.getId(), orderDetail.getTotalAmount());
                     else amounts.remove(product.getId());
@@ -274,11 +274,11 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
         viewHolder.binding.setItem(item);
         viewHolder.setIsRecyclable(false);
 
-        viewHolder.binding.p();
+        viewHolder.binding.executePendingBindings();
 
         // If an item has a campaign but the user lacks the matching permission, neither branch
         // touches the background, badge or container listener.
-        if (StringUtils2.isTrue(item.hasCampaign())) {
+        if (StringUtils2.isTrue(item.getHasCampaign())) {
             // The distributor or customer campaign permission is checked, depending on the
             // adapter's role.
             if (PermissionChecker.hasPermission(context, isDistributor ? Permission.VIEW_DISTRIBUTOR_CAMPAIGN : Permission.VIEW_CUSTOMER_CAMPAIGN)) {
@@ -298,7 +298,7 @@ public class ProductOrderAdapter extends RecyclerView.Adapter<ProductOrderAdapte
         double price = isDistributor ? item.getDistributorPrice() : item.getCustomerPrice();
         viewHolder.binding.setPrice(String.valueOf(price));
         // set image
-        Picasso.get().load(StringUtils2.normalizeUrl(ProductUtils.getFirstSplitValue(item)))
+        Picasso.get().load(StringUtils2.toImageUrl(ProductUtils.getFirstSplitValue(item)))
                 .placeholder(R.drawable.ic_product_order)
                 .error(R.drawable.baseline_sync_problem_24)
                 .transform(new RoundedCornersTransform(4, 0,

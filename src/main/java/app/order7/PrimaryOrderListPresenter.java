@@ -109,7 +109,7 @@ public class PrimaryOrderListPresenter extends BaseTask {
             }
             // setPaymentType
             searchCriteria
-                    .setPaymentType(StringUtils2.normalize(filter.getPaymentType()));
+                    .setPaymentType(StringUtils2.toPaymentType(filter.getPaymentType()));
             // isSubordinatesOnly
             searchCriteria.setSubordinatesOnly(filter.getSubordinatesOnly());
 

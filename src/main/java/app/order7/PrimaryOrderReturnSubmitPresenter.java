@@ -44,7 +44,7 @@ public class PrimaryOrderReturnSubmitPresenter extends BaseTask {
             if(data.getId() == null){
                 throw new ValidationException("Id");
             }
-            showSuccess(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
+            showMessage(R.string.dialog_title_success, R.string.return_replace_add_submit_successful);
         } catch (Exception e) {
             showError(R.string.dialog_title_error, e.getMessage());
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.FeatureFlags;
 import app.core.ModulePermissionChecker;
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.OrderBaseDTO;
@@ -435,7 +435,7 @@ public class FenroBexViewModel extends AndroidViewModel {
      * @param customerDto {@link CustomerDTO}
      */
     public void postCustomer(CustomerDTO customerDto) {
-        this.customer.l(customerDto);
+        this.customer.postValue(customerDto);
     }
 
     /**
@@ -444,14 +444,14 @@ public class FenroBexViewModel extends AndroidViewModel {
      * @param orderList {@link List <? extends OrderBaseDTO>}
      */
     public void postOrderList(List<? extends OrderBaseDTO> orderList) {
-        this.orderList.l(orderList);
+        this.orderList.postValue(orderList);
     }
 
     /**
      * Post order to the UI
      */
     public void postOrder(OrderBaseDTO order) {
-        this.order.l(order);
+        this.order.postValue(order);
     }
 
     /**

@@ -58,8 +58,8 @@ import com.dalveno.generic.dto.VisitFieldDTO;
 import com.dalveno.generic.dto.VisitTypeDTO;
 import com.dalveno.generic.dto.VisitTypeFieldDTO;
 
-import app.common.CampaignItem;
-import app.common.FilterOption;
+import app.campaign.CampaignItem;
+import model.FilterOption;
 
 import app.visit.AssetField;
 import app.visit.VisitTypeName;
@@ -147,13 +147,13 @@ public class OrderViewModel extends AndroidViewModel {
         // by reloadSettings.
         loadTransportAndCredit(application.getApplicationContext());
         // init data
-        final AppDatabase db = ((DalveNoApplication) getApplication()).g();
+        final AppDatabase db = ((DalveNoApplication) getApplication()).getDatabase();
         orderRepository = ProductRepository.getInstance(db);
         // init data
         contactList = ProductBrandRepository.getInstance(db).getBrands();
         distributorList = DealerDao.getInstance(db).getAll();
-        transportModeList = ProductDao.getInstance(db).getAll();
-        campaignTypes = ProductTypeRepository.getInstance(db).getAll();
+        transportModeList = ProductTypeRepository.getInstance(db).getAll();
+        campaignTypes = ProductDao.getInstance(db).getAll();
         // get visit type
         selectedOrder = VisitTypeRepository2.getInstance(db).getVisitTypeByName(VisitTypeName.ORDER.getValue());
         // Must run after selectedOrder is assigned, because both asset streams are built by
@@ -173,8 +173,8 @@ public class OrderViewModel extends AndroidViewModel {
         visitTypeField.setId(assetImageId);
         visitTypeField.setName(AssetField.ASSET_IMAGE.getValue());
         String value = null;
-        if(filterOption != null && filterOption.getValue() != null){
-            value = filterOption.getValue().toString();
+        if(filterOption != null && filterOption.getId() != null){
+            value = filterOption.getId().toString();
         }
         VisitFieldDTO visitFieldDTO = new VisitFieldDTO();
         visitFieldDTO.setField(visitTypeField);
@@ -566,7 +566,7 @@ public class OrderViewModel extends AndroidViewModel {
         if (StringUtils2.isTrue(assetCountValid.getValue())) {
             ArrayList<VisitFieldDTO> list = new ArrayList<>();
             // image
-            if (imageOption != null && imageOption.getValue() != null) {
+            if (imageOption != null && imageOption.getId() != null) {
                 VisitFieldDTO field = buildImageField(imageOption);
                 list.add(field);
             }

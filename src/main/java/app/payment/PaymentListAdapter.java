@@ -21,7 +21,7 @@ import com.dalveno.generic.dto.DistributorPaymentDTO;
 import com.dalveno.generic.dto.PaymentDTO;
 import com.dalveno.generic.dto.PaymentMethodDTO;
 
-import app.visit2.AmountUtils;
+import app.visit2.AmountFormatter;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 
@@ -129,7 +129,7 @@ public class PaymentListAdapter extends ArrayAdapter<PaymentDTO> {
         }
         holder.dealerText.setVisibility(View.VISIBLE);
         holder.dealerText.setText(String.format("%s", dealerName));
-        distributorName = DialogUtil.formatWithLabel(context, R.string.payment_distributor_name, distributorName);
+        distributorName = DialogUtil.formatString(context, R.string.payment_distributor_name, distributorName);
       }
       holder.distributorText.setText(String.format("%s", distributorName));
 
@@ -218,7 +218,7 @@ public class PaymentListAdapter extends ArrayAdapter<PaymentDTO> {
       }
 
       if (row.getAmount() != null) {
-        holder.totalText.setText(String.format("%s", AmountUtils.format(row.getAmount())));
+        holder.totalText.setText(String.format("%s", AmountFormatter.format(row.getAmount())));
       }
     }
     return view;
@@ -256,7 +256,7 @@ public class PaymentListAdapter extends ArrayAdapter<PaymentDTO> {
         }
       }
       if (StringUtils2.containsIgnoreCase(payment.getCollectionTime(), input)) return true;
-      if (StringUtils2.containsIgnoreCase(AmountUtils.format(payment.getAmount()), input)) {
+      if (StringUtils2.containsIgnoreCase(AmountFormatter.format(payment.getAmount()), input)) {
         return true;
       }
       return false;

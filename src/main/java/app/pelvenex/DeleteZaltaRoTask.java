@@ -18,7 +18,7 @@ import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -61,7 +61,7 @@ public class DeleteZaltaRoTask extends BaseTask {
      */
     public void deleteZaltaRo(Long deleteRequest) {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<DeleteSingleZaltaRoResponse> call = apiService.create(ZaltaRoApi.class).deleteZaltaRo(deleteRequest);
+        Call<DeleteSingleZaltaRoResponse> call = apiService.create(ZaltaRoApi.class).deleteSingleZaltaRo(deleteRequest);
         showProgress();
         registerCall(call);
         call.enqueue(new ApiCallback<DeleteSingleZaltaRoResponse>(context) {

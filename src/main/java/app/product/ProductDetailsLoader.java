@@ -42,7 +42,7 @@ public class ProductDetailsLoader extends BaseTask {
     public void loadDetails(Long productId) {
         // This loader builds its API from createFmcgClient, while the other loaders here use
         // createClient.
-        ProductApi api = ApiFactory.createFmcgClient(context).b(ProductApi.class);
+        ProductApi api = ApiFactory.createFmcgClient(context).create(ProductApi.class);
         Call<ProductDetailsResponse> call = api.getProductDetails(productId);
         // Progress is shown and the call is registered with the base task before the request
         // starts. Both callbacks hide progress first.

@@ -36,7 +36,7 @@ public class ProductListLoader extends BaseTask {
      */
     @Override
     public void execute() {
-        ProductApi api = ApiFactory.createClient(context).b(ProductApi.class);
+        ProductApi api = ApiFactory.createClient(context).create(ProductApi.class);
         // pageNumber and pageSize are inherited fields, not parameters, so set them before calling
         // execute().
         Call<ProductListResponse> call = api.listProductsForSync(pageNumber, pageSize);

@@ -9,7 +9,7 @@ import app.sync.BaseTask;
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
-import app.validation.ValidationException;
+import app.exception.ValidationException;
 import app.visit2.DialogUtil;
 
 import com.dalveno.gazi.R;

@@ -75,7 +75,7 @@ public class CommentRepository {
     public LiveData<KeyValueEntity> getActiveById(String key) {
         long startTime = DateUtils.getStartTime();
         long endTime = DateUtils.getEndTime();
-        return database.commentDao().findActiveueById(key, startTime, endTime);
+        return database.commentDao().findActiveById(key, startTime, endTime);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.repository;
 
-import scheduler.SchedulerUtils;
+import schedulers.AppSchedulers;
 
 import android.annotation.SuppressLint;
 
@@ -12,7 +12,7 @@ import com.dalveno.generic.database.AppDatabase;
 
 import java.util.List;
 
-import reactive.RxDatabase;
+import rx.RxDatabase;
 
 public class DealerRepository {
 
@@ -42,7 +42,7 @@ public class DealerRepository {
     @SuppressLint("CheckResult")
     public void clearAll() {
         RxDatabase.from(database)
-                .subscribeOn(SchedulerUtils.scheduler())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(DealerRepository::clearTable);
     }
 

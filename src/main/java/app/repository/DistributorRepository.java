@@ -68,7 +68,7 @@ public class DistributorRepository {
     }
 
     public LiveData<Distributor> getDistributor(Long partyId) {
-        return database.distributorDao().findById(partyId);
+        return database.distributorDao().getById(partyId);
     }
 
     /**
@@ -77,11 +77,11 @@ public class DistributorRepository {
      */
     public LiveData<List<Distributor>> getDistributors(Long partyTypeId, Long marketId) {
         String allMarket = marketId == null ? null : marketId.toString();
-        return database.distributorDao().findByFilter(partyTypeId, allMarket);
+        return database.distributorDao().getByTypeAndMarket(partyTypeId, allMarket);
     }
 
     public LiveData<List<Distributor>> getDistributorsByIds(List<Long> ids) {
-        return database.distributorDao().findByIds(ids);
+        return database.distributorDao().getByIdsSortedByName(ids);
     }
 
     /**
@@ -91,11 +91,11 @@ public class DistributorRepository {
     public LiveData<List<Distributor>> getDistributorsByStatus(List<Long> partyTypeIds, Boolean status) {
         Calendar calendar = Calendar.getInstance();
         String expiresDateTime = DateUtils.formatCalendar(calendar);
-        return database.distributorDao().findByStatus(partyTypeIds, status, expiresDateTime);
+        return database.distributorDao().getByIdsFiltered(partyTypeIds, status, expiresDateTime);
     }
 
     public LiveData<String> getLastSyncDate() {
-        return database.distributorDao().findLastSyncDate();
+        return database.distributorDao().getLastVisitOrderUpdatedAt();
     }
 
     /**
@@ -164,20 +164,20 @@ public class DistributorRepository {
     private static void updateDistributor(DistributorDTO distributor, AppDatabase database) {
         Distributor update = DistributorMapper.toEntity(distributor);
         if (update != null) {
-            database.distributorDao().update(distributor.getId(), update);
+            database.distributorDao().upsert(distributor.getId(), update);
         }
     }
 
     private static void updateLastVisit(Long partyId, String visitStatus, Double amount, AppDatabase database) {
         // The timestamp is text with a month name and a 12-hour clock, so string order does not
         // match time order.
-        String lastUpdate = DateUtils.formatDate("MMMM dd, yyyy hh:mm a");
-        database.distributorDao().updateLastVisit(partyId, visitStatus, amount, lastUpdate);
+        String lastUpdate = DateUtils.formatDate("MMMM dd, yyyy hh:mm a", Calendar.getInstance());
+        database.distributorDao().updateOrder(partyId, visitStatus, amount, lastUpdate);
     }
 
     private static void updateLastVisitOrder(Long partyId, String visitDate, String orderDate, Double orderAmount, AppDatabase database) {
-        String lastUpdate = DateUtils.formatDate("MMMM dd, yyyy hh:mm a");
-        database.distributorDao().updateLastVisitOrder(partyId, visitDate, orderDate, orderAmount, lastUpdate);
+        String lastUpdate = DateUtils.formatDate("MMMM dd, yyyy hh:mm a", Calendar.getInstance());
+        database.distributorDao().updateVisit(partyId, visitDate, orderDate, orderAmount, lastUpdate);
     }
 
     /**
@@ -186,10 +186,10 @@ public class DistributorRepository {
      * lastUpdate.
      */
     private static void updateLastVisitOrders(List<DistributorLastVisitOrderDto> lastVisits, AppDatabase database) {
-        String lastUpdate = DateUtils.formatDate("MMMM dd, yyyy hh:mm a");
+        String lastUpdate = DateUtils.formatDate("MMMM dd, yyyy hh:mm a", Calendar.getInstance());
         for (DistributorLastVisitOrderDto lastVisit : lastVisits) {
             if (lastVisit == null || lastVisit.getPartyId() == null) continue;
-            database.distributorDao().updateLastVisitOrder(lastVisit.getPartyId(), lastVisit.getVisitDate(), lastVisit.getOrderDate(), lastVisit.getOrderAmount(), lastUpdate);
+            database.distributorDao().updateVisit(lastVisit.getPartyId(), lastVisit.getVisitDate(), lastVisit.getOrderDate(), lastVisit.getOrderAmount(), lastUpdate);
         }
     }
 

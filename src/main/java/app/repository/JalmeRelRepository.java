@@ -1,6 +1,6 @@
 package app.repository;
 
-import scheduler.SchedulerUtils;
+import schedulers.AppSchedulers;
 
 import android.annotation.SuppressLint;
 
@@ -13,7 +13,7 @@ import com.dalveno.generic.dto.microservice.SyncJalmeRelDto;
 
 import java.util.List;
 
-import reactive.RxDatabase;
+import rx.RxDatabase;
 
 import mapper.ReachableMarketMapper;
 
@@ -53,7 +53,7 @@ public class JalmeRelRepository {
     @SuppressLint("CheckResult")
     public void syncMarkets(final List<SyncJalmeRelDto> dtoList) {
         RxDatabase.from(database)
-                .subscribeOn(SchedulerUtils.scheduler())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(db -> insertMarkets(dtoList, database));
     }
 
@@ -62,30 +62,30 @@ public class JalmeRelRepository {
     }
 
     public LiveData<List<FilterItem>> getMarkets() {
-        return database.jalmeRelDao().getMarkets();
+        return database.jalmeRelDao().getMaxRankMarkets();
     }
 
     public LiveData<List<FilterItem>> getFilteredMarkets(Integer alSalesRepresentativeId, Long divisionId) {
-        return database.jalmeRelDao().getFilteredMarkets(alSalesRepresentativeId, divisionId);
+        return database.jalmeRelDao().observeByRankAndParent(alSalesRepresentativeId, divisionId);
     }
 
     public LiveData<List<FilterItem>> getAllMarkets() {
-        return database.jalmeRelDao().getAllMarkets();
+        return database.jalmeRelDao().getAll();
     }
 
     public LiveData<String> getMarketName(Long marketId) {
-        return database.jalmeRelDao().getMarketName(marketId);
+        return database.jalmeRelDao().getSolnoToName(marketId);
     }
 
     /**
      * Runs the query on the calling thread, unlike the LiveData getters.
      */
     public List<FilterItem> findMarkets(int alSalesRepresentativeId) {
-        return database.jalmeRelDao().findMarkets(alSalesRepresentativeId);
+        return database.jalmeRelDao().getByRank(alSalesRepresentativeId);
     }
 
     public List<FilterItem> findMarketsFiltered(int alSalesRepresentativeId, Long divisionId) {
-        return database.jalmeRelDao().findMarketsFiltered(alSalesRepresentativeId, divisionId);
+        return database.jalmeRelDao().getByRankAndParent(alSalesRepresentativeId, divisionId);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.repository;
 
-import scheduler.SchedulerUtils;
+import schedulers.AppSchedulers;
 
 import android.annotation.SuppressLint;
 
@@ -14,13 +14,13 @@ import com.dalveno.generic.dto.ProductBrandDTO;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.RxDatabase;
+import rx.RxDatabase;
 
-import model.CampaignItem;
+import app.campaign.CampaignItem;
 
 import app.visit2.StringUtils2;
 
-import mapper.ProductMapper;
+import app.mapper.ProductMapper;
 
 public class ProductBrandRepository {
 
@@ -57,7 +57,7 @@ public class ProductBrandRepository {
     @SuppressLint("CheckResult")
     public void saveBrands(final List<ProductBrandDTO> dtoList) {
         RxDatabase.from(database)
-                .subscribeOn(SchedulerUtils.scheduler())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(db -> insertBrands(dtoList, database));
     }
 

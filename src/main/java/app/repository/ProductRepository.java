@@ -14,7 +14,7 @@ import java.util.List;
 
 import app.model2.CartItem;
 
-import mapper.OrderDetailsMapper;
+import app.mapper.OrderDetailsMapper;
 
 /**
  * Singleton that maps product DTOs to CartItem rows and reads them back as LiveData. Every write
@@ -56,11 +56,11 @@ public class ProductRepository {
     }
 
     public LiveData<CartItem> getProduct(Long id) {
-        return database.productDao().findById(id);
+        return database.productDao().getById(id);
     }
 
     public LiveData<List<CartItem>> getAllProducts() {
-        return database.productDao().findAll();
+        return database.productDao().getAll();
     }
 
     /**
@@ -68,15 +68,15 @@ public class ProductRepository {
      * the DAO query.
      */
     public LiveData<List<CartItem>> getProductsByFilter(Long productBrandId, Long productTypeId, Long divisionId, Long productCategoryId) {
-        return database.productDao().findByFilter(productBrandId, productTypeId, divisionId, productCategoryId);
+        return database.productDao().getByFilters(productBrandId, productTypeId, divisionId, productCategoryId);
     }
 
     public LiveData<List<CartItem>> searchProducts(Long productBrandId, Long productTypeId, Long divisionId, Long productCategoryId, Boolean isActive, Boolean isService) {
-        return database.productDao().searchByFilter(productBrandId, productTypeId, divisionId, productCategoryId,  isActive, isService);
+        return database.productDao().getPrimaryOrderProducts(productBrandId, productTypeId, divisionId, productCategoryId,  isActive, isService);
     }
 
     public LiveData<List<CartItem>> getFilteredProducts(Long productBrandId, Long productTypeId, Long divisionId, Long productCategoryId, Boolean isActive, Boolean isService) {
-        return database.productDao().findFiltered(productBrandId, productTypeId, divisionId, productCategoryId,  isActive, isService);
+        return database.productDao().getFenroBexProducts(productBrandId, productTypeId, divisionId, productCategoryId,  isActive, isService);
     }
 
     @SuppressLint("CheckResult")
@@ -111,6 +111,6 @@ public class ProductRepository {
     private static void updateProduct(ProductDTO item, AppDatabase database) {
         CartItem entity = OrderDetailsMapper.toEntity(item);
         // The row to change is chosen by the DTO's id, not by any id on the mapped entity.
-        database.productDao().update(item.getId(), entity);
+        database.productDao().replaceById(item.getId(), entity);
     }
 }

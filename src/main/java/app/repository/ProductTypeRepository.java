@@ -17,7 +17,7 @@ import app.visit2.StringUtils2;
 
 import app.model2.ProductType;
 
-import domain.CampaignItem;
+import app.campaign.CampaignItem;
 
 import mapper.ProductTypeMapper;
 
@@ -103,11 +103,11 @@ public class ProductTypeRepository {
     }
 
     public LiveData<List<ProductType>> getAll() {
-        return database.productTypeDao().findAll();
+        return database.productTypeDao().getAll();
     }
 
     public LiveData<List<ProductType>> getAllActive() {
-        return database.productTypeDao().findAllActive();
+        return database.productTypeDao().observeAll();
     }
 
     private static void insertAll(List<ProductTypeDto> list, AppDatabase database) {

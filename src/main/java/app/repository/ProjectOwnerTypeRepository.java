@@ -1,6 +1,6 @@
 package app.repository;
 
-import scheduler.SchedulerUtils;
+import schedulers.AppSchedulers;
 
 import android.annotation.SuppressLint;
 
@@ -13,7 +13,7 @@ import com.dalveno.generic.dto.microservice.ProjectOwnerTypeDto;
 
 import java.util.List;
 
-import reactive.RxDatabase;
+import rx.RxDatabase;
 
 import mapper.ProjectOwnerTypeMapper;
 
@@ -53,7 +53,7 @@ public class ProjectOwnerTypeRepository {
     @SuppressLint("CheckResult")
     public void saveProjectOwnerTypes(final List<ProjectOwnerTypeDto> dtoList) {
         RxDatabase.from(database)
-                .subscribeOn(SchedulerUtils.scheduler())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(db -> insertProjectOwnerTypes(dtoList, database));
     }
 

@@ -1,6 +1,6 @@
 package app.repository;
 
-import scheduler.SchedulerUtils;
+import schedulers.AppSchedulers;
 
 import android.annotation.SuppressLint;
 
@@ -13,7 +13,7 @@ import com.dalveno.generic.dto.ProjectDTO;
 
 import java.util.List;
 
-import reactive.RxDatabase;
+import rx.RxDatabase;
 
 import mapper.ProjectMapper;
 
@@ -53,7 +53,7 @@ public class ProjectRepository {
     @SuppressLint("CheckResult")
     public void saveProject(Long divisionId, final ProjectDTO dto) {
         RxDatabase.from(database)
-                .subscribeOn(SchedulerUtils.scheduler())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(db -> insertProject(divisionId, dto, database));
     }
 

@@ -53,11 +53,11 @@ public class ProjectStatusRepository {
     }
 
     public LiveData<List<ProjectStatus>> getAll() {
-        return database.projectStatusDao().findAll();
+        return database.projectStatusDao().getAll();
     }
 
     private static void insertAll(List<ProjectStatusDto> list, AppDatabase database) {
         List<ProjectStatus> listEntity = ProjectStatusMapper.toEntityList(list);
-        database.projectStatusDao().insertAll(listEntity);
+        database.projectStatusDao().replaceAll(listEntity);
     }
 }

@@ -56,7 +56,7 @@ public class SubordinateRepository {
     }
 
     public LiveData<List<OrderRecord>> getAll() {
-        return database.subordinateDao().findAll();
+        return database.subordinateDao().getAll();
     }
 
     /**
@@ -65,7 +65,7 @@ public class SubordinateRepository {
      * has no id. Example: an item id of 12 is sent as "12".
      */
     public LiveData<List<OrderRecord>> getAllForUser(Context context, ItemState selectedItem) {
-        Long rank = UserSession.getUserRank(context);
+        Integer rank = UserSession.getUserRank(context);
         Long supervisorId = null;
         String roleId="";
         if (selectedItem != null) {
@@ -78,7 +78,7 @@ public class SubordinateRepository {
                 roleId = role.getId().toString();
             }
         }
-        return database.subordinateDao().findForUser(rank, supervisorId, roleId);
+        return database.subordinateDao().getFilteredUsers(rank, supervisorId, roleId);
     }
 
     /**
@@ -86,11 +86,11 @@ public class SubordinateRepository {
      */
     public LiveData<Integer> getByCurrentUser(Context context) {
         Long id = UserSession.getUserId(context);
-        return database.subordinateDao().findByUserId(id);
+        return database.subordinateDao().countExcluding(id);
     }
 
     public LiveData<List<OrderRecord>> getAllSubordinates() {
-        return database.subordinateDao().findAllSubordinates();
+        return database.subordinateDao().getTopRanked();
     }
 
     /**
@@ -98,7 +98,7 @@ public class SubordinateRepository {
      * for.
      */
     public LiveData<List<OrderRecord>> getSrSubordinates() {
-        return database.subordinateDao().findByRoleName(SubordinateType.SR.name());
+        return database.subordinateDao().getByFieldOperationRole(SubordinateType.SR.name());
     }
 
     /**

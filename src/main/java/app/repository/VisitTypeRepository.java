@@ -12,7 +12,8 @@ import com.dalveno.generic.dto.VisitTypeDTO;
 
 import java.util.List;
 
-import app.model2.VisitType;
+import app.model2.AssetInfo;
+import entity.VisitItemType;
 
 import mapper.VisitTypeMapper;
 
@@ -52,20 +53,20 @@ public class VisitTypeRepository {
                 .subscribe(database -> insertAll(list, database));
     }
 
-    public LiveData<List<VisitType>> getAll(Long marketId) {
-        return database.visitTypeDao().findAll(marketId);
+    public LiveData<List<VisitItemType>> getAll(Long marketId) {
+        return database.visitItemTypeDao().findAll(marketId);
     }
 
     /**
      * The lookup needs both code and market. The same code can resolve differently per market, as
      * decided by the DAO query.
      */
-    public LiveData<VisitType> getByCode(String code, Long marketId) {
-        return database.visitTypeDao().findByCode(code, marketId);
+    public LiveData<AssetInfo> getByCode(String code, Long marketId) {
+        return database.visitItemTypeDao().findByCode(code, marketId);
     }
 
     private static void insertAll(List<VisitTypeDTO> list, AppDatabase database) {
-        List<VisitType> listEntity = VisitTypeMapper.toEntityList(list);
-        database.visitTypeDao().insertAll(listEntity);
+        List<VisitItemType> listEntity = VisitTypeMapper.toEntityList(list);
+        database.visitItemTypeDao().insertAll(listEntity);
     }
 }

@@ -1,19 +1,19 @@
 package app.repository;
 
-import scheduler.SchedulerUtils;
+import schedulers.AppSchedulers;
 
 import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
 
-import entity.VisitType;
+import app.model2.DistanceRecord;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.VisitTypeDTO;
 
 import java.util.List;
 
-import reactive.RxDatabase;
+import rx.RxDatabase;
 
 import mapper.VisitTypeMapper;
 
@@ -48,7 +48,7 @@ public class VisitTypeRepository2 {
     @SuppressLint("CheckResult")
     public void saveVisitTypes(final List<VisitTypeDTO> dtoList) {
         RxDatabase.from(database)
-                .subscribeOn(SchedulerUtils.scheduler())
+                .subscribeOn(AppSchedulers.io())
                 .subscribe(db -> insertVisitTypes(dtoList, database));
         // Called right away without waiting for the subscription above, so the two writes are not
         // ordered relative to each other.
@@ -56,27 +56,27 @@ public class VisitTypeRepository2 {
     }
 
     private static void insertVisitTypes(List<VisitTypeDTO> dtoList, AppDatabase database) {
-        database.visitTypeDao().insertAll(VisitTypeMapper.toEntities(dtoList));
+        database.visitTypeDao().replaceAll(VisitTypeMapper.toEntities(dtoList));
     }
 
-    public LiveData<List<VisitType>> getVisitTypes() {
-        return database.visitTypeDao().getVisitTypes();
+    public LiveData<List<DistanceRecord>> getVisitTypes() {
+        return database.visitTypeDao().getAll();
     }
 
-    public LiveData<List<VisitType>> getActiveVisitTypes() {
-        return database.visitTypeDao().getActiveVisitTypes();
+    public LiveData<List<DistanceRecord>> getActiveVisitTypes() {
+        return database.visitTypeDao().getForCustomers();
     }
 
-    public LiveData<List<VisitType>> getSyncedVisitTypes() {
-        return database.visitTypeDao().getSyncedVisitTypes();
+    public LiveData<List<DistanceRecord>> getSyncedVisitTypes() {
+        return database.visitTypeDao().getForDistributors();
     }
 
-    public LiveData<List<VisitType>> getUnsyncedVisitTypes() {
-        return database.visitTypeDao().getUnsyncedVisitTypes();
+    public LiveData<List<DistanceRecord>> getUnsyncedVisitTypes() {
+        return database.visitTypeDao().getForProjects();
     }
 
-    public LiveData<VisitType> getVisitTypeByName(String name) {
-        return database.visitTypeDao().getVisitTypeByName(name);
+    public LiveData<DistanceRecord> getVisitTypeByName(String name) {
+        return database.visitTypeDao().getByName(name);
     }
 
 }

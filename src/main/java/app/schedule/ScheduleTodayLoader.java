@@ -37,7 +37,7 @@ public class ScheduleTodayLoader extends BaseTask {
      */
     @Override
     public void execute() {
-        ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiFactory.createClient(context).create(ScheduleApi.class);
         Call<MyScheduleOfTodayResponse> call = api.getTodaySchedule();
         showProgress();
         addCall(call);

@@ -37,7 +37,7 @@ public class TeamScheduleDayLoader extends BaseTask {
      * and the page values are not range-checked.
      */
     public void loadTeamScheduleOfDay(String date, int pageNumber, int pageSize) {
-        ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiFactory.createClient(context).create(ScheduleApi.class);
         TeamScheduleOfDayRequestDto dto = new TeamScheduleOfDayRequestDto();
         // Each request gets a fresh random GUID, so two calls with the same arguments still carry
         // different GUIDs.

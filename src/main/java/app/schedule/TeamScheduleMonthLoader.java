@@ -50,7 +50,7 @@ public class TeamScheduleMonthLoader extends BaseTask {
             int pageSize,
             String searchKey
     ) {
-        ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiFactory.createClient(context).create(ScheduleApi.class);
         TeamScheduleOfMonthRequestDto dto = new TeamScheduleOfMonthRequestDto();
         // Each request gets a fresh random GUID, so repeated calls with the same arguments still
         // differ.

@@ -35,7 +35,7 @@ public class WorkScheduleAltUpdateLoader extends BaseTask {
      * types as the update call.
      */
     public void submitWorkSchedule(WorkScheduleUpdateRequestDto dto) {
-        ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiFactory.createClient(context).create(ScheduleApi.class);
         Call<WorkScheduleUpdateResponse> call = api.submitWorkSchedule(dto);
         showProgress();
         addCall(call);

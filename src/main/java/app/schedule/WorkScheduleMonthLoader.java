@@ -41,7 +41,7 @@ public class WorkScheduleMonthLoader extends BaseTask {
      * @param month     Month
      */
     public void loadWorkScheduleOfMonth(Long userId, int year, int month) {
-        ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiFactory.createClient(context).create(ScheduleApi.class);
         // The constructor takes userId, year and month in that order. Unlike the team loaders, no
         // GUID or paging values are set.
         WorkScheduleMonthRequestDto dto = new WorkScheduleMonthRequestDto(userId, year, month);

@@ -34,7 +34,7 @@ public class WorkScheduleUpdateLoader extends BaseTask {
      * The request DTO is sent as given and is not checked here.
      */
     public void updateWorkSchedule(WorkScheduleUpdateRequestDto dto) {
-        ScheduleApi api = ApiFactory.createClient(context).b(ScheduleApi.class);
+        ScheduleApi api = ApiFactory.createClient(context).create(ScheduleApi.class);
         Call<WorkScheduleUpdateResponse> call = api.updateWorkSchedule(dto);
         showProgress();
         addCall(call);

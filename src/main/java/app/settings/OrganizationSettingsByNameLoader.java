@@ -22,7 +22,7 @@ import app.sync.EmptyResult;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 
-import app.error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

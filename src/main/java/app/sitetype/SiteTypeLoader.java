@@ -2,7 +2,7 @@ package app.sitetype;
 
 import android.content.Context;
 
-import api.SiteTypeService;
+import app.api.SiteTypeService;
 import app.core.ApiFactory;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
@@ -18,7 +18,7 @@ import com.dalveno.generic.response.SiteTypeListResponseData;
 
 import java.util.List;
 
-import error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

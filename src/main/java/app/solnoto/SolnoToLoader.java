@@ -42,7 +42,7 @@ public class SolnoToLoader extends BaseTask {
     @Override
     public void execute() {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<SolnoToListResponse> call = apiService.create(SolnoToApi.class).getSolnoToList();
+        Call<SolnoToListResponse> call = apiService.create(SolnoToApi.class).listMarketLevels();
         // The loader is shown before the call starts. Every callback path hides it first, before
         // any result reaches the listener.
         showLoader();

@@ -55,8 +55,8 @@ public class DistributorReturnStockPresenter extends BaseTask {
                     // On a 401 the session is refreshed and a notice is shown. Nothing is
                     // delivered, so the caller must load again.
                     if (response.code() == 401) {
-                        AuthSession.refresh(context);
-                        showErrorById(R.string.dialog_title_error, R.string.common_refresh_token_updated);
+                        AuthSession.refreshToken(context);
+                        showError(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                         return;
                     }
                     // A success status or a non-null body goes straight to the handler. Only a

@@ -8,11 +8,11 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 
 import app.visit2.StringUtils2;
 
-import http.FileResponse;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import errors.ErrorLogger;
+import logging.ErrorLogger;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -59,7 +59,7 @@ public final class RetrofitSyncExecutor {
             // Success needs both a successful status and a non-null body.
             if (!(response.isSuccessful() && response.body() != null)) {
                 String error = parseErrorMessage(response, context);
-                ErrorLogger.log(new Exception(error), "RetrofitSyncExecutor > execute");
+                ErrorLogger.logError(new Exception(error), "RetrofitSyncExecutor > execute");
                 return SyncResult.error(error, code);
             }
 
@@ -76,13 +76,13 @@ public final class RetrofitSyncExecutor {
      */
     private static <T> String parseErrorMessage(Response<T> response, Context context) {
         try {
-            FileResponse errorBodyWrapper = response.errorBody();
+            ResponseBody errorBodyWrapper = response.errorBody();
 
             if (errorBodyWrapper == null) {
                 return context.getString(R.string.common_internal_server_error);
             }
 
-            String errorJson = errorBodyWrapper.readString();
+            String errorJson = errorBodyWrapper.string();
 
             ObjectMapper mapper = new ObjectMapper();
             BaseResponse errorResponse =
@@ -96,7 +96,7 @@ public final class RetrofitSyncExecutor {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.log(e, "RetrofitSyncExecutor > parseError");
+            ErrorLogger.logError(e, "RetrofitSyncExecutor > parseError");
         }
 
         return context.getString(R.string.common_internal_server_error);

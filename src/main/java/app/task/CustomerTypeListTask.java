@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.CustomerTypeApi;
 import app.core.ApiFactory;
 import app.core.AppPrefs;
-import exception.ValidationException;
+import app.exception.ValidationException;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.RetailerApi;
 import app.core.ApiFactory;
-import exception.ValidationException;
+import app.exception.ValidationException;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;

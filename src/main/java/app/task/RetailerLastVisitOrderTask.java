@@ -2,10 +2,10 @@ package app.task;
 
 import android.content.Context;
 
-import api.RetailerLastVisitOrderApi;
+import app.api.RetailerLastVisitOrderApi;
 import app.core.ApiFactory;
-import core.UserSession;
-import exception.ValidationException;
+import app.core.UserSession;
+import app.exception.ValidationException;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;

@@ -54,7 +54,7 @@ public class ApprovalListViewModel extends AndroidViewModel {
         // Casts to DalveNoApplication, so this only works when the Application is that class.
         AppDatabase database = ((DalveNoApplication) application).getDatabase();
         items = ProjectTypeRepository.getInstance(database).getAll();
-        details = ProjectOwnerTypeRepository.getInstance(database).getAll();
+        details = ProjectOwnerTypeRepository.getInstance(database).getProjectOwnerTypes();
         summaries = ProjectConsultantRepository.getInstance(database).getAll();
     }
 
@@ -87,6 +87,6 @@ public class ApprovalListViewModel extends AndroidViewModel {
     }
 
     public void setState(OrderFilterState _state) {
-        state.n(_state);
+        state.setValue(_state);
     }
 }

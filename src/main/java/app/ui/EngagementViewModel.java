@@ -325,7 +325,7 @@ public class EngagementViewModel extends AndroidViewModel {
         this.visitSummaryEnabled = FeatureFlags.isEnabled(
             context, SettingKey.VISIT_SUMMARY_CAN_BE_ADDED_WITH_ENGAGEMENT
         );
-        this.saveEngagementLocally = FeatureFlags.getBoolean(
+        this.saveEngagementLocally = FeatureFlags.isEnabled(
             context, SettingKey.SAVE_ENGAGEMENT, false
         );
         this.checkInImageRequired = FeatureFlags.isEnabled(
@@ -341,7 +341,7 @@ public class EngagementViewModel extends AndroidViewModel {
             project.getLatitude(), project.getLongitude())) {
             return null;
         }
-        return StringUtils2.calculateDistance(
+        return StringUtils2.distanceBetween(
             project.getLatitude(), this.rangeMin,
             project.getLongitude(), this.rangeMax
         );

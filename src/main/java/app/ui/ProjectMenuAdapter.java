@@ -63,7 +63,7 @@ public class ProjectMenuAdapter extends RecyclerView.Adapter<ProjectMenuAdapter.
                     .error(R.drawable.baseline_menu_black_24)
                     .into(holder.icon);
         }
-        holder.title.setText(item.getTitle());
+        holder.title.setText(item.getTitle(context));
         applyHolderColors(holder);
         // A nonzero destination id wins over an activity class when an item has both.
         if (item.getDestinationId() != 0) {

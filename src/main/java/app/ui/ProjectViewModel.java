@@ -3,7 +3,7 @@ package app.ui;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
@@ -43,8 +43,8 @@ import app.log.Logger;
 import app.model.SettingKey;
 import app.model.TaskStatus;
 
-import app.selection.CampaignItem;
-import app.selection.FilterOption;
+import app.campaign.CampaignItem;
+import model.FilterOption;
 
 import app.visit2.StringUtils2;
 
@@ -66,18 +66,18 @@ import app.mapper.SelectableItemMapper;
  */
 public class ProjectViewModel extends AndroidViewModel {
 
-    private final j_2<String> projectName = new j_2<>();
-    private final j_2<String> projectCode = new j_2<>();
-    private final j_2<String> contactNumber = new j_2<>();
-    private final j_2<String> region = new j_2<>();
-    private final j_2<String> branch = new j_2<>();
-    private final j_2<String> comments = new j_2<>();
-    private final j_2<String> description = new j_2<>();
-    private final j_2<String> address = new j_2<>();
-    private final j_2<String> reference = new j_2<>();
-    private final j_2<String> remarks = new j_2<>();
-    private final j_2<String> email = new j_2<>();
-    private final j_2<String> landmark = new j_2<>();
+    private final ObservableField<String> projectName = new ObservableField<>();
+    private final ObservableField<String> projectCode = new ObservableField<>();
+    private final ObservableField<String> contactNumber = new ObservableField<>();
+    private final ObservableField<String> region = new ObservableField<>();
+    private final ObservableField<String> branch = new ObservableField<>();
+    private final ObservableField<String> comments = new ObservableField<>();
+    private final ObservableField<String> description = new ObservableField<>();
+    private final ObservableField<String> address = new ObservableField<>();
+    private final ObservableField<String> reference = new ObservableField<>();
+    private final ObservableField<String> remarks = new ObservableField<>();
+    private final ObservableField<String> email = new ObservableField<>();
+    private final ObservableField<String> landmark = new ObservableField<>();
 
     private final MediatorLiveData<Site> projectDetail = new MediatorLiveData<>();
     private MediatorLiveData<List<SiteProperty>> propertyList = new MediatorLiveData<>();
@@ -143,7 +143,7 @@ public class ProjectViewModel extends AndroidViewModel {
 
         stockList = ProjectTypeRepository.getInstance(database).getAll();
 
-        salesList = ProjectOwnerTypeRepository.getInstance(database).getAll();
+        salesList = ProjectOwnerTypeRepository.getInstance(database).getProjectOwnerTypes();
 
         orderList = ProjectStatusRepository.getInstance(database).getAll();
 
@@ -267,7 +267,7 @@ public class ProjectViewModel extends AndroidViewModel {
         return orderList;
     }
 
-    public j_2<String> getRemarks() {
+    public ObservableField<String> getRemarks() {
         return remarks;
     }
 
@@ -293,11 +293,11 @@ public class ProjectViewModel extends AndroidViewModel {
      */
     public void loadDetails(Long id) {
         SiteRepository siteRepo = SiteRepository.getInstance(database);
-        projectDetail.addSource(siteRepo.getById(id), projectDetail::l);
+        projectDetail.addSource(siteRepo.getById(id), projectDetail::postValue);
         SitePropertyRepository detailRepo = SitePropertyRepository.getInstance(database);
-        propertyList.addSource(detailRepo.getBySiteId(id), propertyList::l);
+        propertyList.addSource(detailRepo.getBySiteId(id), propertyList::postValue);
         ProjectValueOptionRepository projectRepo = ProjectValueOptionRepository.getInstance(database);
-        projectValueOptions.addSource(projectRepo.getBySiteId(id), projectValueOptions::l);
+        projectValueOptions.addSource(projectRepo.getBySiteId(id), projectValueOptions::postValue);
     }
 
     /**
@@ -307,22 +307,22 @@ public class ProjectViewModel extends AndroidViewModel {
      */
     public void applySite(Site site) {
         if (site == null) return;
-        projectName.f(StringUtils2.orEmpty(site.getProjectName()));
-        projectCode.f(StringUtils2.orEmpty(site.getProjectCode()));
-        contactNumber.f(StringUtils2.orEmpty(site.getContactNumber()));
-        region.f(StringUtils2.orEmpty(site.getRegion()));
-        branch.f(StringUtils2.orEmpty(site.getBranch()));
-        comments.f(StringUtils2.orEmpty(site.getComments()));
-        description.f(StringUtils2.orEmpty(site.getDescription()));
-        address.f(StringUtils2.orEmpty(site.getAddress()));
+        projectName.set(StringUtils2.orEmpty(site.getProjectName()));
+        projectCode.set(StringUtils2.orEmpty(site.getProjectCode()));
+        contactNumber.set(StringUtils2.orEmpty(site.getContactNumber()));
+        region.set(StringUtils2.orEmpty(site.getRegion()));
+        branch.set(StringUtils2.orEmpty(site.getBranch()));
+        comments.set(StringUtils2.orEmpty(site.getComments()));
+        description.set(StringUtils2.orEmpty(site.getDescription()));
+        address.set(StringUtils2.orEmpty(site.getAddress()));
         if (site.getRemarks() != null) {
-            remarks.f(String.valueOf(site.getRemarks()));
+            remarks.set(String.valueOf(site.getRemarks()));
         }
         if (site.getLandmark() != null) {
-            landmark.f(String.valueOf(site.getLandmark()));
+            landmark.set(String.valueOf(site.getLandmark()));
         }
         if (site.getEmail() != null) {
-            email.f(String.valueOf(site.getEmail()));
+            email.set(String.valueOf(site.getEmail()));
         }
         if (site.getLabel() != null) {
             setSelectedLabel(site.getLabel());
@@ -365,7 +365,7 @@ public class ProjectViewModel extends AndroidViewModel {
 
         setStartDate(site.getStartDate());
         setEndDate(site.getEndDate());
-        reference.f(StringUtils2.orEmpty(site.getReference()));
+        reference.set(StringUtils2.orEmpty(site.getReference()));
 
         // summary is always set, even when getSummaryId is null, so observers then receive a
         // FilterOption with a null id.
@@ -473,24 +473,24 @@ public class ProjectViewModel extends AndroidViewModel {
         Logger.debug("ProjectPropertiesSet: " + propertiesById.size());
     }
 
-    public j_2<String> getContactNumber() {
+    public ObservableField<String> getContactNumber() {
         return contactNumber;
     }
 
-    public j_2<String> getProjectCode() {
+    public ObservableField<String> getProjectCode() {
         return projectCode;
     }
 
     public void setEndDate(Calendar calendar) {
-        endDate.l(calendar);
+        endDate.postValue(calendar);
     }
 
-    public j_2<String> getReference() {
+    public ObservableField<String> getReference() {
         return reference;
     }
 
     public void setSelectedId(Long selectedId) {
-        this.selectedId.n(selectedId);
+        this.selectedId.setValue(selectedId);
     }
 
     public LiveData<List<ProjectConsultant>> getPendingList() {
@@ -498,10 +498,10 @@ public class ProjectViewModel extends AndroidViewModel {
     }
 
     public void setSummary(FilterOption summary) {
-        this.summary.l(summary);
+        this.summary.postValue(summary);
     }
 
-    public j_2<String> getAddress() {
+    public ObservableField<String> getAddress() {
         return address;
     }
 
@@ -530,7 +530,7 @@ public class ProjectViewModel extends AndroidViewModel {
     }
 
     public void setEnabled(Boolean enabled) {
-        this.enabled.l(enabled);
+        this.enabled.postValue(enabled);
     }
 
     public Double getAmountPrimary() {
@@ -538,11 +538,11 @@ public class ProjectViewModel extends AndroidViewModel {
     }
 
     public void setProjectValues(List<ProjectValueDTO> projectValues) {
-        this.projectValues.n(projectValues);
+        this.projectValues.setValue(projectValues);
     }
 
     public void setLocations(List<CampaignItem> locations) {
-        this.locations.l(locations);
+        this.locations.postValue(locations);
     }
 
     public Double getAmountSecondary() {
@@ -550,58 +550,58 @@ public class ProjectViewModel extends AndroidViewModel {
     }
 
     public void setError(FilterItem error) {
-        this.error.n(error);
+        this.error.setValue(error);
     }
 
-    public j_2<String> getRegion() {
+    public ObservableField<String> getRegion() {
         return region;
     }
 
     public void setValueOptions(List<CampaignItem> valueOptions) {
-        this.valueOptions.l(valueOptions);
+        this.valueOptions.postValue(valueOptions);
     }
 
-    public j_2<String> getProjectName() {
+    public ObservableField<String> getProjectName() {
         return projectName;
     }
 
     public void setSelectedLabel(String selectedLabel) {
-        this.selectedLabel.n(selectedLabel);
+        this.selectedLabel.setValue(selectedLabel);
     }
 
-    public j_2<String> getDescription() {
+    public ObservableField<String> getDescription() {
         return description;
     }
 
     public void setDistributionItem(ProjectOwnerType distributionItem) {
-        this.distributionItem.n(distributionItem);
+        this.distributionItem.setValue(distributionItem);
     }
 
-    public j_2<String> getComments() {
+    public ObservableField<String> getComments() {
         return comments;
     }
 
     public void setStockItem(ProjectType stockItem) {
-        this.stockItem.n(stockItem);
+        this.stockItem.setValue(stockItem);
     }
 
-    public j_2<String> getBranch() {
+    public ObservableField<String> getBranch() {
         return branch;
     }
 
     public void setOrderItem(ProjectStatus orderItem) {
-        this.orderItem.n(orderItem);
+        this.orderItem.setValue(orderItem);
     }
 
-    public j_2<String> getLandmark() {
+    public ObservableField<String> getLandmark() {
         return landmark;
     }
 
     public void setStartDate(Calendar calendar) {
-        startDate.l(calendar);
+        startDate.postValue(calendar);
     }
 
-    public j_2<String> getEmail() {
+    public ObservableField<String> getEmail() {
         return email;
     }
 

@@ -320,7 +320,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
     private void selectSpinnerPosition(OrderFilterState filterState) {
         if (filterState != null) {
             List<String> statusKeys = viewModel.getStatusKeys();
-            int index = DialogUtil.indexOfValue(statusKeys, filterState.getName());
+            int index = DialogUtil.indexOf(statusKeys, filterState.getName());
             binding.statusFilter.spinner.setSelection(index);
         }
     }

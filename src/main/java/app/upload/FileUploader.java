@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
 
 import java.io.File;
 
-import error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -89,7 +89,7 @@ public class FileUploader extends BaseTask {
 
         // The part's file name is taken from the file actually sent, which may be the compressor's
         // output rather than filePath.
-        RequestBody requestFile = RequestBody.create(MediaType.f("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         FileUploadService apiCaller = apiService.create(FileUploadService.class);
 

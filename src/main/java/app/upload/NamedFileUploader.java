@@ -24,7 +24,7 @@ import okhttp3.RequestBody;
 
 import java.io.File;
 
-import error.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -97,7 +97,7 @@ public class NamedFileUploader extends BaseTask {
             return;
         }
 
-        RequestBody requestFile = RequestBody.create(MediaType.f("multipart/form-data"), file);
+        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // The file name sent is that of the file actually uploaded, which may be the compressed
         // copy.
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
@@ -160,7 +160,7 @@ public class NamedFileUploader extends BaseTask {
      * is true.
      */
     public NamedFileUploader setShowProgress(boolean showProgress) {
-        super.setProgressEnabled(showProgress);
+        super.setShowProgress(showProgress);
         return this;
     }
 

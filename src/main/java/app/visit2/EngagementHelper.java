@@ -15,12 +15,12 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import app.dao.EngagementDao;
-import app.job.future.Constraints;
-import app.job.future.ExistingWorkPolicy;
-import app.job.future.NetworkType;
-import app.job.future.WorkRequest;
-import app.job.future.WorkScheduler;
-import app.mapper.ProjectHelper;
+import androidx.work.Constraints;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.NetworkType;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
+import mapper.ProjectHelper;
 import app.model.VisitType;
 import app.model2.DistanceRecord;
 import app.model2.Site;
@@ -50,7 +50,7 @@ public final class EngagementHelper {
         long ms = coutt - cint;
         long duration = ms / 1000;
         EngagementDTO engagement = new EngagementDTO();
-        engagement.setProject(ProjectHelper.getProject(site));
+        engagement.setProject(ProjectHelper.toProject(site));
         engagement.setDuration(duration);
         engagement.setUser(UserSession.getUser(context));
 
@@ -89,7 +89,7 @@ public final class EngagementHelper {
      * visit always passes.
      */
     public static boolean isEligibleFinal(boolean isMandatory, Double minDistance, Double alat, Double alon, boolean valid, Long engagedVisitId, Long vid) {
-        boolean isLocationDataMissing = minDistance == null || minDistance == Double.MAX_VALUE || !StringUtils2.isValidCoordinate(alat, alon);
+        boolean isLocationDataMissing = minDistance == null || minDistance == Double.MAX_VALUE || StringUtils2.isLocationMissing(alat, alon);
         boolean locationMissing = isMandatory && isLocationDataMissing;
         boolean sameVisit = valid && StringUtils2.isSameId(engagedVisitId,vid);
 
@@ -148,8 +148,8 @@ public final class EngagementHelper {
 
         Double distance = null;
 
-        if (!StringUtils2.isValidCoordinate(alat,alon)) {
-            distance = StringUtils2.calculateDistance(alat, dlat, alon, dlon);
+        if (StringUtils2.isLocationMissing(alat,alon)) {
+            distance = StringUtils2.distanceBetween(alat, dlat, alon, dlon);
         }
         if (distance == null) {
             return true;
@@ -167,7 +167,7 @@ public final class EngagementHelper {
 
         if (StringUtils2.isNotEmptyList(distances)) {
             for (DistanceRecord record : distances) {
-                Double d = record.getDistance();
+                Double d = record.getMaxAllowedDistance();
                 if (d != null && d != 0) {
                     if (minDistance > d) {
                         minDistance = d;
@@ -189,19 +189,19 @@ public final class EngagementHelper {
         holder.setNotes(VisitType.VISIT_FOR_PROJECT.getName());
         holder.setCode(pid);
         // nextInt(31) already yields 0 to 30.
-        holder.setVisitId(Math.abs(new Random().nextInt(31)));
+        holder.setVisitId((long) Math.abs(new Random().nextInt(31)));
 
         EngagementDao engagementDao = new EngagementDao(context);
         engagementDao.insert(holder);
 
-        WorkRequest visitAddWork =
-                new WorkRequest.Builder(VisitWorker.class, 15, TimeUnit.MINUTES)
+        PeriodicWorkRequest visitAddWork =
+                new PeriodicWorkRequest.Builder(VisitWorker.class, 15, TimeUnit.MINUTES)
                         .setConstraints(new Constraints.Builder()
                                 .setRequiredNetworkType(NetworkType.CONNECTED)
                                 .build())
                         .build();
-        WorkScheduler manager = WorkScheduler.getInstance(context);
-        manager.enqueueUniqueWork("visit_add_worker", ExistingWorkPolicy.REPLACE, visitAddWork);
+        WorkManager manager = WorkManager.getInstance(context);
+        manager.enqueueUniquePeriodicWork("visit_add_worker", ExistingPeriodicWorkPolicy.REPLACE, visitAddWork);
     }
     /**
      * Field order must match parseVisitId (fields 0 and 1) and buildEngagement (fields 2 to 6). A

@@ -91,7 +91,7 @@ public class PrefsHelper {
     }
 
     public static void removeKeys(Context context, List<String> keys) {
-        if (context == null || StringUtils2.isEmptyList(keys)) {
+        if (context == null || StringUtils2.isEmpty(keys)) {
             return;
         }
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);

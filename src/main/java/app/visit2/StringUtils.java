@@ -1,7 +1,9 @@
 package app.visit2;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 public class StringUtils {
 
@@ -9,6 +11,10 @@ public class StringUtils {
      * Shared zero-length result, also used as the type template for toArray.
      */
     public static final String[] EMPTY_STRINGS = new String[0];
+
+    /** Same property and default host as app.core.ApiFactory's gateway base URL. */
+    private static final String GATEWAY_URL_PROPERTY = "gazi.gateway.url";
+    private static final String GATEWAY_BASE_URL = "https://gateway.example/";
 
     /**
      * An empty search always matches. A search longer than str makes maxPos negative, so the loop
@@ -237,6 +243,47 @@ public class StringUtils {
     public static String trimToNull(String str) {
         String trimmed = trimSafe(str);
         return isEmpty(trimmed) ? null : trimmed;
+    }
+
+    /**
+     * Null-safe equality of any two values, e.g. two Integer task keys. Two nulls are equal.
+     */
+    public static boolean isEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    /**
+     * Turns a server-relative path such as "uploads/img/1.jpg" or "/uploads/img/1.jpg" into a URL
+     * on the gateway host. Absolute URLs (http, https, file, content) are returned unchanged, and
+     * blank input gives null, so Picasso shows its placeholder instead of failing on "".
+     * The host follows the same "gazi.gateway.url" system property as ApiFactory.
+     */
+    public static String toAbsoluteUrl(String path) {
+        String trimmed = trimToNull(path);
+        if (trimmed == null) {
+            return null;
+        }
+        String lower = trimmed.toLowerCase(java.util.Locale.ROOT);
+        if (lower.startsWith("http://") || lower.startsWith("https://")
+                || lower.startsWith("file:") || lower.startsWith("content:")) {
+            return trimmed;
+        }
+        String base = System.getProperty(GATEWAY_URL_PROPERTY, GATEWAY_BASE_URL);
+        if (!base.endsWith("/")) {
+            base = base + "/";
+        }
+        while (trimmed.startsWith("/")) {
+            trimmed = trimmed.substring(1);
+        }
+        return base + trimmed;
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.UserService;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.sync.ApiCallback;

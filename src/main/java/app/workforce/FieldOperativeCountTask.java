@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.UserService;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.sync.ApiCallback;
@@ -38,7 +38,7 @@ public class FieldOperativeCountTask extends BaseTask {
     @Override
     public void load() {
         UserService service = ApiFactory.createFmcgClient(context).create(UserService.class);
-        Call<CountFieldOperativesResponse> call = service.countFieldOperatives();
+        Call<CountFieldOperativesResponse> call = service.getFieldOperativesCount();
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<CountFieldOperativesResponse>(context) {

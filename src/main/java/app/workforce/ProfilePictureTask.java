@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.UserService;
 import app.core.ApiFactory;
 import app.core.UserSession;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.sync.ApiCallback;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.UserService;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.sync.ApiCallback;
@@ -44,7 +44,7 @@ public class UserListTask extends BaseTask {
         UserService userService = ApiFactory.createClient(context).create(UserService.class);
         // A fresh SearchCriteriaDTO with nothing set is sent on every load.
         SearchCriteriaDTO searchCriteriaDTO = new SearchCriteriaDTO();
-        Call<UserListResponse> call = userService.getUserList(searchCriteriaDTO);
+        Call<UserListResponse> call = userService.listSubordinates(searchCriteriaDTO);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<UserListResponse>(context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.UserService;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.sync.ApiCallback;
@@ -39,7 +39,7 @@ public class UserSelfDetailsTask extends BaseTask {
     @Override
     public void load() {
         UserService userService = ApiFactory.createClient(context).create(UserService.class);
-        Call<UserSelfDetailsResponse> call = userService.getUserSelfDetails();
+        Call<UserSelfDetailsResponse> call = userService.getSelfDetails();
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<UserSelfDetailsResponse>(context) {

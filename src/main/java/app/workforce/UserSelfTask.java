@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.UserService;
 import app.core.ApiFactory;
-import app.error.ValidationException;
+import app.exception.ValidationException;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.sync.ApiCallback;
@@ -37,7 +37,7 @@ public class UserSelfTask extends BaseTask {
     @Override
     public void load() {
         UserService userService = ApiFactory.createFmcgClient(context).create(UserService.class);
-        Call<UserSelfResponse> call = userService.getUserSelf();
+        Call<UserSelfResponse> call = userService.getSelf();
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<UserSelfResponse>(context) {

@@ -24,7 +24,7 @@ import app.sync.ApiCallback;
 
 import app.visit2.DialogUtil;
 
-import errors.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -33,11 +33,11 @@ public class PlanSelectionViewModel extends ViewModel {
     }
 
     public void setReset(Boolean reset) {
-        this.reset.l(reset);
+        this.reset.postValue(reset);
     }
 
     public void setApplied(Boolean applied) {
-        this.applied.l(applied);
+        this.applied.postValue(applied);
     }
 
     public void setSelection(ChannelOwnerState selection) {

@@ -117,14 +117,14 @@ public class ZaltaRoAdapter extends RecyclerView.Adapter<ZaltaRoAdapter.ZaltaRoV
                             this.context, Permission.VIEW_DAY_WISE_SECONDARY_ROUTE_PLAN));
             market = MarketFormatter.formatLevelAndName(item.getMarket());
             // A missing time stays null instead of being parsed.
-            String startTime = item.getStartTime() != null ? DateUtils.format(DateUtils.parse(item.getStartTime())) : null;
-            String endTime = item.getEndTime() != null ? DateUtils.format(DateUtils.parse(item.getEndTime())) : null;
+            String startTime = item.getStartTime() != null ? DateUtils.format(DateUtils.parseDate(item.getStartTime())) : null;
+            String endTime = item.getEndTime() != null ? DateUtils.format(DateUtils.parseDate(item.getEndTime())) : null;
             holder.binding.setStartTime(startTime);
             holder.binding.setEndTime(endTime);
         }
         holder.binding.setTitle(market);
         holder.binding.setZaltaRo(item);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
         // The listener is replaced on every bind so that it captures the item now at this
         // position.
         holder.itemView.setOnClickListener(view -> openDetail(item, view));

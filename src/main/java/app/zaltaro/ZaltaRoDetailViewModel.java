@@ -42,18 +42,18 @@ public class ZaltaRoDetailViewModel extends AndroidViewModel {
     }
 
     public void setStatus(String status) {
-        this.status.l(status);
+        this.status.postValue(status);
     }
 
     public void setSubtitle(String subtitle) {
-        this.subtitle.l(subtitle);
+        this.subtitle.postValue(subtitle);
     }
 
     public void setTitle(String title) {
-        this.title.l(title);
+        this.title.postValue(title);
     }
 
     public void setZaltaRo(ZaltaRoDetailDTO zaltaRo) {
-        this.zaltaRo.l(zaltaRo);
+        this.zaltaRo.postValue(zaltaRo);
     }
 }

@@ -54,7 +54,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
         // class to be DalveNoApplication.
         options.addSource(
                 JalmeRelRepository.getInstance(((DalveNoApplication) getApplication())
-                        .getDatabase()).getAllMarkets(), options::l);
+                        .getDatabase()).getAllMarkets(), options::postValue);
         // The selected date starts at today, so it has a value before the user picks one.
         setDate(Calendar.getInstance());
         // Captured once at construction; it does not change when setDate is called.
@@ -127,7 +127,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
      * @param date date
      */
     public void setDate(Calendar date) {
-        this.date.n(date);
+        this.date.setValue(date);
     }
 
     /**
@@ -136,7 +136,7 @@ public class ZaltaRoViewModel extends AndroidViewModel {
      * @param routes routes
      */
     public void setRoutes(List<CampaignItem> routes) {
-        this.routes.l(routes);
+        this.routes.postValue(routes);
     }
 
     /**
@@ -145,6 +145,6 @@ public class ZaltaRoViewModel extends AndroidViewModel {
      * @param tourPlans tour plans
      */
     public void setTourPlans(List<ZaltaRoDetailDTO> tourPlans) {
-        this.tourPlans.n(tourPlans);
+        this.tourPlans.setValue(tourPlans);
     }
 }

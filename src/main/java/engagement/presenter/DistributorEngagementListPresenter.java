@@ -22,7 +22,7 @@ import com.dalveno.generic.response.DistributorEngagementListResponseData;
 import java.util.Calendar;
 import java.util.List;
 
-import validation.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

@@ -1,7 +1,7 @@
 package sales.api;
 
-import bd.a_2;
-import bd.o_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DistributorSalesListResponse;
@@ -15,24 +15,24 @@ import retrofit2.Call;
  * the aggregated product-line view at the end.
  */
 public interface SalesApi {
-    @o_2("target/sales/distributor/view")
-    Call<DistributorSalesListResponse> fetchDistributorSales(@a_2 SearchCriteriaDTO criteria);
+    @POST("target/sales/distributor/view")
+    Call<DistributorSalesListResponse> fetchDistributorSales(@Body SearchCriteriaDTO criteria);
 
-    @o_2("target/sales/productLine/distributor/view")
-    Call<DistributorSalesListResponse> fetchDistributorSalesByProductLine(@a_2 SearchCriteriaDTO criteria);
+    @POST("target/sales/productLine/distributor/view")
+    Call<DistributorSalesListResponse> fetchDistributorSalesByProductLine(@Body SearchCriteriaDTO criteria);
 
-    @o_2("target/sales/product/distributor/view")
-    Call<DistributorSalesListResponse> fetchDistributorSalesByProduct(@a_2 SearchCriteriaDTO criteria);
+    @POST("target/sales/product/distributor/view")
+    Call<DistributorSalesListResponse> fetchDistributorSalesByProduct(@Body SearchCriteriaDTO criteria);
 
-    @o_2("target/sales/market/view")
-    Call<MarketSalesListResponse> fetchMarketSales(@a_2 SearchCriteriaDTO criteria);
+    @POST("target/sales/market/view")
+    Call<MarketSalesListResponse> fetchMarketSales(@Body SearchCriteriaDTO criteria);
 
-    @o_2("target/sales/productLine/market/view")
-    Call<MarketSalesListResponse> fetchMarketSalesByProductLine(@a_2 SearchCriteriaDTO criteria);
+    @POST("target/sales/productLine/market/view")
+    Call<MarketSalesListResponse> fetchMarketSalesByProductLine(@Body SearchCriteriaDTO criteria);
 
-    @o_2("target/sales/product/market/view")
-    Call<MarketSalesListResponse> fetchMarketSalesByProduct(@a_2 SearchCriteriaDTO criteria);
+    @POST("target/sales/product/market/view")
+    Call<MarketSalesListResponse> fetchMarketSalesByProduct(@Body SearchCriteriaDTO criteria);
 
-    @o_2("target/sales/market/view/aggMarketProductLine")
-    Call<MarketSalesListResponse> fetchMarketSalesAggByProductLine(@a_2 SearchCriteriaDTO criteria);
+    @POST("target/sales/market/view/aggMarketProductLine")
+    Call<MarketSalesListResponse> fetchMarketSalesAggByProductLine(@Body SearchCriteriaDTO criteria);
 }

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.core.FeatureFlags;
 
-import com.dalveno.generic.dto.akijFlour.FenroBexAddRequestDto;
+import com.dalveno.generic.dto.akijPlastics.FenroBexAddRequestDto;
 import com.dalveno.generic.dto.akijFlour.FenroBexDto;
 
 import app.model.SettingKey;

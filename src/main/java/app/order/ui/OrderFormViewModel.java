@@ -33,7 +33,7 @@ import java.util.List;
 import app.model.SettingKey;
 import app.model.FeatureKey;
 
-import campaign.CampaignItem;
+import app.campaign.CampaignItem;
 
 import app.databinding.FilterState;
 
@@ -105,7 +105,7 @@ public class OrderFormViewModel extends AndroidViewModel {
         super(application);
         // The session key and the local credit and transport lists are read once per ViewModel;
         // setSessionKey can override the key later.
-        sessionKey = StringUtils2.readSessionKey(application.getApplicationContext());
+        sessionKey = StringUtils2.getOrgCode(application.getApplicationContext());
         loadLocalLists(application.getApplicationContext());
         // The application must be a DalveNoApplication, or this cast throws when the ViewModel
         // is created.

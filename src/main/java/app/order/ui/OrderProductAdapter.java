@@ -247,7 +247,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         // Watchers and focus listeners are added on every bind and capture this row's item.
         // Keeping the holder out of recycling stops them acting on a different item.
         holder.setIsRecyclable(false);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
 
         holder.binding.setShowOfferPrice(showOfferPrice);
 
@@ -286,7 +286,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         // update.
         Double offerPrice = offerPrices != null ? offerPrices.get(item.getProductId()) : null;
         if (offerPrice != null) {
-            holder.binding.etQuantity.setText(DialogUtil.formatDecimal(context, offerPrice));
+            holder.binding.etQuantity.setText(DialogUtil.formatNumber(context, offerPrice));
             holder.binding.etQuantity.setTextColor(context.getResources().getColor(R.color.colorBlack));
         } else {
             holder.binding.etQuantity.setHint("0");
@@ -309,9 +309,9 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
         // Load image
         String imageUrl = ProductUtils.getFirstSplitValue(item);
         Picasso.get()
-                .load(StringUtils2.toFullUrl(imageUrl))
-                .k(R.drawable.ic_product_order)
-                .e(R.drawable.baseline_sync_problem_24)
+                .load(StringUtils2.toImageUrl(imageUrl))
+                .placeholder(R.drawable.ic_product_order)
+                .error(R.drawable.baseline_sync_problem_24)
                 .transform(new RoundedCornersTransform(4, 0, RoundedCornersTransform.CornerMode.ALL))
                 .into(holder.binding.ivProduct);
 
@@ -334,7 +334,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
         // Runs after the hint set above, so an empty price field ends up with the plain trade
         // price as its hint rather than the formatted amount.
-        if(DialogUtil.isEmpty(holder.binding.etOfferPrice.getText().toString())){
+        if(StringUtils2.isEmpty(holder.binding.etOfferPrice.getText().toString())){
             holder.binding.etOfferPrice.setHint(item.getTradePrice().toString());
         }
 
@@ -396,7 +396,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
                         // An empty field is sent as "0.0", so the product's entry is removed from
                         // the order details.
-                        updateOrderDetail(OrderDetailsMapper.toProductDto(item), !TextUtils.isEmpty(s) ? s.toString() : "0.0", holder.binding.etOfferPrice.getText().toString(), holder.binding.tvSubTotal);
+                        updateOrderDetail(OrderDetailsMapper.toProduct(item), !TextUtils.isEmpty(s) ? s.toString() : "0.0", holder.binding.etOfferPrice.getText().toString(), holder.binding.tvSubTotal);
 
                         OrderProductAdapter.this.updatingText = false;
                         // A quantity above the stock count turns the stock text red. With stock 10
@@ -455,7 +455,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                         holder.binding.etOfferPrice.setSelection(holder.binding.etOfferPrice.getText().length());
                         // An empty price is sent as "", which parses to 0 and makes the order use
                         // the retailer price.
-                        updateOrderDetail(OrderDetailsMapper.toProductDto(item), holder.binding.etQuantity.getText().toString(), !TextUtils.isEmpty(s) ? s.toString() : "", holder.binding.tvSubTotal);
+                        updateOrderDetail(OrderDetailsMapper.toProduct(item), holder.binding.etQuantity.getText().toString(), !TextUtils.isEmpty(s) ? s.toString() : "", holder.binding.tvSubTotal);
                         OrderProductAdapter.this.updatingText = false;
 
                     }

@@ -189,7 +189,7 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     public void publishFenroBex(FenroBexDto fenroBexDto) {
-        fenroBexLiveData.l(fenroBexDto);
+        fenroBexLiveData.postValue(fenroBexDto);
     }
 
     public void setOrderId(Long orderId) {

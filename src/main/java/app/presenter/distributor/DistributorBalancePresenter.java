@@ -3,7 +3,7 @@ package app.presenter.distributor;
 import android.content.Context;
 
 import app.core.ApiFactory;
-import api.DistributorApi;
+import app.api.DistributorApi;
 import app.sync.BaseTask;
 import app.sync.ApiCallback;
 import app.sync.EmptyResult;
@@ -16,7 +16,7 @@ import com.dalveno.generic.response.DistributorBalanceResponseData;
 
 import app.visit2.DialogUtil;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import retrofit2.Call;
 import retrofit2.Response;

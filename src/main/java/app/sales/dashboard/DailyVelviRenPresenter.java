@@ -51,8 +51,8 @@ public class DailyVelviRenPresenter extends BaseTask {
         searchCriteria.setActive(true);
         // The range covers the whole current month. For example, on 15 March it runs from 1 March
         // to 31 March.
-        Calendar from = DateUtils.getFirstDayOfMonth(Calendar.getInstance());
-        Calendar to = DateUtils.getLastDayOfMonth(Calendar.getInstance());
+        Calendar from = DateUtils.getMonthStart(Calendar.getInstance());
+        Calendar to = DateUtils.getMonthEnd(Calendar.getInstance());
         searchCriteria.setFromDate(DateUtils.formatDate(from));
         searchCriteria.setToDate(DateUtils.formatDate(to));
         final Call<DailyVelviRenGetSelfTargetListResponse> call = apiService.create(DailyVelviRenApi.class).getSelfTargets(searchCriteria);

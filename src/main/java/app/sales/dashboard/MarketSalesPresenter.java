@@ -66,7 +66,7 @@ public class MarketSalesPresenter extends BaseTask {
             searchCriteria.setYear(period.getDate().get(Calendar.YEAR));
             // Calendar.MONTH counts from 0, so January (0) is sent as 1 and December (11) as 12.
             searchCriteria.setMonth(1 + period.getDate().get(Calendar.MONTH));
-            Calendar to = DateUtils.getLastDayOfMonth(period.getDate());
+            Calendar to = DateUtils.getMonthEnd(period.getDate());
             // The range starts at the period's own date, not at the first of its month. A date of
             // 10 May gives 10 May to 31 May.
             searchCriteria.setFromDate(DateUtils.formatDate(period.getDate()));

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.core.UserSession;
 
@@ -204,7 +204,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
     	listener.observe(getViewLifecycleOwner(), aBoolean -> onResetFinished(aBoolean));
     }
 
-    private void observeResetFlag(r_2<Boolean> listener) {
+    private void observeResetFlag(MutableLiveData<Boolean> listener) {
     	listener.observe(getViewLifecycleOwner(), each -> onReload(each));
     }
 
@@ -453,7 +453,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
      */
     private void openProductTask() {
         SalesTargetBrandLoader task = new SalesTargetBrandLoader(context,this);
-        task.setState(sharedViewModel.getSolnoToState().getValue());
+        task.setFilter(sharedViewModel.getSolnoToState().getValue());
         task.execute();
     }
 
@@ -463,7 +463,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
      */
     private void openUserTask() {
         SalesTargetProductGroupLoader task = new SalesTargetProductGroupLoader(context,this);
-        task.setState(sharedViewModel.getSolnoToState().getValue());
+        task.setFilter(sharedViewModel.getSolnoToState().getValue());
         task.execute();
     }
 
@@ -472,7 +472,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
      */
     private void openSalesTask() {
         SalesTargetProductLineLoader task = new SalesTargetProductLineLoader(context,this);
-        task.setState(sharedViewModel.getSolnoToState().getValue());
+        task.setFilter(sharedViewModel.getSolnoToState().getValue());
         task.execute();
     }
 
@@ -490,7 +490,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
      */
     private void openUserProductTask() {
         SalesTargetProductTypeLoader task = new SalesTargetProductTypeLoader(context, this);
-        task.setState(sharedViewModel.getSolnoToState().getValue());
+        task.setFilter(sharedViewModel.getSolnoToState().getValue());
         task.execute();
     }
 
@@ -533,7 +533,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
                 viewModel.getSolnoToState().setSolnoTo(solnoTo);
             }
         }
-        task.setState(viewModel.getSolnoToState());
+        task.setFilter(viewModel.getSolnoToState());
         task.execute();
     }
 
@@ -551,7 +551,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
      */
     private void openMiscTargetTask() {
         UserProductTargetPresenter task = new UserProductTargetPresenter(context,this);
-        task.setState(sharedViewModel.getSolnoToState().getValue());
+        task.setFilter(sharedViewModel.getSolnoToState().getValue());
         task.execute();
     }
 

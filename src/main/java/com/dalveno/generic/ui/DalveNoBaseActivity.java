@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 import app.model.Permission;
 import app.sync.AuthSession;
 import app.visit2.StringUtils2;
@@ -22,7 +22,7 @@ import com.dalveno.generic.response.BaseResponse;
 
 import exception.ServerException;
 import exception.TokenExpiredException;
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 public class DalveNoBaseActivity extends AppCompatActivity {
     protected Context context;

@@ -13,7 +13,7 @@ import androidx.work.WorkerParameters;
 
 import app.appinfo.AppInfoPresenter;
 import app.core.NotificationChannels;
-import helper.UserSession;
+import app.core.UserSession;
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
@@ -86,7 +86,7 @@ public class AppUpdateWorker extends Worker implements ResultListener {
 
                     // When compareVersion returns 1 for latest against stored, the server has a
                     // newer version and the flag is reset so it can notify again.
-                    if (StringUtils2.compareVersion(latestVersion, storedVersion) == 1) {
+                    if (StringUtils2.compareVersions(latestVersion, storedVersion) == 1) {
                         isNotificationAlreadyThrown = false;
                     }
                 }
@@ -97,7 +97,7 @@ public class AppUpdateWorker extends Worker implements ResultListener {
                 // Only versions ranked above the fixed 2.69.5 (result 1) can notify; equal or
                 // lower never do.
                 boolean shouldThrow =
-                        StringUtils2.compareVersion(
+                        StringUtils2.compareVersions(
                                 latestVersion, "2.69.5") == 1;
 
                 if (shouldThrow && !isNotificationAlreadyThrown) {
@@ -119,7 +119,7 @@ public class AppUpdateWorker extends Worker implements ResultListener {
     public Result doWork() {
         // doWork reports success whatever the load's outcome, and onResult handles the result.
         AppInfoPresenter presenter = new AppInfoPresenter(context, this);
-        presenter.setShowLoading(false);
+        presenter.setShowProgress(false);
         presenter.loadData();
         return Result.success();
     }

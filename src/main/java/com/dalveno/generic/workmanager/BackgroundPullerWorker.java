@@ -23,7 +23,7 @@ public class BackgroundPullerWorker extends Worker {
   @NonNull
   @Override
   public Result doWork() {
-    cd.a_2.a("doWork in BackgroundPullerWorker");
+    timber.log.Timber.d("doWork in BackgroundPullerWorker");
     StartupInitializer.initialize(context);
 
     return Result.success();

@@ -22,9 +22,9 @@ import app.sync.EmptyResult;
 import app.sync.TaskResult;
 import app.visit2.StringUtils2;
 
-import la.d_2;
+import io.reactivex.Observable;
 
-import model.BaseSuccessResponse;
+import app.common.DeviceEventResult;
 
 /**
  * Sends pending device events and deletes them locally once the server reports success.
@@ -51,7 +51,7 @@ public class DeviceEventWorker extends Worker {
                         context,
                         result -> handleEventResponse(database, result));
 
-        sender.setShowLoading(false);
+        sender.setShowProgress(false);
         sender.sendEvents(points);
     }
 
@@ -60,7 +60,7 @@ public class DeviceEventWorker extends Worker {
      * after the send.
      */
     private void onDatabaseReady(AppDatabase db, AppDatabase database) {
-        List<Region> points = database.deviceEventDao().getPendingEvents();
+        List<Region> points = database.deviceEventDao().getAll();
 
         fetchAndSendEvents(points, db);
     }
@@ -81,8 +81,8 @@ public class DeviceEventWorker extends Worker {
     try {
       if (result.getData() instanceof EmptyResult) {
         throw new Exception();
-      } else if (result.getData() instanceof BaseSuccessResponse) {
-        BaseSuccessResponse res = (BaseSuccessResponse) result.getData();
+      } else if (result.getData() instanceof DeviceEventResult) {
+        DeviceEventResult<?> res = (DeviceEventResult<?>) result.getData();
         if (res != null && res.getData() instanceof DeviceEventDto) {
           DeviceEventDto event = (DeviceEventDto) res.getData();
 
@@ -111,7 +111,7 @@ public class DeviceEventWorker extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        cd.a_2.a("doWork in DeviceEventWorker");
+        timber.log.Timber.d("doWork in DeviceEventWorker");
         Log.d("asdw", "Device event worker");
 
         AppDatabase appDatabase =
@@ -119,10 +119,10 @@ public class DeviceEventWorker extends Worker {
 
         // Success is returned whether reading or sending the events works or not. Errors are only
         // logged.
-        d_2.c(appDatabase)
-                .j(ab.a_2.a())
-                .d(ab.a_2.a())
-                .g(
+        Observable.just(appDatabase)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(
                         database -> onDatabaseReady(appDatabase, database),
                         error -> logError(error));
         return Result.success();

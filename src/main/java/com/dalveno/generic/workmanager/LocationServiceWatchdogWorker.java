@@ -11,7 +11,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.core.AuthPrefs;
-import constants.LogType;
+import app.model.LogType;
 import app.repository.LogRepository;
 import app.visit2.StringUtils2;
 

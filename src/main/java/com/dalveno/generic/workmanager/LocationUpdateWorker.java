@@ -7,7 +7,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import app.core.AuthPrefs;
-import helper.PermissionChecker;
+import app.core.PermissionChecker;
 import app.dao.LocationPointRepository;
 import app.model.Permission;
 import app.sync.EmptyResult;

@@ -10,7 +10,7 @@ import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
 
 import sync.LocationSyncTask;
-import constants.LogType;
+import app.model.LogType;
 import app.repository.LogRepository;
 import app.visit2.DateUtils;
 import app.visit2.NetworkMonitor;

@@ -48,12 +48,12 @@ public class NoticeWorker extends Worker {
   @NonNull
   @Override
   public Result doWork() {
-    cd.a_2.a("doWork in NoticeWorker");
+    timber.log.Timber.d("doWork in NoticeWorker");
 
     NoticeBoardUpdateChecker checker = new NoticeBoardUpdateChecker(context, result -> onNoticeResult(result));
-    checker.setShowLoading(false);
+    checker.setShowProgress(false);
     // Reports success whatever the check's outcome.
-    checker.check();
+    checker.execute();
 
     return Result.success();
   }

@@ -21,7 +21,7 @@ public class RefreshTokenWorker extends Worker {
   @Override
   public Result doWork() {
     // Reports success whatever the refresh does, so WorkManager does not retry this run.
-    AuthSession.refresh(context, false);
+    AuthSession.refreshToken(context, false);
 
     return Result.success();
   }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import helper.PermissionChecker;
+import app.core.PermissionChecker;
 import dashboard.RetailerTeamSummaryPresenter;
 import dashboard.RetailerTeamSummaryWithVisitPresenter;
 import app.model.Permission;

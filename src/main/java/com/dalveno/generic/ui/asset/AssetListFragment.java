@@ -51,7 +51,7 @@ public class AssetListFragment extends Fragment implements ResultListener {
         setHasOptionsMenu(true);
         binding = AssetListBinding.inflate(inflater);
         if (getActivity() != null) {
-            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).y(R.drawable.ic_back_black);
+            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_back_black);
         }
         return binding.getRoot();
     }
@@ -120,7 +120,7 @@ public class AssetListFragment extends Fragment implements ResultListener {
         if (result == null) return;
         // This listener may receive results from other requests; only the asset list request code
         // is handled.
-        if (StringUtils2.isSame(result.getRequestCode(), AssetListPresenter.requestCode)) {
+        if (StringUtils2.isSameRequest(result.getRequestCode(), AssetListPresenter.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     // An EmptyResult is treated as a failure and jumps to the catch block, so the

@@ -60,8 +60,8 @@ import app.visit2.StringUtils2;
 import app.model2.DocumentItem;
 import app.model2.Site;
 
-import w1.ProjectHelper;
-import w1.ImageMapper;
+import mapper.ProjectHelper;
+import mapper.ImageMapper;
 
 import y1.ImageAddLayoutBinding;
 import y1.DemandAddListItemBinding;
@@ -229,7 +229,7 @@ public class BrareZaManageFragment extends Fragment implements ResultListener {
 
     private void showQuantityDialog(ProductDTO product) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(DialogUtil.formatTitle(context, ProductUtils.getNameAndCode(product, true, false)));
+        builder.setTitle(DialogUtil.getDisplayText(context, ProductUtils.getNameAndCode(product, true, false)));
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -624,15 +624,15 @@ public class BrareZaManageFragment extends Fragment implements ResultListener {
                 for (BrareZaImageDTO imageDTO : imageDTOS) {
                     if (imageDTO == null) continue;
                     BaseEntityDTO baseEntityDTO = imageDTO.getDocumentType();
-                    if (baseEntityDTO != null && StringUtils2.isEqualId(item.getId(), baseEntityDTO.getId())) {
+                    if (baseEntityDTO != null && StringUtils2.isSameId(item.getId(), baseEntityDTO.getId())) {
                         imageUrl = imageDTO.getImage();
                     }
                 }
             }
             if (imageUrl != null) {
                 Picasso.get()
-                        .load(StringUtils2.getImageUrl(imageUrl))
-                        .e(R.drawable.baseline_sync_problem_24)
+                        .load(StringUtils2.toImageUrl(imageUrl))
+                        .error(R.drawable.baseline_sync_problem_24)
                         .into(imageBinding.image);
             }
 

@@ -99,7 +99,7 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
     searchView.setOnQueryTextListener(
       new SearchView.OnQueryTextListener() {
         @Override
-        public boolean a(String query) {
+        public boolean onQueryTextChange(String query) {
           if (adapter != null) {
             adapter.getFilter().filter(query);
           }
@@ -107,7 +107,7 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
         }
 
         @Override
-        public boolean b(String newText) {
+        public boolean onQueryTextSubmit(String newText) {
           return false;
         }
       }
@@ -133,7 +133,7 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
       // Throws if the host activity has no support action bar.
       Objects
         .requireNonNull(actionBar)
-        .y(
+        .setHomeAsUpIndicator(
           R.drawable.ic_back_black
         );
     }
@@ -195,7 +195,7 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
     loader = new CustomerListTask(context, this);
     loader.setApprovalStatus(ApprovalStatus.PENDING.getName());
     // requestPage calls nextPage before execute on every request, including the first.
-    loader.setPage(-1);
+    loader.setPageNumber(-1);
     loader.setPageSize(100);
     requestPage();
   }

@@ -37,7 +37,7 @@ import app.visit2.StringUtils2;
 
 import app.task.CustomerSaveTask;
 
-import exception.ValidationException;
+import app.exception.ValidationException;
 
 import base.BaseActivity;
 

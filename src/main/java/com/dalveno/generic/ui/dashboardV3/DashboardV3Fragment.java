@@ -293,7 +293,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
         // the attendance form.
         if (blockAttendance) {
             viewModel.loadMovementList();
-            DialogUtil.showInfoDialog(context, R.string.movement_warning_title, R.string.movement_warning_message);
+            DialogUtil.showDialog(context, R.string.movement_warning_title, R.string.movement_warning_message);
         } else {
             openAttendanceAdd();
         }
@@ -495,9 +495,9 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
         kpiItems.add(new KpiItem("Schedule Call", String.valueOf((int) scheduleCall)));
         kpiItems.add(new KpiItem("Visited Call", String.valueOf((int) visitedCall)));
         kpiItems.add(new KpiItem("Strike Rate",
-                DialogUtil.formatStringRes(context, R.string.common_percentage_int_tv, String.valueOf(strikeRate))));
+                DialogUtil.formatString(context, R.string.common_percentage_int_tv, String.valueOf(strikeRate))));
         kpiItems.add(new KpiItem("Order Amount",
-                DialogUtil.formatStringRes(context, R.string.common_taka_tv, String.valueOf((int) orderAmount))));
+                DialogUtil.formatString(context, R.string.common_taka_tv, String.valueOf((int) orderAmount))));
         kpiItems.add(new KpiItem("No. of Order", String.valueOf((int) orderCount)));
         kpiItems.add(new KpiItem("Working days", String.valueOf(workingDays)));
         bindKpiList(kpiItems);
@@ -810,7 +810,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
 
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        DialogUtil.showYesNoDialog(
+                        DialogUtil.showConfirmDialog(
                                 context,
                                 R.string.dialog_title_warning,
                                 R.string.dashboard_logout_message,
@@ -953,7 +953,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
     private void registerDeviceToken(String token) {
         UserFirebaseApprover userFirebaseApprover = new UserFirebaseApprover(context, this);
         userFirebaseApprover.setToken(token);
-        userFirebaseApprover.submit();
+        userFirebaseApprover.execute();
     }
 
 

@@ -41,7 +41,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import common.MenuItem2;
+import app.menu.MenuItem2;
 import common.ScoredDistributor;
 
 import mapper.DistributorMapper;
@@ -150,8 +150,8 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
 
         if (!withinAllowedDistance) {
             Double maxDistance = this.viewModel.getMaxDistance();
-            DialogUtil.showAlert(context,
-                    DialogUtil.getFormattedInt(
+            DialogUtil.showMessage(context,
+                    DialogUtil.formatString(
                                     context,
                                     R.string.max_allowed_distance_validation,
                                     maxDistance != null ? maxDistance.intValue() : 0));
@@ -187,7 +187,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
             return false;
         }
         Calendar lastVisit = DateUtils.parseDate(distributor.getLastVisitDate());
-        return (lastVisit != null && DateUtils.isToday(lastVisit));
+        return (lastVisit != null && DateUtils.isSameDay(lastVisit, Calendar.getInstance()));
     }
 
     private void openDistributorDetails(final Distributor distributor, final View view) {
@@ -440,7 +440,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
         final boolean hasImages = distributor != null && StringUtils2.isNotEmpty(distributor.getImage());
 
         holder.binding.setDistributor(distributor);
-        holder.binding.p();
+        holder.binding.executePendingBindings();
 
         if (hasImages) {
             // The gray tint left by a placeholder on a recycled view is cleared before loading the
@@ -448,8 +448,8 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
             ImageViewCompat.setImageTintList(holder.binding.ivImage, null);
             Picasso
                     .get()
-                    .load(StringUtils2.buildImageUrl(distributor.getImage()))
-                    .e(R.drawable.baseline_sync_problem_24)
+                    .load(StringUtils2.toImageUrl(distributor.getImage()))
+                    .error(R.drawable.baseline_sync_problem_24)
                     .into(holder.binding.ivImage);
         } else {
             holder.binding.ivImage.setImageResource(R.drawable.ic_distributor_v4);
@@ -508,7 +508,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
                             distributor.getCode(),
                             distributor.getAddress(),
                             distributor.getPhone(),
-                            distributor.getContactPerson());
+                            distributor.getOwnerName());
 
             return accumulator.getTotal();
         }

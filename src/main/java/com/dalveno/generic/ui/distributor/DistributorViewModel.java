@@ -8,7 +8,7 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.core.FeatureFlags;
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 
 import area.AreaSelection;
 
@@ -88,7 +88,7 @@ public class DistributorViewModel extends AndroidViewModel {
                 FeatureFlags.isEnabled(
                         getApplication(), SettingKey.VISIT_SUMMARY_CAN_BE_ADDED_WITH_ENGAGEMENT);
         this.saveEngagement =
-                FeatureFlags.isEnabledOrDefault(getApplication(), SettingKey.SAVE_ENGAGEMENT, false);
+                FeatureFlags.isEnabled(getApplication(), SettingKey.SAVE_ENGAGEMENT, false);
         this.checkInImageRequired =
                 FeatureFlags.isEnabled(getApplication(), SettingKey.CHECK_IN_IMAGE_REQUIRED);
         this.showActionsAfterCheckIn =
@@ -98,7 +98,7 @@ public class DistributorViewModel extends AndroidViewModel {
     }
 
     private void initViewPermission() {
-        canViewDistributor.n(
+        canViewDistributor.setValue(
                 PermissionChecker.hasPermission(getApplication(), Permission.VIEW_DISTRIBUTOR));
     }
 
@@ -148,7 +148,7 @@ public class DistributorViewModel extends AndroidViewModel {
                 || containsIgnoreCase(distributor.getCode(), query)
                 || containsIgnoreCase(distributor.getAddress(), query)
                 || containsIgnoreCase(distributor.getPhone(), query)
-                || containsIgnoreCase(distributor.getContactPerson(), query);
+                || containsIgnoreCase(distributor.getOwnerName(), query);
     }
 
     /**
@@ -191,7 +191,7 @@ public class DistributorViewModel extends AndroidViewModel {
         distributorList
                 .addSource(
                         searchResults,
-                        distributorList::l);
+                        distributorList::postValue);
     }
 
     public void loadDistributorsByIds(List<Long> distributorIds) {
@@ -235,7 +235,7 @@ public class DistributorViewModel extends AndroidViewModel {
         }
         double minDistance = Double.MAX_VALUE;
         for (DistanceRecord distance : distances) {
-            Double value = distance.getDistance();
+            Double value = distance.getMaxAllowedDistance();
             if ((value == null) || (value == 0.0)) {
                 continue;
             }
@@ -409,7 +409,7 @@ public class DistributorViewModel extends AndroidViewModel {
             return false;
         }
         Calendar lastVisit = DateUtils.parseDate(distributor.getLastVisitDate());
-        return (lastVisit != null) && DateUtils.isToday(lastVisit);
+        return (lastVisit != null) && DateUtils.isSameDay(lastVisit, Calendar.getInstance());
     }
 
     public boolean isEngagementAllowed(Distributor distributor) {
@@ -429,7 +429,7 @@ public class DistributorViewModel extends AndroidViewModel {
         // While an engagement is stored, only that distributor may be engaged; any other
         // distributor is refused until clearPreference.
         List<String> timestamps = readPreference();
-        if (!StringUtils2.isEmptyList(timestamps)) {
+        if (!StringUtils2.isEmpty(timestamps)) {
             boolean sameAsPreference =
                     matchesPreferredDistributor(timestamps, distributor.getId());
             if (!sameAsPreference) {

@@ -51,7 +51,7 @@ public class EngagementListFilterActivity extends BaseFilterActivity
 		List<String> nameList = ApprovalStatus.getNameList(approveStatusOptions);
 		// Preselect the status passed in. Spinner positions follow approveStatusOptions, so the
 		// index found in nameList also indexes that list in applyFilter.
-		int index = DialogUtil.findIndex(nameList, this.approveStatus);
+		int index = DialogUtil.indexOf(nameList, this.approveStatus);
 		approveStatusSpinner.setSelection(index);
 	}
 

@@ -235,8 +235,8 @@ public class EngagementMapActivity extends BaseMapActivity {
 		super.initData();
 		if (this.engagement != null) {
 			// fetchTrackingLocations sends a request only if both of these come out non-null.
-			this.startDate = DateUtils.parseDateTime(engagement.getCheckInTime());
-			this.endDate = DateUtils.parseDateTime(engagement.getCheckOutTime());
+			this.startDate = DateUtils.parseDate(engagement.getCheckInTime());
+			this.endDate = DateUtils.parseDate(engagement.getCheckOutTime());
 			this.user = engagement.getUser();
 		}
 	}

@@ -31,7 +31,7 @@ import app.sync.TaskResult;
 import app.upload.NamedFileUploader;
 
 import app.visit2.DialogUtil;
-import util.StringUtils;
+import app.visit2.StringUtils;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.microservice.FridgeDto;
@@ -146,7 +146,7 @@ public class FridgeImageEditFragment extends Fragment implements ResultListener 
     if (fridge != null && StringUtils.isNotEmpty(fridge.getImageUrl())) {
         Picasso.get()
                 .load(StringUtils.toAbsoluteUrl(fridge.getImageUrl()))
-                .e(R.drawable.baseline_sync_problem_24)
+                .error(R.drawable.baseline_sync_problem_24)
                 .into(binding.imageView);
     } else {
         binding.imageView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.baseline_image_24));
@@ -313,7 +313,7 @@ public class FridgeImageEditFragment extends Fragment implements ResultListener 
       if (getActivity() != null) {
           Objects.requireNonNull(
                   ((AppCompatActivity) getActivity()).getSupportActionBar())
-                  .y(R.drawable.ic_back_black);
+                  .setHomeAsUpIndicator(R.drawable.ic_back_black);
       }
     return binding.getRoot();
   }

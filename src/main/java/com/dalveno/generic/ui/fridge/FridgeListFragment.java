@@ -16,7 +16,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.PermissionChecker;
+import app.core.PermissionChecker;
 
 import app.fridge.FridgeListByRetailerTask;
 
@@ -26,7 +26,7 @@ import app.sync.EmptyResult;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 
-import util.StringUtils;
+import app.visit2.StringUtils;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CustomerDTO;
@@ -172,7 +172,7 @@ public class FridgeListFragment extends Fragment implements ResultListener {
     binding.setLifecycleOwner(this);
     if (getActivity() != null) {
         Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar())
-          .y(R.drawable.ic_back_black);
+          .setHomeAsUpIndicator(R.drawable.ic_back_black);
     }
     return binding.getRoot();
   }

@@ -31,7 +31,7 @@ import app.upload.NamedFileUploader;
 
 import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
-import util.StringUtils;
+import app.visit2.StringUtils;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CustomerDTO;
@@ -410,7 +410,7 @@ public class FridgeStockSurveyAddFragment extends Fragment implements ResultList
       binding.setLifecycleOwner(this);
       if (getActivity() != null) {
           Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar())
-                  .y(R.drawable.ic_back_black);
+                  .setHomeAsUpIndicator(R.drawable.ic_back_black);
       }
       return binding.getRoot();
   }

@@ -137,7 +137,7 @@ public class LeaveDetailsActivity extends BaseActivity {
         // The forwarded flag is null before the forward step, true once forwarded and false once
         // rejected at that step. isApproved is null while the approval is pending. Forward,
         // approve and reject show only when isRankRestricted returns true.
-        boolean restrictRank = UserAccessChecker.isRankRestricted(this, userLeave.getCreatedBy());
+        boolean restrictRank = UserAccessChecker.hasHigherRank(this, userLeave.getCreatedBy());
         // Forward and edit are offered only while neither flag is set.
         showViewIfPermitted(forwardButton, Permission.FORWARD_LEAVE, restrictRank && userLeave.getForwarded() == null && userLeave.getIsApproved() == null);
         showViewIfPermitted(editButton, Permission.EDIT_LEAVE, hasEditLeave && userLeave.getForwarded() == null && userLeave.getIsApproved() == null);
@@ -230,7 +230,7 @@ public class LeaveDetailsActivity extends BaseActivity {
         Retrofit client = ApiFactory.createFmcgClient(this);
         userLeave.setForwarded(forwarded);
         userLeave.setIsApproved(isApproved);
-        Call<BaseAddResponse> apiCall = client.create(UserLeaveApi.class).updateLeave(userLeave);
+        Call<BaseAddResponse> apiCall = client.create(UserLeaveApi.class).editUserLeave(userLeave);
 
         showProgress();
         apiCall.enqueue(new ApiCallback<BaseAddResponse>() {

@@ -216,7 +216,7 @@ public class LeaveListActivity extends BaseListActivity {
         // The year always comes from today's date, not from fromDate or toDate.
         criteria.setYear(Calendar.getInstance().get(Calendar.YEAR));
 
-        Call<UserLeaveListResponse> apiCall = client.create(UserLeaveApi.class).getLeaveList(criteria);
+        Call<UserLeaveListResponse> apiCall = client.create(UserLeaveApi.class).listUserLeaves(criteria);
 
         showProgress();
         apiCall.enqueue(new ApiCallback<UserLeaveListResponse>() {

@@ -122,7 +122,7 @@ public class LeaveListFilterActivity extends BaseFilterActivity {
     private void loadRoles() {
         DalveNoApplication app = DalveNoApplication.getInstance();
         UserRoleRepository userRoleRepository = UserRoleRepository.getInstance(app.getDatabase());
-        LiveData<List<CustomerRef>> list = userRoleRepository.getUserRoles();
+        LiveData<List<CustomerRef>> list = userRoleRepository.getAll();
         list.observe(this, this::onRolesLoaded);
     }
 

@@ -39,7 +39,7 @@ import app.core.AppPrefs;
 import helper.DirectionsLauncher;
 import app.core.ImageViewerLauncher;
 import app.core.ProjectSiteMenuBuilder;
-import helper.UserSession;
+import app.core.UserSession;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.DalveNoApplication;
@@ -94,7 +94,7 @@ import app.model.VisitType;
 import visit.EngagementHolder;
 import checkin.EngagementCheckInViewModel;
 
-import menu.MenuItem2;
+import app.menu.MenuItem2;
 import app.engagement2.CheckInTask;
 import app.engagement2.CheckOutTask;
 
@@ -156,7 +156,7 @@ public class SiteDetailsFragment extends Fragment
         // context was set in onAttach, which runs before onCreateView.
         analytics = FirebaseAnalytics.getInstance(context);
         if (getActivity() != null) {
-            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).y(R.drawable.ic_back_black);
+            Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_back_black);
         }
         return binding.getRoot();
     }
@@ -224,8 +224,8 @@ public class SiteDetailsFragment extends Fragment
                             double latitude = location.getLatitude();
                             double longitude = location.getLongitude();
 
-                            if (StringUtils2.isDifferent(latitude, 0) &&
-                                    StringUtils2.isDifferent(longitude, 0)) {
+                            if (StringUtils2.isNotEqual(latitude, 0) &&
+                                    StringUtils2.isNotEqual(longitude, 0)) {
                                 Log.d("SiteEngagement -", "lat: " + latitude + ", lng: " + longitude);
 
                                 viewModel.setUserLatitude(latitude);
@@ -619,7 +619,7 @@ public class SiteDetailsFragment extends Fragment
                 distance > viewModel.getTotalValue() &&
                 viewModel.isVisitSummaryAddable()
         ) {
-            DialogUtil.showConfirmMessageDialog(
+            DialogUtil.showConfirmDialog(
                 context,
                 R.string.dialog_title_warning,
                 getString(R.string.visit_discard_confirm),
@@ -690,7 +690,7 @@ public class SiteDetailsFragment extends Fragment
         if (item != null && StringUtils2.hasText(item.getImageUrl())) {
             Picasso picasso = Picasso.get();
             String imageUrl = StringUtils2.toImageUrl(item.getImageUrl());
-            picasso.load(imageUrl).e(R.drawable.baseline_sync_problem_24).into(binding.ivSiteImage);
+            picasso.load(imageUrl).error(R.drawable.baseline_sync_problem_24).into(binding.ivSiteImage);
 
             binding.ivSiteImage.setOnClickListener((v) -> {
                 onSyncErrorClick(item, v);
@@ -1011,11 +1011,11 @@ public class SiteDetailsFragment extends Fragment
             // 2500 shows as 2.5. Smaller values are shown as they are.
             if (distance >= 1000) {
                 binding.tvDistance.setText(
-                    DialogUtil.formatDistance(context, R.string.distance_k_m, distance / 1000)
+                    DialogUtil.formatString(context, R.string.distance_k_m, DialogUtil.formatNumber(context, distance / 1000))
                 );
             } else {
                 binding.tvDistance.setText(
-                    DialogUtil.formatDistance(context, R.string.distance, distance)
+                    DialogUtil.formatString(context, R.string.distance, DialogUtil.formatNumber(context, distance))
                 );
             }
             binding.tvDistance.setVisibility(View.VISIBLE);
@@ -1083,7 +1083,7 @@ public class SiteDetailsFragment extends Fragment
 
         EngagementDTO dto = new EngagementDTO();
         if (viewModel.getSite().getValue() != null) {
-            dto.setProject(ProjectHelper.buildProject(viewModel.getSite().getValue()));
+            dto.setProject(ProjectHelper.toProject(viewModel.getSite().getValue()));
         }
         dto.setDuration(duration);
         dto.setUser(UserSession.getUser(context));

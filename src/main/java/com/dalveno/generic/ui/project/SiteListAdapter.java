@@ -11,7 +11,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.widget.e_2;
+import androidx.core.widget.ImageViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,14 +118,14 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
       holder.binding.btnEdit.setVisibility(View.GONE);
       if (isWithinLimit) {
         holder.binding.btnSelect.setBackgroundResource(R.drawable.customer_list_action_background);
-        e_2.c(holder.binding.btnSelect,
+        ImageViewCompat.setImageTintList(holder.binding.btnSelect,
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorBlack)));
         holder.binding.btnSelect.setEnabled(true);
         holder.binding.btnSelect.setOnClickListener(v -> onSelectClicked(site, v));
       } else {
         holder.binding.btnSelect.setBackgroundResource(
             R.drawable.customer_list_action_background_disabled);
-        e_2.c(holder.binding.btnSelect,
+        ImageViewCompat.setImageTintList(holder.binding.btnSelect,
             ColorStateList.valueOf(ContextCompat.getColor(context, R.color.colorWhite)));
         holder.binding.btnSelect.setOnClickListener(null);
         holder.binding.btnSelect.setClickable(true);

@@ -39,7 +39,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppPrefs;
 import app.core.LocationCache;
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 
 import app.dao.CustomerDataSource;
 import app.dao.RetailerDataSource;
@@ -277,7 +277,7 @@ public class SiteListFragment extends Fragment
     private void startSiteFetch() {
         siteFetcher = new SiteListPresenter(context, this);
         siteFetcher.setRefresh(true);
-        siteFetcher.setLimit(-1);
+        siteFetcher.setPageNumber(-1);
         ProjectRepository repository = ProjectRepository
                 .getInstance(DalveNoApplication.getInstance().getDatabase());
         // The local project table is emptied before the first page is requested. Pages then
@@ -675,7 +675,7 @@ public class SiteListFragment extends Fragment
     private List<String> loadEngagementIds() {
         // The pref holds a comma-separated list. It returns null when the pref was never written.
         // Arrays.asList gives a fixed-size list, so callers must not add or remove entries.
-        String str = PrefsHelper.getString(context, "PREF_ENGAGEMENT", null);
+        String str = PrefsHelper.getString2(context, "PREF_ENGAGEMENT", null);
         if (str == null) return null;
         return Arrays.asList(str.split(","));
     }
@@ -1243,7 +1243,7 @@ public class SiteListFragment extends Fragment
                 if (result.getData() instanceof ProjectLastVisitOrderResponseData) {
                     ProjectLastVisitOrderResponseData data
                             = (ProjectLastVisitOrderResponseData) result.getData();
-                    String today = DateUtils.getCurrentDate();
+                    String today = DateUtils.today();
                     ProjectRepository repository
                             = ProjectRepository
                             .getInstance(DalveNoApplication.getInstance().getDatabase());

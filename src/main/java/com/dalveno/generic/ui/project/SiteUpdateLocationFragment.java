@@ -224,7 +224,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultListen
         .isMissingLocation(viewModel.getLatitude(), viewModel.getLongitude())) {
       DialogUtil.showToast(context, R.string.location_validation);
       return false;
-    } else if (StringUtils2.isMissingImage(viewModel.getMessage().getValue())) {
+    } else if (StringUtils2.isBlank(viewModel.getMessage().getValue())) {
       DialogUtil.showToast(context, R.string.image_validation);
       return false;
     }
@@ -288,7 +288,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultListen
           throw new Exception();
         }
         sharedViewModel.setLoading(true);
-        DialogUtil.showDialog(context, binding.getRoot(), R.string.dialog_title_success,
+        DialogUtil.showSuccessDialog(context, binding.getRoot(), R.string.dialog_title_success,
             R.string.update_successful);
       } catch (Exception e) {
         e.printStackTrace();

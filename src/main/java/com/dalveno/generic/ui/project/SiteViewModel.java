@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.j_2;
+import androidx.databinding.ObservableField;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.model.Permission;
 import app.model.SettingKey;
 import app.core.FeatureFlags;
-import core.PermissionChecker;
+import app.core.PermissionChecker;
 import app.model2.DistanceRecord;
 import app.model2.Site;
 import repository.ProjectRepository;
@@ -40,7 +40,7 @@ import java.util.List;
 public class SiteViewModel extends AndroidViewModel {
   private final MutableLiveData<Boolean> buttonEnabled = new MutableLiveData<>();
   private Double totalValue;
-  private j_2<Double> valueSums = new j_2<>();
+  private ObservableField<Double> valueSums = new ObservableField<>();
   private Double userLatitude;
   private Double userLongitude;
   private Double siteLatitude;

@@ -28,7 +28,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.QrCodeGenerator;
 
 import app.visit2.DialogUtil;
-import common.StringUtils;
+import app.visit2.StringUtils;
 
 import com.dalveno.gazi.R;
 import com.google.zxing.WriterException;
@@ -232,7 +232,7 @@ public class QrCodeGeneratorFragment extends Fragment {
             // requireNonNull throws otherwise.
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             Objects.requireNonNull(actionBar);
-            actionBar.y(R.drawable.ic_back_black);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_black);
         }
         return binding.getRoot();
     }

@@ -3,9 +3,9 @@ package com.dalveno.generic.ui.report;
 import android.os.Bundle;
 import android.widget.ListView;
 
-import core.PermissionChecker;
-import core.UserSession;
-import core.FeatureAccess;
+import app.core.PermissionChecker;
+import app.core.UserSession;
+import app.core.ModulePermissionChecker;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.akijFlour.ui.order.OrderListActivity;
@@ -27,8 +27,8 @@ import java.util.List;
 import app.model.FeatureKey;
 import app.model.Permission;
 
-import model.ActivityMenuItem;
-import model.MenuItem2;
+import app.menu.ActivityMenuItem;
+import app.menu.MenuItem2;
 
 /**
  * Activity for showing pending actions of the user like Order, Delivery, Payment etc.
@@ -90,7 +90,7 @@ public class PendingListActivity extends base.BaseActivity {
         List<ActivityMenuItem> items = new ArrayList<>();
         boolean hasSubordinate = UserSession.hasSubordinate(this);
         // PROJECT
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.PROJECT)
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.PROJECT)
                 && PermissionChecker.hasPermission(this, Permission.VIEW_PROJECT)
                 && PermissionChecker.hasPermission(this, Permission.APPROVE_PROJECT)) {
             // The project entry opens HomeActivity as a middleware. The serialized MenuItem2
@@ -104,7 +104,7 @@ public class PendingListActivity extends base.BaseActivity {
             items.add(new ActivityMenuItem(FeatureKey.PROJECT.getDisplayName(), R.drawable.ic_project_v2, HomeActivity.class, bundleForPendingListActivity));
         }
         // PRIMARY_ORDER_APPROVE
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.ORDER)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.ORDER)) {
             Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE", "PENDING_ORDER_HISTORY");
             bundle.putBoolean("IS_PRIMARY_ORDER", true);
@@ -115,7 +115,7 @@ public class PendingListActivity extends base.BaseActivity {
                     bundle));
         }
         // SECONDARY_ORDER_APPROVE
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.ORDER)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.ORDER)) {
             Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE", "PENDING_ORDER_HISTORY");
             bundle.putBoolean("IS_PRIMARY_ORDER", false);
@@ -140,7 +140,7 @@ public class PendingListActivity extends base.BaseActivity {
                     bundle));
         }
         // PRIMARY_INVOICE_CREATE
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.INVOICE)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.INVOICE)) {
             Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE", "ORDER_WAITING_FOR_INVOICE");
             bundle.putBoolean("IS_PRIMARY_ORDER", true);
@@ -151,7 +151,7 @@ public class PendingListActivity extends base.BaseActivity {
                     bundle));
         }
         // SECONDARY_INVOICE_CREATE
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.INVOICE)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.INVOICE)) {
             Bundle bundle = new Bundle();
             bundle.putString("ORDER_TYPE", "ORDER_WAITING_FOR_INVOICE");
             bundle.putBoolean("IS_PRIMARY_ORDER", false);
@@ -171,25 +171,25 @@ public class PendingListActivity extends base.BaseActivity {
                     bundle));
         }
         // DELIVERY
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.DELIVERY)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.DELIVERY)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "DELIVERY_LIST_FROM_PENDING_MENU");
             items.add(new ActivityMenuItem(FeatureKey.DELIVERY.getDisplayName(), R.drawable.ic_delivery, DeliveryOptionActivity.class, bundle));
         }
         // PENDING RETURN
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.RETURN)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.RETURN)) {
             Bundle bundle = new Bundle();
             bundle.putString("TYPE", "PENDING_RETURN_LIST");
             items.add(new ActivityMenuItem(FeatureKey.RETURN.getDisplayName(), R.drawable.ic_return, ReturnOptionActivity.class, bundle));
         }
         // Payment
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.PAYMENT)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.PAYMENT)) {
             Bundle bundle = new Bundle();
             bundle.putString("PAYMENT_TYPE", "PENDING_PAYMENT_HISTORY");
             items.add(new ActivityMenuItem(FeatureKey.PAYMENT.getDisplayName(), R.drawable.ic_payment_list, PaymentOptionActivity.class, bundle));
         }
         // USER_ATTENDANCE
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.USER_ATTENDANCE) && hasSubordinate) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.USER_ATTENDANCE) && hasSubordinate) {
             // The attendance entry carries no bundle, so the adapter starts it without extras.
             if (PermissionChecker.hasPermission(this, Permission.REPORT_VIEW_ATTENDED_USERS)) {
                 items.add(new ActivityMenuItem(getResources().getString(R.string.report_menu_attendance),
@@ -198,7 +198,7 @@ public class PendingListActivity extends base.BaseActivity {
             }
         }
         // EXPENSE_CLAIM
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.EXPENSE_CLAIM) && hasSubordinate) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.EXPENSE_CLAIM) && hasSubordinate) {
             if (PermissionChecker.hasPermission(this, Permission.VIEW_EXPENSE_CLAIM)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("TYPE", "FIELD_FORCE_PENDING_EXPENSE_CLAIM");
@@ -211,7 +211,7 @@ public class PendingListActivity extends base.BaseActivity {
             }
         }
         // DAILY TA DA
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.DAILY_TA_DA) && hasSubordinate) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.DAILY_TA_DA) && hasSubordinate) {
             if (PermissionChecker.hasPermission(this, Permission.VIEW_DAILY_TA_DA_CLAIM)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("TYPE", "FIELD_FORCE_PENDING_TA_DA");
@@ -222,7 +222,7 @@ public class PendingListActivity extends base.BaseActivity {
             }
         }
         // TOUR PLAN
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.TOUR_PLAN) && hasSubordinate) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.TOUR_PLAN) && hasSubordinate) {
             if (PermissionChecker.hasPermission(this, Permission.VIEW_TOUR_PLAN)) {
                 ActivityMenuItem item = new ActivityMenuItem(getResources().getString(R.string.report_menu_tour_plan),
                         R.drawable.ic_tour_plan, ZaltaRoListActivity.class);
@@ -231,7 +231,7 @@ public class PendingListActivity extends base.BaseActivity {
             }
         }
         // LEAVE
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.LEAVE) && hasSubordinate) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.LEAVE) && hasSubordinate) {
             if (PermissionChecker.hasPermission(this, Permission.VIEW_LEAVE)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("TYPE", "FIELD_FORCE_LEAVE_LIST");
@@ -242,7 +242,7 @@ public class PendingListActivity extends base.BaseActivity {
             }
         }
         // VISIT
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.ENGAGEMENT)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.ENGAGEMENT)) {
             Bundle bundle = new Bundle();
             bundle.putString("VISIT_TYPE", "PENDING_VISIT_LIST");
             items.add(new ActivityMenuItem(
@@ -252,7 +252,7 @@ public class PendingListActivity extends base.BaseActivity {
                     bundle));
         }
         // Pending Sample Requisition
-        if (FeatureAccess.hasModuleAccess(this, FeatureKey.SAMPLE_REQUISITION)) {
+        if (ModulePermissionChecker.hasModuleAccess(this, FeatureKey.SAMPLE_REQUISITION)) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("REQUISITION_HISTORY_FROM_PENDING", true);
             items.add(new ActivityMenuItem(FeatureKey.SAMPLE_REQUISITION.getDisplayName(), R.drawable.ic_stock_list, RequisitionOptionActivity.class, bundle));

@@ -43,15 +43,15 @@ public class ReportFragment extends Fragment {
             // throws otherwise.
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
             Objects.requireNonNull(actionBar);
-            actionBar.y(R.drawable.ic_back_black);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_black);
         }
         // setup report menu
         ReportMenuFragment menuFragment = ReportMenuFragment.newInstance((ArrayList) ReportMenuBuilder.buildReportMenu(getContext()));
         // The child fragment manager keeps the menu fragment nested inside this fragment's
         // container.
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.r(R.id.menu_fragment_container, menuFragment);
-        transaction.i();
+        transaction.replace(R.id.menu_fragment_container, menuFragment);
+        transaction.commit();
         return view;
     }
 }

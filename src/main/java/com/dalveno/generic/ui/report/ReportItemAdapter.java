@@ -16,7 +16,7 @@ import com.dalveno.gazi.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.MenuItem2;
+import app.menu.MenuItem2;
 
 /**
  * Adapter class for ListView for showing list of reports and pending actions of user.
@@ -42,7 +42,7 @@ public class ReportItemAdapter extends BaseAdapter {
      * @param v    The view of report item
      */
     private void onItemClick(MenuItem2 item, View v) {
-        launchActivity(item.getActivityClass(), item.getBundle());
+        launchActivity(item.getActivityClass(), item.getExtras());
     }
 
     /**
@@ -99,12 +99,12 @@ public class ReportItemAdapter extends BaseAdapter {
         if (item == null) {
             return convertView;
         }
-        if (item.getTitle() != null) {
-            title.setText(item.getTitle());
+        if (item.getTitle(context) != null) {
+            title.setText(item.getTitle(context));
         }
         // If the icon resource is missing, the image view keeps whatever drawable it already had.
         try {
-            icon.setImageDrawable(this.context.getResources().getDrawable(item.getIcon()));
+            icon.setImageDrawable(this.context.getResources().getDrawable(item.getIconRes()));
         } catch (Resources.NotFoundException e) {
         }
         if (item.getActivityClass() != null) {

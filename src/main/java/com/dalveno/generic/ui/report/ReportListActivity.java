@@ -9,7 +9,7 @@ import com.dalveno.gazi.R;
 
 import java.util.List;
 
-import model.MenuItem2;
+import app.menu.MenuItem2;
 
 /**
  * Activity for showing report of the application which shows the list of reports in menu form.

@@ -14,7 +14,7 @@ import com.dalveno.gazi.R;
 
 import java.util.List;
 
-import model.MenuItem2;
+import app.menu.MenuItem2;
 
 /**
  * Activity class for showing saved list of different menu items

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 
-import api.OrganizationSettingsService;
+import app.api.OrganizationSettingsService;
 import app.api.UserService;
 import app.appinfo.AppInfoPresenter;
 import app.asset.CustomerAssetInfoPresenter;
@@ -24,8 +24,8 @@ import app.core.AppPrefs;
 import app.core.AttendanceText;
 import app.core.FeatureFlags;
 import app.core.FlagPrefs;
-import core.PermissionChecker;
-import core.UserSession;
+import app.core.PermissionChecker;
+import app.core.UserSession;
 import credit.CreditOptionLoader;
 import app.task.CustomerListTask;
 import app.task.CustomerTypeListTask;
@@ -55,7 +55,7 @@ import app.presenter.distributor.DistributorSyncPresenter;
 import app.distributor2.DistributorTypePresenter;
 import app.engagement.api.VisitedCustomerIdLoader;
 import app.model2.KeyValueEntity;
-import exception.ValidationException;
+import app.exception.ValidationException;
 import app.databinding.DateRangeFilter;
 import mapper.DistributorMapper;
 import mapper.ListMapper;
@@ -63,7 +63,7 @@ import mapper.MarketMapper;
 import mapper.ProductBrandMapper;
 import mapper.ProductGroupMapper;
 import mapper.ProductLineMapper;
-import mapper.ProductMapper;
+import app.mapper.ProductMapper;
 import app.solnoto.SolnoToLoader;
 import app.model.ApprovalStatus;
 import app.model.Permission;
@@ -137,7 +137,7 @@ import com.dalveno.generic.dto.FenroBexDTO;
 import com.dalveno.generic.dto.ZaltaRoDetailCustomerDTO;
 import com.dalveno.generic.dto.ZaltaRoDetailDTO;
 import com.dalveno.generic.dto.UserDTO;
-import com.dalveno.generic.dto.akijFlour.FenroBexListRequestDto;
+import com.dalveno.generic.dto.akijPlastics.FenroBexListRequestDto;
 import com.dalveno.generic.dto.microservice.AndroidAppInfoDto;
 import com.dalveno.generic.dto.microservice.SolnoToModelDto;
 import com.dalveno.generic.dto.microservice.MyCurrentSecRoutPlanWithCountDto;
@@ -156,7 +156,7 @@ import com.dalveno.generic.response.SiteListResponseData;
 import com.dalveno.generic.response.UserSelfDetailsResponseData;
 import com.dalveno.generic.response.UserSelfResponse;
 import com.dalveno.generic.response.UserSelfResponseData;
-import com.dalveno.generic.response.akijFlour.FenroBexListResponseData;
+import com.dalveno.generic.response.FenroBexListResponseData;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.dashboard.DashboardActivity;
@@ -462,7 +462,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         ProductLinePresenter productLinePresenter = new ProductLinePresenter(this, this);
         productLinePresenter.setShowProgress(false);
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
-        productLinePresenter.fetch(searchCriteria);
+        productLinePresenter.loadProductLines(searchCriteria);
 
     }
 
@@ -527,7 +527,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         DalveNoApplication application = (DalveNoApplication) this.getApplication();
         AppDatabase db = application.getDatabase();
         ProductRepository productRepository = ProductRepository.getInstance(db);
-        productRepository.deleteAll();
+        productRepository.clear();
 
         syncProductNextPage();
 
@@ -601,7 +601,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     }
 
     private void syncMarket() {
-        ApiFactory.createDefaultClient(this);
+        ApiFactory.createFmcgClientDefault(this);
         updateItemStatus(marketItem, R.string.sync_downloading, R.string.sync_market);
         statusLayout.addView(marketItem.getRoot());
         ReachableMarketsFetch reachableMarketsFetchTask = new ReachableMarketsFetch(this, this);
@@ -806,7 +806,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         updateItemStatus(userDataItem, R.string.sync_downloading, R.string.sync_user_data);
         statusLayout.addView(userDataItem.getRoot());
         service.create(UserService.class)
-                .getUserSelf().enqueue(new Callback<UserSelfResponse>() {
+                .getSelf().enqueue(new Callback<UserSelfResponse>() {
                     @Override
                     public void onResponse(Call<UserSelfResponse> call, Response<UserSelfResponse> response) {
                         // On a 401 the token is refreshed and a dialog is shown, and the chain
@@ -877,7 +877,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
             // The user must be stored before organization settings are fetched, because
             // handleOrganizationSettings reads it back from UserSession to check the user type.
-            UserSession.setUser(this, user);
+            UserSession.saveUserInfo(this, user);
 
             DalveNoApplication application = (DalveNoApplication) this.getApplication();
             AppDatabase db = application.getDatabase();
@@ -959,7 +959,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             item.setKey(marketId.toString());
             item.setValue(marketNames);
             item.setUpdatedAt(now);
-            commentRepository.insert(item);
+            commentRepository.saveItem(item);
         }
     }
 
@@ -1068,7 +1068,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 throw new ValidationException("Data");
             }
             List<ModularSettingsDTO> list = data.getContent();
-            UserSession.setModularSettings(this, list);
+            UserSession.saveModularSettings(this, list);
             if (list == null)
                 throw new ValidationException("Settings List");
 
@@ -1076,7 +1076,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             UserDTO userDTO = UserSession.getUser(this);
             // On this path preferences are cleared, no further sync starts, and OK in the dialog
             // opens the login screen.
-            if (StringUtils2.isEqualIgnoreCase(userDTO.getUserType(), UserType.DISTRIBUTOR_USER.getName())
+            if (StringUtils2.equalsIgnoreCase(userDTO.getUserType(), UserType.DISTRIBUTOR_USER.getName())
                     && FeatureFlags.isEnabled(this, SettingKey.DO_NOT_ALLOW_DISTRIBUTOR_USER_IS_SFA_APP)) {
                 PrefsHelper.clearAll(this);
                 updateItemStatus(organizationSettingsItem, R.string.sync_download_failed, R.string.sync_user_data);
@@ -1179,11 +1179,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         }
         if (PermissionChecker.hasPermission(this, Permission.VIEW_MARKET)) {
             pendingTaskCount++;
-            la.d_2
-                    .c(database)
-                    .j(ab.a_2.a())
-                    .f(db -> {
-                        db.marketDao().deleteAll();
+            io.reactivex.Observable
+                    .just(database)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(db -> {
+                        db.jalmeRelDao().deleteAll();
                         syncMarket();
                     });
         }
@@ -1273,7 +1273,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
         // Depends on the hasSubordinates value stored from the user-self-details result just
         // before this method was called.
-        if (StringUtils2.isTrue(UserSession.hasSubordinates(this)))
+        if (StringUtils2.isTrue(UserSession.hasSubordinate(this)))
         {
             syncAttendanceList();
             pendingTaskCount++;
@@ -1326,7 +1326,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     }
 
     @Override
-    public void onSyncResult(TaskResult result) {
+    public void onResult(TaskResult result) {
         // Results are routed by their key, and a null result is ignored. Most branches turn an
         // EmptyResult into an exception so that it takes the same failure path as a bad payload.
         if (result == null) {
@@ -1392,7 +1392,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 }
                 List productTypeList = (List) result.getData();
                 ProductTypeRepository productTypeRepository = ProductTypeRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
-                productTypeRepository.insertAll(productTypeList);
+                productTypeRepository.saveAll(productTypeList);
                 updateProgress();
                 updateItemStatus(productTypeItem, R.string.sync_download_completed, R.string.sync_product_type);
             } catch (Exception e) {
@@ -1408,7 +1408,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 ProductBrandRepository productBrandRepository = ProductBrandRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
                 // Brands follow the same two-store pattern: mapped brands go into the repository,
                 // and the data source is emptied and refilled.
-                productBrandRepository.insertAll(ProductBrandMapper.toProductBrands(productBrandList));
+                productBrandRepository.saveBrands(ProductBrandMapper.toProductBrands(productBrandList));
                 ProductBrandDataSource dataSource = new ProductBrandDataSource(this);
                 dataSource.deleteAll();
                 dataSource.insertAll(ProductBrandMapper.toProductBrands(productBrandList));
@@ -1478,7 +1478,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 DalveNoApplication application = (DalveNoApplication) this.getApplication();
                 AppDatabase database = application.getDatabase();
                 ProjectTypeRepository projectTypeRepository = ProjectTypeRepository.getInstance(database);
-                projectTypeRepository.insertAll(projectTypeList);
+                projectTypeRepository.saveAll(projectTypeList);
                 updateProgress();
                 updateItemStatus(siteTypeItem, R.string.sync_download_completed, R.string.sync_site_type);
             } catch (Exception e) {
@@ -1495,7 +1495,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 DalveNoApplication application = (DalveNoApplication) this.getApplication();
                 AppDatabase database = application.getDatabase();
                 ProjectOwnerTypeRepository projectOwnerTypeRepository = ProjectOwnerTypeRepository.getInstance(database);
-                projectOwnerTypeRepository.insertAll(projectOwnerTypeList);
+                projectOwnerTypeRepository.saveProjectOwnerTypes(projectOwnerTypeList);
                 updateProgress();
                 updateItemStatus(siteOwnerTypeItem, R.string.sync_download_completed, R.string.sync_site_owner_type);
             } catch (Exception e) {
@@ -1529,7 +1529,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 DalveNoApplication application = (DalveNoApplication) this.getApplication();
                 AppDatabase database = application.getDatabase();
                 ProjectStatusRepository projectStatusRepository = ProjectStatusRepository.getInstance(database);
-                projectStatusRepository.insertAll(projectStatusList);
+                projectStatusRepository.saveAll(projectStatusList);
                 updateProgress();
                 updateItemStatus(projectStatusItem, R.string.sync_download_completed, R.string.sync_project_status);
             } catch (Exception e) {
@@ -1547,7 +1547,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 DalveNoApplication application = (DalveNoApplication) this.getApplication();
                 AppDatabase database = application.getDatabase();
                 ProjectConsultantRepository projectConsultantRepository = ProjectConsultantRepository.getInstance(database);
-                projectConsultantRepository.insertAll(projectConsultantList);
+                projectConsultantRepository.saveAll(projectConsultantList);
                 updateProgress();
                 updateItemStatus(projectConsultantItem, R.string.sync_download_completed, R.string.sync_project_consultant);
             } catch (Exception e) {
@@ -1565,7 +1565,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 DalveNoApplication application = (DalveNoApplication) this.getApplication();
                 AppDatabase database = application.getDatabase();
                 BrareZaDocumentTypeRepository brareZaDocumentTypeRepository = BrareZaDocumentTypeRepository.getInstance(database);
-                brareZaDocumentTypeRepository.insertAll(brareZaDocumentTypes);
+                brareZaDocumentTypeRepository.saveAll(brareZaDocumentTypes);
                 updateProgress();
                 updateItemStatus(brareZaDocumentTypeItem, R.string.sync_download_completed, R.string.sync_project_demand_document_type);
             } catch (Exception e) {
@@ -1619,7 +1619,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     DalveNoApplication application = (DalveNoApplication) this.getApplication();
                     AppDatabase database = application.getDatabase();
                     ProductRepository productRepository = ProductRepository.getInstance(database);
-                    productRepository.insertAll(ProductMapper.toProducts(list));
+                    productRepository.saveProducts(ProductMapper.toProducts(list));
                     BaseMicroServiceListResponseData.Page page = responseData.getPage();
                     // Same paging rule as customers and sites; each page's products are appended
                     // to both stores before the next page is requested.
@@ -1681,7 +1681,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 }
                 List list = (List) result.getData();
                 VisitTypeRepository2 visitTypeRepository = VisitTypeRepository2.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
-                visitTypeRepository.insertAll(list);
+                visitTypeRepository.saveVisitTypes(list);
                 updateProgress();
                 updateItemStatus(visitTypeItem, R.string.sync_download_completed, R.string.sync_visit_type_list);
 
@@ -1697,7 +1697,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 }
                 List list = (List) result.getData();
                 VisitStatusRepository repository = VisitStatusRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
-                repository.insertAll(list);
+                repository.saveAll(list);
                 updateProgress();
                 updateItemStatus(visitStatusItem, R.string.sync_download_completed, R.string.sync_visit_status_list);
 
@@ -1734,7 +1734,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                             CommentRepository commentRepository = CommentRepository.getInstance(application.getDatabase());
                             // Removes the stored tour plan date/time entry on every completed
                             // customer sync, whether or not a plan is fetched next.
-                            commentRepository.delete("TOUR_PLAN_DATE_AND_TIME");
+                            commentRepository.deleteItem("TOUR_PLAN_DATE_AND_TIME");
 
                             String lastSyncTimestamp = AppPrefs.getLastSyncTime(this);
 
@@ -1773,7 +1773,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                         // Same completion steps as the last-page branch above. This branch is
                         // reached when a page comes back empty or carries no page info.
                         CommentRepository commentRepository = CommentRepository.getInstance(application.getDatabase());
-                        commentRepository.delete("TOUR_PLAN_DATE_AND_TIME");
+                        commentRepository.deleteItem("TOUR_PLAN_DATE_AND_TIME");
 
                         String lastSyncTimestamp = AppPrefs.getLastSyncTime(this);
                         if ( StringUtils2.hasText(lastSyncTimestamp)) {
@@ -1813,7 +1813,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     throw new Exception();
                 }
                 AndroidAppInfoDto responseData = (AndroidAppInfoDto) result.getData();
-                UserSession.setAppInfo(this, responseData);
+                UserSession.saveOrganization(this, responseData);
                 updateProgress();
                 updateItemStatus(appUpdateItem, R.string.sync_download_completed, R.string.sync_app_update_info);
             } catch (Exception e) {
@@ -1829,7 +1829,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 }
                 List<ZaltaRoDetailDTO> list = (List<ZaltaRoDetailDTO>) result.getData();
                 // hasZaltaRo follows the list: an empty or null list marks that there is no plan.
-                AppPrefs.setHasZaltaRo(this, StringUtils2.isNotEmpty(list));
+                AppPrefs.setHasCustomerInZaltaRo(this, StringUtils2.isNotEmpty(list));
 
                 // The old plan is cleared before the new one is saved. If the new list is empty,
                 // nothing is written and no plan remains.
@@ -1848,13 +1848,13 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     throw new Exception();
                 }
                 List<MyCurrentSecRoutPlanWithCountDto> list = (List<MyCurrentSecRoutPlanWithCountDto>) result.getData();
-                AppPrefs.setHasZaltaRo(this, StringUtils2.isNotEmpty(list));
+                AppPrefs.setHasCustomerInZaltaRo(this, StringUtils2.isNotEmpty(list));
 
                 // The route-plan result is converted so it can share saveZaltaRoDetails with the
                 // tour plan path. The converted entries carry only a market and a count, so this
                 // path saves market ids only.
                 List<ZaltaRoDetailDTO> list2 = convertZaltaRoDetails(list);
-                AppPrefs.setHasZaltaRo(this, StringUtils2.isNotEmpty(list));
+                AppPrefs.setHasCustomerInZaltaRo(this, StringUtils2.isNotEmpty(list));
 
                 clearRouteData();
                 saveZaltaRoDetails(list2);
@@ -1873,7 +1873,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 // Only a true Boolean sets the new-notice flag. False or any other payload leaves
                 // the flag as it was, and updateProgress still runs.
                 if (result.getData() instanceof Boolean && StringUtils2.isTrue((Boolean) result.getData())) {
-                    FlagPrefs.setHasNewNotice(this, true);
+                    FlagPrefs.setUpdate(this, true);
                 }
                 updateProgress();
             } catch (Exception e) {
@@ -1885,7 +1885,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 if (data != null) {
                     UserSelfDetailDto.RoleModelDto roleModel = data.getRole();
                     if (roleModel != null) {
-                        UserSession.setHasSubordinates(this, StringUtils2.isTrue(roleModel.getHasSubordinates()));
+                        UserSession.saveUserHasSubordinate(this, StringUtils2.isTrue(roleModel.getHasSubordinates()));
                     }
                 }
                 // The permission-based syncs fan out only after hasSubordinates is stored above,
@@ -1912,7 +1912,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 DalveNoApplication application = (DalveNoApplication) this.getApplication();
                 AppDatabase database = application.getDatabase();
                 DistributorRepository distributorRepository = DistributorRepository.getInstance(database);
-                distributorRepository.insertAll(list);
+                distributorRepository.saveDistributors(list);
 
                 updateProgress();
                 updateItemStatus(distributorItem, R.string.sync_download_completed, R.string.sync_distributor);
@@ -1950,10 +1950,10 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 // Subordinate role ids are kept as one comma-separated preference string, and the
                 // full list then goes to SubordinateRepository.
                 String ids = joinUserRoleIds(list);
-                AppPrefs.setUserRoleIds(this, ids);
+                AppPrefs.setSubordinateRoleList(this, ids);
 
                 SubordinateRepository userRoleDataSource = SubordinateRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
-                userRoleDataSource.insertAll(list);
+                userRoleDataSource.saveAll(list);
 
                 updateProgress();
                 updateItemStatus(attendanceListItem, R.string.sync_download_completed, R.string.sync_attendance);
@@ -1971,7 +1971,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 JalmeRelRepository repository = JalmeRelRepository.getInstance(db);
                 // Reachable markets go to JalmeRelRepository as received. After clearing,
                 // they also go into ReachabilityDataSource in the form produced by MarketMapper.
-                repository.insertAll(list);
+                repository.syncMarkets(list);
 
                 // save reachable markets to local data source
                 ReachabilityDataSource dataSource = new ReachabilityDataSource(this);
@@ -1990,7 +1990,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 }
                 List list = (List) result.getData();
                 CustomerTypeRepository customerTypeRepository = CustomerTypeRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
-                customerTypeRepository.insertAll(list);
+                customerTypeRepository.saveAll(list);
 
                 updateProgress();
 
@@ -2004,7 +2004,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 }
                 List list = (List) result.getData();
                 TourTypeRepository tourTypeRepository = TourTypeRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
-                tourTypeRepository.insertAll(list);
+                tourTypeRepository.saveAll(list);
 
                 updateProgress();
 
@@ -2018,7 +2018,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 }
                 List list = (List) result.getData();
                 TourPurposeRepository tourPurposeRepository = TourPurposeRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
-                tourPurposeRepository.insertAll(list);
+                tourPurposeRepository.saveAll(list);
 
                 updateProgress();
                 updateItemStatus(tourPurposeItem, R.string.sync_download_completed, R.string.sync_tourPurpose);
@@ -2179,7 +2179,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     DalveNoApplication application = (DalveNoApplication) this.getApplication();
                     AppDatabase db = application.getDatabase();
                     CommentRepository commentRepository = CommentRepository.getInstance(db);
-                    String key = AppPrefs.getVisitedCustomerKey(id);
+                    String key = AppPrefs.visitedCustomerKey(id);
                     Calendar now = Calendar.getInstance();
                     String value = DateUtils.formatDateTime(now) + ",empty name";
                     commentRepository.addItem(key, value);
@@ -2315,7 +2315,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
                 DalveNoApplication app = (DalveNoApplication) this.getApplication();
                 AppDatabase database = app.getDatabase();
-                String uniqueId = AppPrefs.getOrderedCustomerKey(so.getCustomer().getId());
+                String uniqueId = AppPrefs.orderedCustomerKey(so.getCustomer().getId());
                 Calendar now = Calendar.getInstance();
                 String value = DateUtils.formatDateTime(now) + "," + so.getCustomer().getCustomerName();
                 CommentRepository commentRepository = CommentRepository.getInstance(database);

@@ -70,7 +70,7 @@ import app.dao.EngagementDao;
 import app.dao.EngagementLocalStore;
 
 import data.FileValue;
-import data.FilterOption;
+import model.FilterOption;
 import data.SyncCustomerItem;
 
 import databinding.BarcodeScanBinding;
@@ -93,10 +93,10 @@ import app.core.AppPrefs;
 import app.core.FeatureFlags;
 import helper.FilePickListener;
 import helper.FilePicker;
-import helper.PermissionChecker;
+import app.core.PermissionChecker;
 import app.core.PhotoCallback;
 import app.core.PhotoManager;
-import helper.UserSession;
+import app.core.UserSession;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -323,8 +323,8 @@ public class VisitAddActivity extends BaseActivity
         // saveEngagement defaults to false, which means visits are submitted online. When true,
         // visits are stored locally and sent by the worker.
         summaryRequired =
-                FeatureFlags.isFlagEnabled(this, SettingKey.VISIT_SUMMARY_IS_REQUIRED_WITH_ENGAGEMENT);
-        saveEngagement = FeatureFlags.getFlagValue(this, SettingKey.SAVE_ENGAGEMENT, false);
+                FeatureFlags.isEnabled(this, SettingKey.VISIT_SUMMARY_IS_REQUIRED_WITH_ENGAGEMENT);
+        saveEngagement = FeatureFlags.isEnabled(this, SettingKey.SAVE_ENGAGEMENT, false);
     }
 
     @Override
@@ -714,7 +714,7 @@ public class VisitAddActivity extends BaseActivity
             if (StringUtils2.isNotEmpty(imgUrl)) {
                 Picasso.get()
                         .load(StringUtils2.nullIfEmpty(imgUrl))
-                        .e(R.drawable.baseline_sync_problem_24)
+                        .error(R.drawable.baseline_sync_problem_24)
                         .into(binding.imageView);
             }
         }
@@ -852,8 +852,8 @@ public class VisitAddActivity extends BaseActivity
                 visitTypeNameList.add(getResources().getString(R.string.visit_type_select));
             } else {
                 visitTypeIdList.add(visitType.getId());
-                String type = visitType.getType();
-                visitTypeNameList.add(DialogUtil.getVisitTypeName(this, type));
+                String type = visitType.getName();
+                visitTypeNameList.add(DialogUtil.getDisplayText(this, type));
                 if (type != null && type.equals(OrderType.NO_ORDER.getValue())) {
                     indexOfNoOrderType = index;
                     viewModel.putVisitMapping(OrderType.NO_ORDER, visitType);
@@ -1568,16 +1568,16 @@ public class VisitAddActivity extends BaseActivity
     // schedule visit worker
     private void scheduleVisitWorker(final Context context) {
         // Every local save schedules work under the same name, "visit_add_worker".
-        v0.q_2 request = new v0.q_2.a_2(VisitWorker.class, 15L, TimeUnit.MINUTES)
-                .e(new v0.b_2.a_2()
-                        .b(v0.m_2.CONNECTED)
-                        .a()
+        androidx.work.PeriodicWorkRequest request = new androidx.work.PeriodicWorkRequest.Builder(VisitWorker.class, 15L, TimeUnit.MINUTES)
+                .setConstraints(new androidx.work.Constraints.Builder()
+                        .setRequiredNetworkType(androidx.work.NetworkType.CONNECTED)
+                        .build()
                 )
-                .b();
-        v0.w_2.g(context)
-                .d(
+                .build();
+        androidx.work.WorkManager.getInstance(context)
+                .enqueueUniquePeriodicWork(
                         "visit_add_worker",
-                        v0.d_2.REPLACE,
+                        androidx.work.ExistingPeriodicWorkPolicy.REPLACE,
                         request
                 );
     }
@@ -1627,7 +1627,7 @@ public class VisitAddActivity extends BaseActivity
     private void onFollowUpDatesChanged(CustomField field, List dates) {
         this.followUpDates = dates;
         viewModel.putItemValue(field, dates);
-        cd.a_2.a("Follow-up dates changed: %s", this.followUpDates);
+        timber.log.Timber.d("Follow-up dates changed: %s", this.followUpDates);
     }
 
     /**

@@ -76,7 +76,7 @@ public class RouteSelectAdapter extends RecyclerView.Adapter<RouteSelectAdapter.
   public void onBindViewHolder(@NonNull RouteViewHolder holder, int position) {
     FilterItem item = items.get(position);
 
-    holder.binding.setLabel(item.getLabel());
+    holder.binding.setLabel(item.getName());
     holder.binding.setSingleSelect(singleSelect);
     holder.binding.executePendingBindings();
 

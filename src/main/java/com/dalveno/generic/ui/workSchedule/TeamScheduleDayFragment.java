@@ -168,7 +168,7 @@ public class TeamScheduleDayFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
-            DialogUtil.showErrorMessage(context, R.string.common_network_error_message_new);
+            DialogUtil.showDialog(context, R.string.dialog_title_error, R.string.common_network_error_message_new);
         }
     }
 

@@ -113,7 +113,7 @@ public class TeamSchedulesTabHolderFragment extends Fragment {
         if (getActivity() != null) {
             Objects.requireNonNull(
                             ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar())
-                    .y(R.drawable.ic_back_black);
+                    .setHomeAsUpIndicator(R.drawable.ic_back_black);
         }
         return binding.getRoot();
     }

@@ -37,14 +37,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import entity.FeatureAccess;
+import app.model2.FeatureAccess;
 import app.model2.FilterItem;
 import app.model2.Selection;
 import app.model2.Site;
 
 import dialog.SelectionDialog;
 
-import data.CampaignItem;
+import app.campaign.CampaignItem;
 import data.PjpPlan;
 import data.TourPlan;
 
@@ -978,7 +978,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
         }
         // ================= TOUR =================
         else if (VisitPlanType.TOUR.getValue().equals(selectedType)) {
-            if (DialogUtil.isBlank(binding.R.getText().toString())) {
+            if (StringUtils2.isBlank(binding.R.getText().toString())) {
                 errorResId = R.string.work_schedule_validation_enter_destination;
             }
         }

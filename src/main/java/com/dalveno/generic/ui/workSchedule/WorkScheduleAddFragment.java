@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.Navigation;
 
-import core.UserSession;
+import app.core.UserSession;
 import app.model.VisitPlanType;
 import app.model2.FilterItem;
 import app.model2.Site;
@@ -128,7 +128,7 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
         // Skipping reports the schedule as updated, the same way a successful submit from
         // attendance does.
         saveViewModel.setScheduleUpdated(true);
-        Navigation.findNavController(binding.getRoot()).s();
+        Navigation.findNavController(binding.getRoot()).navigateUp();
     }
 
     private void onFilterApplied(VisitPlanType type, List<FilterItem> routeItems,
@@ -262,7 +262,7 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
         // Submission is refused only when existing entries, routes, PJPs and tours are all empty.
         if (StringUtils2.isEmpty(viewModel.getExistingEntries()) && StringUtils2.isEmpty(viewModel.getRoutes())
                 && StringUtils2.isEmpty(viewModel.getPjpItems()) && StringUtils2.isEmpty(viewModel.getTours())) {
-            DialogUtil.showWarning(context, getString(R.string.work_schedule_submit_validation_no_data));
+            DialogUtil.showDialog(context, R.string.dialog_title_warning, getString(R.string.work_schedule_submit_validation_no_data));
             return;
         }
         String date = DateUtils.formatDate(viewModel.getSelectedDate().getValue());
@@ -501,14 +501,14 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
                 if (i > 0) {
                     namesBuilder.append("\n");
                 }
-                namesBuilder.append(DialogUtil.getLocalizedText(context, routeItems.get(i).getName()));
+                namesBuilder.append(DialogUtil.getDisplayText(context, routeItems.get(i).getName()));
             }
             entryBinding.tvName.setText(namesBuilder.toString());
             entryBinding.nameContainer.setVisibility(View.VISIBLE);
         } else if (pjpItem != null && (pjpItem.getMarket() != null || pjpItem.getSolnoTo() != null)) {
             entryBinding.nameContainer.setVisibility(View.VISIBLE);
             if (pjpItem.getMarket() != null) {
-                entryBinding.tvName.setText(DialogUtil.getLocalizedText(context, pjpItem.getMarket().getName()));
+                entryBinding.tvName.setText(DialogUtil.getDisplayText(context, pjpItem.getMarket().getName()));
             }
             if (pjpItem.getSolnoTo() != null) {
                 entryBinding.tvSolnoTo.setText(pjpItem.getSolnoTo().getSolnoToName());
@@ -650,7 +650,7 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
         if (getActivity() != null) {
             Objects.requireNonNull(
                             ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar())
-                    .y(R.drawable.ic_back_black);
+                    .setHomeAsUpIndicator(R.drawable.ic_back_black);
         }
         return binding.getRoot();
     }
@@ -685,13 +685,13 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
                     viewModel.clearEntries();
                     if (viewModel.isFromAttendance()) {
                         saveViewModel.setScheduleUpdated(true);
-                        DialogUtil.showSuccess(this.context, R.string.work_schedule_submit_success_message);
-                        Navigation.findNavController(binding.getRoot()).s();
+                        DialogUtil.showDialog(this.context, R.string.dialog_title_success, R.string.work_schedule_submit_success_message);
+                        Navigation.findNavController(binding.getRoot()).navigateUp();
                     } else {
-                        Navigation.findNavController(binding.getRoot()).s();
+                        Navigation.findNavController(binding.getRoot()).navigateUp();
                     }
                 } else {
-                    DialogUtil.showError(context,
+                    DialogUtil.showDialog(context, R.string.dialog_title_error,
                             context.getResources().getString(
                                     R.string.common_network_error_message_new));
                 }
@@ -708,9 +708,9 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
                 // A successful update of another user's schedule navigates without clearing
                 // entries.
                 if (success) {
-                    Navigation.findNavController(binding.getRoot()).s();
+                    Navigation.findNavController(binding.getRoot()).navigateUp();
                 } else {
-                    DialogUtil.showError(context,
+                    DialogUtil.showDialog(context, R.string.dialog_title_error,
                             context.getResources().getString(
                                     R.string.common_network_error_message_new));
                 }

@@ -21,7 +21,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserRoleDTO;
-import com.dalveno.generic.dto.akijPlasticOrder.FenroBexDto;
+import com.dalveno.generic.dto.akijFlour.FenroBexDto;
 import com.dalveno.generic.ui.HomeActivity;
 
 import databinding.AkijPlasticsOrderDetailsFragmentBinding;
@@ -100,7 +100,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
 
         if (getActivity() != null) {
             ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
-            Objects.requireNonNull(actionBar).y(R.drawable.ic_back_black);
+            Objects.requireNonNull(actionBar).setHomeAsUpIndicator(R.drawable.ic_back_black);
         }
 
         // Scoped to the activity rather than this fragment, so the updated flag set after approval

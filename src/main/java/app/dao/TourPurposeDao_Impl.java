@@ -1,0 +1,164 @@
+package app.dao;
+
+import android.database.Cursor;
+
+import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import app.model2.Selection;
+
+/** TourPurposeDao for the tour_purposes table, written in the form room-compiler generates. */
+public final class TourPurposeDao_Impl extends TourPurposeDao {
+    private final RoomDatabase __db;
+
+    private final EntityInsertionAdapter<Selection> __insertionAdapterOfSelection;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+
+    public TourPurposeDao_Impl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfSelection = new EntityInsertionAdapter<Selection>(__db) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `tour_purposes` (`id`,`marketId`,`name`,`active`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, Selection value) {
+                if (value.getId() == null) {
+                    stmt.bindNull(1);
+                } else {
+                    stmt.bindLong(1, value.getId());
+                }
+                if (value.getMarketId() == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindLong(2, value.getMarketId());
+                }
+                if (value.getName() == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, value.getName());
+                }
+                final Integer _tmp4;
+                _tmp4 = value.getActive() == null ? null : (value.getActive() ? 1 : 0);
+                if (_tmp4 == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindLong(4, _tmp4);
+                }
+            }
+        };
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+            @Override
+            public String createQuery() {
+                final String _query = "DELETE FROM tour_purposes";
+                return _query;
+            }
+        };
+    }
+
+    @Override
+    public LiveData<List<Selection>> findAll() {
+        final String _sql = "SELECT * FROM tour_purposes ORDER BY name ASC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"tour_purposes"}, false, new Callable<List<Selection>>() {
+            @Override
+            public List<Selection> call() {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                try {
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfMarketId = CursorUtil.getColumnIndexOrThrow(_cursor, "marketId");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfActive = CursorUtil.getColumnIndexOrThrow(_cursor, "active");
+                    final List<Selection> _result = new ArrayList<Selection>(_cursor.getCount());
+                    while (_cursor.moveToNext()) {
+                        final Selection _item;
+                        _item = new Selection();
+                        final Long _tmpId;
+                        if (_cursor.isNull(_cursorIndexOfId)) {
+                            _tmpId = null;
+                        } else {
+                            _tmpId = _cursor.getLong(_cursorIndexOfId);
+                        }
+                        _item.setId(_tmpId);
+                        final Long _tmpMarketId;
+                        if (_cursor.isNull(_cursorIndexOfMarketId)) {
+                            _tmpMarketId = null;
+                        } else {
+                            _tmpMarketId = _cursor.getLong(_cursorIndexOfMarketId);
+                        }
+                        _item.setMarketId(_tmpMarketId);
+                        final String _tmpName;
+                        _tmpName = _cursor.getString(_cursorIndexOfName);
+                        _item.setName(_tmpName);
+                        final Boolean _tmpActive;
+                        final Integer _tmpActiveInt;
+                        if (_cursor.isNull(_cursorIndexOfActive)) {
+                            _tmpActiveInt = null;
+                        } else {
+                            _tmpActiveInt = _cursor.getInt(_cursorIndexOfActive);
+                        }
+                        _tmpActive = _tmpActiveInt == null ? null : _tmpActiveInt != 0;
+                        _item.setActive(_tmpActive);
+                        _result.add(_item);
+                    }
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public void deleteAll() {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
+        }
+    }
+
+    @Override
+    public void insert(List<Selection> items) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfSelection.insert(items);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertAll(List<Selection> items) {
+        __db.beginTransaction();
+        try {
+            super.insertAll(items);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.model2;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/**
+ * A product group of the local product_groups table (ProductGroupRepository), offered as a product
+ * filter on the order screens.
+ */
+@Entity(tableName = "product_groups")
+public class DealerItem {
+    @PrimaryKey
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,29 @@
+package app.model2;
+
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
+/** A project type of the local project_types table (ProjectTypeRepository). */
+@Entity(tableName = "project_types")
+public class Retrofit {
+    @PrimaryKey
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+/**
+ * DistributorDeliveryChallan record as the server sends and receives it; the field names are the JSON keys.
+ */
+public class DistributorDeliveryChallanDTO implements Serializable {
+}

@@ -1,0 +1,10 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+/**
+ * MarketDailySalesAndCollectionPerformance record as the server sends and receives it; the field names are
+ * the JSON keys.
+ */
+public class MarketDailySalesAndCollectionPerformanceDTO implements Serializable {
+}

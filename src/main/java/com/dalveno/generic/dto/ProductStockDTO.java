@@ -1,0 +1,19 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+/**
+ * ProductStock record as the server sends and receives it; the field names are the JSON keys.
+ */
+public class ProductStockDTO implements Serializable {
+    private ProductDTO product;
+    private Double quantity;
+
+    public ProductDTO getProduct() {
+        return product;
+    }
+
+    public Double getQuantity() {
+        return quantity;
+    }
+}

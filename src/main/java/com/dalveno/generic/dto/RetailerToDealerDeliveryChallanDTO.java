@@ -1,0 +1,10 @@
+package com.dalveno.generic.dto;
+
+import java.io.Serializable;
+
+/**
+ * RetailerToDealerDeliveryChallan record as the server sends and receives it; the field names are the JSON
+ * keys.
+ */
+public class RetailerToDealerDeliveryChallanDTO implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.dto.microservice;
+
+import java.io.Serializable;
+
+/**
+ * Request body of the InvoiceAdd call; the field names are the JSON keys.
+ */
+public class InvoiceAddRequestDto implements Serializable {
+}

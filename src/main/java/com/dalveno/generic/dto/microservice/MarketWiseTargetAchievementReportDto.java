@@ -1,0 +1,10 @@
+package com.dalveno.generic.dto.microservice;
+
+import java.io.Serializable;
+
+/**
+ * MarketWiseTargetAchievementReport record as the server sends and receives it; the field names are the JSON
+ * keys.
+ */
+public class MarketWiseTargetAchievementReportDto implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.dto.microservice;
+
+import java.io.Serializable;
+
+/**
+ * OrderAmountAndCount record as the server sends and receives it; the field names are the JSON keys.
+ */
+public class OrderAmountAndCountDto implements Serializable {
+}

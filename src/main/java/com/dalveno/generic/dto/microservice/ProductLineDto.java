@@ -1,0 +1,19 @@
+package com.dalveno.generic.dto.microservice;
+
+import java.io.Serializable;
+
+/**
+ * ProductLine record as the server sends and receives it; the field names are the JSON keys.
+ */
+public class ProductLineDto implements Serializable {
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

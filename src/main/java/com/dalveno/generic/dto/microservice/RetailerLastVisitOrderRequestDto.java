@@ -1,0 +1,19 @@
+package com.dalveno.generic.dto.microservice;
+
+import java.io.Serializable;
+
+/**
+ * Request body of the RetailerLastVisitOrder call; the field names are the JSON keys.
+ */
+public class RetailerLastVisitOrderRequestDto implements Serializable {
+    private String guid;
+    private Long marketId;
+
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    public void setMarketId(Long marketId) {
+        this.marketId = marketId;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.AssetListDTO;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Payload (data) of {@link CustomerAssetInfoListResponse}.
+ */
+public class CustomerAssetInfoListResponseData implements Serializable {
+    private List<AssetListDTO> list;
+
+    public List<AssetListDTO> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.EngagementDTO;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Payload (data) of {@link CustomerEngagementListResponse}.
+ */
+public class CustomerEngagementListResponseData implements Serializable {
+    private List<EngagementDTO> content;
+
+    public List<EngagementDTO> getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.CustomerInvoiceListDTO;
+
+/**
+ * Reply of the CustomerInvoicePreview call: the common envelope (see {@link BaseResponse}) with the payload
+ * in data.
+ */
+public class CustomerInvoicePreviewResponse extends BaseResponse {
+    private CustomerInvoiceListDTO data;
+
+    public CustomerInvoiceListDTO getData() {
+        return data;
+    }
+}

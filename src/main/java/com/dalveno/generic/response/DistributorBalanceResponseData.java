@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+import java.io.Serializable;
+
+/**
+ * Payload (data) of {@link DistributorBalanceResponse}.
+ */
+public class DistributorBalanceResponseData implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.DistributorLastVisitOrderDto;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Payload (data) of {@link ProjectLastVisitOrderResponse}.
+ */
+public class ProjectLastVisitOrderResponseData implements Serializable {
+    private List<DistributorLastVisitOrderDto> content;
+
+    public List<DistributorLastVisitOrderDto> getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalveno.generic.response;
+
+import java.io.Serializable;
+
+/**
+ * Payload (data) of {@link RetailerBalanceResponse}.
+ */
+public class RetailerBalanceResponseData implements Serializable {
+}

@@ -1,0 +1,17 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.DistributorLastVisitOrderDto;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Payload (data) of the RetailerLastVisitOrder reply.
+ */
+public class RetailerLastVisitOrderResponseData implements Serializable {
+    private List<DistributorLastVisitOrderDto> content;
+
+    public List<DistributorLastVisitOrderDto> getContent() {
+        return content;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.OrderedProductSummaryDTO;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Payload (data) of {@link RetailerOrderProductSummaryListResponse}.
+ */
+public class RetailerOrderProductSummaryListResponseData implements Serializable {
+    private List<OrderedProductSummaryDTO> content;
+
+    public List<OrderedProductSummaryDTO> getContent() {
+        return content;
+    }
+}

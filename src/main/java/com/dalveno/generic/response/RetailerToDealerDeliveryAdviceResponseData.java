@@ -1,0 +1,16 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.RetailerToDealerDeliveryChallanDTO;
+
+import java.io.Serializable;
+
+/**
+ * Payload (data) of {@link RetailerToDealerDeliveryAdviceResponse}.
+ */
+public class RetailerToDealerDeliveryAdviceResponseData implements Serializable {
+    private RetailerToDealerDeliveryChallanDTO retailerToDealerDeliveryChallan;
+
+    public RetailerToDealerDeliveryChallanDTO getRetailerToDealerDeliveryChallan() {
+        return retailerToDealerDeliveryChallan;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalveno.generic.response;
+
+import com.dalveno.generic.dto.ProductDeliveryAdviceDTO;
+
+/**
+ * Reply of the SerialAdviceForReturnFromMainStock call: the common envelope (see {@link BaseResponse}) with
+ * the payload in data.
+ */
+public class SerialAdviceForReturnFromMainStockResponse extends BaseResponse {
+    private ProductDeliveryAdviceDTO data;
+
+    public ProductDeliveryAdviceDTO getData() {
+        return data;
+    }
+}

@@ -1,0 +1,67 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import app.api.AlviRoService;
+
+import com.dalveno.generic.dto.AlviRoAddRequest;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The clients' auth header and the redaction of the logged Authorization line. */
+@RunWith(RobolectricTestRunner.class)
+public class ApiFactoryTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ApiFactoryTestServer server;
+    private List<String> authHeaders;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiFactoryTestServer("{\"data\":{\"id\":7}}");
+        authHeaders = server.authHeaders;
+    }
+
+    @After
+    public void stopServer() {
+        server.close();
+    }
+
+    private void send() throws Exception {
+        ApiFactory.createClient(context).create(AlviRoService.class).createReturn(new AlviRoAddRequest()).execute();
+    }
+
+    @Test
+    public void authorizationOnlyWithStoredToken() throws Exception {
+        send();
+        AuthPrefs.setAccessToken(context, "tok-123");
+        send();
+        assertNull(authHeaders.get(0));
+        assertEquals("Bearer tok-123", authHeaders.get(1));
+    }
+
+    @Test
+    public void loggedAuthorizationLineIsRedacted() throws Exception {
+        AuthPrefs.setAccessToken(context, "secret-tok");
+        ShadowLog.clear();
+        send();
+        boolean redacted = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AppApi")) {
+            assertFalse(item.msg.contains("secret-tok"));
+            redacted |= item.msg.equals("Authorization: [redacted]");
+        }
+        assertTrue(redacted);
+    }
+}

@@ -1,0 +1,508 @@
+// Stands in for the app's backend, which can't be had here: a small in-memory HTTP server.
+package stubs.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Serves the app's Retrofit endpoints by convention from {@link RecordStore}: the path names a
+ * resource and a verb (create/update/list/details/approve/delete...). Paths under /fmcgws/ get the
+ * FMCG envelope with PascalCase keys (the FMCG client's Gson uses UPPER_CAMEL_CASE); the others
+ * get camelCase with the microservice fields added. Login is OAuth-like on f-auth/api/v1/auth/token.
+ */
+public final class StubBackend {
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Pattern PREFIX = Pattern.compile("f-[a-z-]+|hrws|v\\d+|app|lovello-fridge|akijplastics");
+    private static final Pattern QUALIFIER = Pattern.compile("self|today|pdf|total|my-.*|by-.*");
+    private static final int TOKEN_SECONDS = 3600;
+
+    private final RecordStore store;
+    private final HttpServer server;
+    private final ExecutorService executor;
+    /** access token -> user id, and refresh token -> the access token issued with it. */
+    private final Map<String, Long> accessTokens = new HashMap<>();
+    private final Map<String, String> refreshTokens = new HashMap<>();
+
+    private StubBackend(RecordStore store, int port) throws IOException {
+        this.store = store;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-backend");
+            t.setDaemon(true);
+            return t;
+        });
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts on 127.0.0.1 at the port (0 = a free one) with stubs/backend/seed.json. */
+    public static StubBackend start(int port) throws IOException {
+        return start(port, Files.readString(findSeed()));
+    }
+
+    /** Starts with the given seed JSON text instead of the seed file. */
+    public static StubBackend start(int port, String seedJson) throws IOException {
+        return new StubBackend(new RecordStore(JsonParser.parseString(seedJson).getAsJsonObject()), port);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+        executor.shutdownNow();
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        Runtime.getRuntime().addShutdownHook(new Thread(backend::stop));
+        System.out.println("Stub backend listening on " + backend.baseUrl());
+        new CountDownLatch(1).await();
+    }
+
+    /** -Dstubs.backend.seed=FILE, else stubs/backend/seed.json in the working directory or one above it. */
+    private static Path findSeed() throws IOException {
+        String prop = System.getProperty("stubs.backend.seed");
+        if (prop != null) return Paths.get(prop);
+        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+            Path p = dir.resolve("stubs/backend/seed.json");
+            if (Files.isRegularFile(p)) return p;
+        }
+        throw new IOException("stubs/backend/seed.json not found; set -Dstubs.backend.seed");
+    }
+
+    /** A request as the conventions see it. */
+    private static final class Call {
+        String method, resource, verb;
+        boolean fmcg, self;
+        List<Long> ids = new ArrayList<>();
+        JsonObject params = new JsonObject(); // query parameters and form fields, then JSON body fields
+        JsonElement body = JsonNull.INSTANCE;
+        Long userId;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            Call c = parse(ex);
+            synchronized (store) {
+                if (c.resource.equals("auth") && c.verb.equals("token")) {
+                    token(ex, c);
+                    return;
+                }
+                c.userId = accessTokens.get(bearer(ex));
+                if (c.userId == null && ex.getRequestURI().getPath().toLowerCase().replace("-", "").contains("withoutlogin")) {
+                    c.userId = 0L; // e.g. organization settings read before login
+                }
+                if (c.userId == null) {
+                    JsonObject err = new JsonObject();
+                    err.addProperty("error", "invalid_token");
+                    err.addProperty("error_description", "Invalid or missing access token");
+                    send(ex, 401, err);
+                    return;
+                }
+                serve(ex, c);
+            }
+        } catch (com.google.gson.JsonParseException e) {
+            send(ex, 400, failure(400, "bad_request", "Body is not valid JSON: " + e.getMessage(), false));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 500, failure(500, "internal_error", String.valueOf(e), false));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static String bearer(HttpExchange ex) {
+        String h = ex.getRequestHeaders().getFirst("Authorization");
+        return h != null && h.regionMatches(true, 0, "Bearer ", 0, 7) ? h.substring(7).trim() : "";
+    }
+
+    private static Call parse(HttpExchange ex) throws IOException {
+        Call c = new Call();
+        c.method = ex.getRequestMethod();
+        addParams(c.params, ex.getRequestURI().getRawQuery());
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String text = new String(raw, StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.startsWith("application/x-www-form-urlencoded")) {
+            addParams(c.params, text);
+        } else if (type.startsWith("multipart/")) {
+            JsonObject file = new JsonObject(); // an upload: keep its name and size, not the bytes
+            Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+            file.addProperty("fileName", m.find() ? m.group(1) : "upload");
+            file.addProperty("size", raw.length);
+            c.body = file;
+        } else if (!text.isBlank()) {
+            c.body = RecordStore.camel(JsonParser.parseString(text));
+        }
+        if (c.body.isJsonObject()) c.body.getAsJsonObject().entrySet().forEach(e -> c.params.add(e.getKey(), e.getValue()));
+
+        List<String> segs = new ArrayList<>(Arrays.asList(ex.getRequestURI().getPath().split("/")));
+        segs.removeIf(String::isEmpty);
+        c.fmcg = !segs.isEmpty() && segs.get(0).equals("fmcgws");
+        if (c.fmcg) segs.remove(0);
+        int api = segs.indexOf("api");
+        if (api >= 0) segs = segs.subList(api + 1, segs.size());
+        List<String> words = new ArrayList<>();
+        for (String s : segs) {
+            if (s.matches("-?\\d+")) c.ids.add(Long.parseLong(s));
+            else if (s.equals("self")) c.self = true;
+            else if (!PREFIX.matcher(s).matches() && !QUALIFIER.matcher(s).matches()) words.add(s);
+        }
+        for (int i = 0; i < words.size() && c.verb == null; i++) {
+            c.verb = verbOf(words.get(i));
+            if (c.verb != null) c.resource = words.get(i > 0 ? i - 1 : 0);
+        }
+        if (c.resource == null) c.resource = words.isEmpty() ? "root" : words.get(0);
+        if (c.verb == null) {
+            boolean get = c.method.equals("GET");
+            c.verb = c.ids.size() == 1 || c.self && words.size() == 1 ? "details"
+                    : get && c.ids.isEmpty() ? "linked" : get ? "list" : "query";
+        }
+        return c;
+    }
+
+    /** The verb a path word names, by its first camel/dash part; null for a resource word. */
+    static String verbOf(String word) {
+        List<String> parts = Arrays.asList(word.replaceAll("([a-z0-9])([A-Z])", "$1-$2").toLowerCase().split("-"));
+        String p = parts.get(0);
+        if (word.equals("token")) return "token";
+        if (parts.contains("count")) return "list";
+        if (p.matches("delete|remove")) return "delete";
+        if (p.equals("approve") || p.equals("bulk") && parts.contains("approve")) return "approve";
+        if (p.matches("reject|cancel|close")) return p;
+        if (p.matches("edit|update|change")) return "update";
+        if (p.matches("add|create|save|submit|new|inject|manage|claim|upload|set")) return "create";
+        if (p.matches("details?")) return "details";
+        if (parts.contains("list") || p.matches("get|sync|search|find")) return "list";
+        return null;
+    }
+
+    private static void addParams(JsonObject params, String raw) {
+        if (raw == null || raw.isEmpty()) return;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            k = RecordStore.lowerFirst(k);
+            JsonArray values = params.has(k) ? params.get(k).isJsonArray() ? params.getAsJsonArray(k) : null : new JsonArray();
+            if (values == null) { // repeated parameter: collect into an array
+                values = new JsonArray();
+                values.add(params.get(k));
+            }
+            for (String part : v.split(",")) values.add(part);
+            params.add(k, values.size() == 1 ? values.get(0) : values);
+        }
+    }
+
+    /** OAuth password and refresh_token grants against the seeded users. */
+    private void token(HttpExchange ex, Call c) throws IOException {
+        String grant = RecordStore.str(c.params, "grant_type");
+        Long userId = null;
+        if ("password".equals(grant)) {
+            String name = RecordStore.str(c.params, "username"), pass = RecordStore.str(c.params, "password");
+            for (JsonObject u : store.find("user", new JsonObject())) {
+                if (name != null && name.equalsIgnoreCase(RecordStore.str(u, "username")) && pass != null
+                        && pass.equals(RecordStore.str(u, "password"))) userId = u.get("id").getAsLong();
+            }
+        } else if ("refresh_token".equals(grant)) {
+            String old = refreshTokens.remove(String.valueOf(RecordStore.str(c.params, "refresh_token")));
+            if (old != null) userId = accessTokens.remove(old);
+        }
+        if (userId == null) {
+            JsonObject err = new JsonObject();
+            err.addProperty("error", "invalid_grant");
+            err.addProperty("error_description", "password".equals(grant) ? "Bad credentials" : "Invalid refresh token");
+            send(ex, 400, err);
+            return;
+        }
+        String access = UUID.randomUUID().toString(), refresh = UUID.randomUUID().toString();
+        accessTokens.put(access, userId);
+        refreshTokens.put(refresh, access);
+        JsonObject t = new JsonObject(); // OAuth names, which OAuthTokenResponse reads via @SerializedName
+        t.addProperty("access_token", access);
+        t.addProperty("token_type", "bearer");
+        t.addProperty("refresh_token", refresh);
+        t.addProperty("expires_in", TOKEN_SECONDS);
+        t.addProperty("scope", "read write");
+        send(ex, 200, t);
+    }
+
+    private void serve(HttpExchange ex, Call c) throws IOException {
+        Long id = c.self ? c.userId : null;
+        if (!c.ids.isEmpty()) id = c.ids.get(0);
+        else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
+        String v = c.verb;
+        if (id == null && c.resource.equalsIgnoreCase("user") && !v.equals("list") && !v.equals("query")) {
+            id = c.userId; // user/changePassword, user/updateProfilePicture...: the caller
+        }
+        if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
+        if (v.equals("linked")) { // GET resource with nothing else: the caller's own one, if it has a link
+            JsonObject me = store.get("user", c.userId);
+            id = linkedId(me, camelName(c.resource));
+            v = id != null ? "details" : "list";
+        }
+        switch (v) {
+            case "create": {
+                JsonArray items = c.body.isJsonArray() ? c.body.getAsJsonArray() : new JsonArray();
+                if (!c.body.isJsonArray()) items.add(c.body.isJsonObject() ? c.body : c.params);
+                JsonObject data = new JsonObject();
+                JsonArray ids = new JsonArray();
+                for (JsonElement item : items) {
+                    JsonObject rec = item.isJsonObject() ? item.getAsJsonObject().deepCopy() : new JsonObject();
+                    if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
+                    rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                    rec.addProperty("createdBy", c.userId);
+                    long newId = store.add(c.resource, rec);
+                    ids.add(newId);
+                    data.addProperty("id", newId);
+                }
+                data.add("ids", ids);
+                data.addProperty("success", true);
+                ok(ex, c, data, "Saved successfully");
+                return;
+            }
+            case "update": {
+                JsonObject rec = store.get(c.resource, id);
+                if (rec == null) { notFound(ex, c, id); return; }
+                JsonObject changes = c.body.isJsonObject() ? c.body.getAsJsonObject().deepCopy() : new JsonObject();
+                String oldPass = RecordStore.str(changes, "oldPassword"), newPass = RecordStore.str(changes, "newPassword");
+                if (newPass != null) { // a password change must name the current password when it sends one
+                    if (oldPass != null && !oldPass.equals(RecordStore.str(rec, "password"))) {
+                        reject(ex, c, 400, "invalid_password", "Old password does not match");
+                        return;
+                    }
+                    changes.addProperty("password", newPass);
+                }
+                changes.keySet().removeIf(k -> k.equals("id") || k.matches("(old|new|confirm)Password"));
+                changes.entrySet().forEach(e -> rec.add(e.getKey(), e.getValue()));
+                ok(ex, c, done(id), "Updated successfully");
+                return;
+            }
+            case "details": {
+                List<JsonObject> found = id == null ? store.find(c.resource, c.params) : List.of();
+                JsonObject rec = id != null ? store.get(c.resource, id) : found.isEmpty() ? null : found.get(0);
+                if (rec == null) { notFound(ex, c, id); return; }
+                ok(ex, c, wrap(rec, camelName(c.resource)), "Success");
+                return;
+            }
+            case "approve": case "reject": case "cancel": case "close": case "delete": {
+                List<JsonObject> targets = targets(c, id);
+                if (targets.isEmpty() && (id != null || !v.equals("delete"))) { notFound(ex, c, id); return; }
+                boolean approved = v.equals("approve") && !isFalse(c.params, "isApproved", "approved", "approve");
+                String status = v.equals("delete") ? null : v.equals("approve") ? approved ? "APPROVED" : "REJECTED"
+                        : v.equals("reject") ? "REJECTED" : v.equals("cancel") ? "CANCELLED" : "CLOSED";
+                for (JsonObject rec : targets) {
+                    if (status == null) store.remove(c.resource, rec.get("id").getAsLong());
+                    else {
+                        rec.addProperty("approvalStatus", status);
+                        if (rec.has("status")) rec.addProperty("status", status);
+                        if (rec.has("isApproved")) rec.addProperty("isApproved", approved);
+                    }
+                }
+                JsonObject data = done(targets.isEmpty() ? 0 : targets.get(0).get("id").getAsLong());
+                if (v.equals("approve")) data.addProperty("approved", approved);
+                ok(ex, c, data, status == null ? "Deleted successfully" : "Status changed to " + status);
+                return;
+            }
+            default: // list, query and anything unrecognised: the matching records, paged
+                ok(ex, c, page(store.find(c.resource, c.params), c.params), "Success");
+        }
+    }
+
+    /** The records an approve/delete acts on: by id or idList/ids, else those matching the body. */
+    private List<JsonObject> targets(Call c, Long id) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement list = c.params.has("idList") ? c.params.get("idList") : c.params.get("ids");
+        if (c.body.isJsonArray()) list = c.body;
+        if (list != null && list.isJsonArray()) {
+            for (JsonElement e : list.getAsJsonArray()) {
+                JsonElement idEl = e.isJsonObject() ? e.getAsJsonObject().get("id") : e;
+                JsonObject rec = idEl == null ? null : store.get(c.resource, idEl.getAsLong());
+                if (rec != null) out.add(rec);
+            }
+        } else if (id != null) {
+            JsonObject rec = store.get(c.resource, id);
+            if (rec != null) out.add(rec);
+        } else if (c.body.isJsonObject() && c.body.getAsJsonObject().size() > 0) {
+            out.addAll(store.find(c.resource, c.body.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    private static boolean isFalse(JsonObject o, String... keys) {
+        String v = RecordStore.first(o, keys);
+        return v != null && (v.equalsIgnoreCase("false") || v.equals("0"));
+    }
+
+    /** The id of the caller's linked record: user.xId or user.x.id. */
+    private static Long linkedId(JsonObject me, String name) {
+        if (me == null) return null;
+        if (me.has(name + "Id") && me.get(name + "Id").isJsonPrimitive()) return me.get(name + "Id").getAsLong();
+        if (me.has(name) && me.get(name).isJsonObject() && me.getAsJsonObject(name).has("id")) {
+            return me.getAsJsonObject(name).get("id").getAsLong();
+        }
+        return null;
+    }
+
+    /** "retailer-return" -> "retailerReturn". */
+    private static String camelName(String word) {
+        StringBuilder sb = new StringBuilder();
+        boolean up = false;
+        for (char ch : word.toCharArray()) {
+            if (ch == '-' || ch == '_') up = true;
+            else { sb.append(up ? Character.toUpperCase(ch) : ch); up = false; }
+        }
+        return sb.length() == 0 ? sb.toString() : Character.toLowerCase(sb.charAt(0)) + sb.substring(1);
+    }
+
+    /**
+     * A single record as a details reply: its own fields, plus the record again under the names a
+     * details holder may use (resource, resourceDTO, resourceDto, dto, and each camel tail such as
+     * "engagement" for distributorEngagement).
+     */
+    private static JsonObject wrap(JsonObject rec, String name) {
+        JsonObject data = rec.deepCopy();
+        List<String> keys = new ArrayList<>(List.of(name, name + "DTO", name + "Dto", "dto"));
+        for (int i = 1; i < name.length(); i++) {
+            if (Character.isUpperCase(name.charAt(i))) keys.add(Character.toLowerCase(name.charAt(i)) + name.substring(i + 1));
+        }
+        for (String k : keys) if (!data.has(k)) data.add(k, rec);
+        return data;
+    }
+
+    /** A list reply carrying every shape the app's list holders read: content, list, page and counts. */
+    private static JsonObject page(List<JsonObject> all, JsonObject req) {
+        String p = RecordStore.first(req, "page", "pageNumber"), s = RecordStore.first(req, "size", "pageSize", "recordsPerPage", "limit");
+        int number = p == null ? 0 : Math.max(0, (int) Double.parseDouble(p));
+        int size = s == null ? 0 : (int) Double.parseDouble(s);
+        if (size <= 0) { size = Math.max(all.size(), 1); number = 0; }
+        JsonArray items = new JsonArray();
+        for (int i = number * size; i < Math.min(all.size(), (number + 1) * size); i++) items.add(all.get(i));
+        int totalPages = (all.size() + size - 1) / size;
+        JsonObject pg = new JsonObject();
+        pg.addProperty("number", number);
+        pg.addProperty("size", size);
+        pg.addProperty("totalElements", all.size());
+        pg.addProperty("totalPages", totalPages);
+        JsonObject data = pg.deepCopy();
+        data.add("content", items);
+        data.add("list", items);
+        data.add("page", pg);
+        data.addProperty("numberOfElements", items.size());
+        data.addProperty("first", number == 0);
+        data.addProperty("last", number + 1 >= totalPages);
+        data.addProperty("count", all.size());
+        return data;
+    }
+
+    private static JsonObject done(long id) {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", id);
+        d.addProperty("success", true);
+        return d;
+    }
+
+    /** The success envelope: the FMCG fields, plus the microservice ones off /fmcgws/ (PascalCase under it). */
+    private static void ok(HttpExchange ex, Call c, JsonObject data, String message) throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("statusCode", 200);
+        o.addProperty("statusMessage", message);
+        o.add("error", JsonNull.INSTANCE);
+        o.add("errors", new JsonArray());
+        if (!c.fmcg) { // microservice readers look at errorCode/errorInfo
+            o.add("errorCode", JsonNull.INSTANCE);
+            o.add("errorInfo", JsonNull.INSTANCE);
+        }
+        o.add("data", strip(data));
+        send(ex, 200, c.fmcg ? RecordStore.pascal(o) : o);
+    }
+
+    /** An error envelope: statusCode/statusMessage/error/errors, plus errorCode/errorInfo off /fmcgws/. */
+    private static JsonObject failure(int code, String error, String message, boolean fmcg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("statusCode", code);
+        o.addProperty("statusMessage", message);
+        o.addProperty("error", error);
+        JsonArray errors = new JsonArray();
+        errors.add(message);
+        o.add("errors", errors);
+        if (!fmcg) {
+            o.addProperty("errorCode", code); // numeric: BaseMicroServiceAddResponse reads it as an Integer
+            o.addProperty("errorInfo", message);
+        }
+        o.add("data", JsonNull.INSTANCE);
+        return o;
+    }
+
+    /**
+     * A refused request comes back as HTTP 200 with the error in the envelope, like the FMCG replies:
+     * the app's callbacks read only 2xx bodies, and its checks then show statusMessage / errorInfo.
+     */
+    private static void reject(HttpExchange ex, Call c, int code, String error, String message) throws IOException {
+        JsonObject o = failure(code, error, message, c.fmcg);
+        send(ex, 200, c.fmcg ? RecordStore.pascal(o) : o);
+    }
+
+    private static void notFound(HttpExchange ex, Call c, Long id) throws IOException {
+        reject(ex, c, 404, "not_found", "No " + c.resource + (id == null ? " matches the request" : " with id " + id));
+    }
+
+    /** Copies data without any *password field, at any depth. */
+    private static JsonElement strip(JsonElement e) {
+        if (e.isJsonArray()) {
+            JsonArray a = new JsonArray();
+            e.getAsJsonArray().forEach(x -> a.add(strip(x)));
+            return a;
+        }
+        if (!e.isJsonObject()) return e;
+        JsonObject o = new JsonObject();
+        e.getAsJsonObject().entrySet().forEach(m -> { if (!m.getKey().toLowerCase().endsWith("password")) o.add(m.getKey(), strip(m.getValue())); });
+        return o;
+    }
+
+    private static void send(HttpExchange ex, int status, JsonElement body) throws IOException {
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
