@@ -68,6 +68,7 @@ import com.dalveno.generic.dto.SolnoToDTO;
 import com.dalveno.generic.dto.MovementListRequest;
 import com.dalveno.generic.dto.TotalMarketWiseTargetAchievementDTO;
 import com.dalveno.generic.dto.TotalMarketWiseTargetAchievementRequest;
+import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.microservice.MyAttendanceDto;
 import com.dalveno.generic.dto.microservice.PlanVisitOrderInvoiceKpiDto;
 import com.dalveno.generic.dto.microservice.UserKpiRequestDto;
@@ -139,6 +140,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
     private int pendingRequestCount = 0;
     private MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
     private MutableLiveData<Boolean> movementLoaded = new MutableLiveData<>();
+    private final MutableLiveData<String> fullName = new MutableLiveData<>();
 
     public DashboardViewModel(Application application) {
         super(application);
@@ -270,7 +272,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
      */
     public Long getSolnoToId(Context context) {
         SolnoToRepository repository = new SolnoToRepository(context);
-        BaseEntityDTO solnoToDTO = repository.getById(solnoToId);
+        SolnoToDTO solnoToDTO = repository.getById((long) solnoToId);
         return solnoToDTO == null ? null : solnoToDTO.getId();
     }
 
@@ -617,7 +619,7 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
                     e.printStackTrace();
                 }
             }
-            else if(StringUtils2.isSameRequest(result.getTaskId(), TotalMarketWiseTargetAchievementLoader.requestCode)) {
+            else if(StringUtils2.isSameRequest(result.getTaskId(), TotalMarketWiseTargetAchievementLoader.loaderId)) {
                 try {
                     updateLoading();
                     if (result.getResult() instanceof EmptyResult) {
@@ -725,5 +727,23 @@ public class DashboardViewModel extends AndroidViewModel implements ResultListen
 
     public LiveData<Boolean> getLoadingState() {
         return loadingState;
+    }
+
+    /**
+     * The signed-in user's name from the stored user record; empty when no user is stored (the
+     * dashboard then shows getUserName instead).
+     */
+    public LiveData<String> getFullName() {
+        UserDTO user = UserSession.getUser(context);
+        fullName.setValue(user == null ? null : user.getUserName());
+        return fullName;
+    }
+
+    /**
+     * True when attendance has to wait for the movement check: the user works with movement
+     * requests, so an open movement may block the attendance (see loadAttendanceStatus).
+     */
+    public boolean hasPendingAttendance() {
+        return canSubmitMovementRequest();
     }
 }

@@ -350,7 +350,7 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
     // Hosting this fragment in any activity other than HomeActivity throws ClassCastException
     // here.
     HomeActivity activity = (HomeActivity) requireActivity();
-    activity.onFragmentResumed();
+    activity.updateToolbar();
   }
 
   @Override

@@ -296,9 +296,9 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         }
         // A save is skipped when nothing was collected, so after resetLocalCache the store stays
         // empty for that kind.
-        if (!marketIds.isEmpty()) engagementLocalStore.saveMarkets(new ArrayList<>(marketIds));
+        if (!marketIds.isEmpty()) engagementLocalStore.saveMarketIds(new ArrayList<>(marketIds));
         if (!customerIds.isEmpty()) {
-            engagementLocalStore.saveCustomers(new ArrayList<>(customerIds));
+            engagementLocalStore.saveCustomerIds(new ArrayList<>(customerIds));
         }
     }
 
@@ -307,7 +307,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
     // =========================
     private void saveDate(Calendar date) {
         EngagementLocalStore engagementLocalStore = new EngagementLocalStore(context);
-        engagementLocalStore.saveDate(date);
+        engagementLocalStore.saveSyncDate(date);
     }
 
     // =========================
@@ -412,7 +412,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         dialog.show(ft, "marketAdd");
         // The listener is attached after show; the dialog is tagged "marketAdd" in the child
         // fragment manager.
-        dialog.setSelectionListener(listener);
+        dialog.setListener(listener);
     }
 
     private void openMarketPicker() {
@@ -609,7 +609,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
 
     private void resetLocalCache() {
         EngagementLocalStore engagementLocalStore = new EngagementLocalStore(context);
-        engagementLocalStore.clear();
+        engagementLocalStore.clearRoutePlan();
     }
 
     private void updateAdapter(List<ZaltaRoDetailDTO> tourPlans) {

@@ -73,7 +73,8 @@ public class MonthYearPickerBinding {
         return rootView;
     }
 
-    public static MonthYearPickerBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    public static MonthYearPickerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.month_year_picker, parent, false);
         if (attachToParent) {
             parent.addView(root);

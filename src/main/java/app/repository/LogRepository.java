@@ -10,7 +10,7 @@ import com.dalveno.generic.database.AppDatabase;
 
 import app.entity.AppLogEntry;
 
-import constants.LogType;
+import app.model.LogType;
 
 /**
  * The local app log: lines written here are kept in app_logs (with their type and time) until

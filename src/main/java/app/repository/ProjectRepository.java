@@ -11,7 +11,11 @@ import entity.Project;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.ProjectDTO;
 
+import com.dalveno.generic.dto.microservice.MyProjectListDto;
+
 import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import rx.RxDatabase;
 
@@ -22,6 +26,9 @@ import mapper.ProjectMapper;
  * ever used.
  */
 public class ProjectRepository {
+
+    /** Runs the sync's bulk writes one after another, in call order, off the main thread. */
+    private static final Executor SYNC_WRITER = Executors.newSingleThreadExecutor();
 
     private final AppDatabase database;
 
@@ -64,4 +71,32 @@ public class ProjectRepository {
         database.projectDao().insert(divisionId, ProjectMapper.toEntity(dto));
     }
 
+
+    /** Empties the projects table (in the background, before any later {@link #insertAll}). */
+    public void deleteAll() {
+        SYNC_WRITER.execute(() -> database.runInTransaction(
+                () -> database.compileStatement("DELETE FROM projects").executeUpdateDelete()));
+    }
+
+    /**
+     * Stores the synced sites (id, name, code) without a division, in the background after any
+     * earlier {@link #deleteAll}; records without id are skipped.
+     */
+    public void insertAll(List<MyProjectListDto> list) {
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        SYNC_WRITER.execute(() -> database.runInTransaction(() -> {
+            for (MyProjectListDto dto : list) {
+                if (dto == null || dto.getId() == null) {
+                    continue;
+                }
+                Project project = new Project();
+                project.setId(dto.getId());
+                project.setName(dto.getName());
+                project.setCode(dto.getCode());
+                database.projectDao().insert(project);
+            }
+        }));
+    }
 }

@@ -51,6 +51,10 @@ public class LocationPointDTO implements Serializable {
             return id;
         }
 
+        public void setId(Long id) {
+            this.id = id;
+        }
+
         public void setDeviceName(String deviceName) {
             this.deviceName = deviceName;
         }

@@ -1,7 +1,13 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the TeamPresenceSummary call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the TeamPresenceSummary call: the common envelope (see {@link BaseResponse}) with the payload in
+ * data.
  */
 public class TeamPresenceSummaryResponse extends BaseResponse {
+    private TeamPresenceSummaryResponseData data;
+
+    public TeamPresenceSummaryResponseData getData() {
+        return data;
+    }
 }

@@ -1,7 +1,12 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the VisitTypeList call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the VisitTypeList call: the common envelope (see {@link BaseResponse}) with the records in data.content.
  */
 public class VisitTypeListResponse extends BaseResponse {
+    private VisitTypeListResponseData data;
+
+    public VisitTypeListResponseData getData() {
+        return data;
+    }
 }

@@ -54,7 +54,7 @@ public class LocationUpdateWorker extends Worker {
     private void uploadLocationPoints() {
         LocationPointDTO reqDto = new LocationPointDTO();
         LocationPointRepository repo = new LocationPointRepository(context);
-        List<LocationPointDTO.PointDTO> points = repo.getAllPoints();
+        List<LocationPointDTO.PointDTO> points = repo.getAll();
 
         // Device identity is read once and stamped on every point before upload.
         String imei = DeviceInfo.getImei(context);

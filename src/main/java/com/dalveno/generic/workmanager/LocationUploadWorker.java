@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
 
-import sync.LocationSyncTask;
+import app.location.LocationUploadTask;
 import app.model.LogType;
 import app.repository.LogRepository;
 import app.visit2.DateUtils;
@@ -46,7 +46,7 @@ public class LocationUploadWorker extends Worker {
       
       // Only attempt upload if network is available
       if (isNetworkAvailable) {
-        new LocationSyncTask(context).start();
+        new LocationUploadTask(context).start();
       } else {
         tracker.log(
             LogType.UPLOAD_LOCATION,

@@ -16,7 +16,7 @@ import app.sync.ResultListener;
 import app.sync.TaskResult;
 import app.visit2.StringUtils2;
 
-import teampresence.TeamPresenceTask;
+import presence.TeamPresenceTask;
 
 import java.util.Calendar;
 

@@ -30,11 +30,13 @@ final class RecordStore {
 
     private final Map<String, Map<Long, JsonObject>> stores = new LinkedHashMap<>();
     private final Map<String, String> aliases = new LinkedHashMap<>();
+    private final Map<String, String> aliasNames = new LinkedHashMap<>();
     private long nextId = 1000;
 
     RecordStore(JsonObject seed) {
         JsonObject al = seed.has("aliases") ? seed.getAsJsonObject("aliases") : new JsonObject();
         al.entrySet().forEach(e -> aliases.put(norm(e.getKey()), norm(e.getValue().getAsString())));
+        al.entrySet().forEach(e -> aliasNames.put(e.getKey(), norm(e.getValue().getAsString())));
         JsonObject data = seed.has("data") ? seed.getAsJsonObject("data") : new JsonObject();
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             for (JsonElement r : e.getValue().getAsJsonArray()) {
@@ -44,6 +46,13 @@ final class RecordStore {
                 store(e.getKey()).put(id, rec);
             }
         }
+    }
+
+    /** The names a resource goes by: its own and the seed aliases sharing its store. */
+    List<String> names(String resource) {
+        List<String> out = new ArrayList<>(List.of(resource));
+        aliasNames.forEach((name, target) -> { if (target.equals(norm(resource))) out.add(name); });
+        return out;
     }
 
     /** Lower-case letters and digits only, without a trailing plural "s", then aliased. */

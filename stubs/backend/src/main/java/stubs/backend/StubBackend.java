@@ -126,13 +126,13 @@ public final class StubBackend {
                     return;
                 }
                 c.userId = accessTokens.get(bearer(ex));
-                if (c.userId == null && ex.getRequestURI().getPath().toLowerCase().replace("-", "").contains("withoutlogin")) {
-                    c.userId = 0L; // e.g. organization settings read before login
+                if (c.userId == null && ex.getRequestHeaders().getFirst("Authorization") == null) {
+                    c.userId = 0L; // no token at all: the app's gateway client sends none (and reads before login)
                 }
                 if (c.userId == null) {
                     JsonObject err = new JsonObject();
                     err.addProperty("error", "invalid_token");
-                    err.addProperty("error_description", "Invalid or missing access token");
+                    err.addProperty("error_description", "Invalid access token");
                     send(ex, 401, err);
                     return;
                 }
@@ -342,7 +342,7 @@ public final class StubBackend {
                 return;
             }
             default: // list, query and anything unrecognised: the matching records, paged
-                ok(ex, c, page(store.find(c.resource, c.params), c.params), "Success");
+                ok(ex, c, page(store.find(c.resource, c.params), c.params, store.names(c.resource)), "Success");
         }
     }
 
@@ -407,8 +407,8 @@ public final class StubBackend {
         return data;
     }
 
-    /** A list reply carrying every shape the app's list holders read: content, list, page and counts. */
-    private static JsonObject page(List<JsonObject> all, JsonObject req) {
+    /** A list reply carrying every shape the app's list holders read: content, list, <resource>List, page and counts. */
+    private static JsonObject page(List<JsonObject> all, JsonObject req, List<String> names) {
         String p = RecordStore.first(req, "page", "pageNumber"), s = RecordStore.first(req, "size", "pageSize", "recordsPerPage", "limit");
         int number = p == null ? 0 : Math.max(0, (int) Double.parseDouble(p));
         int size = s == null ? 0 : (int) Double.parseDouble(s);
@@ -424,6 +424,7 @@ public final class StubBackend {
         JsonObject data = pg.deepCopy();
         data.add("content", items);
         data.add("list", items);
+        for (String name : names) data.add(name + "List", items); // e.g. solnoToList
         data.add("page", pg);
         data.addProperty("numberOfElements", items.size());
         data.addProperty("first", number == 0);

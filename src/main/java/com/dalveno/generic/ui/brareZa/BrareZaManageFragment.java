@@ -109,7 +109,7 @@ public class BrareZaManageFragment extends Fragment implements ResultListener {
         super.onResume();
         // Assumes the host activity is HomeActivity; any other host makes this cast throw.
         HomeActivity homeActivity = (HomeActivity) requireActivity();
-        homeActivity.onFragmentResumed();
+        homeActivity.updateToolbar();
     }
 
     @Override

@@ -153,7 +153,7 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
     super.onResume();
     // The host must be a HomeActivity, or this cast throws.
     HomeActivity activity = (HomeActivity) requireActivity();
-    activity.onFragmentResumed();
+    activity.updateToolbar();
   }
 
   @Override

@@ -511,7 +511,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
         manager.setOrientation(RecyclerView.HORIZONTAL);
         binding.kpiRecyclerView.setLayoutManager(manager);
         KpiSummaryAdapter adapter = new KpiSummaryAdapter(getContext());
-        adapter.setList(kpiItems);
+        adapter.setKpiItems(kpiItems);
         binding.kpiRecyclerView.setAdapter(adapter);
     }
 
@@ -931,6 +931,8 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
      * asynchronously, then deleteToken is called. A failed token fetch submits nothing.
      */
     private void disableFirebaseMessaging() {
+        // Without a configured Firebase app there is no push token to drop: log out at once.
+        try { FirebaseMessaging.getInstance(); } catch (IllegalStateException e) { refreshHomeData(); return; }
         FirebaseMessaging.getInstance().setAutoInitEnabled(false);
         FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new OnCompleteListener<String>() {
@@ -1263,7 +1265,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
         }
 
         TodaysTaskFragment todaysTaskFragment = TodaysTaskFragment.newInstance();
-        todaysTaskFragment.setCallback(this);
+        todaysTaskFragment.setCallbackListener(this);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.todays_task, todaysTaskFragment);
         transaction.commit();

@@ -9,7 +9,7 @@ import com.dalveno.gazi.R;
 
 import app.model.Permission;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Menu that opens EngagementListActivity for distributor, customer or site engagements, forwarding

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import app.api.UserLeaveApi;
-import app.base.BaseActivity;
+import base.BaseActivity;
 import app.core.ApiFactory;
 import app.core.PermissionChecker;
 import app.core.UserAccessChecker;

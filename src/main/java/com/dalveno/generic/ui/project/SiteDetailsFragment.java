@@ -292,7 +292,7 @@ public class SiteDetailsFragment extends Fragment
         } else {
             restoreVisitState();
         }
-        ((HomeActivity) requireActivity()).onChildScreenResumed();
+        ((HomeActivity) requireActivity()).updateToolbar();
         Bundle bundle = new Bundle();
         bundle.putString("screen_class", "SiteDetailsFragment");
         analytics.logEvent("screen_view", bundle);

@@ -1191,7 +1191,7 @@ public class SiteListFragment extends Fragment
         }
         pendingProjectId = null;
         refreshSiteList();
-        ((HomeActivity) requireActivity()).d1();
+        ((HomeActivity) requireActivity()).updateToolbar();
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, SCREEN);
         analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);

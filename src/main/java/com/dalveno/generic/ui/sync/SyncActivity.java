@@ -92,7 +92,7 @@ import app.repository.ProductTypeRepository;
 import app.repository.ProjectConsultantRepository;
 import app.repository.BrareZaDocumentTypeRepository;
 import app.repository.ProjectOwnerTypeRepository;
-import repository.ProjectRepository;
+import app.repository.ProjectRepository;
 import app.repository.ProjectStatusRepository;
 import app.repository.ProjectTypeRepository;
 import app.repository.JalmeRelRepository;
@@ -100,7 +100,6 @@ import repository.RetailerRepository;
 import app.repository.SubordinateRepository;
 import app.repository.TourPurposeRepository;
 import app.repository.TourTypeRepository;
-import repository.UserRepository;
 import app.repository.VisitStatusRepository;
 import app.repository.VisitTypeRepository2;
 import fenrobex.SellingPriceOrderListTask;
@@ -444,7 +443,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         statusLayout.addView(attendanceItem.getRoot());
         PlannedTourTask task = new PlannedTourTask(this, this);
         task.setShowProgress(false);
-        task.fetch(false);
+        task.load(false);
     }
 
     private void syncTransportMode() {
@@ -1350,7 +1349,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(dailyShiftItem, status, R.string.sync_daily_shift);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), CreditOptionLoader.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), CreditOptionLoader.requestTag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1366,7 +1365,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(creditOptionItem, status, R.string.sync_credit_option);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), ProductLinePresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), ProductLinePresenter.requestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1418,7 +1417,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(productBrandItem, status, R.string.sync_product_brand);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), ProductGroupLoader.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), ProductGroupLoader.requestTag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1436,7 +1435,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(productGroupItem, status, R.string.sync_product_group);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), SiteListPresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), SiteListPresenter.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1469,7 +1468,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 updateItemStatus(siteItem, status, R.string.sync_site);
             }
 
-        } else if (StringUtils2.isEqual(result.getKey(), SiteTypeLoader.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), SiteTypeLoader.requestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1503,7 +1502,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(siteOwnerTypeItem, status, R.string.sync_site_owner_type);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), SolnoToLoader.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), SolnoToLoader.requestTag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1520,7 +1519,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(solnoToItem, status, R.string.sync_market_level);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), ProjectStatusLoader.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), ProjectStatusLoader.loaderId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1556,7 +1555,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 updateItemStatus(projectConsultantItem, status, R.string.sync_project_consultant);
             }
 
-        } else if (StringUtils2.isEqual(result.getKey(), BrareZaDocumentTypeListTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), BrareZaDocumentTypeListTask.resultKey)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1574,7 +1573,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 updateItemStatus(brareZaDocumentTypeItem, status, R.string.sync_project_demand_document_type);
             }
 
-        } else if (StringUtils2.isEqual(result.getKey(), DistributorTypePresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), DistributorTypePresenter.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1590,7 +1589,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(distributorTypeItem, status, R.string.sync_distributor_type);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), TransportModeLoader.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), TransportModeLoader.tag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1606,7 +1605,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(transportModeItem, status, R.string.sync_transport_mode);
             }
-        }else if (StringUtils2.isEqual(result.getKey(), ProductListLoader.KEY)) {
+        }else if (StringUtils2.isEqual(result.getKey(), ProductListLoader.requestTag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1640,7 +1639,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(productItem, status, R.string.sync_product);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), DealerListTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), DealerListTask.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1657,15 +1656,15 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(dealerItem, status, R.string.sync_dealer);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), UserListTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), UserListTask.tag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
                 }
                 List list = (List) result.getData();
-                UserRepository userRoleDao = UserRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
+                SubordinateRepository userRoleDao = SubordinateRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase());
 
-                userRoleDao.insertAll(list);
+                userRoleDao.saveAll(list);
 
                 updateProgress();
                 updateItemStatus(userListItem, R.string.sync_download_completed, R.string.sync_user_list);
@@ -1690,7 +1689,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(visitTypeItem, status, R.string.sync_visit_type_list);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), VisitStatusPresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), VisitStatusPresenter.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1706,7 +1705,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(visitStatusItem, status, R.string.sync_visit_status_list);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), CustomerListTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), CustomerListTask.requestTag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1807,7 +1806,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 updateItemStatus(customerItem, status, R.string.sync_customer);
             }
 
-        } else if (StringUtils2.isEqual(result.getKey(), AppInfoPresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), AppInfoPresenter.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1822,7 +1821,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 updateItemStatus(appUpdateItem, status, R.string.sync_app_update_info);
             }
         }
-        else if (StringUtils2.isEqual(result.getKey(), ZaltaRoListTask.KEY)) {
+        else if (StringUtils2.isEqual(result.getKey(), ZaltaRoListTask.zaltaRoListRequestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1842,7 +1841,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (StringUtils2.isEqual(result.getKey(), CurrentRoutePresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), CurrentRoutePresenter.requestTag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1865,7 +1864,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (StringUtils2.isEqual(result.getKey(), NoticeBoardUpdateChecker.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), NoticeBoardUpdateChecker.requestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1879,7 +1878,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (StringUtils2.isEqual(result.getKey(), UserSelfDetailsTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), UserSelfDetailsTask.tag)) {
             try {
                 UserSelfDetailsResponseData data = (UserSelfDetailsResponseData) result.getData();
                 if (data != null) {
@@ -1895,7 +1894,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (StringUtils2.isEqual(result.getKey(), DistributorSyncPresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), DistributorSyncPresenter.requestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1921,7 +1920,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 status = R.string.sync_download_failed;
                 updateItemStatus(distributorItem, status, R.string.sync_distributor);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), PlannedTourTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), PlannedTourTask.requestCode)) {
 
             try {
                 if (result.getData() instanceof EmptyResult) {
@@ -1961,7 +1960,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 e.printStackTrace();
             }
         }
-        else if (StringUtils2.isEqual(result.getKey(), ReachableMarketsFetch.KEY)) {
+        else if (StringUtils2.isEqual(result.getKey(), ReachableMarketsFetch.requestTag)) {
             try {
                 List list = (List) result.getData();
 
@@ -1983,7 +1982,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (StringUtils2.isEqual(result.getKey(), CustomerTypeListTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), CustomerTypeListTask.requestTag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -1997,7 +1996,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 updateItemStatus(dealerItem, R.string.sync_download_failed, R.string.sync_dealer);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), TourTypePresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), TourTypePresenter.requestId)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -2011,7 +2010,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 updateItemStatus(dealerItem, R.string.sync_download_failed, R.string.sync_dealer);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), TourPurposeListTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), TourPurposeListTask.requestKey)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -2026,7 +2025,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 updateItemStatus(tourPurposeItem, R.string.sync_download_failed, R.string.sync_tourPurpose);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), FenroBexListTask.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), FenroBexListTask.requestTag)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -2055,7 +2054,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 updateItemStatus(dealerItem, R.string.sync_download_failed, R.string.sync_dealer);
             }
         }
-        else if (StringUtils2.isEqual(result.getKey(), VisitedCustomerIdLoader.KEY)) {
+        else if (StringUtils2.isEqual(result.getKey(), VisitedCustomerIdLoader.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();
@@ -2073,7 +2072,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 e.printStackTrace();
                 updateItemStatus(creditOptionItem, R.string.sync_download_failed, R.string.sync_credit_option);
             }
-        } else if (StringUtils2.isEqual(result.getKey(), CustomerAssetInfoPresenter.KEY)) {
+        } else if (StringUtils2.isEqual(result.getKey(), CustomerAssetInfoPresenter.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) {
                     throw new Exception();

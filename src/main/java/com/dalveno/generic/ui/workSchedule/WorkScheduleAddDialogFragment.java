@@ -42,7 +42,7 @@ import app.model2.FilterItem;
 import app.model2.Selection;
 import app.model2.Site;
 
-import dialog.SelectionDialog;
+import app.dialog.SelectionDialog;
 
 import app.campaign.CampaignItem;
 import data.PjpPlan;

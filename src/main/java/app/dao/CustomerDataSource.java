@@ -1,0 +1,44 @@
+package app.dao;
+
+import android.content.Context;
+
+import com.dalveno.generic.dto.AssetListDTO;
+import com.dalveno.generic.dto.CustomerDTO;
+
+import java.util.List;
+
+/**
+ * The synced customers (retailers) of the user, kept on the device (see {@link JsonListStore}),
+ * with the assets (e.g. fridges) placed at them.
+ */
+public class CustomerDataSource extends JsonListStore<CustomerDTO> {
+
+    public CustomerDataSource(Context context) {
+        super(context, "CustomerDataSource", CustomerDTO.class);
+        this.assets = new AssetStore(context);
+    }
+
+    private final AssetStore assets;
+
+    /** Replaces the stored customer assets with these. */
+    public void saveAssets(List<AssetListDTO> list) {
+        assets.deleteAll();
+        assets.insertAll(list);
+    }
+
+    private static final class AssetStore extends JsonListStore<AssetListDTO> {
+        AssetStore(Context context) {
+            super(context, "CustomerAssets", AssetListDTO.class);
+        }
+    }
+
+    /** The stored record with this id, or null. */
+    public CustomerDTO findById(Long id) {
+        for (CustomerDTO record : getAll()) {
+            if (id != null && id.equals(record.getId())) {
+                return record;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,15 @@
+package app.home;
+
+/**
+ * Implemented by the activity that hosts the home dashboard (HomeActivity). The dashboard calls
+ * {@link #refresh()} at the end of drawer ▸ Logout, once the device's push token has been dropped
+ * on the server.
+ */
+public interface DashboardListener {
+
+    /**
+     * The user has logged out: the host clears the session (AuthSession.clearSession) and returns
+     * to the login screen, closing the home screens.
+     */
+    void refresh();
+}

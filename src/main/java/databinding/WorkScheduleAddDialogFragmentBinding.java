@@ -1,0 +1,87 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.chip.ChipGroup;
+import viewmodel.WorkScheduleViewModel;
+
+/**
+ * Binding of res/layout/work_schedule_add_dialog_fragment.xml, written by hand in place of the
+ * data-binding compiler's output; registered in DataBinderMapper. The field names are the ones the
+ * dialog uses; the layout ids say what each view is.
+ */
+public class WorkScheduleAddDialogFragmentBinding extends ViewDataBinding {
+
+    /** Cancel. */
+    public final Button F;
+    /** Submit. */
+    public final Button G;
+    public final ChipGroup H;
+    public final RecyclerView M;
+    public final Spinner N;
+    public final Spinner O;
+    public final Spinner P;
+    /** The tour destination. */
+    public final EditText R;
+    public final TextView S;
+    public final TextView W;
+    public final TextView X;
+    /** The territory spinner's label. */
+    public final TextView Z;
+    public final TextView a0;
+    public final TextView c0;
+
+    private WorkScheduleViewModel mViewModel;
+
+    protected WorkScheduleAddDialogFragmentBinding(View root) {
+        super(null, root, 0);
+        F = root.findViewById(com.dalveno.gazi.R.id.btn_cancel);
+        G = root.findViewById(com.dalveno.gazi.R.id.btn_submit);
+        H = root.findViewById(com.dalveno.gazi.R.id.chip_group_features);
+        M = root.findViewById(com.dalveno.gazi.R.id.rv_routes);
+        N = root.findViewById(com.dalveno.gazi.R.id.spinner_market);
+        O = root.findViewById(com.dalveno.gazi.R.id.spinner_solno_to);
+        P = root.findViewById(com.dalveno.gazi.R.id.spinner_territory);
+        R = root.findViewById(com.dalveno.gazi.R.id.et_destination);
+        S = root.findViewById(com.dalveno.gazi.R.id.tv_distributor);
+        W = root.findViewById(com.dalveno.gazi.R.id.tv_type_pjp);
+        X = root.findViewById(com.dalveno.gazi.R.id.tv_project);
+        Z = root.findViewById(com.dalveno.gazi.R.id.tv_territory_label);
+        a0 = root.findViewById(com.dalveno.gazi.R.id.tv_type_route);
+        c0 = root.findViewById(com.dalveno.gazi.R.id.tv_type_tour);
+        invalidateAll();
+    }
+
+    public static WorkScheduleAddDialogFragmentBinding inflate(
+            LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(
+                inflater, com.dalveno.gazi.R.layout.work_schedule_add_dialog_fragment,
+                parent, attachToParent);
+    }
+
+    public static WorkScheduleAddDialogFragmentBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static WorkScheduleAddDialogFragmentBinding bind(View root) {
+        return new WorkScheduleAddDialogFragmentBinding(root);
+    }
+
+    public void setViewModel(WorkScheduleViewModel viewModel) {
+        mViewModel = viewModel;
+        requestRebind();
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+}

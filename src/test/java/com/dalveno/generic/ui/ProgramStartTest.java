@@ -1,0 +1,166 @@
+package com.dalveno.generic.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.AuthPrefs;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.login.LoginActivity;
+import com.dalveno.generic.ui.sync.SyncActivity;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.StubBackend;
+
+/**
+ * The program from its launcher against the backend stand-in: login, sync, home, logout. It prints
+ * what each screen shows, so `mvn -q test -Dtest=ProgramStartTest` is also the way to start it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramStartTest {
+    private StubBackend backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        backend = StubBackend.start(0);
+        System.setProperty("gazi.gateway.url", backend.baseUrl());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
+                Manifest.permission.POST_NOTIFICATIONS);
+        // Robolectric does not create the manifest's PicassoProvider, which gives Picasso its context.
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test in this sandbox
+        }
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty("gazi.gateway.url");
+    }
+
+    /** Runs the main looper and waits for background replies until the condition holds. */
+    private static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 1500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return true;
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Starts the activity that the given one started last, and prints it. */
+    private Activity follow(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertNotNull("no screen started by " + from.getClass().getSimpleName(), next[0]);
+        return show(Robolectric.buildActivity(classOf(next[0]), next[0]).setup().get());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Activity show(Activity activity) {
+        StringBuilder text = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), text);
+        System.out.println("[" + activity.getClass().getSimpleName() + "]" + text);
+        return activity;
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence t = view instanceof EditText ? ((EditText) view).getHint() : ((TextView) view).getText();
+            if (t != null && t.length() > 0) out.append(" | ").append(t);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static String dialogText() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) return null;
+        StringBuilder text = new StringBuilder();
+        collect(d.getWindow().getDecorView(), text);
+        return text.toString();
+    }
+
+    private Activity launch() throws InterruptedException {
+        return follow(show(Robolectric.buildActivity(MainActivity.class).setup().get()));
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void loginSyncHomeAndLogout() throws Exception {
+        Activity login = launch();
+        assertTrue(login instanceof LoginActivity);
+
+        login.findViewById(R.id.btn_login).performClick();
+        assertNotNull(((EditText) login.findViewById(R.id.et_user_name)).getError());
+
+        type(login, R.id.et_user_name, "demo");
+        type(login, R.id.et_password, "wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(idleUntil(() -> dialogText() != null));
+        System.out.println("[LoginActivity dialog]" + dialogText());
+        assertTrue(dialogText().contains(login.getString(R.string.login_invalid_credentials)));
+        assertNull(AuthPrefs.getAccessToken(app));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        type(login, R.id.et_password, "demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity sync = follow(login);
+        assertTrue(sync instanceof SyncActivity);
+        Activity home = follow(sync);
+        assertTrue(home instanceof HomeActivity);
+        RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
+        assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
+        show(home);
+
+        Activity again = launch();
+        assertTrue(again instanceof HomeActivity);
+
+        ((HomeActivity) again).refresh();
+        assertNull(AuthPrefs.getAccessToken(app));
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+}
