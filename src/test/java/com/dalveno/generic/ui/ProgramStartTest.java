@@ -23,6 +23,7 @@ import app.core.AuthPrefs;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.login.LoginActivity;
+import com.dalveno.generic.ui.product.ProductListActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.squareup.picasso.Picasso;
 
@@ -139,9 +140,9 @@ public class ProgramStartTest {
         type(login, R.id.et_user_name, "demo");
         type(login, R.id.et_password, "wrong");
         login.findViewById(R.id.btn_login).performClick();
-        assertTrue(idleUntil(() -> dialogText() != null));
+        String wrongPassword = login.getString(R.string.login_invalid_credentials);
+        assertTrue(idleUntil(() -> dialogText() != null && dialogText().contains(wrongPassword)));
         System.out.println("[LoginActivity dialog]" + dialogText());
-        assertTrue(dialogText().contains(login.getString(R.string.login_invalid_credentials)));
         assertNull(AuthPrefs.getAccessToken(app));
         ShadowDialog.getLatestDialog().dismiss();
 
@@ -154,6 +155,12 @@ public class ProgramStartTest {
         RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
         assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
         show(home);
+        quickActions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        quickActions.layout(0, 0, 1080, 1920);
+        quickActions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ProductListActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         Activity again = launch();
         assertTrue(again instanceof HomeActivity);
