@@ -129,11 +129,31 @@ public class ProgramStartTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    private Activity signIn() throws InterruptedException {
+        Activity login = launch();
+        type(login, R.id.et_user_name, "demo");
+        type(login, R.id.et_password, "demo123");
+        login.findViewById(R.id.btn_login).performClick();
+        Activity sync = follow(login);
+        assertTrue(sync instanceof SyncActivity);
+        Activity home = follow(sync);
+        assertTrue(home instanceof HomeActivity);
+        return home;
+    }
+
+    private static int destination(Activity home) {
+        return androidx.navigation.Navigation.findNavController(home, R.id.my_nav_host_fragment)
+                .getCurrentDestination().getId();
+    }
+
+    private static android.view.Menu drawer(Activity home) {
+        return ((com.google.android.material.navigation.NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+    }
+
     @Test
-    public void loginSyncHomeAndLogout() throws Exception {
+    public void loginShowsItsErrors() throws Exception {
         Activity login = launch();
         assertTrue(login instanceof LoginActivity);
-
         login.findViewById(R.id.btn_login).performClick();
         assertNotNull(((EditText) login.findViewById(R.id.et_user_name)).getError());
 
@@ -144,14 +164,11 @@ public class ProgramStartTest {
         assertTrue(idleUntil(() -> dialogText() != null && dialogText().contains(wrongPassword)));
         System.out.println("[LoginActivity dialog]" + dialogText());
         assertNull(AuthPrefs.getAccessToken(app));
-        ShadowDialog.getLatestDialog().dismiss();
+    }
 
-        type(login, R.id.et_password, "demo123");
-        login.findViewById(R.id.btn_login).performClick();
-        Activity sync = follow(login);
-        assertTrue(sync instanceof SyncActivity);
-        Activity home = follow(sync);
-        assertTrue(home instanceof HomeActivity);
+    @Test
+    public void signInSyncsAndOpensHome() throws Exception {
+        Activity home = signIn();
         RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
         assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
         show(home);
@@ -162,12 +179,40 @@ public class ProgramStartTest {
         assertEquals(ProductListActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        Activity again = launch();
-        assertTrue(again instanceof HomeActivity);
+        assertTrue(launch() instanceof HomeActivity);
+    }
 
-        ((HomeActivity) again).refresh();
-        assertNull(AuthPrefs.getAccessToken(app));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    @Test
+    public void bellOpensNoticesAndNameOpensProfile() throws Exception {
+        Activity home = signIn();
+        home.findViewById(R.id.notification_button).performClick();
+        idleUntil(() -> true);
+        assertEquals(R.id.dest_notification_holder, destination(home));
+        show(home);
+        home.onBackPressed();
+        idleUntil(() -> true);
+        home.findViewById(R.id.user_name_view).performClick();
+        idleUntil(() -> true);
+        assertEquals(R.id.dest_profile_info_v2, destination(home));
+        show(home);
+    }
+
+    @Test
+    public void drawerAboutOpensSettings() throws Exception {
+        Activity home = signIn();
+        drawer(home).performIdentifierAction(R.id.about, 0);
+        assertEquals(com.dalveno.generic.ui.settings.SettingsActivity.class.getName(),
+                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        Activity home = signIn();
+        drawer(home).performIdentifierAction(R.id.logout, 0);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> AuthPrefs.getAccessToken(app) == null));
+        assertTrue(follow(home) instanceof MainActivity);
     }
 }
