@@ -56,7 +56,8 @@ public class ApiFactory {
      */
     private static boolean debugLogging = true;
 
-    private static String gatewayBaseUrl() {
+    /** The gateway root the clients use (the stand-in's address when the property is set). */
+    public static String gatewayBaseUrl() {
         return System.getProperty(GATEWAY_URL_PROPERTY, GATEWAY_BASE_URL);
     }
 

@@ -12,10 +12,6 @@ public class StringUtils {
      */
     public static final String[] EMPTY_STRINGS = new String[0];
 
-    /** Same property and default host as app.core.ApiFactory's gateway base URL. */
-    private static final String GATEWAY_URL_PROPERTY = "gazi.gateway.url";
-    private static final String GATEWAY_BASE_URL = "https://gateway.example/";
-
     /**
      * An empty search always matches. A search longer than str makes maxPos negative, so the loop
      * is skipped and the result is false.
@@ -264,7 +260,7 @@ public class StringUtils {
      * Turns a server-relative path such as "uploads/img/1.jpg" or "/uploads/img/1.jpg" into a URL
      * on the gateway host. Absolute URLs (http, https, file, content) are returned unchanged, and
      * blank input gives null, so Picasso shows its placeholder instead of failing on "".
-     * The host follows the same "gazi.gateway.url" system property as ApiFactory.
+     * The host is ApiFactory's gateway base URL.
      */
     public static String toAbsoluteUrl(String path) {
         String trimmed = trimToNull(path);
@@ -276,7 +272,7 @@ public class StringUtils {
                 || lower.startsWith("file:") || lower.startsWith("content:")) {
             return trimmed;
         }
-        String base = System.getProperty(GATEWAY_URL_PROPERTY, GATEWAY_BASE_URL);
+        String base = app.core.ApiFactory.gatewayBaseUrl();
         if (!base.endsWith("/")) {
             base = base + "/";
         }
