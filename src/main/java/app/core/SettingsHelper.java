@@ -9,6 +9,8 @@ import java.util.List;
 
 import app.visit2.PrefsHelper;
 
+import com.dalveno.generic.dto.OrganizationSettingsDTO;
+
 /**
  * Keeps the organization settings the server sends at sync, one preference per setting under a
  * common prefix, so that clear() drops exactly the settings and nothing else. FeatureFlags reads
@@ -31,6 +33,15 @@ public class SettingsHelper {
             return;
         }
         PrefsHelper.putString(context, settingKey(settingsName.trim()), settingsValue);
+    }
+
+    /** Stores each setting of a list (the settings loaders' result); null entries are skipped. */
+    public static void saveSettings(Context context, List<OrganizationSettingsDTO> settings) {
+        for (OrganizationSettingsDTO setting : settings) {
+            if (setting != null) {
+                saveSetting(context, setting.getSettingsName(), setting.getSettingsValue(), setting.getValueType());
+            }
+        }
     }
 
     /**

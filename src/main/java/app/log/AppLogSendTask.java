@@ -9,7 +9,7 @@ import app.core.UserSession;
 import app.entity.AppLogEntry;
 import app.exception.ValidationException;
 import app.mapper.AppLogMapper;
-import app.model.AppLogResult;
+import app.common.DeviceEventResult;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -37,7 +37,7 @@ public class AppLogSendTask extends BaseTask {
    */
   public static Integer requestTag = AppLogSendTask.class.getName().hashCode();
 
-  private AppLogResult<AppLogDTO> response;
+  private DeviceEventResult<AppLogDTO> response;
 
   public AppLogSendTask(Context context, ResultListener listener) {
     super(context, listener);
@@ -56,7 +56,7 @@ public class AppLogSendTask extends BaseTask {
       if (listener != null) {
         // Stored only when a listener exists. It pairs the flag with the appLog built by the
         // latest sendLogs call.
-        this.response = new AppLogResult<>(data.getSuccess(), appLog);
+        this.response = new DeviceEventResult<>(data.getSuccess(), appLog);
         listener.onResult(new TaskResult(this.response, requestTag));
       }
     } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.dalveno.generic.dto.OtpDTO;
 import com.dalveno.generic.response.BaseSuccessResponse;
 import com.dalveno.generic.response.BaseSuccessResponseData;
 
-import app.api.UserSession;
+import app.api.OtpApi;
 
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
@@ -41,7 +41,7 @@ public class OtpRequestPresenter extends BaseTask {
 
     public void requestOtp(OtpDTO otp) {
         Retrofit service = ApiFactory.createFmcgClient(context);
-        UserSession api = service.create(UserSession.class);
+        OtpApi api = service.create(OtpApi.class);
         // phoneNumber must be set through setPhoneNumber beforehand. It is read only at this
         // point.
         Call<BaseSuccessResponse> call = api.sendOtp(phoneNumber, otp);

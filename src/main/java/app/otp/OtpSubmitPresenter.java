@@ -9,7 +9,7 @@ import com.dalveno.generic.dto.OtpDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
-import app.api.UserSession;
+import app.api.OtpApi;
 
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
@@ -48,7 +48,7 @@ public class OtpSubmitPresenter extends BaseTask {
         Retrofit service = ApiFactory.createFmcgClient(context);
         // A null OTP returns without a request, a dialog or a listener call.
         if(otp == null) return;
-        UserSession api = service.create(UserSession.class);
+        OtpApi api = service.create(OtpApi.class);
         Call<BaseAddResponse> call;
         // In update mode recordId is passed exactly as it was set.
         if(updating) {

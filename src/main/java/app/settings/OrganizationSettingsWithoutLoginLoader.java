@@ -1,5 +1,7 @@
 package app.settings;
 
+import android.content.Context;
+
 import app.core.ApiFactory;
 
 import com.dalveno.gazi.R;
@@ -15,6 +17,7 @@ import java.util.List;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
+import app.sync.ResultListener;
 import app.sync.TaskResult;
 
 import app.visit2.DialogUtil;
@@ -38,11 +41,10 @@ public class OrganizationSettingsWithoutLoginLoader extends BaseTask {
     private List<String> settingsList;
 
     /**
-     * Built with a null context and a null listener. The listener checks below keep a null
-     * listener from being called.
+     * The listener may be null. The listener checks below keep a null listener from being called.
      */
-    protected OrganizationSettingsWithoutLoginLoader() {
-        super(null, null);
+    public OrganizationSettingsWithoutLoginLoader(Context context, ResultListener listener) {
+        super(context, listener);
     }
 
     /**

@@ -69,7 +69,7 @@ public class ProgramStartTest {
     }
 
     /** Runs the main looper and waits for background replies until the condition holds. */
-    private static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
@@ -113,7 +113,7 @@ public class ProgramStartTest {
         }
     }
 
-    private static String dialogText() {
+    public static String dialogText() {
         Dialog d = ShadowDialog.getLatestDialog();
         if (d == null || !d.isShowing()) return null;
         StringBuilder text = new StringBuilder();

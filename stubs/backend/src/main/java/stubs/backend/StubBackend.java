@@ -208,7 +208,7 @@ public final class StubBackend {
         if (p.equals("approve") || p.equals("bulk") && parts.contains("approve")) return "approve";
         if (p.matches("reject|cancel|close")) return p;
         if (p.matches("edit|update|change")) return "update";
-        if (p.matches("add|create|save|submit|new|inject|manage|claim|upload|set")) return "create";
+        if (p.matches("add|create|save|submit|new|inject|manage|claim|upload|set|send")) return "create";
         if (p.matches("details?")) return "details";
         if (parts.contains("list") || p.matches("get|sync|search|find")) return "list";
         return null;

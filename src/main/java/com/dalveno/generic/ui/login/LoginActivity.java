@@ -11,16 +11,22 @@ import app.api.AuthService;
 import app.core.ApiFactory;
 import app.core.AppPrefs;
 import app.core.AuthPrefs;
+import app.core.SettingsHelper;
+import app.settings.OrganizationSettingsWithoutLoginLoader;
+import app.sync.TaskResult;
 import app.visit2.AppVersion;
 import app.visit2.DeviceInfo;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.OrganizationSettingsDTO;
 import com.dalveno.generic.response.OAuthTokenResponse;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.List;
 
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -51,6 +57,15 @@ public class LoginActivity extends DalveNoBaseActivity {
         passwordInput = findViewById(R.id.et_password);
         loginButton = findViewById(R.id.btn_login);
         loginButton.setOnClickListener(v -> attemptLogin());
+        new OrganizationSettingsWithoutLoginLoader(this, this::saveSettings).load();
+    }
+
+    /** Keeps the organisation settings loaded before login; a failed load leaves the stored ones. */
+    @SuppressWarnings("unchecked")
+    private void saveSettings(TaskResult result) {
+        if (result.getData() instanceof List) {
+            SettingsHelper.saveSettings(this, (List<OrganizationSettingsDTO>) result.getData());
+        }
     }
 
     @Override

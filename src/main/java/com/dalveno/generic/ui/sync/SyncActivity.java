@@ -26,6 +26,7 @@ import app.core.FeatureFlags;
 import app.core.FlagPrefs;
 import app.core.PermissionChecker;
 import app.core.UserSession;
+import user.UserFirebaseSaver;
 import credit.CreditOptionLoader;
 import app.task.CustomerListTask;
 import app.task.CustomerTypeListTask;
@@ -162,6 +163,7 @@ import com.dalveno.generic.ui.dashboard.DashboardActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import okhttp3.ResponseBody;
 
@@ -1110,6 +1112,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     }
 
     private void openHome() {
+        registerPushToken();
         Intent home = new Intent(this, DashboardActivity.class);
         Intent intent = new Intent(this, HomeActivity.class);
         // NEW_TASK with CLEAR_TASK starts home in a fresh task, removing this screen and
@@ -1117,6 +1120,21 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * Sends this device's push token for the signed-in user, the reverse of the dashboard's logout.
+     * Without a configured Firebase app there is no push token to send.
+     */
+    private void registerPushToken() {
+        try { FirebaseMessaging.getInstance(); } catch (IllegalStateException e) { return; }
+        FirebaseMessaging.getInstance().setAutoInitEnabled(true);
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+            UserFirebaseSaver saver = new UserFirebaseSaver(getApplicationContext(), null);
+            saver.setUser(UserSession.getUser(getApplicationContext()));
+            saver.setToken(token);
+            saver.execute();
+        });
     }
 
     /**

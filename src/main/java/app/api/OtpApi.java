@@ -10,9 +10,9 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * One-time password (OTP) endpoints of the FMCG service. Not the session helper app.core.UserSession.
+ * One-time password (OTP) endpoints of the FMCG service.
  */
-public interface UserSession {
+public interface OtpApi {
     @POST("otp/send/{phoneNumber}")
     Call<BaseSuccessResponse> sendOtp(@Path(value = "phoneNumber", encoded = true) String phoneNumber, @Body OtpDTO otp);
 

@@ -1,0 +1,65 @@
+package app.settings;
+
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import app.core.SettingsHelper;
+import app.sync.TaskResult;
+
+import com.dalveno.generic.dto.OrganizationSettingsDTO;
+import com.dalveno.generic.ui.login.LoginActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.backend.StubBackend;
+
+/** The organisation settings loaded before login (by the login screen) and by name. */
+@RunWith(RobolectricTestRunner.class)
+public class OrganizationSettingsLoaderTest {
+    private StubBackend backend;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void start() throws Exception {
+        backend = StubBackend.start(0);
+        System.setProperty("gazi.gateway.url", backend.baseUrl());
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty("gazi.gateway.url");
+    }
+
+    @Test
+    public void loginScreenStoresTheSettings() throws Exception {
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertTrue(idleUntil(() -> "true".equals(SettingsHelper.getSetting(app, "IMAGE_REQUIRED_FOR_ATTENDANCE_IN"))));
+        assertEquals("false", SettingsHelper.getSetting(app, "CHECK_IN_IMAGE_REQUIRED"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void byNameLoaderReturnsOnlyTheNamedSettings() throws Exception {
+        TaskResult[] result = new TaskResult[1];
+        new OrganizationSettingsByNameLoader(app, r -> result[0] = r).loadByNames(List.of("CHECK_IN_IMAGE_REQUIRED"));
+        assertTrue(idleUntil(() -> result[0] != null));
+        List<String> named = new ArrayList<>();
+        for (OrganizationSettingsDTO s : (List<OrganizationSettingsDTO>) result[0].getData()) {
+            if (s.getSettingsName() != null) named.add(s.getSettingsName() + "=" + s.getSettingsValue());
+        }
+        assertEquals(List.of("CHECK_IN_IMAGE_REQUIRED=false"), named);
+    }
+}
