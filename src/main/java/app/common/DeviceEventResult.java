@@ -1,8 +1,8 @@
 package app.common;
 
 /**
- * The outcome of sending device events: the server's success flag together with the request that
- * was sent, so the receiver knows which local events the flag is about.
+ * The outcome of sending device events or app logs: the server's success flag together with the
+ * request that was sent, so the receiver knows which local records the flag is about.
  */
 public class DeviceEventResult<T> {
 
