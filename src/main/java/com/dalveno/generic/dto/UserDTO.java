@@ -97,6 +97,14 @@ public class UserDTO implements Serializable {
         return attendanceLon;
     }
 
+    public void setAttendanceLat(Double attendanceLat) {
+        this.attendanceLat = attendanceLat;
+    }
+
+    public void setAttendanceLon(Double attendanceLon) {
+        this.attendanceLon = attendanceLon;
+    }
+
     public Boolean getHasSubordinates() {
         return hasSubordinates;
     }

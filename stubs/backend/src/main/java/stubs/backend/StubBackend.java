@@ -109,7 +109,7 @@ public final class StubBackend {
 
     /** A request as the conventions see it. */
     private static final class Call {
-        String method, resource, verb;
+        String method, resource, verb, verbWord;
         boolean fmcg, self;
         List<Long> ids = new ArrayList<>();
         JsonObject params = new JsonObject(); // query parameters and form fields, then JSON body fields
@@ -188,6 +188,7 @@ public final class StubBackend {
         for (int i = 0; i < words.size() && c.verb == null; i++) {
             c.verb = verbOf(words.get(i));
             if (c.verb != null) c.resource = words.get(i > 0 ? i - 1 : 0);
+            if (c.verb != null) c.verbWord = words.get(i);
         }
         if (c.resource == null) c.resource = words.isEmpty() ? "root" : words.get(0);
         if (c.verb == null) {
@@ -210,6 +211,7 @@ public final class StubBackend {
         if (p.matches("edit|update|change")) return "update";
         if (p.matches("add|create|save|submit|new|inject|manage|claim|upload|set")) return "create";
         if (p.matches("details?")) return "details";
+        if (p.equals("has")) return "has";
         if (parts.contains("list") || p.matches("get|sync|search|find")) return "list";
         return null;
     }
@@ -339,6 +341,12 @@ public final class StubBackend {
                 JsonObject data = done(targets.isEmpty() ? 0 : targets.get(0).get("id").getAsLong());
                 if (v.equals("approve")) data.addProperty("approved", approved);
                 ok(ex, c, data, status == null ? "Deleted successfully" : "Status changed to " + status);
+                return;
+            }
+            case "has": { // noticeBoard/my-notice/has-update: hasUpdate is whether any record matches
+                JsonObject data = new JsonObject();
+                data.addProperty(camelName(c.verbWord), !store.find(c.resource, c.params).isEmpty());
+                ok(ex, c, data, "Success");
                 return;
             }
             default: // list, query and anything unrecognised: the matching records, paged
