@@ -1,0 +1,90 @@
+package com.dalveno.generic.ui.dashboardV3;
+
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.ProgramStartTest;
+import com.dalveno.generic.workmanager.AppUpdateWorker;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import stubs.backend.StubBackend;
+
+/**
+ * The server offers version 3.0.0: the sync stores it, the dashboard asks to update (forced when
+ * the minimum version is newer too, else the banner with Later), and the update worker notifies
+ * once per version (job 1.15).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+    private StubBackend backend;
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty("gazi.gateway.url");
+    }
+
+    private Activity signInWithServerVersion(String minimumVersion) throws Exception {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
+        JsonObject organization = seed.getAsJsonObject("data").getAsJsonArray("organization").get(0).getAsJsonObject();
+        organization.addProperty("androidAppVersion", "3.0.0");
+        organization.addProperty("minimumAndroidAppVersion", minimumVersion);
+        organization.addProperty("androidAppUrl", "/files/app-3.0.0.apk");
+        backend = ProgramStartTest.startBackend(StubBackend.start(0, seed.toString()));
+        return ProgramStartTest.signIn();
+    }
+
+    @Test
+    public void forcedUpdateOffersNoLater() throws Exception {
+        Activity home = signInWithServerVersion("3.0.0");
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_install) != null));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
+        assertFalse(shadowOf(dialog).isCancelable());
+        dialog.findViewById(R.id.btn_install).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav_view).getVisibility());
+    }
+
+    @Test
+    public void optionalUpdateOffersLaterAndTheWorkerNotifiesOnce() throws Exception {
+        Activity home = signInWithServerVersion("1.0.0");
+        View banner = home.findViewById(R.id.update_banner);
+        assertTrue(idleUntil(() -> banner.getVisibility() == View.VISIBLE));
+        home.findViewById(R.id.update_later_button).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav_view).getVisibility());
+
+        NotificationManager notifications = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        WorkersTest.runWorker(AppUpdateWorker.class);
+        assertTrue(idleUntil(() -> shadowOf(notifications).size() == 1));
+        WorkersTest.runWorker(AppUpdateWorker.class);
+        Thread.sleep(500);
+        idleUntil(() -> true);
+        assertEquals("no second notice for the same version", 1, shadowOf(notifications).size());
+    }
+}
