@@ -18,6 +18,8 @@ import androidx.work.WorkerParameters;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.ui.ProgramStartTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,11 +55,15 @@ public class WorkersTest {
         System.clearProperty("gazi.gateway.url");
     }
 
+    /** The stand-in's seed file, for a test to add to before it starts the stand-in. */
+    public static JsonObject seed() throws Exception {
+        return JsonParser.parseString(Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
+    }
+
     /** Starts the stand-in with the seed file, plus the given records of one more resource. */
     private void startBackend(String resource, String records) throws Exception {
-        com.google.gson.JsonObject seed = com.google.gson.JsonParser.parseString(
-                Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
-        if (resource != null) seed.getAsJsonObject("data").add(resource, com.google.gson.JsonParser.parseString(records));
+        JsonObject seed = seed();
+        if (resource != null) seed.getAsJsonObject("data").add(resource, JsonParser.parseString(records));
         backend = ProgramStartTest.startBackend(StubBackend.start(0, seed.toString()));
     }
 
@@ -74,17 +80,13 @@ public class WorkersTest {
         return onIo(instance::doWork);
     }
 
-    private static <T> T getQuietly(Callable<T> call) {
+    /** Room refuses the main thread. */
+    private static <T> T onIo(Callable<T> call) {
         try {
-            return call.call();
+            return Executors.newSingleThreadExecutor().submit(call).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Room refuses the main thread. */
-    private static <T> T onIo(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     @Test
@@ -145,6 +147,6 @@ public class WorkersTest {
         });
         assertEquals(1, onIo(() -> db.deviceEventDao().getAll()).size());
         assertEquals(ListenableWorker.Result.success(), runWorker(DeviceEventWorker.class));
-        assertTrue(idleUntil(() -> getQuietly(() -> onIo(() -> db.deviceEventDao().getAll())).isEmpty()));
+        assertTrue(idleUntil(() -> onIo(() -> db.deviceEventDao().getAll()).isEmpty()));
     }
 }

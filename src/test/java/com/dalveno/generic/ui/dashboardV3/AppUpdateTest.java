@@ -18,7 +18,6 @@ import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.workmanager.AppUpdateWorker;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,9 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import stubs.backend.StubBackend;
 
@@ -48,7 +44,7 @@ public class AppUpdateTest {
     }
 
     private Activity signInWithServerVersion(String minimumVersion) throws Exception {
-        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/backend/seed.json"))).getAsJsonObject();
+        JsonObject seed = WorkersTest.seed();
         JsonObject organization = seed.getAsJsonObject("data").getAsJsonArray("organization").get(0).getAsJsonObject();
         organization.addProperty("androidAppVersion", "3.0.0");
         organization.addProperty("minimumAndroidAppVersion", minimumVersion);
