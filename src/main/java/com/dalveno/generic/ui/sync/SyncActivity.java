@@ -1143,7 +1143,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
      * the label of the data set shown in the row.
      */
     private void updateItemStatus(SyncListItemBinding item, int status, int resourceId) {
-        String valueText = String.format("%s: %s", getString(resourceId), getString(R.string.sync_downloading_with_dots));
+        String valueText = String.format("%s: %s", getString(resourceId), getString(status == R.string.sync_downloading ? R.string.sync_downloading_with_dots : status));
         item.statusText.setText(valueText);
         if (status == R.string.sync_downloading) {
             item.progressView.setVisibility(View.VISIBLE);
