@@ -109,7 +109,7 @@ public final class StubBackend {
 
     /** A request as the conventions see it. */
     private static final class Call {
-        String method, resource, verb;
+        String method, resource, verb, path;
         boolean fmcg, self;
         List<Long> ids = new ArrayList<>();
         JsonObject params = new JsonObject(); // query parameters and form fields, then JSON body fields
@@ -156,6 +156,7 @@ public final class StubBackend {
     private static Call parse(HttpExchange ex) throws IOException {
         Call c = new Call();
         c.method = ex.getRequestMethod();
+        c.path = ex.getRequestURI().getPath();
         addParams(c.params, ex.getRequestURI().getRawQuery());
         byte[] raw = ex.getRequestBody().readAllBytes();
         String text = new String(raw, StandardCharsets.UTF_8);
@@ -167,6 +168,7 @@ public final class StubBackend {
             Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
             file.addProperty("fileName", m.find() ? m.group(1) : "upload");
             file.addProperty("size", raw.length);
+            file.addProperty("path", ex.getRequestURI().getPath()); // names the destination of file/upload/{destination}
             c.body = file;
         } else if (!text.isBlank()) {
             c.body = RecordStore.camel(JsonParser.parseString(text));
@@ -269,6 +271,7 @@ public final class StubBackend {
         if (!c.ids.isEmpty()) id = c.ids.get(0);
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
         String v = c.verb;
+        if (c.path.endsWith("/updateProfilePicture")) { profilePicture(ex, c, id); return; }
         if (id == null && c.resource.equalsIgnoreCase("user") && !v.equals("list") && !v.equals("query")) {
             id = c.userId; // user/changePassword, user/updateProfilePicture...: the caller
         }
@@ -344,6 +347,17 @@ public final class StubBackend {
             default: // list, query and anything unrecognised: the matching records, paged
                 ok(ex, c, page(store.find(c.resource, c.params), c.params, store.names(c.resource)), "Success");
         }
+    }
+
+    /** user/updateProfilePicture: the uploaded file the criteria's id names becomes the caller's image. */
+    private void profilePicture(HttpExchange ex, Call c, Long fileId) throws IOException {
+        JsonObject file = fileId == null ? null : store.get("file", fileId), me = store.get("user", c.userId);
+        if (file == null || me == null) { reject(ex, c, 404, "not_found", "No uploaded file with id " + fileId); return; }
+        String url = baseUrl() + "file/" + fileId + "/" + RecordStore.str(file, "fileName");
+        me.addProperty("image", url);
+        JsonObject data = done(c.userId);
+        data.addProperty("profileImageUrl", url);
+        ok(ex, c, data, "Updated successfully");
     }
 
     /** The records an approve/delete acts on: by id or idList/ids, else those matching the body. */
