@@ -69,7 +69,7 @@ public class ProgramStartTest {
     }
 
     /** Runs the main looper and waits for background replies until the condition holds. */
-    private static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
@@ -129,7 +129,7 @@ public class ProgramStartTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private Activity signIn() throws InterruptedException {
+    public Activity signIn() throws InterruptedException {
         Activity login = launch();
         type(login, R.id.et_user_name, "demo");
         type(login, R.id.et_password, "demo123");
