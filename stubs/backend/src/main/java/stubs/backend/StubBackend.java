@@ -52,6 +52,8 @@ public final class StubBackend {
     /** access token -> user id, and refresh token -> the access token issued with it. */
     private final Map<String, Long> accessTokens = new HashMap<>();
     private final Map<String, String> refreshTokens = new HashMap<>();
+    /** uploaded file id -> its bytes, served back at file/{id}/{fileName}. */
+    private final Map<Long, byte[]> files = new HashMap<>();
 
     private StubBackend(RecordStore store, int port) throws IOException {
         this.store = store;
@@ -114,6 +116,7 @@ public final class StubBackend {
         List<Long> ids = new ArrayList<>();
         JsonObject params = new JsonObject(); // query parameters and form fields, then JSON body fields
         JsonElement body = JsonNull.INSTANCE;
+        byte[] content; // an uploaded file's bytes
         Long userId;
     }
 
@@ -169,6 +172,9 @@ public final class StubBackend {
             file.addProperty("fileName", m.find() ? m.group(1) : "upload");
             file.addProperty("size", raw.length);
             file.addProperty("path", ex.getRequestURI().getPath()); // names the destination of file/upload/{destination}
+            String bytes = new String(raw, StandardCharsets.ISO_8859_1); // one char a byte: offsets of the part's content
+            int from = bytes.indexOf("\r\n\r\n", Math.max(0, bytes.indexOf("filename="))) + 4, to = bytes.lastIndexOf("\r\n--");
+            if (from > 3 && to > from) c.content = Arrays.copyOfRange(raw, from, to);
             c.body = file;
         } else if (!text.isBlank()) {
             c.body = RecordStore.camel(JsonParser.parseString(text));
@@ -272,8 +278,13 @@ public final class StubBackend {
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
         String v = c.verb;
         if (c.path.endsWith("/updateProfilePicture")) { profilePicture(ex, c, id); return; }
+        if (files.containsKey(id) && c.resource.equals("file") && !c.path.endsWith("/" + id)) { // file/{id}/{name}
+            ex.sendResponseHeaders(200, files.get(id).length);
+            try (OutputStream out = ex.getResponseBody()) { out.write(files.get(id)); }
+            return;
+        }
         if (id == null && c.resource.equalsIgnoreCase("user") && !v.equals("list") && !v.equals("query")) {
-            id = c.userId; // user/changePassword, user/updateProfilePicture...: the caller
+            id = c.userId; // user/changePassword...: the caller
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
         if (v.equals("linked")) { // GET resource with nothing else: the caller's own one, if it has a link
@@ -293,6 +304,7 @@ public final class StubBackend {
                     rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
                     rec.addProperty("createdBy", c.userId);
                     long newId = store.add(c.resource, rec);
+                    if (c.content != null) files.put(newId, c.content);
                     ids.add(newId);
                     data.addProperty("id", newId);
                 }

@@ -1,0 +1,75 @@
+package app.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.sync.TaskResult;
+import app.upload.NamedFileUploader;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.ProgramStartTest;
+import com.dalveno.generic.ui.imageViewer.ImageViewerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** ImageViewerLauncher opens ImageViewerActivity on a local photo or on a server path. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageViewerLauncherTest {
+    private final ProgramStartTest program = new ProgramStartTest();
+    private Activity activity;
+
+    @Before
+    public void start() throws Exception {
+        program.start();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() {
+        program.stop();
+    }
+
+    /** Starts the viewer the launcher asked for and returns the width of the image it shows. */
+    private int shownWidth() throws InterruptedException {
+        ImageView image = Robolectric.buildActivity(ImageViewerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get().findViewById(R.id.iv_full_image);
+        // Picasso hands its results over in batches 200 ms apart, on the paused clock.
+        assertTrue(ProgramStartTest.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return image.getDrawable() instanceof BitmapDrawable;
+        }));
+        return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+    }
+
+    @Test
+    public void showsLocalAndUploadedImage() throws Exception {
+        File photo = PhotoManagerTest.photo(new File(activity.getCacheDir(), "shelf.jpg"), 400, 300);
+        ImageViewerLauncher.openLocalImage(activity, photo.getPath());
+        assertEquals(400, shownWidth());
+
+        // A server path, as the site and fridge screens pass it, is shown from the gateway host.
+        List<TaskResult> results = new ArrayList<>();
+        new NamedFileUploader(activity, results::add).uploadFile(photo.getPath());
+        assertTrue(ProgramStartTest.idleUntil(() -> !results.isEmpty()));
+        ImageViewerLauncher.openImage(activity, "file/" + results.get(0).getData() + "/shelf.jpg");
+        assertEquals(400, shownWidth());
+    }
+}
