@@ -109,7 +109,7 @@ public class DashboardViewModel extends AndroidViewModel {
 
         SolnoToRepository dao = new SolnoToRepository(application.getApplicationContext());
         // Only market levels matching the user's rank are loaded.
-        List<SolnoToDTO> markets = dao.getMarketLevels(UserSession.getUserRank(application.getApplicationContext()));
+        List<SolnoToDTO> markets = dao.getLevelsByRank(UserSession.getUserRank(application.getApplicationContext()));
 
         CommentRepository crep = CommentRepository.getInstance(((DalveNoApplication) application).getDatabase());
         this.teamPresenceSummary = crep.getById("TEAM_PRESENCE_SUMMARY");

@@ -49,7 +49,13 @@ public class ProgramStartTest {
 
     @Before
     public void start() throws Exception {
-        backend = StubBackend.start(0);
+        backend = startBackend();
+    }
+
+    /** Starts the backend stand-in and prepares the app to run against it. */
+    public static StubBackend startBackend() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StubBackend backend = StubBackend.start(0);
         System.setProperty("gazi.gateway.url", backend.baseUrl());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA,
@@ -60,6 +66,7 @@ public class ProgramStartTest {
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test in this sandbox
         }
+        return backend;
     }
 
     @After
@@ -69,7 +76,7 @@ public class ProgramStartTest {
     }
 
     /** Runs the main looper and waits for background replies until the condition holds. */
-    private static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+    public static boolean idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
@@ -79,7 +86,7 @@ public class ProgramStartTest {
     }
 
     /** Starts the activity that the given one started last, and prints it. */
-    private Activity follow(Activity from) throws InterruptedException {
+    public static Activity follow(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];
         idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull("no screen started by " + from.getClass().getSimpleName(), next[0]);
@@ -95,14 +102,14 @@ public class ProgramStartTest {
         }
     }
 
-    private static Activity show(Activity activity) {
+    public static Activity show(Activity activity) {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
         System.out.println("[" + activity.getClass().getSimpleName() + "]" + text);
         return activity;
     }
 
-    private static void collect(View view, StringBuilder out) {
+    public static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence t = view instanceof EditText ? ((EditText) view).getHint() : ((TextView) view).getText();
@@ -121,7 +128,7 @@ public class ProgramStartTest {
         return text.toString();
     }
 
-    private Activity launch() throws InterruptedException {
+    private static Activity launch() throws InterruptedException {
         return follow(show(Robolectric.buildActivity(MainActivity.class).setup().get()));
     }
 
@@ -129,7 +136,7 @@ public class ProgramStartTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private Activity signIn() throws InterruptedException {
+    public static Activity signIn() throws InterruptedException {
         Activity login = launch();
         type(login, R.id.et_user_name, "demo");
         type(login, R.id.et_password, "demo123");
@@ -141,9 +148,15 @@ public class ProgramStartTest {
         return home;
     }
 
-    private static int destination(Activity home) {
+    public static int destination(Activity home) {
         return androidx.navigation.Navigation.findNavController(home, R.id.my_nav_host_fragment)
                 .getCurrentDestination().getId();
+    }
+
+    /** The fragment the home screen's nav host shows. */
+    public static androidx.fragment.app.Fragment shown(Activity home) {
+        return ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static android.view.Menu drawer(Activity home) {

@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -466,6 +467,11 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
     }
 
     private void bindVisitKpiSummary(List<PlanVisitOrderInvoiceKpiDto> kpiList) {
+        bindKpiList(buildKpiItems(context, kpiList));
+    }
+
+    /** The KPI strip's items from the KPI list; the top-info screen lists the same items. */
+    static List<KpiItem> buildKpiItems(Context context, List<PlanVisitOrderInvoiceKpiDto> kpiList) {
 
         int workingDays = 0;
         double scheduleCall = 0;
@@ -500,7 +506,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
                 DialogUtil.formatString(context, R.string.common_taka_tv, String.valueOf((int) orderAmount))));
         kpiItems.add(new KpiItem("No. of Order", String.valueOf((int) orderCount)));
         kpiItems.add(new KpiItem("Working days", String.valueOf(workingDays)));
-        bindKpiList(kpiItems);
+        return kpiItems;
     }
 
     /**
@@ -1114,17 +1120,26 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
                         // The distributor route navigates from this fragment's own view. The other
                         // routes go through the activity's nav host.
                         NavController navController = Navigation.findNavController(DashboardV3Fragment.this.requireView());
-                        navController.navigate(R.id.dest_distributor_details, bundle);
+                        navigateIfPresent(navController, R.id.dest_distributor_details, bundle);
                     } else if (StringUtils2.isSameValue(visitType, VisitType.VISIT_FOR_PROJECT.getName())) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("site_id", typeId);
                         NavController navController = Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment));
-                        navController.navigate(R.id.dest_site_details, bundle);
+                        navigateIfPresent(navController, R.id.dest_site_details, bundle);
                     }
                 }
             });
             snackbar.show();
         }
+    }
+
+    /** A destination this build's graph does not hold yet is reported instead of failing. */
+    private void navigateIfPresent(NavController navController, int destinationId, Bundle args) {
+        if (navController.getGraph().findNode(destinationId) == null) {
+            Toast.makeText(context, R.string.dashboard_v3_screen_unavailable, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        navController.navigate(destinationId, args);
     }
 
     /**

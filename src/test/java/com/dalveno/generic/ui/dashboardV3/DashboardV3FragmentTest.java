@@ -1,0 +1,96 @@
+package com.dalveno.generic.ui.dashboardV3;
+
+import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.ui.ProgramStartTest;
+import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.visit2.PrefsHelper;
+import stubs.backend.StubBackend;
+
+/** The dashboard's top-info screen and its snackbar for an unfinished visit, from sign-in on. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardV3FragmentTest {
+    private StubBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = ProgramStartTest.startBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty("gazi.gateway.url");
+    }
+
+    private static String valueAt(RecyclerView list, int position) throws InterruptedException {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 1920);
+        idleUntil(() -> true); // the row's bindings apply on the next frame
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.value_view))
+                .getText().toString();
+    }
+
+    @Test
+    public void topInfoListsThisMonthsKpi() throws Exception {
+        Activity home = signIn();
+        home.findViewById(R.id.top_info_button).performClick();
+        idleUntil(() -> true);
+        assertEquals(R.id.dest_dashboard_top_info_fragment, destination(home));
+        RecyclerView list = (RecyclerView) shown(home).getView();
+        assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 6));
+        assertEquals("40", valueAt(list, 0));          // scheduled calls
+        assertTrue(valueAt(list, 2).contains("30"));   // strike rate: 12 orders of 40 calls
+        assertEquals("14", valueAt(list, 5));          // working days
+    }
+
+    /** The snackbar's action opens the stored visit's customer; a screen not in this build is only reported. */
+    @Test
+    public void snackbarResumesTheUnfinishedVisit() throws Exception {
+        Activity home = signIn();
+        PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_CUSTOMER,201");
+        home.findViewById(R.id.notification_button).performClick();
+        idleUntil(() -> true);
+        home.onBackPressed();
+        View[] action = new View[1];
+        assertTrue(idleUntil(() -> (action[0] = home.getWindow().getDecorView()
+                .findViewById(com.google.android.material.R.id.snackbar_action)) != null));
+        assertEquals(home.getString(R.string.snackbar_visit_remaining), ((TextView) ((ViewGroup) action[0].getParent())
+                .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        action[0].performClick();
+        Activity details = follow(home);
+        assertTrue(details instanceof CustomerDetailsActivity);
+        assertEquals(201L, (long) ((CustomerDTO) details.getIntent().getSerializableExtra("CUSTOMER_DETAILS_KEY")).getId());
+
+        PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_DISTRIBUTOR,301");
+        action[0].performClick();
+        assertEquals(home.getString(R.string.dashboard_v3_screen_unavailable), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.dest_dashboard_v3, destination(home));
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalveno.generic.ui.training;
+
+import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.ProgramStartTest;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.StubBackend;
+
+/** The training list as the home screen's navigation opens it, and a training's details. */
+@RunWith(RobolectricTestRunner.class)
+public class TrainingListFragmentTest {
+    private StubBackend backend;
+
+    @Before
+    public void start() throws Exception {
+        backend = ProgramStartTest.startBackend();
+    }
+
+    @After
+    public void stop() {
+        backend.stop();
+        System.clearProperty("gazi.gateway.url");
+    }
+
+    private static TextView titleOf(Activity home) {
+        return (TextView) ((ViewGroup) shown(home).getView()).getChildAt(0);
+    }
+
+    @Test
+    public void rowOpensTheTrainingDetails() throws Exception {
+        Activity home = signIn();
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 3); // as the dashboard menu names it: the user's own trainings
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_training_list, args);
+        idleUntil(() -> true);
+        ListView list = (ListView) ((ViewGroup) shown(home).getView()).getChildAt(1);
+        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
+        TextView first = (TextView) list.getAdapter().getView(0, null, list);
+        assertEquals("Merchandising basics", first.getText().toString());
+        assertEquals(Typeface.BOLD, first.getTypeface().getStyle()); // not seen yet
+        list.performItemClick(null, 0, 0);
+        idleUntil(() -> true);
+        assertEquals(R.id.dest_training_details, destination(home));
+        assertTrue(idleUntil(() -> "Merchandising basics".equals(titleOf(home).getText().toString())));
+        assertTrue(((TextView) ((ViewGroup) shown(home).getView()).getChildAt(1)).getText().toString().contains("2099-12-31"));
+    }
+
+    @Test
+    public void unknownTrainingSaysItCouldNotBeLoaded() throws Exception {
+        Activity home = signIn();
+        Bundle args = new Bundle();
+        args.putLong("TRAINING_ID", 999L);
+        NavController nav = Navigation.findNavController(home, R.id.my_nav_host_fragment);
+        nav.navigate(R.id.dest_training_details, args);
+        assertTrue(idleUntil(() -> home.getString(R.string.training_details_unavailable)
+                .equals(titleOf(home).getText().toString())));
+    }
+}
