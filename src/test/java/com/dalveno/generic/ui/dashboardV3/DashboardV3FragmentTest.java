@@ -6,9 +6,7 @@ import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
