@@ -73,6 +73,7 @@ public class DashboardV3FragmentTest {
     public void snackbarResumesTheUnfinishedVisit() throws Exception {
         Activity home = signIn();
         PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_CUSTOMER,201");
+        // Stored after the sync (which may clear the prefs): the dashboard shows it when it comes back.
         home.findViewById(R.id.notification_button).performClick();
         idleUntil(() -> true);
         home.onBackPressed();
