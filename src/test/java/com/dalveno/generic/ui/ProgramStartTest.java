@@ -108,7 +108,7 @@ public class ProgramStartTest {
         return activity;
     }
 
-    private static void collect(View view, StringBuilder out) {
+    public static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) return;
         if (view instanceof TextView) {
             CharSequence t = view instanceof EditText ? ((EditText) view).getHint() : ((TextView) view).getText();
@@ -150,6 +150,12 @@ public class ProgramStartTest {
     public static int destination(Activity home) {
         return androidx.navigation.Navigation.findNavController(home, R.id.my_nav_host_fragment)
                 .getCurrentDestination().getId();
+    }
+
+    /** The fragment the home screen's nav host shows. */
+    public static androidx.fragment.app.Fragment shown(Activity home) {
+        return ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
     private static android.view.Menu drawer(Activity home) {

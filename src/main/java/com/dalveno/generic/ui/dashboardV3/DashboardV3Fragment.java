@@ -466,6 +466,11 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
     }
 
     private void bindVisitKpiSummary(List<PlanVisitOrderInvoiceKpiDto> kpiList) {
+        bindKpiList(buildKpiItems(context, kpiList));
+    }
+
+    /** The KPI strip's items from the KPI list; the top-info screen lists the same items. */
+    static List<KpiItem> buildKpiItems(Context context, List<PlanVisitOrderInvoiceKpiDto> kpiList) {
 
         int workingDays = 0;
         double scheduleCall = 0;
@@ -500,7 +505,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
                 DialogUtil.formatString(context, R.string.common_taka_tv, String.valueOf((int) orderAmount))));
         kpiItems.add(new KpiItem("No. of Order", String.valueOf((int) orderCount)));
         kpiItems.add(new KpiItem("Working days", String.valueOf(workingDays)));
-        bindKpiList(kpiItems);
+        return kpiItems;
     }
 
     /**
