@@ -1,7 +1,7 @@
 package viewmodel;
 
-import ui.ListenerDefaults;
-import ui.MarketFragment;
+import app.market.MarketFragment;
+import app.market.MarketFragmentUtils;
 
 import app.model2.FilterItem;
 
@@ -18,12 +18,12 @@ public final class OwnerListener implements MarketFragment.Listener {
     }
 
     @Override
-    public final void onItemSelected(FilterItem filterItem) {
+    public final void onMarketSelected(FilterItem filterItem) {
         ZeroInvoiceFilterSheet.applyFilterTo(this.sheet, filterItem);
     }
 
     @Override
-    public void onItemChecked(FilterItem filterItem, boolean checked) {
-        ListenerDefaults.onItemChecked(this, filterItem, checked);
+    public void onMarketSelected(FilterItem filterItem, boolean checked) {
+        MarketFragmentUtils.onMarketSelected(this, filterItem, checked);
     }
 }

@@ -68,7 +68,7 @@ public class FilterDialogFragment extends BottomSheetDialogFragment {
                 savedInstanceState);
         // Expands the sheet once it is shown, so the whole filter is visible rather than only the
         // collapsed height.
-        dialog.setOnShowListener(this::expandBottomSheet);
+        dialog.setOnShowListener(FilterDialogFragment::expandBottomSheet);
         return dialog;
     }
 

@@ -1,7 +1,7 @@
 package app.dashboard2;
 
 import app.market.MarketFragment;
-import app.market.MarketFragmentDefaults;
+import app.market.MarketFragmentUtils;
 import app.model2.FilterItem;
 
 /** A class used as a delegate to handle callbacks from {@link MarketFragment} */
@@ -18,14 +18,14 @@ public final class FilterCallback implements MarketFragment.Listener {
 
     /** A method called when a filter item is selected */
     @Override
-    public final void onItemSelected(final FilterItem filterItem) {
+    public final void onMarketSelected(final FilterItem filterItem) {
         // Passes the selection to the owner's pending state, not straight to the dashboard.
         FilterBottomSheet.updateFilter(this.owner, filterItem);
     }
 
     @Override
-    public void onItemToggled(final FilterItem filterItem, final boolean b) {
-        // Toggles are handled by MarketFragmentDefaults and never reach the owner.
-        MarketFragmentDefaults.onItemToggled(this, filterItem, b);
+    public void onMarketSelected(final FilterItem filterItem, final boolean b) {
+        // Toggles are handled by MarketFragmentUtils and never reach the owner.
+        MarketFragmentUtils.onMarketSelected(this, filterItem, b);
     }
 }

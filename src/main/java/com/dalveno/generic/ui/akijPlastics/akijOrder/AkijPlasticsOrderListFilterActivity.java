@@ -41,7 +41,7 @@ import util.UiUtils;
  * change it with spinners, a date range and pickers. Every value is returned both as separate
  * extras and bundled in an OrderListFilter under FILTER_ORDER_LIST.
  */
-public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity implements FilterDateRangeFragment.DateRangeListener {
+public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity implements FilterDateRangeFragment.OnDateRangeChangeListener {
 
     int filterType;
     private Spinner spinnerApproveStatus;

@@ -1,0 +1,15 @@
+package app.model2;
+
+/** A property stored for a project site: its id and name. */
+public class SiteProperty {
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}
