@@ -171,6 +171,11 @@ public class ProgramStartTest {
         Activity home = signIn();
         RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
         assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
+        androidx.fragment.app.Fragment dashboard = ((HomeActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        new androidx.lifecycle.ViewModelProvider(dashboard).get(app.dashboard3.DashboardViewModel.class).syncTeamPresence(); // as pull-to-refresh does
+        TextView teamSize = home.findViewById(R.id.team_size_view); // the team presence card, from the stand-in
+        assertTrue(idleUntil(() -> "Team Size: 5".contentEquals(teamSize.getText())));
         show(home);
         quickActions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

@@ -1,0 +1,59 @@
+package app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.databinding.ChannelOwnerState;
+import app.zaltaro.PlanSelectionViewModel;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.market.MarketActivityTest;
+
+import java.util.Calendar;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The team presence filter sheet: market from the picker and date, kept until Apply. */
+@RunWith(RobolectricTestRunner.class)
+public class FilterDialogFragmentTest {
+
+    @Test
+    public void applyHandsOnThePickedMarketAndDate() throws Exception {
+        MarketActivityTest.saveMarkets();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FilterDialogFragment sheet = FilterDialogFragment.newInstance();
+        sheet.show(host.getSupportFragmentManager(), "filter");
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView markets = MarketActivityTest.marketList(sheet.getDialog().getWindow().getDecorView());
+        markets.performItemClick(null, 1, 1);
+
+        sheet.getDialog().findViewById(R.id.tv_date).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, Calendar.MARCH, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        PlanSelectionViewModel shared = new ViewModelProvider(host).get(PlanSelectionViewModel.class);
+        assertEquals(null, shared.getSelection());
+
+        sheet.getDialog().findViewById(R.id.btn_apply).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ChannelOwnerState applied = shared.getSelection();
+        assertEquals(Long.valueOf(11), applied.getChannel().getId());
+        assertEquals(5, applied.getDate().get(Calendar.DAY_OF_MONTH));
+        assertTrue(shared.getApplied().getValue());
+        assertFalse(sheet.isAdded());
+    }
+}
