@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.ListView;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
@@ -17,10 +17,12 @@ import app.databinding.ChannelOwnerState;
 import app.zaltaro.PlanSelectionViewModel;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.ui.market.MarketActivityTest;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FilterDialogFragmentTest {
 
+    @After
+    public void forgetApplication() throws Exception {
+        ProgramStartTest.forgetApplication();
+    }
+
     @Test
     public void applyHandsOnThePickedMarketAndDate() throws Exception {
         MarketActivityTest.saveMarkets();
@@ -38,8 +45,9 @@ public class FilterDialogFragmentTest {
         FilterDialogFragment sheet = FilterDialogFragment.newInstance();
         sheet.show(host.getSupportFragmentManager(), "filter");
         shadowOf(Looper.getMainLooper()).idle();
-        ListView markets = MarketActivityTest.marketList(sheet.getDialog().getWindow().getDecorView());
-        markets.performItemClick(null, 1, 1);
+        View root = sheet.getDialog().getWindow().getDecorView();
+        int territory = MarketActivityTest.showMarket(root, "Territory", "Dhanmondi");
+        MarketActivityTest.findList(root).performItemClick(null, territory, territory);
 
         sheet.getDialog().findViewById(R.id.tv_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();

@@ -47,8 +47,16 @@ public class ProgramStartTest {
     private StubBackend backend;
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** lifecycle 2.3.1 keeps the first Application in a static factory, which view models get; each test has its own. */
+    public static void forgetApplication() throws ReflectiveOperationException {
+        java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+    }
+
     @Before
     public void start() throws Exception {
+        forgetApplication();
         backend = StubBackend.start(0);
         System.setProperty("gazi.gateway.url", backend.baseUrl());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -10,13 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import app.model2.FilterItem;
+import app.repository.JalmeRelRepository;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.MarketDTO;
+import com.dalveno.generic.dto.microservice.SyncJalmeRelDto;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import java.util.Arrays;
-import java.util.concurrent.Executors;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,33 +29,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class MarketActivityTest {
 
-    private static FilterItem market(long id, String name, int rank, String level) {
-        FilterItem item = new FilterItem();
-        item.setId(id);
-        item.setName(name);
-        item.setRank(rank);
-        item.setSolnoToName(level);
-        return item;
+    /** A territory and its region, saved as the sync saves reachable markets (territory first). */
+    public static void saveMarkets() {
+        List<SyncJalmeRelDto> markets = new Gson().fromJson("[{id: 11, name: Dhanmondi, solnoTo: {name: Territory, levelRank: 3}},"
+                + "{id: 1, name: Dhaka, solnoTo: {name: Region, levelRank: 1}}]", new TypeToken<List<SyncJalmeRelDto>>() { }.getType());
+        JalmeRelRepository.getInstance(DalveNoApplication.getInstance().getDatabase()).syncMarkets(markets);
     }
 
-    /** A territory and its region in the markets table, as a sync leaves them (territory first). */
-    public static void saveMarkets() throws Exception {
-        Executors.newSingleThreadExecutor().submit(() -> DalveNoApplication.getInstance().getDatabase().jalmeRelDao()
-                .insertAll(Arrays.asList(market(11, "Dhanmondi", 3, "Territory"), market(1, "Dhaka", 1, "Region")))).get();
-    }
-
-    /** Runs the main looper until a market picker under root shows its markets. */
-    public static ListView marketList(View root) throws InterruptedException {
+    /** Runs the main looper until a market picker under root shows the given market; its position. */
+    public static int showMarket(View root, String level, String name) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ListView list = findList(root);
-            if (list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0) return list;
+            for (int p = 0; list != null && list.getAdapter() != null && p < list.getAdapter().getCount(); p++) {
+                String label = String.valueOf(list.getAdapter().getItem(p));
+                if (label.contains(level) && label.contains(name)) return p;
+            }
             Thread.sleep(10);
         }
-        throw new AssertionError("no markets shown");
+        throw new AssertionError("market not shown: " + name);
     }
 
-    private static ListView findList(View view) {
+    public static ListView findList(View view) {
         if (view instanceof ListView) return (ListView) view;
         if (!(view instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -67,9 +64,10 @@ public class MarketActivityTest {
     public void tappedMarketComesBack() throws Exception {
         saveMarkets();
         MarketActivity activity = Robolectric.buildActivity(MarketActivity.class).setup().get();
-        ListView list = marketList(activity.getWindow().getDecorView());
-        assertTrue(String.valueOf(list.getAdapter().getItem(0)).contains("Dhaka"));
-        list.performItemClick(null, 1, 1);
+        View root = activity.getWindow().getDecorView();
+        int territory = showMarket(root, "Territory", "Dhanmondi");
+        assertTrue(territory > showMarket(root, "Region", "Dhaka")); // by level, not as saved
+        findList(root).performItemClick(null, territory, territory);
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
