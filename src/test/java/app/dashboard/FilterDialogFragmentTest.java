@@ -38,17 +38,22 @@ public class FilterDialogFragmentTest {
         ProgramStartTest.forgetApplication();
     }
 
-    @Test
-    public void applyHandsOnThePickedMarketAndDate() throws Exception {
+    /** Opens the sheet on the host and taps the territory in its market picker. */
+    private static FilterDialogFragment openAndPickTerritory(AppCompatActivity host) throws Exception {
         MarketActivityTest.saveMarkets();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FilterDialogFragment sheet = FilterDialogFragment.newInstance();
         sheet.show(host.getSupportFragmentManager(), "filter");
         shadowOf(Looper.getMainLooper()).idle();
         View root = sheet.getDialog().getWindow().getDecorView();
         int territory = MarketActivityTest.showMarket(root, "Territory", "Dhanmondi");
         MarketActivityTest.findList(root).performItemClick(null, territory, territory);
+        return sheet;
+    }
 
+    @Test
+    public void applyHandsOnThePickedMarketAndDate() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FilterDialogFragment sheet = openAndPickTerritory(host);
         sheet.getDialog().findViewById(R.id.tv_date).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, Calendar.MARCH, 5);
@@ -63,5 +68,15 @@ public class FilterDialogFragmentTest {
         assertEquals(5, applied.getDate().get(Calendar.DAY_OF_MONTH));
         assertTrue(shared.getApplied().getValue());
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void cancelLeavesTheFilterAsItWas() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        openAndPickTerritory(host).getDialog().findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlanSelectionViewModel shared = new ViewModelProvider(host).get(PlanSelectionViewModel.class);
+        assertEquals(null, shared.getSelection());
+        assertEquals(null, shared.getApplied().getValue());
     }
 }
