@@ -60,7 +60,7 @@ public class FilterDateRangeFragment extends Fragment {
                 shown.get(Calendar.YEAR), shown.get(Calendar.MONTH), shown.get(Calendar.DAY_OF_MONTH)).show();
     }
 
-    void onDatePicked(boolean start, int year, int month, int day) {
+    private void onDatePicked(boolean start, int year, int month, int day) {
         Calendar date = start ? startDate : endDate;
         if (date == null) date = Calendar.getInstance();
         date.set(year, month, day);
