@@ -47,6 +47,17 @@ public class ProgramStartTest {
     private StubBackend backend;
     private final Application app = RuntimeEnvironment.getApplication();
 
+    /** lifecycle 2.3.1 keeps the first Application in a static factory, which view models get; each test has its own. */
+    public static void forgetApplication() {
+        try {
+            java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            factory.setAccessible(true);
+            factory.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Before
     public void start() throws Exception {
         backend = startBackend(StubBackend.start(0));
@@ -54,6 +65,7 @@ public class ProgramStartTest {
 
     /** Points the app at the started stand-in and grants what the start asks for; other tests use it too. */
     public static StubBackend startBackend(StubBackend backend) {
+        forgetApplication();
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty("gazi.gateway.url", backend.baseUrl());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -183,6 +195,11 @@ public class ProgramStartTest {
         Activity home = signIn();
         RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
         assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
+        androidx.fragment.app.Fragment dashboard = ((HomeActivity) home).getSupportFragmentManager()
+                .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        new androidx.lifecycle.ViewModelProvider(dashboard).get(app.dashboard3.DashboardViewModel.class).syncTeamPresence(); // as pull-to-refresh does
+        TextView teamSize = home.findViewById(R.id.team_size_view); // the team presence card, from the stand-in
+        assertTrue(idleUntil(() -> "Team Size: 5".contentEquals(teamSize.getText())));
         show(home);
         quickActions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
