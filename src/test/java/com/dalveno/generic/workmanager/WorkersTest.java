@@ -109,7 +109,7 @@ public class WorkersTest {
 
     @Test
     public void noticeWorkerSetsTheBadgeFlagOnlyWhenTheBoardChanged() throws Exception {
-        startBackend(null, null);
+        startBackend("noticeBoard", "[]");
         assertEquals(ListenableWorker.Result.success(), runWorker(NoticeWorker.class));
         Thread.sleep(500); // the reply comes after the worker has finished
         idleUntil(() -> true);
