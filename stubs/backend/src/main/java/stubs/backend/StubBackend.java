@@ -289,6 +289,15 @@ public final class StubBackend {
             id = c.userId; // user/changePassword...: the caller
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
+        Matcher made = Pattern.compile("new([A-Z]\\w*)Count").matcher(String.valueOf(c.verbWord));
+        if (made.matches()) { // dashBoard/newCustomerCount: the records of that kind created in the date range
+            List<JsonObject> found = store.find(made.group(1), c.params);
+            found.removeIf(r -> !r.has("createdAt"));
+            JsonObject data = new JsonObject();
+            data.addProperty("count", found.size());
+            ok(ex, c, data, "Success");
+            return;
+        }
         if (v.equals("linked")) { // GET resource with nothing else: the caller's own one, if it has a link
             JsonObject me = store.get("user", c.userId);
             id = linkedId(me, camelName(c.resource));
