@@ -5,7 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.database.Cursor;
+
+import androidx.work.ListenableWorker;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
@@ -23,11 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import app.core.DiscountCalculator;
 import app.mapper.ProductMapper;
 import app.product.ProductListLoader;
-import app.repository.ProductRepository;
+import app.mapper.OrderDetailsMapper;
 import stubs.backend.StubBackend;
 
 /** Job 2.2: the background puller loads the synced products' discount rules. */
@@ -49,7 +51,8 @@ public class BackgroundPullerWorkerTest {
                 + " \"retailerPrice\": 100.0, \"discountApplicable\": true, \"defaultDiscount\": 15.0, \"maxDiscount\": 10.0, \"active\": true}"));
         backend = ProgramStartTest.startBackend(StubBackend.start(0, seed.toString()));
 
-        // the sync's product step: one page, saved to the local products table
+        // the sync's product step: one page, saved to the products table as ProductRepository.saveProducts
+        // does (not through it: its single instance keeps the database of the first test that used it)
         ProductListResponseData[] page = new ProductListResponseData[1];
         ProductListLoader loader = new ProductListLoader(app, r -> page[0] = (ProductListResponseData) r.getData());
         loader.setPageNumber(0);
@@ -58,14 +61,9 @@ public class BackgroundPullerWorkerTest {
         assertTrue(idleUntil(() -> page[0] != null));
         List<ProductDTO> products = ProductMapper.toProducts(page[0].getContent());
         AppDatabase db = ((DalveNoApplication) app).getDatabase();
-        ProductRepository.getInstance(db).saveProducts(products);
-        assertTrue(idleUntil(() -> {
-            try (Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT id FROM products WHERE id = 109")) {
-                return c.getCount() > 0;
-            }
-        }));
+        Executors.newSingleThreadExecutor().submit(() -> db.productDao().insertAll(OrderDetailsMapper.toEntityList(products))).get();
 
-        assertEquals(androidx.work.ListenableWorker.Result.success(), WorkersTest.runWorker(BackgroundPullerWorker.class));
+        assertEquals(ListenableWorker.Result.success(), WorkersTest.runWorker(BackgroundPullerWorker.class));
 
         OrderDetailsBaseDTO line = new OrderDetailsBaseDTO();
         line.setProduct(products.stream().filter(p -> p.getId() == 109L).findFirst().get());
