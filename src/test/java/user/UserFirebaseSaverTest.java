@@ -1,22 +1,18 @@
 package user;
 
-import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import app.sync.TaskResult;
-
 import com.dalveno.generic.dto.UserDTO;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /**
  * Registering the device's push token, as the sync screen does on its way home once Firebase hands
@@ -24,29 +20,16 @@ import stubs.backend.StubBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserFirebaseSaverTest {
-    private StubBackend backend;
+    @Rule
+    public final BackendRule backend = BackendRule.plain();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() throws Exception {
-        backend = StubBackend.start(0);
-        System.setProperty("gazi.gateway.url", backend.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
 
     @Test
     public void savesTheTokenAndReportsItsId() throws Exception {
-        TaskResult[] result = new TaskResult[1];
-        UserFirebaseSaver saver = new UserFirebaseSaver(app, r -> result[0] = r);
+        UserFirebaseSaver saver = new UserFirebaseSaver(app, backend);
         saver.setUser(new UserDTO());
         saver.setToken("device-token-1");
         saver.execute();
-        assertTrue(idleUntil(() -> result[0] != null));
-        assertTrue(result[0].getData() instanceof Long);
+        assertTrue(backend.next() instanceof Long);
     }
 }

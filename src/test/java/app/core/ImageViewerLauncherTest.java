@@ -11,15 +11,14 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.sync.TaskResult;
 import app.upload.NamedFileUploader;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.ui.imageViewer.ImageViewerActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,24 +26,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+
+import stubs.backend.BackendRule;
 
 /** ImageViewerLauncher opens ImageViewerActivity on a local photo or on a server path. */
 @RunWith(RobolectricTestRunner.class)
 public class ImageViewerLauncherTest {
-    private final ProgramStartTest program = new ProgramStartTest();
+    @Rule
+    public final BackendRule backend = BackendRule.program();
     private Activity activity;
 
     @Before
     public void start() throws Exception {
-        program.start();
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        program.stop();
     }
 
     /** Starts the viewer the launcher asked for and returns the width of the image it shows. */
@@ -66,10 +60,8 @@ public class ImageViewerLauncherTest {
         assertEquals(400, shownWidth());
 
         // A server path, as the site and fridge screens pass it, is shown from the gateway host.
-        List<TaskResult> results = new ArrayList<>();
-        new NamedFileUploader(activity, results::add).uploadFile(photo.getPath());
-        assertTrue(ProgramStartTest.idleUntil(() -> !results.isEmpty()));
-        ImageViewerLauncher.openImage(activity, "file/" + results.get(0).getData() + "/shelf.jpg");
+        new NamedFileUploader(activity, backend).uploadFile(photo.getPath());
+        ImageViewerLauncher.openImage(activity, "file/" + backend.next() + "/shelf.jpg");
         assertEquals(400, shownWidth());
     }
 }

@@ -6,33 +6,20 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.dalveno.generic.ui.ProgramStartTest;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** The legacy dashboard's view model over the data the sync fetched from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardViewModelTest {
-    private StubBackend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = ProgramStartTest.startBackend(StubBackend.start(0));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program();
 
     @Test
     public void loadsTheMarketLevelsOfTheUsersRank() throws Exception {

@@ -15,32 +15,20 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.ui.notice.NoticeDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** The bell opens the notice board; a row there opens that notice, loaded from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListFragmentTest {
-    private StubBackend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = ProgramStartTest.startBackend(StubBackend.start(0));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program();
 
     @Test
     public void rowOpensTheNoticeDetails() throws Exception {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import app.core.SettingsHelper;
-import app.sync.TaskResult;
 
 import com.dalveno.generic.dto.OrganizationSettingsDTO;
 import com.dalveno.generic.ui.login.LoginActivity;
@@ -15,33 +14,21 @@ import com.dalveno.generic.ui.login.LoginActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** The organisation settings loaded before login (by the login screen) and by name. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationSettingsLoaderTest {
-    private StubBackend backend;
+    @Rule
+    public final BackendRule backend = BackendRule.plain();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void start() throws Exception {
-        backend = StubBackend.start(0);
-        System.setProperty("gazi.gateway.url", backend.baseUrl());
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
 
     @Test
     public void loginScreenStoresTheSettings() throws Exception {
@@ -53,11 +40,9 @@ public class OrganizationSettingsLoaderTest {
     @Test
     @SuppressWarnings("unchecked")
     public void byNameLoaderReturnsOnlyTheNamedSettings() throws Exception {
-        TaskResult[] result = new TaskResult[1];
-        new OrganizationSettingsByNameLoader(app, r -> result[0] = r).loadByNames(List.of("CHECK_IN_IMAGE_REQUIRED"));
-        assertTrue(idleUntil(() -> result[0] != null));
+        new OrganizationSettingsByNameLoader(app, backend).loadByNames(List.of("CHECK_IN_IMAGE_REQUIRED"));
         List<String> named = new ArrayList<>();
-        for (OrganizationSettingsDTO s : (List<OrganizationSettingsDTO>) result[0].getData()) {
+        for (OrganizationSettingsDTO s : (List<OrganizationSettingsDTO>) backend.next()) {
             if (s.getSettingsName() != null) named.add(s.getSettingsName() + "=" + s.getSettingsValue());
         }
         assertEquals(List.of("CHECK_IN_IMAGE_REQUIRED=false"), named);

@@ -27,8 +27,7 @@ import com.dalveno.generic.ui.product.ProductListActivity;
 import com.dalveno.generic.ui.sync.SyncActivity;
 import com.squareup.picasso.Picasso;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.backend.BackendRule;
 import stubs.backend.StubBackend;
 
 /**
@@ -44,7 +44,8 @@ import stubs.backend.StubBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStartTest {
-    private StubBackend backend;
+    @Rule
+    public final BackendRule backend = BackendRule.program();
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** lifecycle 2.3.1 keeps the first Application in a static factory, which view models get; each test has its own. */
@@ -58,13 +59,8 @@ public class ProgramStartTest {
         }
     }
 
-    @Before
-    public void start() throws Exception {
-        backend = startBackend(StubBackend.start(0));
-    }
-
     /** Points the app at the started stand-in and grants what the start asks for; other tests use it too. */
-    public static StubBackend startBackend(StubBackend backend) {
+    public static void startBackend(StubBackend backend) {
         forgetApplication();
         Application app = RuntimeEnvironment.getApplication();
         System.setProperty("gazi.gateway.url", backend.baseUrl());
@@ -77,13 +73,6 @@ public class ProgramStartTest {
         } catch (IllegalStateException alreadySet) {
             // set by an earlier test in this sandbox
         }
-        return backend;
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
     }
 
     /** Runs the main looper and waits for background replies until the condition holds. */

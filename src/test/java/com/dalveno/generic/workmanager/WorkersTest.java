@@ -17,11 +17,10 @@ import androidx.work.WorkerParameters;
 
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.database.AppDatabase;
-import com.dalveno.generic.ui.ProgramStartTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,19 +40,14 @@ import app.model.Permission;
 import app.model2.Region;
 import app.repository.CommentRepository;
 import presence.TeamPresenceTask;
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** Each worker the application schedules, run once against the stand-in (jobs 2.2, 2.3, 2.4, 2.8). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkersTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubBackend backend;
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
 
     /** The stand-in's seed file, for a test to add to before it starts the stand-in. */
     public static JsonObject seed() throws Exception {
@@ -64,7 +58,7 @@ public class WorkersTest {
     private void startBackend(String resource, String records) throws Exception {
         JsonObject seed = seed();
         if (resource != null) seed.getAsJsonObject("data").add(resource, JsonParser.parseString(records));
-        backend = ProgramStartTest.startBackend(StubBackend.start(0, seed.toString()));
+        backend.start(seed.toString());
     }
 
     /**
@@ -114,7 +108,7 @@ public class WorkersTest {
         Thread.sleep(500); // the reply comes after the worker has finished
         idleUntil(() -> true);
         assertFalse(FlagPrefs.hasUpdate(app));
-        backend.stop();
+        backend.server.stop();
 
         startBackend("noticeBoard", "[{\"id\": 1, \"title\": \"Office closed on Friday\"}]");
         assertEquals(ListenableWorker.Result.success(), runWorker(NoticeWorker.class));

@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.dashboardV3;
 
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,19 +15,18 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.workmanager.AppUpdateWorker;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /**
  * The server offers version 3.0.0: the sync stores it, the dashboard asks to update (forced when
@@ -35,13 +35,8 @@ import stubs.backend.StubBackend;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
-    private StubBackend backend;
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
 
     private Activity signInWithServerVersion(String minimumVersion) throws Exception {
         JsonObject seed = WorkersTest.seed();
@@ -49,8 +44,8 @@ public class AppUpdateTest {
         organization.addProperty("androidAppVersion", "3.0.0");
         organization.addProperty("minimumAndroidAppVersion", minimumVersion);
         organization.addProperty("androidAppUrl", "/files/app-3.0.0.apk");
-        backend = ProgramStartTest.startBackend(StubBackend.start(0, seed.toString()));
-        return ProgramStartTest.signIn();
+        backend.start(seed.toString());
+        return signIn();
     }
 
     @Test

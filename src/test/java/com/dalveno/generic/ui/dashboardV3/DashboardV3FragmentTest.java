@@ -17,33 +17,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CustomerDTO;
-import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.visit2.PrefsHelper;
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** The dashboard's top-info screen and its snackbar for an unfinished visit, from sign-in on. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardV3FragmentTest {
-    private StubBackend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = ProgramStartTest.startBackend(StubBackend.start(0));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program();
 
     private static String valueAt(RecyclerView list, int position) throws InterruptedException {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

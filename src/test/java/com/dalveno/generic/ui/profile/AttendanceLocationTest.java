@@ -19,7 +19,7 @@ import com.dalveno.generic.ui.ProgramStartTest;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,22 +27,16 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.core.LocationCache;
 import app.core.UserSession;
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** Profile menu -> set my attendance location from the current fix -> view it (jobs 1.12, 1.13). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceLocationTest {
-    private StubBackend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = ProgramStartTest.startBackend(StubBackend.start(0));
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program();
 
     @After
     public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
         LocationCache.setLastLatLng(null);
     }
 

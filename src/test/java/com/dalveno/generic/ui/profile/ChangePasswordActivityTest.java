@@ -12,8 +12,8 @@ import android.widget.EditText;
 
 import com.dalveno.gazi.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,27 +21,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** Changing the signed-in user's password from the profile menu's screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordActivityTest {
-    private StubBackend backend;
+    @Rule
+    public final BackendRule backend = BackendRule.plain();
     private final Application app = RuntimeEnvironment.getApplication();
     private ChangePasswordActivity screen;
 
     @Before
     public void start() throws Exception {
-        backend = StubBackend.start(0);
-        System.setProperty("gazi.gateway.url", backend.baseUrl());
         signIn(app, "demo", "demo123");
         screen = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
     }
 
     private void submit(String oldPassword, String newPassword, String again) {

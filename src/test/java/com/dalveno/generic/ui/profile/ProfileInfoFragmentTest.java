@@ -13,14 +13,12 @@ import androidx.fragment.app.FragmentActivity;
 import app.core.PhotoManagerTest;
 import app.core.UserSession;
 import app.sync.EmptyResult;
-import app.sync.TaskResult;
 import app.workforce.ProfilePictureTask;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.ProgramStartTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,27 +27,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+
+import stubs.backend.BackendRule;
 
 /** Changing the profile picture: pick, upload, ProfilePictureTask, the stored user's picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileInfoFragmentTest {
-    private final ProgramStartTest program = new ProgramStartTest();
-
-    @Before
-    public void start() throws Exception {
-        program.start();
-    }
-
-    @After
-    public void stop() {
-        program.stop();
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program();
 
     @Test
     public void pickedImageBecomesProfilePicture() throws Exception {
-        Activity home = program.signIn();
+        Activity home = ProgramStartTest.signIn();
         home.findViewById(R.id.user_name_view).performClick();
         ProgramStartTest.idleUntil(() -> true);
         home.findViewById(R.id.btn_change_picture).performClick();
@@ -67,10 +56,8 @@ public class ProfileInfoFragmentTest {
     public void unknownFileLeavesPictureAndShowsError() throws Exception {
         Activity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserSession.saveUserImageUrl(activity, "http://old/picture.jpg");
-        List<TaskResult> results = new ArrayList<>();
-        new ProfilePictureTask(activity, results::add).fetchProfilePicture(999L);
-        assertTrue(ProgramStartTest.idleUntil(() -> !results.isEmpty()));
-        assertTrue(results.get(0).getData() instanceof EmptyResult);
+        new ProfilePictureTask(activity, backend).fetchProfilePicture(999L);
+        assertTrue(backend.next() instanceof EmptyResult);
         assertEquals("http://old/picture.jpg", UserSession.getUserImageUrl(activity));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -18,31 +18,19 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.ui.ProgramStartTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** The training list as the home screen's navigation opens it, and a training's details. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainingListFragmentTest {
-    private StubBackend backend;
-
-    @Before
-    public void start() throws Exception {
-        backend = ProgramStartTest.startBackend(StubBackend.start(0));
-    }
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program();
 
     private static TextView titleOf(Activity home) {
         return (TextView) ((ViewGroup) shown(home).getView()).getChildAt(0);
