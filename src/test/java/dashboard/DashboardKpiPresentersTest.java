@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,19 +20,14 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 
 import dashboard2.DashboardViewModel;
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** Job 3.8: the KPI dashboard's new customer and distributor counts for the chosen day. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardKpiPresentersTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubBackend backend;
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
 
     @Test
     public void countsTheCustomersAndDistributorsCreatedThatDay() throws Exception {
@@ -45,7 +39,7 @@ public class DashboardKpiPresentersTest {
                 "{\"id\": 205, \"name\": \"Hill Pharmacy\", \"active\": true, \"createdAt\": \"2026-03-09T16:00:00\"}"));
         data.getAsJsonArray("distributor").add(JsonParser.parseString(
                 "{\"id\": 302, \"name\": \"Gulshan Traders\", \"active\": true, \"createdAt\": \"2026-03-10T09:30:00\"}"));
-        backend = ProgramStartTest.startBackend(StubBackend.start(0, seed.toString()));
+        backend.start(seed.toString());
 
         DashboardViewModel model = new DashboardViewModel(app);
         Calendar day = new GregorianCalendar(2026, Calendar.MARCH, 10);

@@ -13,11 +13,10 @@ import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.response.ProductListResponseData;
-import com.dalveno.generic.ui.ProgramStartTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,26 +29,21 @@ import app.core.DiscountCalculator;
 import app.mapper.ProductMapper;
 import app.product.ProductListLoader;
 import app.mapper.OrderDetailsMapper;
-import stubs.backend.StubBackend;
+import stubs.backend.BackendRule;
 
 /** Job 2.2: the background puller loads the synced products' discount rules. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundPullerWorkerTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private StubBackend backend;
-
-    @After
-    public void stop() {
-        backend.stop();
-        System.clearProperty("gazi.gateway.url");
-    }
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
 
     @Test
     public void loadsTheDefaultDiscountKeptWithinItsMaximum() throws Exception {
         JsonObject seed = WorkersTest.seed();
         seed.getAsJsonObject("data").getAsJsonArray("product").add(JsonParser.parseString("{\"id\": 109, \"name\": \"Green Tea 100g\","
                 + " \"retailerPrice\": 100.0, \"discountApplicable\": true, \"defaultDiscount\": 15.0, \"maxDiscount\": 10.0, \"active\": true}"));
-        backend = ProgramStartTest.startBackend(StubBackend.start(0, seed.toString()));
+        backend.start(seed.toString());
 
         // the sync's product step: one page, saved to the products table as ProductRepository.saveProducts
         // does (not through it: its single instance keeps the database of the first test that used it)
