@@ -1,7 +1,13 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the AttendanceUserList call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the AttendanceUserList call: the common envelope (see {@link BaseResponse}) with the
+ * payload in data.
  */
 public class AttendanceUserListResponse extends BaseResponse {
+    private AttendanceUserListResponseData data;
+
+    public AttendanceUserListResponseData getData() {
+        return data;
+    }
 }
