@@ -199,6 +199,7 @@ public final class StubBackend {
             if (c.verb != null) c.verbWord = words.get(i);
         }
         if (c.resource == null) c.resource = words.isEmpty() ? "root" : words.get(0);
+        if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
         if (c.verb == null) {
             boolean get = c.method.equals("GET");
             c.verb = c.ids.size() == 1 || c.self && words.size() == 1 ? "details"
