@@ -11,8 +11,6 @@ import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
 import app.api.MovementService;
 
-import invoice2.CustomerInvoiceListTask;
-
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
@@ -31,7 +29,7 @@ import retrofit2.Retrofit;
  * Submits a movement and reports the id from the response under requestId.
  */
 public class MovementSubmitTask extends BaseTask {
-    public static Integer requestId = CustomerInvoiceListTask.class.getName().hashCode();
+    public static Integer requestId = MovementSubmitTask.class.getName().hashCode();
     private MovementSubmitRequest request;
 
     public MovementSubmitTask(Context context, ResultListener listener) {

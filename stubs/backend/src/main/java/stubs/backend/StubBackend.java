@@ -20,6 +20,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public final class StubBackend {
         if (p.matches("edit|update|change")) return "update";
         if (p.matches("add|create|save|submit|new|inject|manage|claim|upload|set|send")) return "create";
         if (p.matches("details?")) return "details";
-        if (p.equals("has")) return "has";
+        if (p.equals("has") || p.equals("is")) return "has";
         if (parts.contains("list") || p.matches("get|sync|search|find")) return "list";
         return null;
     }
@@ -368,8 +369,15 @@ public final class StubBackend {
                 return;
             }
             case "has": { // noticeBoard/my-notice/has-update: hasUpdate is whether any record matches
+                if (c.verbWord.startsWith("is-")) { // movement/today/is-on-move: onMove, whether the caller has an approved one today
+                    String today = LocalDate.now().toString();
+                    c.params.addProperty("userId", c.userId);
+                    c.params.addProperty("approvalStatusFilter", "APPROVED");
+                    c.params.addProperty("fromDate", today);
+                    c.params.addProperty("toDate", today);
+                }
                 JsonObject data = new JsonObject();
-                data.addProperty(camelName(c.verbWord), !store.find(c.resource, c.params).isEmpty());
+                data.addProperty(camelName(c.verbWord.replaceFirst("^is-", "")), !store.find(c.resource, c.params).isEmpty());
                 ok(ex, c, data, "Success");
                 return;
             }
