@@ -27,6 +27,7 @@ import com.dalveno.generic.workmanager.BackgroundPullerWorker;
 import com.dalveno.generic.workmanager.DeviceEventWorker;
 import com.dalveno.generic.workmanager.LocationServiceWatchdogWorker;
 import com.dalveno.generic.workmanager.LocationUploadWorker;
+import com.dalveno.generic.workmanager.LocationUpdateWorker;
 import com.dalveno.generic.workmanager.NoticeWorker;
 import com.dalveno.generic.workmanager.RefreshTokenWorker;
 import com.dalveno.generic.workmanager.TeamPresenceSummaryWorker;
@@ -189,6 +190,7 @@ public class DalveNoApplication extends Application implements androidx.work.Con
         Constraints any = Constraints.NONE;
         schedule(workManager, "refresh_token_worker", RefreshTokenWorker.class, 1, TimeUnit.HOURS, online);
         schedule(workManager, "device_event_worker", DeviceEventWorker.class, 15, TimeUnit.MINUTES, online);
+        schedule(workManager, "location_update_worker", LocationUpdateWorker.class, 15, TimeUnit.MINUTES, online);
         schedule(workManager, "location_upload_worker", LocationUploadWorker.class, 15, TimeUnit.MINUTES, any);
         schedule(workManager, "location_watchdog_worker", LocationServiceWatchdogWorker.class, 15, TimeUnit.MINUTES, any);
         schedule(workManager, "notice_worker", NoticeWorker.class, 1, TimeUnit.HOURS, online);

@@ -298,6 +298,12 @@ public final class StubBackend {
             ok(ex, c, data, "Success");
             return;
         }
+        if (c.self && c.path.endsWith("/subordinates")) { // user/self/subordinates: the users the caller supervises
+            List<JsonObject> mine = store.find("user", c.params);
+            mine.removeIf(u -> !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId")));
+            ok(ex, c, page(mine, c.params, store.names("user")), "Success");
+            return;
+        }
         if (v.equals("linked")) { // GET resource with nothing else: the caller's own one, if it has a link
             JsonObject me = store.get("user", c.userId);
             id = linkedId(me, camelName(c.resource));

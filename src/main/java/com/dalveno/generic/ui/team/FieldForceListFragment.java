@@ -1,0 +1,83 @@
+package com.dalveno.generic.ui.team;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.microservice.SubordinateListDto;
+
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.visit2.StringUtils2;
+import app.workforce.UserListTask;
+
+import java.util.List;
+
+/**
+ * The team members (dest_field_force_list, the pending menu's "team_menu_member"): the user's
+ * subordinates as UserListTask loads them, one row each with the name, then the code and designation.
+ */
+public class FieldForceListFragment extends Fragment implements ResultListener {
+
+    private ArrayAdapter<SubordinateListDto> adapter;
+    private ListView listView;
+    private TextView emptyView;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(requireContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        emptyView = new TextView(requireContext());
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        emptyView.setPadding(pad, pad, pad, pad);
+        emptyView.setText(R.string.field_force_list_empty);
+        emptyView.setVisibility(View.GONE);
+        root.addView(emptyView);
+        listView = new ListView(requireContext());
+        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new ArrayAdapter<SubordinateListDto>(requireContext(), android.R.layout.simple_list_item_2, android.R.id.text1) {
+            @NonNull
+            @Override
+            public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                SubordinateListDto member = getItem(position);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(member.getName());
+                ((TextView) row.findViewById(android.R.id.text2)).setText(
+                        getString(R.string.field_force_member_details, member.getCode(), member.getDesignation()));
+                return row;
+            }
+        };
+        listView.setAdapter(adapter);
+        new UserListTask(requireContext(), this).load();
+    }
+
+    @Override
+    public void onResult(TaskResult result) {
+        if (result == null || !StringUtils2.isEqual(result.getKey(), UserListTask.tag) || adapter == null) return;
+        adapter.clear();
+        if (result.getData() instanceof List) {
+            for (Object item : (List<?>) result.getData()) {
+                if (item instanceof SubordinateListDto) adapter.add((SubordinateListDto) item);
+            }
+        }
+        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}
