@@ -40,4 +40,15 @@ public class FieldForceListFragmentTest {
         assertEquals("Rahim Uddin", ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
         assertEquals("U-002, Sales Representative", ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
     }
+
+    @Test
+    public void saysSoWhenTheMembersCannotBeLoaded() throws Exception {
+        Activity home = signIn();
+        backend.server.stop();
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_field_force_list);
+        idleUntil(() -> true);
+        TextView empty = (TextView) ((ViewGroup) shown(home).getView()).getChildAt(0);
+        assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE));
+        assertEquals(home.getString(R.string.field_force_list_empty), empty.getText().toString());
+    }
 }
