@@ -130,6 +130,7 @@ final class RecordStore {
         if (owner != null && rec.has(owner) && rec.get(owner).isJsonObject()) {
             return anyEqual(rec.getAsJsonObject(owner).get("id"), want, "id");
         }
+        if (key.equals("userId") && rec.has("createdBy")) return anyEqual(rec.get("createdBy"), want, key); // its user is its maker
         return true; // the record has no such field: the criterion does not apply to it
     }
 

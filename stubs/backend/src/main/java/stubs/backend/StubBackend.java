@@ -280,6 +280,12 @@ public final class StubBackend {
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
         String v = c.verb;
         if (c.path.endsWith("/updateProfilePicture")) { profilePicture(ex, c, id); return; }
+        if (c.path.matches(".*/today/my-[^/]*")) { // attendance/today/my-attendance: the caller's records of today
+            String today = LocalDateTime.now().toLocalDate().toString();
+            c.params.addProperty("createdBy", c.userId);
+            c.params.addProperty("fromDate", today);
+            c.params.addProperty("toDate", today);
+        }
         if (files.containsKey(id) && c.resource.equals("file") && !c.path.endsWith("/" + id)) { // file/{id}/{name}
             ex.sendResponseHeaders(200, files.get(id).length);
             try (OutputStream out = ex.getResponseBody()) { out.write(files.get(id)); }
