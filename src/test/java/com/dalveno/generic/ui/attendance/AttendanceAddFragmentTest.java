@@ -37,6 +37,10 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import app.core.AppPrefs;
 import app.core.LocationCache;
 import app.core.PhotoManagerTest;
@@ -46,7 +50,7 @@ import stubs.backend.BackendRule;
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceAddFragmentTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
 
     @After
     public void stop() {
@@ -74,6 +78,7 @@ public class AttendanceAddFragmentTest {
 
     @Test
     public void checksInForAShiftWithAPhotoThenOffersCheckOut() throws Exception {
+        backend.start(null);
         Activity home = signIn();
         assertTrue(idleUntil(() -> shiftRows(home).equals("Morning shift: Check in; Evening shift: Check in; ")));
         LocationCache.setLastLatLng(new LatLng(23.7461, 90.3742));
@@ -105,6 +110,7 @@ public class AttendanceAddFragmentTest {
     /** The prompt at home opens the form; without a location nothing is sent. */
     @Test
     public void promptOpensTheFormWhichNeedsALocation() throws Exception {
+        backend.start(null);
         Activity home = signIn();
         assertTrue(idleUntil(() -> home.getString(R.string.attendance_submit_request).equals(
                 dialogText() == null ? null : dialogText().split(" \\| ")[2])));
@@ -118,6 +124,28 @@ public class AttendanceAddFragmentTest {
         idleUntil(() -> true);
         assertEquals(home.getString(R.string.attendance_location_not_found), ShadowToast.getTextOfLatestToast());
         assertEquals(R.id.dest_attendance_add, destination(home));
+        assertFalse(stored().contains("attendanceType"));
+    }
+
+    /** With a maximum distance set, a check-in farther from my attendance location is refused. */
+    @Test
+    public void tooFarFromTheAttendanceLocationNothingIsSent() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        JsonObject user = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject();
+        user.addProperty("attendanceLat", 23.7461);
+        user.addProperty("attendanceLon", 90.3742);
+        seed.getAsJsonObject("data").getAsJsonArray("organizationSettings").get(0).getAsJsonObject()
+                .getAsJsonArray("modularSettings").add(JsonParser.parseString(
+                        "{\"settingsName\": \"MAXIMUM_DISTANCE_FROM_SUBJECT_FOR_ATTENDANCE\", \"settingsValue\": \"100\"}"));
+        backend.start(seed.toString());
+        Activity home = signIn();
+        LocationCache.setLastLatLng(new LatLng(23.7561, 90.3742)); // about 1.1 km north
+        assertTrue(idleUntil(() -> ((ViewGroup) home.findViewById(R.id.shift_container)).getChildCount() == 2));
+        ((ViewGroup) home.findViewById(R.id.shift_container)).getChildAt(0).findViewById(R.id.action_button).performClick();
+        idleUntil(() -> true);
+        shown(home).requireView().findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> true);
+        assertEquals(home.getString(R.string.attendance_too_far, 1108, 100), ShadowToast.getTextOfLatestToast());
         assertFalse(stored().contains("attendanceType"));
     }
 }

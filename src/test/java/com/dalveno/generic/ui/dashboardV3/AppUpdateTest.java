@@ -51,9 +51,11 @@ public class AppUpdateTest {
     @Test
     public void forcedUpdateOffersNoLater() throws Exception {
         Activity home = signInWithServerVersion("3.0.0");
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ShadowDialog.getLatestDialog().findViewById(R.id.btn_install) != null));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The attendance prompt may open after it, so the update dialog is looked up among those shown.
+        java.util.function.Supplier<android.app.Dialog> update = () -> ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof AlertDialog && d.findViewById(R.id.btn_install) != null).findFirst().orElse(null);
+        assertTrue(idleUntil(() -> update.get() != null));
+        AlertDialog dialog = (AlertDialog) update.get();
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
         dialog.findViewById(R.id.btn_install).performClick();

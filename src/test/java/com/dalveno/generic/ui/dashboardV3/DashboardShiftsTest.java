@@ -4,14 +4,19 @@ import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.attendance.AttendanceAddFragmentTest.shiftRows;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioButton;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.workmanager.WorkersTest;
-import com.google.gson.JsonArray;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -22,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
+import app.core.LocationCache;
+
 import stubs.backend.BackendRule;
 
 /** Home shows today's shifts with the action my attendance of today leaves open (job 4.2). */
@@ -31,7 +38,7 @@ public class DashboardShiftsTest {
     public final BackendRule backend = BackendRule.program().later();
 
     @Test
-    public void checkedInShiftOffersCheckOut() throws Exception {
+    public void checkedInShiftOffersCheckOutWhichClosesIt() throws Exception {
         JsonObject seed = WorkersTest.seed();
         LocalDate today = LocalDate.now();
         // Mine today in the morning shift; someone else's today and mine yesterday in the evening shift.
@@ -45,5 +52,16 @@ public class DashboardShiftsTest {
         // Today's check-in came with the sync, so home does not ask for attendance.
         String dialog = dialogText();
         assertFalse(dialog != null && dialog.contains(home.getString(R.string.attendance_submit_request)));
+
+        // Checking out takes no photo here (only check-in needs one) and leaves the shift with no action.
+        LocationCache.setLastLatLng(new LatLng(23.7461, 90.3742));
+        ((ViewGroup) home.findViewById(R.id.shift_container)).getChildAt(0).findViewById(R.id.action_button).performClick();
+        idleUntil(() -> true);
+        View screen = shown(home).requireView();
+        assertTrue(((RadioButton) screen.findViewById(R.id.rb_out)).isChecked());
+        assertEquals(View.GONE, screen.findViewById(R.id.btn_camera).getVisibility());
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(() -> shiftRows(home).equals("Morning shift: ; Evening shift: Check in; ")));
+        LocationCache.setLastLatLng(null);
     }
 }
