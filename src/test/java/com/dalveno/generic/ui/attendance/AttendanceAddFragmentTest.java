@@ -115,8 +115,8 @@ public class AttendanceAddFragmentTest {
         assertTrue(idleUntil(() -> home.getString(R.string.attendance_submit_request).equals(
                 dialogText() == null ? null : dialogText().split(" \\| ")[2])));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> true);
-        assertEquals(R.id.dest_attendance_add, destination(home));
+        // first the stand-in is asked whether I am on the move today (I am not)
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_attendance_add));
         View screen = shown(home).requireView();
         assertEquals(home.getString(R.string.attendance_location_not_found),
                 ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());

@@ -62,16 +62,16 @@ public class AttendanceListActivityTest {
         Activity list = (Activity) users.getContext();
         assertTrue(((TextView) list.findViewById(R.id.tv_summary)).getText().toString()
                 .contains(list.getString(R.string.attendance_list_presence, 3L, 1L, 1L)));
-        View rafiq = row(users, 0);
-        assertEquals("Rafiq Hasan", text(rafiq, R.id.tv_name));
-        assertEquals("09:05 AM", text(rafiq, R.id.tv_in_time));
-        assertEquals("05:40 PM", text(rafiq, R.id.tv_out_time));
-        assertEquals(list.getString(R.string.team_present_title), text(rafiq, R.id.tv_status));
+        View rahim = row(users, 0);
+        assertEquals("Rahim Uddin", text(rahim, R.id.tv_name));
+        assertEquals("09:05 AM", text(rahim, R.id.tv_in_time));
+        assertEquals("05:40 PM", text(rahim, R.id.tv_out_time));
+        assertEquals(list.getString(R.string.team_present_title), text(rahim, R.id.tv_status));
 
-        rafiq.findViewById(R.id.iv_track_user).performClick();
+        rahim.findViewById(R.id.iv_track_user).performClick();
         Activity map = follow(list);
         assertTrue(map instanceof TrackingMapActivity);
-        assertEquals("Rafiq Hasan (U-002)", ((TextView) map.findViewById(R.id.tv_user)).getText().toString());
+        assertEquals("Rahim Uddin (U-002)", ((TextView) map.findViewById(R.id.tv_user)).getText().toString());
         assertTrue(idleUntil(() -> {
             try {
                 return ((List<?>) field(map, "points")).size() == 3;
@@ -87,9 +87,9 @@ public class AttendanceListActivityTest {
     public void statusTrackingAndFilterRules() throws Exception {
         ListView users = openList();
         Activity list = (Activity) users.getContext();
-        View nusrat = row(users, 1), tanvir = row(users, 2);
-        assertEquals(list.getString(R.string.dummy_string), text(nusrat, R.id.tv_out_time));
-        assertEquals(View.VISIBLE, nusrat.findViewById(R.id.iv_track_user).getVisibility());
+        View karim = row(users, 1), tanvir = row(users, 2);
+        assertEquals(list.getString(R.string.dummy_string), text(karim, R.id.tv_out_time));
+        assertEquals(View.VISIBLE, karim.findViewById(R.id.iv_track_user).getVisibility());
         assertEquals(list.getString(R.string.team_leave_title), text(tanvir, R.id.tv_status));
         assertEquals(View.GONE, tanvir.findViewById(R.id.iv_track_user).getVisibility());
 
@@ -99,7 +99,7 @@ public class AttendanceListActivityTest {
         assertEquals("Tanvir Alam", text(row(users, 0), R.id.tv_name));
         search.setText("u-003");
         assertTrue(idleUntil(() -> users.getAdapter().getCount() == 1));
-        assertEquals("Nusrat Jahan", text(row(users, 0), R.id.tv_name));
+        assertEquals("Karim Ali", text(row(users, 0), R.id.tv_name));
         search.setText("");
         assertTrue(idleUntil(() -> users.getAdapter().getCount() == 3));
     }

@@ -138,11 +138,11 @@ public class MovementListFragmentTest {
     @Test
     public void approvesASubordinatesRequest() throws Exception {
         View screen = open(3);
-        assertRows(screen, "Karim Ahmed: 2026-02-05 to 2026-02-06 (PENDING)");
+        assertRows(screen, "Rahim Uddin: 2026-02-05 to 2026-02-06 (PENDING)");
         assertEquals(View.GONE, screen.findViewById(R.id.submit_button).getVisibility());
         clickRow(screen, 0);
         confirm(ShadowDialog.getLatestDialog());
-        assertRows(screen, "Karim Ahmed: 2026-02-05 to 2026-02-06 (APPROVED)");
+        assertRows(screen, "Rahim Uddin: 2026-02-05 to 2026-02-06 (APPROVED)");
         assertEquals(home.getString(R.string.movement_approved), ShadowToast.getTextOfLatestToast());
     }
 
@@ -153,7 +153,7 @@ public class MovementListFragmentTest {
                 .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
                 .asList().removeIf(r -> r.toString().matches(".*MOVEMENT_REQUEST_(SUBMIT|APPROVE).*"));
         View screen = open(3, seed.toString());
-        assertRows(screen, "Karim Ahmed: 2026-02-05 to 2026-02-06 (PENDING)");
+        assertRows(screen, "Rahim Uddin: 2026-02-05 to 2026-02-06 (PENDING)");
         Dialog before = ShadowDialog.getLatestDialog();
         clickRow(screen, 0);
         idleUntil(() -> true);
