@@ -283,7 +283,7 @@ public final class StubBackend {
         String v = c.verb;
         if (c.path.endsWith("/updateProfilePicture")) { profilePicture(ex, c, id); return; }
         if (c.path.matches(".*/today/my-[^/]*")) { // attendance/today/my-attendance: the caller's records of today
-            String today = LocalDateTime.now().toLocalDate().toString();
+            String today = LocalDate.now().toString();
             c.params.addProperty("createdBy", c.userId);
             c.params.addProperty("fromDate", today);
             c.params.addProperty("toDate", today);
