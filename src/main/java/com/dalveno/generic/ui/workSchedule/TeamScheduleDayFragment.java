@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import data.CalendarDay;
+import model.CalendarDay;
 
 import viewmodel.SharedViewModel;
 import viewmodel.TeamScheduleAdapter;
