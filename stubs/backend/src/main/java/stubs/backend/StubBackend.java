@@ -312,6 +312,14 @@ public final class StubBackend {
             ok(ex, c, page(mine, c.params, store.names("user")), "Success");
             return;
         }
+        if (v.equals("list") && c.ids.size() == 3) { // route-plan/{userId}/{year}/{month}: that user's records dated in that month
+            c.params.addProperty("userId", c.ids.get(0));
+            String month = String.format("%04d%02d", c.ids.get(1), c.ids.get(2));
+            List<JsonObject> found = store.find(c.resource, c.params);
+            found.removeIf(r -> !String.valueOf(RecordStore.day(RecordStore.str(r, "date"))).startsWith(month));
+            ok(ex, c, page(found, c.params, store.names(c.resource)), "Success");
+            return;
+        }
         if (v.equals("linked")) { // GET resource with nothing else: the caller's own one, if it has a link
             JsonObject me = store.get("user", c.userId);
             id = linkedId(me, camelName(c.resource));

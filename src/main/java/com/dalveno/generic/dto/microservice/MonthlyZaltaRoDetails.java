@@ -14,6 +14,8 @@ public class MonthlyZaltaRoDetails implements Serializable {
     private String comment;
     private BaseEntityDTO tourType;
     private List<TourUser> tourWithUsers;
+    private Long id;
+    private String date;
 
     public MarketModelDto getMarket() {
         return market;
@@ -33,6 +35,15 @@ public class MonthlyZaltaRoDetails implements Serializable {
 
     public List<TourUser> getTourWithUsers() {
         return tourWithUsers;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    /** The plan's day, "yyyy-MM-dd". */
+    public String getDate() {
+        return date;
     }
 
     /**
