@@ -1,7 +1,13 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the DailyTaDaClaimList call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the DailyTaDaClaimList call: the common envelope (see {@link BaseResponse}) with the payload in
+ * data.
  */
 public class DailyTaDaClaimListResponse extends BaseResponse {
+    private DailyTaDaClaimListResponseData data;
+
+    public DailyTaDaClaimListResponseData getData() {
+        return data;
+    }
 }

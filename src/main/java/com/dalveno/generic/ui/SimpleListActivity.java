@@ -21,6 +21,7 @@ import com.dalveno.gazi.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntConsumer;
 
 import app.sync.ResultListener;
 
@@ -57,6 +58,10 @@ public abstract class SimpleListActivity extends DalveNoBaseActivity implements 
         return getString(R.string.simple_list_empty);
     }
 
+    /** A tap on the row at the position; rows do nothing unless a subclass acts on it. */
+    protected void onRowClick(int position) {
+    }
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,6 +87,7 @@ public abstract class SimpleListActivity extends DalveNoBaseActivity implements 
         root.addView(emptyView);
         RecyclerView recyclerView = new RecyclerView(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        adapter.onClick = this::onRowClick;
         recyclerView.setAdapter(adapter);
         root.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
@@ -125,6 +131,7 @@ public abstract class SimpleListActivity extends DalveNoBaseActivity implements 
 
     private static class RowAdapter extends RecyclerView.Adapter<RowAdapter.Holder> {
         List<Row> rows = new ArrayList<>();
+        IntConsumer onClick;
 
         @NonNull
         @Override
@@ -139,6 +146,7 @@ public abstract class SimpleListActivity extends DalveNoBaseActivity implements 
             holder.title.setText(row.title);
             holder.subtitle.setText(row.subtitle);
             holder.subtitle.setVisibility(row.subtitle == null || row.subtitle.isEmpty() ? View.GONE : View.VISIBLE);
+            holder.itemView.setOnClickListener(v -> onClick.accept(holder.getAdapterPosition()));
         }
 
         @Override

@@ -122,6 +122,11 @@ final class RecordStore {
 
     /** Field K, or K's base for K = xList / xIdList / xIds, or the id of object x for K = xId. */
     private static boolean fieldMatches(JsonObject rec, String key, JsonElement want) {
+        if (key.matches("not[A-Z]\\w*")) { // notUserId: records of another user (or maker) than the one named
+            String k = lowerFirst(key.substring(3));
+            JsonElement have = rec.has(k) ? rec.get(k) : k.equals("userId") ? rec.get("createdBy") : null;
+            return have == null || !anyEqual(have, want, k);
+        }
         String base = key.replaceAll("(IdList|Ids)$", "Id").replaceAll("List$", "");
         for (String k : new String[] {key, base}) {
             if (rec.has(k)) return anyEqual(rec.get(k), want, k);

@@ -199,6 +199,9 @@ public final class StubBackend {
             if (c.verb != null) c.resource = words.get(i > 0 ? i - 1 : 0);
             if (c.verb != null) c.verbWord = words.get(i);
         }
+        if (c.verb != null && words.indexOf(c.verbWord) == words.size() - 2 && words.get(words.size() - 1).equals("list")) {
+            c.verb = "list"; // belleLio/claim/list: the list of what belleLio/claim stores
+        }
         if (c.resource == null) c.resource = words.isEmpty() ? "root" : words.get(0);
         if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
         if (c.verb == null) {
@@ -218,8 +221,8 @@ public final class StubBackend {
         if (p.matches("delete|remove")) return "delete";
         if (p.equals("approve") || p.equals("bulk") && parts.contains("approve")) return "approve";
         if (p.matches("reject|cancel|close")) return p;
-        if (p.matches("edit|update|change")) return "update";
-        if (p.matches("add|create|save|submit|new|inject|manage|claim|upload|set|send")) return "create";
+        if (p.matches("edit|update|change|manage")) return "update"; // an update without an id creates
+        if (p.matches("add|create|save|submit|new|inject|claim|upload|set|send")) return "create";
         if (p.matches("details?")) return "details";
         if (p.equals("has") || p.equals("is")) return "has";
         if (parts.contains("list") || p.matches("get|sync|search|find")) return "list";
@@ -297,6 +300,15 @@ public final class StubBackend {
             id = c.userId; // user/changePassword...: the caller
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
+        if ("WAITING_FOR_APPROVAL".equals(RecordStore.str(c.params, "approveFilter"))) { // the caller's team's pending records
+            JsonArray team = new JsonArray();
+            team.add(-1); // a caller with no team: no record matches
+            for (JsonObject u : store.find("user", new JsonObject())) {
+                if (String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId"))) team.add(u.get("id"));
+            }
+            c.params.add("userId", team);
+            c.params.addProperty("approveFilter", "PENDING");
+        }
         Matcher made = Pattern.compile("new([A-Z]\\w*)Count").matcher(String.valueOf(c.verbWord));
         if (made.matches()) { // dashBoard/newCustomerCount: the records of that kind created in the date range
             List<JsonObject> found = store.find(made.group(1), c.params);
