@@ -7,6 +7,7 @@ import java.util.List;
  * ZaltaRoDetail record as the server sends and receives it; the field names are the JSON keys.
  */
 public class ZaltaRoDetailDTO implements Serializable {
+    private Long id;
     private MarketDTO market;
     private Boolean isHoliday;
     private Boolean isWeekend;
@@ -14,6 +15,10 @@ public class ZaltaRoDetailDTO implements Serializable {
     private String endTime;
     private String startTime;
     private Integer customerCount;
+
+    public Long getId() {
+        return id;
+    }
 
     public MarketDTO getMarket() {
         return market;

@@ -312,6 +312,13 @@ public final class StubBackend {
             ok(ex, c, page(mine, c.params, store.names("user")), "Success");
             return;
         }
+        if ("true".equals(RecordStore.str(c.params, "subordinatesOnly")) && (v.equals("list") || v.equals("query"))) {
+            List<JsonObject> theirs = store.find(c.resource, c.params); // subordinatesOnly: records of the users the caller supervises
+            theirs.removeIf(r -> { String uid = RecordStore.first(r, "userId", "createdBy"); JsonObject u = uid == null ? null : store.get("user", Long.parseLong(uid));
+                return u == null || !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId")); });
+            ok(ex, c, page(theirs, c.params, store.names(c.resource)), "Success");
+            return;
+        }
         if (v.equals("linked")) { // GET resource with nothing else: the caller's own one, if it has a link
             JsonObject me = store.get("user", c.userId);
             id = linkedId(me, camelName(c.resource));

@@ -1,0 +1,110 @@
+package com.dalveno.generic.ui.zaltaRo;
+
+import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.generic.ui.ProgramStartTest;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.backend.BackendRule;
+
+/** Home -> the dashboard menu's tour plan: the day's plan added, changed, and another day's (job 5.6). */
+@RunWith(RobolectricTestRunner.class)
+public class ZaltaRoManageActivityTest {
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
+
+    /** The seed with demo holding the tour plan module and VIEW_TOUR_PLAN, as the menu entry asks. */
+    public static String seed() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        JsonObject role = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole");
+        role.getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
+                .add(JsonParser.parseString("{\"resourceEnum\": \"VIEW_TOUR_PLAN\", \"isSubscribed\": true}"));
+        role.getAsJsonArray("moduleList").add(JsonParser.parseString("{\"moduleNameEnum\": \"TOUR_PLAN\", \"isSubscribed\": true}"));
+        return seed.toString();
+    }
+
+    /** Every text the views under the view show, in order. */
+    private static List<String> texts(View view) {
+        StringBuilder out = new StringBuilder();
+        ProgramStartTest.collect(view, out);
+        List<String> texts = new ArrayList<>(List.of(out.toString().split(" \\| ")));
+        texts.remove("");
+        return texts;
+    }
+
+    private static View child(Activity screen, int index) {
+        return ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index);
+    }
+
+    /** Taps the save button and picks the market named in the dialog it opens. */
+    private static void saveMarket(Activity screen, String name) throws InterruptedException {
+        child(screen, 5).performClick();
+        ListView markets = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertTrue(idleUntil(() -> markets.getAdapter().getCount() > 0));
+        for (int i = 0; i < markets.getAdapter().getCount(); i++) {
+            if (name.equals(markets.getAdapter().getItem(i))) markets.performItemClick(null, i, i);
+        }
+    }
+
+    @Test
+    public void addsThenChangesTheDaysPlanAndShowsEachDate() throws Exception {
+        backend.start(seed());
+        Activity home = signIn();
+        home.startActivity(new Intent(home, ZaltaRoManageActivity.class));
+        Activity screen = follow(home);
+        RecyclerView plans = (RecyclerView) child(screen, 6);
+        TextView save = (TextView) child(screen, 5);
+        assertTrue(idleUntil(() -> "Add".equals(save.getText().toString())));
+        assertEquals(0, plans.getAdapter().getItemCount());
+
+        saveMarket(screen, "Dhanmondi");
+        assertTrue(idleUntil(() -> plans.getChildCount() == 1 && "Edit".equals(save.getText().toString())));
+        assertEquals("Territory: Dhanmondi", texts(plans.getChildAt(0)).get(0));
+        assertTrue(idleUntil(() -> "Status: PENDING".equals(((TextView) child(screen, 4)).getText().toString())));
+
+        // Edit changes the day's one plan rather than adding a second.
+        saveMarket(screen, "Dhaka");
+        assertTrue(idleUntil(() -> plans.getChildCount() == 1
+                && texts(plans.getChildAt(0)).get(0).equals("Region: Dhaka")));
+
+        // Another day has no plan yet: nothing listed, no status and no error for its empty month.
+        ((TextView) child(screen, 1)).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 0, 15);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> "15 Jan 2026".equals(((TextView) child(screen, 1)).getText().toString())
+                && "Add".equals(save.getText().toString())));
+        assertEquals(0, plans.getAdapter().getItemCount());
+        assertEquals("", ((TextView) child(screen, 4)).getText().toString());
+        assertNull(dialogText());
+    }
+}
