@@ -20,7 +20,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.ui.ProgramStartTest;
+import com.dalveno.generic.ui.customer.CustomerListActivity;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,5 +109,27 @@ public class ZaltaRoManageActivityTest {
         assertEquals(0, plans.getAdapter().getItemCount());
         assertEquals("", ((TextView) child(screen, 4)).getText().toString());
         assertNull(dialogText());
+    }
+
+    /** With a route plan permission a row opens the customers of its market, and shows no task details. */
+    @Test
+    public void routePlanUserOpensTheMarketsCustomers() throws Exception {
+        JsonObject seed = JsonParser.parseString(seed()).getAsJsonObject();
+        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
+                .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
+                .add(JsonParser.parseString("{\"resourceEnum\": \"VIEW_DATE_WISE_SECONDARY_ROUTE_PLAN\", \"isSubscribed\": true}"));
+        seed.getAsJsonObject("data").getAsJsonArray("zaltaRo").add(JsonParser.parseString("{\"id\": 503, \"userId\": 1, \"approvalStatus\": \"APPROVED\", \"date\": \""
+                + LocalDate.now() + "\", \"market\": {\"id\": 11, \"marketName\": \"Dhanmondi\", \"solnoTo\": {\"id\": 3, \"solnoToName\": \"Territory\"}}}"));
+        backend.start(seed.toString());
+        Activity home = signIn();
+        home.startActivity(new Intent(home, ZaltaRoManageActivity.class));
+        Activity screen = follow(home);
+        RecyclerView plans = (RecyclerView) child(screen, 6);
+        assertTrue(idleUntil(() -> plans.getChildCount() == 1));
+        assertEquals(List.of("Territory: Dhanmondi", "to"), texts(plans.getChildAt(0)));
+        plans.getChildAt(0).performClick();
+        Activity customers = follow(screen);
+        assertTrue(customers instanceof CustomerListActivity);
+        assertEquals(11L, (long) ((MarketDTO) customers.getIntent().getSerializableExtra("MARKET_KEY")).getId());
     }
 }
