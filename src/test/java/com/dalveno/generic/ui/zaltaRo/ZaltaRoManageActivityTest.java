@@ -74,7 +74,10 @@ public class ZaltaRoManageActivityTest {
         ListView markets = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertTrue(idleUntil(() -> markets.getAdapter().getCount() > 0));
         for (int i = 0; i < markets.getAdapter().getCount(); i++) {
-            if (name.equals(markets.getAdapter().getItem(i))) markets.performItemClick(null, i, i);
+            if (name.equals(markets.getAdapter().getItem(i))) {
+                markets.performItemClick(null, i, i);
+                return;
+            }
         }
     }
 
