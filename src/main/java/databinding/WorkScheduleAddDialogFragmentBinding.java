@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.ChipGroup;
-import viewmodel.WorkScheduleViewModel;
+import schedule.WorkScheduleViewModel;
 
 /**
  * Binding of res/layout/work_schedule_add_dialog_fragment.xml, written by hand in place of the

@@ -14,6 +14,10 @@ public class Site {
     private String checkInTime;
     private String notes;
 
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public Long getId() {
         return id;
     }

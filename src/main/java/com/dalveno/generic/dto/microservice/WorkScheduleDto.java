@@ -10,6 +10,11 @@ public class WorkScheduleDto implements Serializable {
     private String displayLabel;
     private List<Long> projectIds;
     private String workScheduleType;
+    /** The day, "yyyy-MM-dd"; the market (the route of a ROUTE_PLAN entry), and a TOUR's destination and purpose. */
+    private String date;
+    private Long marketId;
+    private String destination;
+    private Long purposeId;
 
     public String getDisplayLabel() {
         return displayLabel;
@@ -21,5 +26,21 @@ public class WorkScheduleDto implements Serializable {
 
     public String getWorkScheduleType() {
         return workScheduleType;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public Long getMarketId() {
+        return marketId;
+    }
+
+    public String getDestination() {
+        return destination;
+    }
+
+    public Long getPurposeId() {
+        return purposeId;
     }
 }

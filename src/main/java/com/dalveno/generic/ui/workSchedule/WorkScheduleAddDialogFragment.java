@@ -45,10 +45,10 @@ import app.model2.Site;
 import app.dialog.SelectionDialog;
 
 import app.campaign.CampaignItem;
-import data.PjpPlan;
-import data.TourPlan;
+import item.WorkSchedulePjpItem;
+import item.WorkScheduleTourItem;
 
-import viewmodel.WorkScheduleViewModel;
+import schedule.WorkScheduleViewModel;
 
 import databinding.WorkScheduleAddDialogFragmentBinding;
 
@@ -273,12 +273,12 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
         // other is null. Any value other than PJP or TOUR is sent as ROUTE.
         String selectedType = viewModel.getSelectedType().getValue();
         if (!validateSelection(selectedType)) return;
-        PjpPlan pjp = null;
-        TourPlan tour = null;
+        WorkSchedulePjpItem pjp = null;
+        WorkScheduleTourItem tour = null;
         VisitPlanType type = null;
         if (VisitPlanType.PJP.getValue().equals(selectedType)) {
             type = VisitPlanType.PJP;
-            pjp = new PjpPlan(
+            pjp = new WorkSchedulePjpItem(
                     viewModel.getSelectedSolnoTo(),
                     viewModel.getSelectedMarket(),
                     viewModel.getSelectedChip(),
@@ -290,9 +290,9 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
             // Trimmed here. Validation checked the untrimmed text with DialogUtil.isBlank.
             String destination =
                     binding.R.getText().toString().trim();
-            tour = new TourPlan(
+            tour = new WorkScheduleTourItem(
                     destination,
-                    viewModel.getTourDuration()
+                    viewModel.getSelectedTerritory()
             );
         } else {
             type = VisitPlanType.ROUTE;
@@ -1002,8 +1002,8 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
         void onSubmit(
                 VisitPlanType type,
                 List<FilterItem> routes,
-                PjpPlan pjp,
-                TourPlan tour
+                WorkSchedulePjpItem pjp,
+                WorkScheduleTourItem tour
         );
     }
 }

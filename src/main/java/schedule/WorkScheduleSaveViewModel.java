@@ -1,0 +1,16 @@
+package schedule;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Shared across the activity: whether the day's work schedule was saved (or skipped), so the
+ * screen that opened the work schedule can learn it after the schedule screen is gone.
+ */
+public class WorkScheduleSaveViewModel extends ViewModel {
+    private final MutableLiveData<Boolean> scheduleUpdated = new MutableLiveData<>(false);
+
+    public void setScheduleUpdated(boolean updated) {
+        scheduleUpdated.setValue(updated);
+    }
+}
