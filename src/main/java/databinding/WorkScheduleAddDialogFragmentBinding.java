@@ -12,6 +12,8 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.chip.ChipGroup;
+
+import app.model.VisitPlanType;
 import schedule.WorkScheduleViewModel;
 
 /**
@@ -39,11 +41,13 @@ public class WorkScheduleAddDialogFragmentBinding extends ViewDataBinding {
     public final TextView Z;
     public final TextView a0;
     public final TextView c0;
+    public final View sectionPjp;
+    public final View sectionTour;
 
     private WorkScheduleViewModel mViewModel;
 
     protected WorkScheduleAddDialogFragmentBinding(View root) {
-        super(null, root, 0);
+        super(null, root, 1);
         F = root.findViewById(com.dalveno.gazi.R.id.btn_cancel);
         G = root.findViewById(com.dalveno.gazi.R.id.btn_submit);
         H = root.findViewById(com.dalveno.gazi.R.id.chip_group_features);
@@ -58,6 +62,8 @@ public class WorkScheduleAddDialogFragmentBinding extends ViewDataBinding {
         Z = root.findViewById(com.dalveno.gazi.R.id.tv_territory_label);
         a0 = root.findViewById(com.dalveno.gazi.R.id.tv_type_route);
         c0 = root.findViewById(com.dalveno.gazi.R.id.tv_type_tour);
+        sectionPjp = root.findViewById(com.dalveno.gazi.R.id.section_pjp);
+        sectionTour = root.findViewById(com.dalveno.gazi.R.id.section_tour);
         invalidateAll();
     }
 
@@ -78,10 +84,16 @@ public class WorkScheduleAddDialogFragmentBinding extends ViewDataBinding {
 
     public void setViewModel(WorkScheduleViewModel viewModel) {
         mViewModel = viewModel;
+        updateLiveDataRegistration(0, viewModel == null ? null : viewModel.getSelectedType());
         requestRebind();
     }
 
+    /** Shows the inputs of the chosen plan type: routes, the PJP inputs or the tour inputs. */
     @Override
     protected void executeBindings() {
+        String type = mViewModel == null ? null : mViewModel.getSelectedType().getValue();
+        M.setVisibility(VisitPlanType.ROUTE.getValue().equals(type) ? View.VISIBLE : View.GONE);
+        sectionPjp.setVisibility(VisitPlanType.PJP.getValue().equals(type) ? View.VISIBLE : View.GONE);
+        sectionTour.setVisibility(VisitPlanType.TOUR.getValue().equals(type) ? View.VISIBLE : View.GONE);
     }
 }

@@ -30,6 +30,7 @@ import app.model2.FilterItem;
 import app.model2.Selection;
 import app.model2.Site;
 import app.repository.DistributorRepository;
+import app.repository.JalmeRelRepository;
 import app.repository.TourPurposeRepository;
 import app.repository.TourTypeRepository;
 import app.visit2.DateUtils;
@@ -294,12 +295,12 @@ public class WorkScheduleViewModel extends AndroidViewModel {
 
     /** The markets of the chosen market level. */
     public LiveData<List<FilterItem>> getMarketsLiveData() {
-        return Transformations.switchMap(rank, r -> database().jalmeRelDao().observeByRankAndParent(r, null));
+        return Transformations.switchMap(rank, r -> JalmeRelRepository.getInstance(database()).getFilteredMarkets(r, null));
     }
 
     /** The routes to pick from: the markets of the lowest level. */
     public LiveData<List<FilterItem>> getSelectedRoutesLiveData() {
-        return database().jalmeRelDao().getMaxRankMarkets();
+        return JalmeRelRepository.getInstance(database()).getMarkets();
     }
 
     public LiveData<List<FeatureAccess>> getChipsLiveData() {

@@ -297,6 +297,7 @@ public final class StubBackend {
             id = c.userId; // user/changePassword...: the caller
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
+        if (c.resource.equals("work-schedule") && v.equals("create")) { workSchedule(ex, c); return; }
         Matcher made = Pattern.compile("new([A-Z]\\w*)Count").matcher(String.valueOf(c.verbWord));
         if (made.matches()) { // dashBoard/newCustomerCount: the records of that kind created in the date range
             List<JsonObject> found = store.find(made.group(1), c.params);
@@ -408,6 +409,43 @@ public final class StubBackend {
         JsonObject data = done(c.userId);
         data.addProperty("profileImageUrl", url);
         ok(ex, c, data, "Updated successfully");
+    }
+
+    /**
+     * work-schedule/submit and /update: a day's schedule (routeIds, pjpList, tourList) becomes that
+     * day's entries as work-schedule/monthly lists them (workScheduleType, displayLabel, date), in
+     * place of the user's earlier entries of that day.
+     */
+    private void workSchedule(HttpExchange ex, Call c) throws IOException {
+        JsonObject day = c.body.getAsJsonObject(), same = new JsonObject();
+        same.add("userId", day.has("userId") ? day.get("userId") : new com.google.gson.JsonPrimitive(c.userId));
+        same.add("date", day.get("date"));
+        for (JsonObject old : store.find(c.resource, same)) store.remove(c.resource, old.get("id").getAsLong());
+        List<JsonObject> entries = new ArrayList<>();
+        for (JsonElement routeId : day.has("routeIds") ? day.getAsJsonArray("routeIds") : new JsonArray()) {
+            JsonObject route = new JsonObject();
+            route.add("marketId", routeId);
+            entries.add(entry(same, "ROUTE_PLAN", route));
+        }
+        for (JsonElement pjp : day.has("pjpList") ? day.getAsJsonArray("pjpList") : new JsonArray()) {
+            entries.add(entry(same, "PJP", pjp.getAsJsonObject()));
+        }
+        for (JsonElement tour : day.has("tourList") ? day.getAsJsonArray("tourList") : new JsonArray()) {
+            entries.add(entry(same, "TOUR", tour.getAsJsonObject()));
+        }
+        long last = 0;
+        for (JsonObject e : entries) last = store.add(c.resource, e);
+        ok(ex, c, done(last), "Saved successfully");
+    }
+
+    /** One entry of a day: its fields, and the market's name (or the tour's destination) as its label. */
+    private JsonObject entry(JsonObject day, String type, JsonObject fields) {
+        JsonObject e = fields.deepCopy();
+        day.entrySet().forEach(f -> e.add(f.getKey(), f.getValue()));
+        e.addProperty("workScheduleType", type);
+        JsonObject market = e.has("marketId") ? store.get("market", e.get("marketId").getAsLong()) : null;
+        e.addProperty("displayLabel", market != null ? RecordStore.str(market, "marketName") : RecordStore.str(e, "destination"));
+        return e;
     }
 
     /** The records an approve/delete acts on: by id or idList/ids, else those matching the body. */
