@@ -5,9 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.util.Calendar;
+
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.viewpager2.widget.ViewPager2;
+import app.visit2.DateUtils;
 import com.dalveno.gazi.R;
 import com.google.android.material.tabs.TabLayout;
 import schedule.WorkScheduleSharedViewModel;
@@ -25,7 +28,7 @@ public class TeamSchedulesTabHolderFragmentBinding extends ViewDataBinding {
     private WorkScheduleSharedViewModel mViewModel;
 
     protected TeamSchedulesTabHolderFragmentBinding(View root) {
-        super(null, root, 0);
+        super(null, root, 1);
         btnSelectMonth = root.findViewById(R.id.btn_select_month);
         tabLayout = root.findViewById(R.id.tab_layout);
         viewPager = root.findViewById(R.id.view_pager);
@@ -48,10 +51,14 @@ public class TeamSchedulesTabHolderFragmentBinding extends ViewDataBinding {
 
     public void setViewModel(WorkScheduleSharedViewModel viewModel) {
         mViewModel = viewModel;
+        updateLiveDataRegistration(0, viewModel == null ? null : viewModel.getSelectedMonth());
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        // the button shows the chosen month, e.g. "December 2026"
+        Calendar month = mViewModel == null ? null : mViewModel.getSelectedMonth().getValue();
+        if (month != null) btnSelectMonth.setText(DateUtils.formatDate("MMMM yyyy", month));
     }
 }

@@ -312,6 +312,19 @@ public final class StubBackend {
             ok(ex, c, page(mine, c.params, store.names("user")), "Success");
             return;
         }
+        if (c.path.matches(".*/team-[^/]*-of-day")) { // work-schedule/team-schedule-of-day: the day's records of the caller's subordinates, each with its user's name
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rec : store.find(c.resource, c.params)) {
+                String uid = RecordStore.first(rec, "userId", "createdBy");
+                JsonObject u = uid == null ? null : store.get("user", Long.parseLong(uid));
+                if (u == null || !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId"))) continue;
+                JsonObject row = rec.deepCopy();
+                row.addProperty("userName", RecordStore.str(u, "name"));
+                rows.add(row);
+            }
+            ok(ex, c, page(rows, c.params, store.names(c.resource)), "Success");
+            return;
+        }
         if (v.equals("linked")) { // GET resource with nothing else: the caller's own one, if it has a link
             JsonObject me = store.get("user", c.userId);
             id = linkedId(me, camelName(c.resource));

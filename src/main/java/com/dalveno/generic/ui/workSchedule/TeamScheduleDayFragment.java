@@ -31,7 +31,7 @@ import java.util.List;
 
 import model.CalendarDay;
 
-import viewmodel.SharedViewModel;
+import schedule.WorkScheduleSharedViewModel;
 import viewmodel.TeamScheduleAdapter;
 import viewmodel.TeamScheduleViewModel;
 
@@ -45,7 +45,7 @@ public class TeamScheduleDayFragment extends Fragment {
     private Context context;
     private TeamScheduleDayFragmentBinding binding;
     private TeamScheduleViewModel viewModel;
-    private SharedViewModel sharedViewModel;
+    private WorkScheduleSharedViewModel sharedViewModel;
     private DateStripAdapter dateAdapter;
     private TeamScheduleAdapter scheduleAdapter;
     /**
@@ -97,7 +97,7 @@ public class TeamScheduleDayFragment extends Fragment {
 
         // Scoped to the activity, so the selected date is shared with other fragments of the same
         // activity.
-        sharedViewModel = new ViewModelProvider(requireActivity()).get(SharedViewModel.class);
+        sharedViewModel = new ViewModelProvider(requireActivity()).get(WorkScheduleSharedViewModel.class);
 
         // The adapters must exist before observing. The observers call into them, and LiveData can
         // deliver a stored value at once.
@@ -109,7 +109,7 @@ public class TeamScheduleDayFragment extends Fragment {
         viewModel.getSchedules()
                 .observe(getViewLifecycleOwner(), this::updateSchedule);
 
-        sharedViewModel.getSelectedDate().observe(getViewLifecycleOwner(), this::onDateChanged);
+        sharedViewModel.getSelectedMonth().observe(getViewLifecycleOwner(), this::onDateChanged);
     }
 
     /**
