@@ -46,7 +46,7 @@ public class TeamSchedulesTabHolderFragmentTest {
         JsonObject seed = WorkersTest.seed();
         LocalDate today = LocalDate.now(), next = today.plusMonths(1).withDayOfMonth(1);
         seed.getAsJsonObject("data").add("workSchedule", JsonParser.parseString("["
-                + "{\"id\": 1, \"userId\": 2, \"date\": \"" + today + "\", \"workScheduleType\": \"ROUTE\", \"displayLabel\": \"Dhanmondi route\"},"
+                + "{\"id\": 1, \"userId\": 2, \"date\": \"" + today + "\", \"workScheduleType\": \"ROUTE_PLAN\", \"displayLabel\": \"Dhanmondi route\"},"
                 + "{\"id\": 2, \"userId\": 3, \"date\": \"" + today + "\", \"workScheduleType\": \"TOUR\"},"
                 + "{\"id\": 3, \"userId\": 3, \"date\": \"" + next + "\", \"workScheduleType\": \"PJP\", \"displayLabel\": \"Gulshan market\"}]"));
         backend.start(seed.toString());
