@@ -48,12 +48,21 @@ public class ProgramStartTest {
     public final BackendRule backend = BackendRule.program();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** lifecycle 2.3.1 keeps the first Application in a static factory, which view models get; each test has its own. */
+    /**
+     * lifecycle 2.3.1 keeps the first Application in a static factory, which view models get, and the
+     * repositories keep the first test's database, which Robolectric closes after it; each test has its own.
+     */
     public static void forgetApplication() {
         try {
             java.lang.reflect.Field factory = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
             factory.setAccessible(true);
             factory.set(null, null);
+            for (Class<?> repository : new Class<?>[] {app.repository.JalmeRelRepository.class, app.repository.TourTypeRepository.class,
+                    app.repository.TourPurposeRepository.class, app.repository.DistributorRepository.class}) {
+                java.lang.reflect.Field instance = repository.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

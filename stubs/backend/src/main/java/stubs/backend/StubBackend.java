@@ -301,13 +301,8 @@ public final class StubBackend {
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
         if ("WAITING_FOR_APPROVAL".equals(RecordStore.str(c.params, "approveFilter"))) { // the caller's team's pending records
-            JsonArray team = new JsonArray();
-            team.add(-1); // a caller with no team: no record matches
-            for (JsonObject u : store.find("user", new JsonObject())) {
-                if (String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId"))) team.add(u.get("id"));
-            }
-            c.params.add("userId", team);
             c.params.addProperty("approveFilter", "PENDING");
+            c.params.addProperty("subordinatesOnly", true);
         }
         if (c.resource.equals("work-schedule") && v.equals("create")) { workSchedule(ex, c); return; }
         Matcher made = Pattern.compile("new([A-Z]\\w*)Count").matcher(String.valueOf(c.verbWord));
@@ -333,14 +328,8 @@ public final class StubBackend {
             ok(ex, c, page(found, c.params, store.names(c.resource)), "Success");
             return;
         }
-        if ("true".equals(RecordStore.str(c.params, "subordinatesOnly")) && (v.equals("list") || v.equals("query"))) {
-            List<JsonObject> theirs = store.find(c.resource, c.params); // subordinatesOnly: records of the users the caller supervises
-            theirs.removeIf(r -> { String uid = RecordStore.first(r, "userId", "createdBy"); JsonObject u = uid == null ? null : store.get("user", Long.parseLong(uid));
-                return u == null || !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId")); });
-            ok(ex, c, page(theirs, c.params, store.names(c.resource)), "Success");
-            return;
-        }
-        if (c.path.matches(".*/team-[^/]*-of-day")) { // work-schedule/team-schedule-of-day: the day's records of the caller's subordinates, each with its user's name
+        if ((c.path.matches(".*/team-[^/]*-of-day") || "true".equals(RecordStore.str(c.params, "subordinatesOnly")))
+                && (v.equals("list") || v.equals("query"))) { // work-schedule/team-schedule-of-day, subordinatesOnly: the records of the users the caller supervises, each with its user's name
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : store.find(c.resource, c.params)) {
                 String uid = RecordStore.first(rec, "userId", "createdBy");

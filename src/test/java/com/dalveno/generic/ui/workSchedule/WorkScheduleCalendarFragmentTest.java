@@ -26,19 +26,12 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 import java.time.LocalDate;
-
-import app.repository.DistributorRepository;
-import app.repository.JalmeRelRepository;
-import app.repository.TourPurposeRepository;
-import app.repository.TourTypeRepository;
 
 import stubs.backend.BackendRule;
 
@@ -52,17 +45,6 @@ public class WorkScheduleCalendarFragmentTest {
     public final BackendRule backend = BackendRule.program().later();
     private final LocalDate today = LocalDate.now();
     private Activity home;
-
-    /** The repositories keep the database of the first test's application; Robolectric closes it after that test. */
-    @Before
-    public void forgetRepositories() throws ReflectiveOperationException {
-        for (Class<?> repository : new Class<?>[] {JalmeRelRepository.class, TourTypeRepository.class,
-                TourPurposeRepository.class, DistributorRepository.class}) {
-            Field instance = repository.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-    }
 
     /** Signs in with the menu's permission (and the given ones) and a route planned on the given day, then opens the calendar as the menu does. */
     private RecyclerView openCalendar(LocalDate planned, String... more) throws Exception {
