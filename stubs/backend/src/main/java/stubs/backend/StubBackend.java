@@ -282,7 +282,8 @@ public final class StubBackend {
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
         String v = c.verb;
         if (c.path.endsWith("/updateProfilePicture")) { profilePicture(ex, c, id); return; }
-        if (c.path.matches(".*/today/my-[^/]*")) { // attendance/today/my-attendance: the caller's records of today
+        // attendance/today/my-attendance, work-schedule/my-schedule-of-today, route-plan/my-current-routes...: the caller's records of today
+        if (c.path.matches(".*/today/my-[^/]*|.*/my-(current-[^/]*|[^/]*-of-today)")) {
             String today = LocalDate.now().toString();
             c.params.addProperty("createdBy", c.userId);
             c.params.addProperty("fromDate", today);
@@ -306,6 +307,7 @@ public final class StubBackend {
             ok(ex, c, data, "Success");
             return;
         }
+        if (c.path.endsWith("-for-one-date")) { routesOfDate(ex, c); return; }
         if (c.self && c.path.endsWith("/subordinates")) { // user/self/subordinates: the users the caller supervises
             List<JsonObject> mine = store.find("user", c.params);
             mine.removeIf(u -> !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId")));
@@ -328,6 +330,7 @@ public final class StubBackend {
                     if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
                     rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
                     rec.addProperty("createdBy", c.userId);
+                    joinNamed(rec);
                     long newId = store.add(c.resource, rec);
                     if (c.content != null) files.put(newId, c.content);
                     ids.add(newId);
@@ -397,6 +400,43 @@ public final class StubBackend {
             default: // list, query and anything unrecognised: the matching records, paged
                 ok(ex, c, page(store.find(c.resource, c.params), c.params, store.names(c.resource)), "Success");
         }
+    }
+
+    /** A new record's xId that names a stored x also carries that x, as the server's joined replies do (pjp marketId -> market). */
+    private void joinNamed(JsonObject rec) {
+        for (String k : new ArrayList<>(rec.keySet())) {
+            String x = k.endsWith("Id") ? k.substring(0, k.length() - 2) : "";
+            JsonElement v = rec.get(k);
+            if (x.isEmpty() || rec.has(x) || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isNumber()) continue;
+            JsonObject named = store.get(x, v.getAsLong());
+            if (named != null) rec.add(x, named.deepCopy());
+        }
+    }
+
+    /**
+     * route-plan/update-route-plan-for-one-date {date, marketIds}: the date's plan becomes one record per
+     * market, each with its market and the count of that market's retailers.
+     */
+    private void routesOfDate(HttpExchange ex, Call c) throws IOException {
+        String date = RecordStore.str(c.params, "date");
+        JsonObject ofDate = new JsonObject();
+        ofDate.addProperty("date", date);
+        for (JsonObject old : store.find(c.resource, ofDate)) {
+            if (old.has("date")) store.remove(c.resource, old.get("id").getAsLong());
+        }
+        long id = 0;
+        JsonElement ids = c.params.get("marketIds");
+        for (JsonElement m : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
+            JsonObject rec = new JsonObject(), inMarket = new JsonObject();
+            rec.addProperty("date", date);
+            rec.addProperty("marketId", m.getAsLong());
+            inMarket.add("marketId", m);
+            rec.addProperty("retailerCount", store.find("retailer", inMarket).size());
+            rec.addProperty("createdBy", c.userId);
+            joinNamed(rec);
+            id = store.add(c.resource, rec);
+        }
+        ok(ex, c, done(id), "Updated successfully");
     }
 
     /** user/updateProfilePicture: the uploaded file the criteria's id names becomes the caller's image. */
