@@ -285,7 +285,7 @@ public final class StubBackend {
         // attendance/today/my-attendance, work-schedule/my-schedule-of-today, route-plan/my-current-routes...: the caller's records of today
         if (c.path.matches(".*/today/my-[^/]*|.*/my-(current-[^/]*|[^/]*-of-today)")) {
             String today = LocalDate.now().toString();
-            c.params.addProperty("createdBy", c.userId);
+            if (c.userId != 0) c.params.addProperty("createdBy", c.userId); // 0: a gateway call, which names no caller
             c.params.addProperty("fromDate", today);
             c.params.addProperty("toDate", today);
         }
