@@ -38,7 +38,7 @@ public class TodayPjpFragmentTest {
     public final BackendRule backend = BackendRule.program().later();
 
     /** The text a home card shows once its list is laid out. */
-    static String cardText(Activity home, int cardId) {
+    public static String cardText(Activity home, int cardId) {
         View card = home.findViewById(cardId);
         card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
