@@ -73,7 +73,7 @@ public class TodaysTaskFragmentTest {
                 !p.getAsJsonObject().get("resourceEnum").getAsString().contains("SECONDARY_ROUTE_PLAN")));
         seed.getAsJsonObject("data").add("zaltaRo", JsonParser.parseString("[{\"id\": 701, \"userId\": 1, \"date\": \""
                 + LocalDate.now() + "\", \"market\": {\"id\": 11, \"marketName\": \"Dhanmondi\", \"solnoTo\": {\"id\": 3, \"solnoToName\": \"Territory\"}},"
-                + " \"customerList\": [{\"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\", \"customerCode\": \"C-201\"}}]}]"));
+                + " \"startTime\": \"09:00:00\", \"endTime\": \"13:00:00\", \"customerList\": [{\"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\", \"customerCode\": \"C-201\"}}]}]"));
         backend.start(seed.toString());
         Activity home = signIn();
         ZaltaRoListTask task = new ZaltaRoListTask(home, backend);
@@ -90,7 +90,7 @@ public class TodaysTaskFragmentTest {
         assertEquals(R.id.dest_todays_task_details, destination(home));
         StringBuilder text = new StringBuilder();
         ProgramStartTest.collect(shown(home).requireView(), text);
-        assertTrue(text.toString(), text.toString().contains("Territory: Dhanmondi | Customers: 1 | Rahim Store (C-201)"));
+        assertTrue(text.toString(), text.toString().contains("Territory: Dhanmondi | 09:00 AM to 01:00 PM | Customers: 1 | Rahim Store (C-201)"));
     }
 
     @Test

@@ -402,12 +402,15 @@ public final class StubBackend {
         }
     }
 
-    /** A new record's xId that names a stored x also carries that x, as the server's joined replies do (pjp marketId -> market). */
+    /**
+     * A new record's marketId or distributorId that names a stored one also carries that market or
+     * distributor, as the server's joined replies of plans do (pjp marketId -> market). Other ids
+     * (fileId, userId...) stay bare: their records have other shapes than the replies read.
+     */
     private void joinNamed(JsonObject rec) {
-        for (String k : new ArrayList<>(rec.keySet())) {
-            String x = k.endsWith("Id") ? k.substring(0, k.length() - 2) : "";
-            JsonElement v = rec.get(k);
-            if (x.isEmpty() || rec.has(x) || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isNumber()) continue;
+        for (String x : List.of("market", "distributor")) {
+            JsonElement v = rec.get(x + "Id");
+            if (v == null || rec.has(x) || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isNumber()) continue;
             JsonObject named = store.get(x, v.getAsLong());
             if (named != null) rec.add(x, named.deepCopy());
         }

@@ -61,6 +61,7 @@ public class AttendanceAddFragmentTest {
     public static String shiftRows(Activity home) {
         ViewGroup rows = home.findViewById(R.id.shift_container);
         StringBuilder out = new StringBuilder();
+        if (rows == null) return ""; // home not shown (yet): the attendance screen is still open
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView action = rows.getChildAt(i).findViewById(R.id.action_button);
             out.append(((TextView) rows.getChildAt(i).findViewById(R.id.title_view)).getText()).append(": ")
