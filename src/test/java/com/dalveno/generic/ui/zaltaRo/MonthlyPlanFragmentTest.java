@@ -57,13 +57,16 @@ public class MonthlyPlanFragmentTest {
     private Activity home;
 
     /**
-     * Demo with the given permissions, and in the store four plans: two of demo's this month (the
+     * Demo with the given permissions (and no other MANAGE_ one), and in the store four plans: two of demo's this month (the
      * later one first), one of demo's last month and one of another user this month.
      */
     private ListView open(String store, int destination, String... permissions) throws Exception {
         JsonObject seed = WorkersTest.seed();
         JsonArray granted = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject()
                 .getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList");
+        for (int i = granted.size() - 1; i >= 0; i--) { // only the given ones may manage
+            if (granted.get(i).getAsJsonObject().get("resourceEnum").getAsString().startsWith("MANAGE_")) granted.remove(i);
+        }
         for (String p : permissions) granted.add(JsonParser.parseString("{\"resourceEnum\": \"" + p + "\", \"isSubscribed\": true}"));
         seed.getAsJsonObject("data").add(store, JsonParser.parseString("["
                 + "{\"id\": 461, \"userId\": 1, \"date\": \"" + LAST + "\", " + MARKET + ", \"comment\": \"Month end\"},"
