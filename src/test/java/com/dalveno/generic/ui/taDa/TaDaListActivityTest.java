@@ -44,7 +44,7 @@ public class TaDaListActivityTest {
         return follow(home);
     }
 
-    private static RecyclerView list(View view) {
+    public static RecyclerView list(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             RecyclerView found = list(((ViewGroup) view).getChildAt(i));
@@ -54,7 +54,7 @@ public class TaDaListActivityTest {
     }
 
     /** Each shown row as "title | subtitle". */
-    private static List<String> rows(Activity screen) {
+    public static List<String> rows(Activity screen) {
         RecyclerView list = list(screen.getWindow().getDecorView());
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

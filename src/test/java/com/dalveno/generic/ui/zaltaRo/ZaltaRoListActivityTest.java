@@ -1,16 +1,17 @@
 package com.dalveno.generic.ui.zaltaRo;
 
+import static com.dalveno.generic.ui.ProgramStartTest.collect;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
-import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import stubs.backend.BackendRule;
 
 /** Home -> the pending menu's tour plan: the subordinates' pending plans approved and rejected (job 5.7). */
@@ -28,8 +31,9 @@ public class ZaltaRoListActivityTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();
 
-    private static void decide(ListView plans, int position, int button) {
-        plans.performItemClick(null, position, position);
+    private static void decide(Activity screen, int position, int button) throws InterruptedException {
+        list(screen.getWindow().getDecorView()).getChildAt(position).performClick();
+        idleUntil(() -> true);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
@@ -39,17 +43,16 @@ public class ZaltaRoListActivityTest {
         Activity home = signIn();
         home.startActivity(new Intent(home, ZaltaRoListActivity.class));
         Activity screen = follow(home);
-        ListView list = (ListView) ((android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2);
-        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 2));
-        assertEquals("Rahim Uddin · 2026-12-21 · Dhanmondi", list.getAdapter().getItem(0));
-        assertEquals("Karim Ali · 2026-12-22 · Dhaka", list.getAdapter().getItem(1));
+        assertTrue(idleUntil(() -> rows(screen).equals(List.of(
+                "Rahim Uddin · 2026-12-21 · Dhanmondi | ", "Karim Ali · 2026-12-22 · Dhaka | "))));
 
         // Each decision leaves the plan off the pending list, whichever it was.
-        decide(list, 0, DialogInterface.BUTTON_POSITIVE);
-        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 1));
-        assertEquals("Karim Ali · 2026-12-22 · Dhaka", list.getAdapter().getItem(0));
-        decide(list, 0, DialogInterface.BUTTON_NEGATIVE);
-        assertTrue(idleUntil(() -> list.getAdapter().getCount() == 0));
-        assertEquals(View.VISIBLE, list.getEmptyView().getVisibility());
+        decide(screen, 0, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(idleUntil(() -> rows(screen).equals(List.of("Karim Ali · 2026-12-22 · Dhaka | "))));
+        decide(screen, 0, DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(idleUntil(() -> rows(screen).isEmpty()));
+        StringBuilder shown = new StringBuilder();
+        collect(screen.getWindow().getDecorView(), shown);
+        assertTrue(shown.toString().contains("No data found"));
     }
 }
