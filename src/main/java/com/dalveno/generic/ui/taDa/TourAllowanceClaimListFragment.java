@@ -1,6 +1,5 @@
 package com.dalveno.generic.ui.taDa;
 
-import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,6 +22,7 @@ import java.util.List;
 
 import app.bellelio.BelleLioClaimAdder;
 import app.bellelio.BelleLioClaimListLoader;
+import app.core.DatePickerUtil;
 import app.model.ApprovalStatus;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
@@ -79,14 +79,11 @@ public class TourAllowanceClaimListFragment extends Fragment implements ResultLi
     }
 
     private void pickDate() {
-        Calendar today = Calendar.getInstance();
-        new DatePickerDialog(requireContext(), (picker, year, month, day) -> {
-            Calendar date = Calendar.getInstance();
-            date.set(year, month, day);
+        DatePickerUtil.showPicker(requireContext(), null, date -> {
             BelleLioClaimAdder adder = new BelleLioClaimAdder(requireContext(), this);
             adder.setDate(date);
             adder.execute();
-        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
+        });
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dalveno.generic.ui.zaltaRo;
 
-import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.ViewGroup;
@@ -25,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import app.core.DatePickerUtil;
 import app.core.UserSession;
 import app.mapper.FilterMapper;
 import app.daldeno.ZaltaRoListTask;
@@ -112,12 +112,7 @@ public class ZaltaRoManageActivity extends DalveNoBaseActivity implements Result
     }
 
     private void pickDate() {
-        Calendar date = date();
-        new DatePickerDialog(this, (picker, year, month, day) -> {
-            Calendar picked = Calendar.getInstance();
-            picked.set(year, month, day);
-            viewModel.setDate(picked);
-        }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show();
+        DatePickerUtil.showPicker(this, date(), viewModel::setDate);
     }
 
     /** Picks the market of the chosen date among the synced markets, then saves the day's plan. */
