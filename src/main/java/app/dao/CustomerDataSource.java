@@ -16,7 +16,10 @@ public class CustomerDataSource extends JsonListStore<CustomerDTO> {
     public CustomerDataSource(Context context) {
         super(context, "CustomerDataSource", CustomerDTO.class);
         this.assets = new AssetStore(context);
+        this.context = context;
     }
+
+    private final Context context;
 
     private final AssetStore assets;
 
@@ -24,6 +27,12 @@ public class CustomerDataSource extends JsonListStore<CustomerDTO> {
     public void saveAssets(List<AssetListDTO> list) {
         assets.deleteAll();
         assets.insertAll(list);
+    }
+
+    /** Keeps one retailer's assets as the given JSON, in place of the ones kept for it before. */
+    public void saveAssets(long retailerId, String assetsJson) {
+        context.getSharedPreferences("store_CustomerAssets", Context.MODE_PRIVATE).edit()
+                .putString("retailer_" + retailerId, assetsJson).apply();
     }
 
     private static final class AssetStore extends JsonListStore<AssetListDTO> {

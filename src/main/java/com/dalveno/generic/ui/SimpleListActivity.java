@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -89,7 +90,10 @@ public abstract class SimpleListActivity extends DalveNoBaseActivity implements 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.onClick = this::onRowClick;
         recyclerView.setAdapter(adapter);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        FrameLayout frame = new FrameLayout(this);
+        frame.setId(R.id.simple_list_frame); // a subclass may show a fragment over the rows here
+        frame.addView(recyclerView);
+        root.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         setTitle(getScreenTitle());
         if (getSupportActionBar() != null) {

@@ -204,6 +204,9 @@ public final class StubBackend {
         }
         if (c.resource == null) c.resource = words.isEmpty() ? "root" : words.get(0);
         if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
+        if (c.verb == null && c.method.equals("GET") && c.ids.isEmpty() && c.params.has(c.resource + "Id")) { // retailer/balance?retailerId=201: that record, which holds the figure
+            c.ids.add(c.params.get(c.resource + "Id").getAsLong());
+        }
         if (c.verb == null) {
             boolean get = c.method.equals("GET");
             c.verb = c.ids.size() == 1 || c.self && words.size() == 1 ? "details"
