@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.customer;
 
+import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
@@ -27,7 +28,9 @@ import com.dalveno.generic.ui.asset.AssetListFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,14 +50,13 @@ public class CustomerDetailsActivityTest {
     @Rule
     public final BackendRule backend = BackendRule.program();
 
-    /** The details of a synced customer, started as the snackbar starts them, once its rows are in. */
-    private static Activity open(long id) throws InterruptedException {
+    /** The details of synced customer 201, started as the snackbar starts them, once its balance is in. */
+    private static Activity open() throws InterruptedException {
         Activity home = signIn();
-        CustomerDTO customer = new CustomerDataSource(home).findById(id);
+        CustomerDTO customer = new CustomerDataSource(home).findById(201L);
         home.startActivity(new Intent(home, CustomerDetailsActivity.class).putExtra("CUSTOMER_DETAILS_KEY", customer));
         Activity details = follow(home);
-        assertTrue(idleUntil(() -> rows(details).contains("Balance | " + details.getString(R.string.common_taka_tv,
-                id == 201 ? "12,500.50" : "800.00"))));
+        assertTrue(idleUntil(() -> rows(details).contains("Balance | Tk 12,500.50")));
         return details;
     }
 
@@ -66,16 +68,28 @@ public class CustomerDetailsActivityTest {
 
     @Test
     public void showsTheCustomerWithItsBalanceAndLastVisitAndOrder() throws Exception {
-        Activity details = open(201);
+        Activity details = open();
         assertTrue(idleUntil(() -> rows(details).contains("Last visit | 2026-12-10")));
         assertTrue(rows(details).contains("Name | Rahim Store"));
         assertTrue(rows(details).contains("Last order | Tk 4,250.00 on 2026-12-10"));
         assertTrue(rows(details).contains("Edit | "));
     }
 
+    /** A customer the server does not know: the error is shown, then the customer as it was passed. */
+    @Test
+    public void showsThePassedCustomerWhenTheServerHasNone() throws Exception {
+        CustomerDTO gone = new CustomerDTO();
+        gone.setId(999L);
+        gone.setCustomerName("Gone Shop");
+        Activity details = Robolectric.buildActivity(CustomerDetailsActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), CustomerDetailsActivity.class).putExtra("CUSTOMER_DETAILS_KEY", gone)).setup().get();
+        assertTrue(idleUntil(() -> rows(details).contains("Name | Gone Shop")));
+        assertTrue(dialogText().contains("999"));
+    }
+
     @Test
     public void editSavesTheFormAndShowsTheChange() throws Exception {
-        Activity details = open(201);
+        Activity details = open();
         tap(details, "Edit");
         idleUntil(() -> true);
         AlertDialog form = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -89,7 +103,7 @@ public class CustomerDetailsActivityTest {
 
     @Test
     public void updatePhotoStartsTheImageScreenWithTheCustomer() throws Exception {
-        Activity details = open(201);
+        Activity details = open();
         tap(details, "Update photo");
         Intent started = shadowOf(details).getNextStartedActivity();
         assertEquals(UpdateCustomerImageActivity.class.getName(), started.getComponent().getClassName());
@@ -98,7 +112,7 @@ public class CustomerDetailsActivityTest {
 
     @Test
     public void installedAssetsListTheCustomersAssets() throws Exception {
-        Activity details = open(201);
+        Activity details = open();
         tap(details, "Installed assets");
         idleUntil(() -> true);
         AssetListFragment assets = (AssetListFragment) ((FragmentActivity) details).getSupportFragmentManager()
