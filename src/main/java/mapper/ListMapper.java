@@ -16,8 +16,8 @@ public final class ListMapper {
     }
 
     /**
-     * One CustomerDTO per retailer with its id, name, code, image, location, address and asset
-     * count, in the same order; null entries are skipped and a null list gives an empty list.
+     * One CustomerDTO per retailer with its id, name, code, image, location, address, asset
+     * count and market, in the same order; null entries are skipped and a null list gives an empty list.
      */
     public static List<CustomerDTO> toCustomers(List<MyRetailerListDto> list) {
         List<CustomerDTO> customers = new ArrayList<>();
@@ -34,6 +34,7 @@ public final class ListMapper {
                 customer.setLongitude(dto.getLongitude());
                 customer.setAddress(dto.getAddress());
                 customer.setAssetCount(dto.getAssetCount());
+                customer.setMarketId(dto.getMarketId());
                 customers.add(customer);
             }
         }

@@ -13,6 +13,7 @@ public class CustomerDTO extends ApproveDTO {
     private Double latitude;
     private Double longitude;
     private String address;
+    private Long marketId;
 
     public Long getId() {
         return id;
@@ -84,5 +85,13 @@ public class CustomerDTO extends ApproveDTO {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public Long getMarketId() {
+        return marketId;
+    }
+
+    public void setMarketId(Long marketId) {
+        this.marketId = marketId;
     }
 }

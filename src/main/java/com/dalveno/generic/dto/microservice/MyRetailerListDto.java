@@ -15,6 +15,7 @@ public class MyRetailerListDto implements Serializable {
     private Double longitude;
     private String address;
     private Integer assetCount;
+    private Long marketId;
 
     public Long getId() {
         return id;
@@ -50,5 +51,9 @@ public class MyRetailerListDto implements Serializable {
 
     public Integer getAssetCount() {
         return assetCount;
+    }
+
+    public Long getMarketId() {
+        return marketId;
     }
 }

@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class RetailerDto implements Serializable {
     private Long id;
     private String name;
+    /** Ids of the uploaded shop photo and trade licence (FileUploader's retailer uploads). */
+    private Long fileId;
+    private Long tradeLicenceFileId;
 
     public Long getId() {
         return id;
@@ -15,5 +18,17 @@ public class RetailerDto implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setFileId(Long fileId) {
+        this.fileId = fileId;
+    }
+
+    public void setTradeLicenceFileId(Long tradeLicenceFileId) {
+        this.tradeLicenceFileId = tradeLicenceFileId;
     }
 }
