@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
 public class CustomerListTask extends BaseTask {
     public static Integer requestTag = CustomerListTask.class.getName().hashCode();
     /**
-     * Stays null unless setSearchText is called, and it is passed straight into the request.
+     * Stays null unless setSearchText is called; the request filters by approvalStatus, not by it.
      */
     String searchText;
 
@@ -57,7 +57,7 @@ public class CustomerListTask extends BaseTask {
     @Override
     public void execute() {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<CustomerListResponse> call = apiService.create(RetailerApi.class).listRetailersForClientSync(page,size,searchText);
+        Call<CustomerListResponse> call = apiService.create(RetailerApi.class).listRetailersForClientSync(page,size,approvalStatus);
         showProgress();
         trackCall(call);
         call.enqueue(new ApiCallback<CustomerListResponse>(context) {

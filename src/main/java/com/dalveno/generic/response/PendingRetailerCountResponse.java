@@ -1,12 +1,12 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the PendingRetailerCount call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the PendingRetailerCount call: the common envelope (see {@link BaseResponse}) with the count in data.
  */
 public class PendingRetailerCountResponse extends BaseResponse {
-    private PendingRetailerCountResponseData pendingRetailerCountResponseData;
+    private PendingRetailerCountResponseData data;
 
     public PendingRetailerCountResponseData getPendingRetailerCountResponseData() {
-        return pendingRetailerCountResponseData;
+        return data;
     }
 }

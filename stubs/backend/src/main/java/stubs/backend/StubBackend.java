@@ -306,6 +306,9 @@ public final class StubBackend {
             c.params.addProperty("subordinatesOnly", true);
         }
         if (c.resource.equals("work-schedule") && v.equals("create")) { workSchedule(ex, c); return; }
+        if (String.valueOf(c.verbWord).matches("pending[A-Z]\\w*Count")) { // customer/pendingRetailerCount: counts only the pending records
+            c.params.addProperty("approveFilter", "PENDING");
+        }
         Matcher made = Pattern.compile("new([A-Z]\\w*)Count").matcher(String.valueOf(c.verbWord));
         if (made.matches()) { // dashBoard/newCustomerCount: the records of that kind created in the date range
             List<JsonObject> found = store.find(made.group(1), c.params);

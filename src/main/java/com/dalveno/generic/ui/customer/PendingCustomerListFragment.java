@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.databinding.DataBindingUtil;
@@ -38,6 +39,7 @@ import app.model.ApprovalStatus;
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
+import app.task.ApproveRetailerTask;
 import app.task.CustomerListTask;
 import app.visit2.StringUtils2;
 
@@ -158,6 +160,11 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
 
   @Override
   public void onResult(TaskResult result) {
+    // A decided retailer is no longer pending: the list is loaded again without it.
+    if (StringUtils2.isEqual(result.getTag(), ApproveRetailerTask.requestTag)) {
+      if (result.getData() instanceof Boolean) setupPager();
+      return;
+    }
     // Results from other tasks can reach this listener and are ignored.
     if (!StringUtils2.isEqual(result.getTag(), CustomerListTask.requestTag)) {
       return;
@@ -173,7 +180,7 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
       if (response != null) {
         List<MyRetailerListDto> customerList = response.getContent();
         // Each page is appended, which is why setupPager clears the list before starting over.
-        viewModel.addCustomers(ListMapper.toCustomers(customerList));
+        viewModel.filterCustomers(ListMapper.toCustomers(customerList));
         // keep loading until the last page has been received
         if (
           response.getPage() != null &&
@@ -198,6 +205,23 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
     loader.setPageNumber(-1);
     loader.setPageSize(100);
     requestPage();
+  }
+
+  /** A tap on a row asks whether to approve or reject the retailer. */
+  void onCustomerClick(CustomerDTO customer) {
+    new AlertDialog.Builder(context)
+      .setTitle(customer.getCustomerName())
+      .setMessage(R.string.retailer_approve_confirm)
+      .setPositiveButton(R.string.label_approve, (d, w) -> decide(customer, true))
+      .setNegativeButton(R.string.label_reject, (d, w) -> decide(customer, false))
+      .show();
+  }
+
+  private void decide(CustomerDTO customer, boolean approved) {
+    ApproveRetailerTask task = new ApproveRetailerTask(context, this);
+    task.setRetailerId(customer.getId());
+    task.setApproved(approved);
+    task.execute();
   }
 
   private void updateCustomers(List<CustomerDTO> customers) {
