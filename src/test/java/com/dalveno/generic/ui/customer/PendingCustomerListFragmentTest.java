@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.customer;
 
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.show;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -44,13 +45,19 @@ public class PendingCustomerListFragmentTest {
     public final BackendRule backend = BackendRule.program().later();
     private Activity home;
 
-    /** Demo with the CUSTOMER module and APPROVE_RETAILER, which the menu entry needs, plus more pending retailers. */
-    private RecyclerView open(int morePending) throws Exception {
+    /** Demo with the CUSTOMER module, and with APPROVE_RETAILER if asked: the menu entry needs both. */
+    private static JsonObject seed(boolean approver) throws Exception {
         JsonObject seed = WorkersTest.seed();
         JsonObject role = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole");
-        role.getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
+        if (approver) role.getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
                 .add(JsonParser.parseString("{\"resourceEnum\": \"APPROVE_RETAILER\", \"isSubscribed\": true}"));
         role.getAsJsonArray("moduleList").add(JsonParser.parseString("{\"moduleNameEnum\": \"CUSTOMER\", \"isSubscribed\": true}"));
+        return seed;
+    }
+
+    /** Signs in as an approver, with more pending retailers, and opens the menu entry's destination. */
+    private RecyclerView open(int morePending) throws Exception {
+        JsonObject seed = seed(true);
         JsonArray retailers = seed.getAsJsonObject("data").getAsJsonArray("retailer");
         for (int i = 0; i < morePending; i++) {
             retailers.add(JsonParser.parseString("{\"id\": " + (2000 + i) + ", \"customerName\": \"Shop " + i
@@ -87,10 +94,17 @@ public class PendingCustomerListFragmentTest {
     public void listsOnlyThePendingRetailersAndSearchesThem() throws Exception {
         RecyclerView list = open(1);
         assertRows(list, "New Corner Shop", "Shop 0");
+        show(home);
         Toolbar toolbar = home.findViewById(R.id.toolbar);
         SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
         search.setQuery("corner", false);
         assertRows(list, "New Corner Shop");
+    }
+
+    @Test
+    public void withoutThePermissionTheMenuHasNoEntry() throws Exception {
+        backend.start(seed(false).toString());
+        assertTrue(CustomerMenuBuilder.buildCustomerMenu(signIn(), Bundle::new).isEmpty());
     }
 
     @Test
