@@ -27,7 +27,7 @@ import retrofit2.Retrofit;
 public class CustomerListTask extends BaseTask {
     public static Integer requestTag = CustomerListTask.class.getName().hashCode();
     /**
-     * Stays null unless setSearchText is called.
+     * Stays null unless setSearchText is called; the request filters by approvalStatus, not by it.
      */
     String searchText;
 
