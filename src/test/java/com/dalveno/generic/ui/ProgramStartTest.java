@@ -111,6 +111,22 @@ public class ProgramStartTest {
         }
     }
 
+    /** Home's quick action with this label, clicked, and the screen it opens. */
+    public static Activity quickAction(Activity home, String label) throws InterruptedException {
+        RecyclerView actions = home.findViewById(R.id.quick_action_recycler);
+        assertTrue(idleUntil(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0));
+        actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        actions.layout(0, 0, 1080, 4000);
+        while (shadowOf(home).getNextStartedActivity() != null) ; // what home started before
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            collect(actions.getChildAt(i), text);
+            if (text.toString().equals(" | " + label)) actions.getChildAt(i).performClick();
+        }
+        return follow(home);
+    }
+
     public static Activity show(Activity activity) {
         StringBuilder text = new StringBuilder();
         collect(activity.getWindow().getDecorView(), text);
@@ -198,13 +214,7 @@ public class ProgramStartTest {
         new androidx.lifecycle.ViewModelProvider(dashboard).get(app.dashboard3.DashboardViewModel.class).syncTeamPresence(); // as pull-to-refresh does
         TextView teamSize = home.findViewById(R.id.team_size_view); // the team presence card, from the stand-in
         assertTrue(idleUntil(() -> "Team Size: 5".contentEquals(teamSize.getText())));
-        show(home);
-        quickActions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-        quickActions.layout(0, 0, 1080, 1920);
-        quickActions.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(ProductListActivity.class.getName(),
-                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(quickAction(home, "Product") instanceof ProductListActivity);
 
         assertTrue(launch() instanceof HomeActivity);
     }

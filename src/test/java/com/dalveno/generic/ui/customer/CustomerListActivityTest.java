@@ -1,9 +1,9 @@
 package com.dalveno.generic.ui.customer;
 
-import static com.dalveno.generic.ui.ProgramStartTest.collect;
 import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
@@ -13,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppPrefs;
 import app.core.PhotoManagerTest;
@@ -52,37 +50,13 @@ public class CustomerListActivityTest {
 
     private static final String RAHIM = "Rahim Store (C-201) | ", KARIM = "Karim Pharmacy (C-202) | ";
 
-    /** The seed with the CUSTOMER module, whose quick action would come first on demo's home, before the one ProgramStartTest opens. */
-    private static JsonObject seed() throws Exception {
-        JsonObject seed = WorkersTest.seed();
-        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
-                .getAsJsonArray("moduleList").add(JsonParser.parseString("{\"moduleNameEnum\": \"CUSTOMER\", \"isSubscribed\": true}"));
-        return seed;
-    }
-
-    /** Home's quick action with this label, clicked, and the screen it opens. */
-    private static Activity quickAction(Activity home, String label) throws InterruptedException {
-        RecyclerView actions = home.findViewById(R.id.quick_action_recycler);
-        assertTrue(idleUntil(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0));
-        actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        actions.layout(0, 0, 1080, 4000);
-        while (shadowOf(home).getNextStartedActivity() != null) ; // what home started before
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            StringBuilder text = new StringBuilder();
-            collect(actions.getChildAt(i), text);
-            if (text.toString().equals(" | " + label)) actions.getChildAt(i).performClick();
-        }
-        return follow(home);
-    }
-
     private static void click(Activity screen, int row) {
         list(screen.getWindow().getDecorView()).getChildAt(row).performClick();
     }
 
     @Test
     public void homeListsTheSyncedRetailersAndOpensOnesDetails() throws Exception {
-        backend.start(seed().toString());
+        backend.start(WorkersTest.seed().toString());
         Activity home = signIn();
         Activity screen = quickAction(home, home.getString(R.string.dashboard_menu_customer));
         assertTrue(screen instanceof CustomerListActivity);
@@ -97,7 +71,7 @@ public class CustomerListActivityTest {
     /** Sync asks for the retailers page by page (100 a page) and keeps every page. */
     @Test
     public void syncStoresEveryPage() throws Exception {
-        JsonObject seed = seed();
+        JsonObject seed = WorkersTest.seed();
         JsonArray retailers = seed.getAsJsonObject("data").getAsJsonArray("retailer");
         for (int id = 1000; id < 1150; id++) {
             retailers.add(JsonParser.parseString("{\"id\": " + id + ", \"customerName\": \"Shop " + id
@@ -112,7 +86,7 @@ public class CustomerListActivityTest {
 
     @Test
     public void listsOneMarketsCustomersAndPicksOne() throws Exception {
-        backend.start(seed().toString());
+        backend.start(WorkersTest.seed().toString());
         Activity home = signIn();
         MarketDTO dhaka = new com.google.gson.Gson().fromJson("{\"id\": 1, \"marketName\": \"Dhaka\"}", MarketDTO.class);
         home.startActivity(new Intent(home, CustomerListActivity.class).putExtra("MARKET_KEY", dhaka));
@@ -132,7 +106,7 @@ public class CustomerListActivityTest {
 
     @Test
     public void addsARetailerWithItsPhotos() throws Exception {
-        backend.start(seed().toString());
+        backend.start(WorkersTest.seed().toString());
         Activity home = signIn();
         Activity list = quickAction(home, home.getString(R.string.dashboard_menu_customer));
         shadowOf(list).clickMenuItem(R.id.action_add);

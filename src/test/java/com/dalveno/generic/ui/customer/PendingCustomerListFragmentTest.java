@@ -45,13 +45,12 @@ public class PendingCustomerListFragmentTest {
     public final BackendRule backend = BackendRule.program().later();
     private Activity home;
 
-    /** Demo with the CUSTOMER module, and with APPROVE_RETAILER if asked: the menu entry needs both. */
+    /** Demo, with APPROVE_RETAILER if asked: the menu entry needs it besides demo's CUSTOMER module. */
     private static JsonObject seed(boolean approver) throws Exception {
         JsonObject seed = WorkersTest.seed();
         JsonObject role = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole");
         if (approver) role.getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
                 .add(JsonParser.parseString("{\"resourceEnum\": \"APPROVE_RETAILER\", \"isSubscribed\": true}"));
-        role.getAsJsonArray("moduleList").add(JsonParser.parseString("{\"moduleNameEnum\": \"CUSTOMER\", \"isSubscribed\": true}"));
         return seed;
     }
 
