@@ -46,7 +46,7 @@ import app.mapper.ProductMapper;
 import app.binding.FragmentFilterBinding;
 
 /**
- * Edits a FilterState held in this sheet's own DashboardViewModel. The parent fragment's
+ * Edits a FilterState held in this sheet's own ZeroInvoiceFilterDataViewModel. The parent fragment's
  * FilterHolderViewModel gets the state only when Apply is pressed.
  */
 public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
@@ -54,7 +54,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
     private Context context;
 
     private FragmentFilterBinding binding;
-    private DashboardViewModel viewModel;
+    private ZeroInvoiceFilterDataViewModel viewModel;
     private FilterHolderViewModel parentViewModel;
 
 
@@ -66,7 +66,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        viewModel = new ViewModelProvider(this).get(DashboardViewModel.class);
+        viewModel = new ViewModelProvider(this).get(ZeroInvoiceFilterDataViewModel.class);
         // Scoped to the parent fragment, so this sheet must be shown as a child fragment or
         // requireParentFragment throws.
         parentViewModel = new ViewModelProvider(requireParentFragment()).get(FilterHolderViewModel.class);

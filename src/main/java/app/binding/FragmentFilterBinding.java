@@ -9,7 +9,7 @@ import android.widget.Spinner;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.dalveno.gazi.R;
-import viewmodel.DashboardViewModel;
+import viewmodel.ZeroInvoiceFilterDataViewModel;
 
 /**
  * Binding of res/layout/zero_invoiced_customer_list_bottom_sheet_filter_dialog_fragment.xml,
@@ -28,7 +28,7 @@ public class FragmentFilterBinding extends ViewDataBinding {
     public final Button productButton;
     public final Button productGroupButton;
 
-    private DashboardViewModel mViewModel;
+    private ZeroInvoiceFilterDataViewModel mViewModel;
 
     protected FragmentFilterBinding(View root) {
         super(null, root, 0);
@@ -60,7 +60,7 @@ public class FragmentFilterBinding extends ViewDataBinding {
         return new FragmentFilterBinding(root);
     }
 
-    public void setViewModel(DashboardViewModel viewModel) {
+    public void setViewModel(ZeroInvoiceFilterDataViewModel viewModel) {
         mViewModel = viewModel;
         requestRebind();
     }

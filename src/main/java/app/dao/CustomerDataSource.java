@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dalveno.generic.dto.AssetListDTO;
 import com.dalveno.generic.dto.CustomerDTO;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -40,5 +41,15 @@ public class CustomerDataSource extends JsonListStore<CustomerDTO> {
             }
         }
         return null;
+    }
+
+    /** The stored records with these ids, in the ids' order; ids not stored are left out. */
+    public List<CustomerDTO> getCustomersByIds(List<Long> ids) {
+        List<CustomerDTO> found = new ArrayList<>();
+        for (Long id : ids) {
+            CustomerDTO record = findById(id);
+            if (record != null) found.add(record);
+        }
+        return found;
     }
 }

@@ -26,6 +26,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -316,6 +317,8 @@ public final class StubBackend {
             return;
         }
         if (c.path.endsWith("-for-one-date")) { routesOfDate(ex, c); return; }
+        Matcher zero = Pattern.compile(".*/zero-([a-z]+)(-[a-z-]*count)?").matcher(c.path);
+        if (zero.matches()) { zeroOf(ex, c, zero.group(1), zero.group(2) != null); return; }
         if (c.self && c.path.endsWith("/subordinates")) { // user/self/subordinates: the users the caller supervises
             List<JsonObject> mine = store.find("user", c.params);
             mine.removeIf(u -> !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId")));
@@ -470,6 +473,57 @@ public final class StubBackend {
             id = store.add(c.resource, rec);
         }
         ok(ex, c, done(id), "Updated successfully");
+    }
+
+    /**
+     * retailer/list/app/zero-invoiced: the records of the resource that match the request and that no
+     * record of the store resource-X (retailer-invoice for "invoiced") in the date range and matching
+     * the request names by resourceId; each with the date of its latest X record as lastSalesDate. A
+     * marketId covers the markets under it too. A "-count" path (zero-invoiced-retailer-count)
+     * answers how many there are per market: marketId, marketName, count.
+     */
+    private void zeroOf(HttpExchange ex, Call c, String word, boolean perMarket) throws IOException {
+        JsonObject criteria = c.params.deepCopy();
+        criteria.remove("fromDate"); // the range is the X records', not the resource's
+        criteria.remove("toDate");
+        JsonElement market = criteria.remove("marketId");
+        if (market != null && market.isJsonPrimitive()) {
+            JsonArray within = new JsonArray();
+            within.add(market);
+            for (JsonObject m : store.find("market", new JsonObject())) { // its parentId or one of its parentMarketList
+                boolean under = market.getAsString().equals(RecordStore.str(m, "parentId"));
+                for (JsonElement p : m.has("parentMarketList") ? m.getAsJsonArray("parentMarketList") : new JsonArray()) {
+                    under |= market.getAsString().equals(RecordStore.str(p.getAsJsonObject(), "id"));
+                }
+                if (under) within.add(m.get("id"));
+            }
+            criteria.add("marketId", within);
+        }
+        String idKey = camelName(c.resource) + "Id";
+        Map<String, String> last = new HashMap<>();
+        List<String> named = new ArrayList<>();
+        for (String stem : List.of(word.replaceFirst("d$", ""), word.replaceFirst("ed$", ""))) {
+            for (JsonObject x : store.find(c.resource + "-" + stem, new JsonObject())) {
+                String of = RecordStore.str(x, idKey), day = RecordStore.day(RecordStore.str(x, "date"));
+                if (of != null && day != null && day.compareTo(RecordStore.day(last.getOrDefault(of, "0000-00-00"))) > 0) last.put(of, RecordStore.str(x, "date"));
+            }
+            store.find(c.resource + "-" + stem, c.params).forEach(x -> named.add(RecordStore.str(x, idKey)));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        Map<String, JsonObject> markets = new LinkedHashMap<>();
+        for (JsonObject rec : store.find(c.resource, criteria)) {
+            if (named.contains(RecordStore.str(rec, "id"))) continue;
+            JsonObject row = rec.deepCopy();
+            row.addProperty("lastSalesDate", last.get(RecordStore.str(rec, "id")));
+            rows.add(row);
+            String marketId = RecordStore.str(rec, "marketId");
+            JsonObject count = markets.computeIfAbsent(String.valueOf(marketId), k -> new JsonObject());
+            JsonObject m = marketId == null ? null : store.get("market", Long.parseLong(marketId));
+            count.add("marketId", rec.get("marketId"));
+            count.addProperty("marketName", m == null ? null : RecordStore.str(m, "marketName"));
+            count.addProperty("count", count.has("count") ? count.get("count").getAsInt() + 1 : 1);
+        }
+        ok(ex, c, page(perMarket ? new ArrayList<>(markets.values()) : rows, c.params, store.names(c.resource)), "Success");
     }
 
     /** user/updateProfilePicture: the uploaded file the criteria's id names becomes the caller's image. */

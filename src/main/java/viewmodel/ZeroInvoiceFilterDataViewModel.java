@@ -26,7 +26,7 @@ import app.visit2.SingleEvent;
  * Exposes four database-backed lists and a filter selection; the application object must be a
  * DalveNoApplication or the constructor's cast throws.
  */
-public class DashboardViewModel extends AndroidViewModel {
+public class ZeroInvoiceFilterDataViewModel extends AndroidViewModel {
 
     private final LiveData<List<CartItem>> pendingItems;
     private final LiveData<List<MarketOption>> retailerItems;
@@ -34,7 +34,7 @@ public class DashboardViewModel extends AndroidViewModel {
     private final LiveData<List<DistributorOption>> topItems;
     private final SingleEvent<FilterState> selection = new SingleEvent<>();
 
-    public DashboardViewModel(Application app) {
+    public ZeroInvoiceFilterDataViewModel(Application app) {
         super(app);
         // Each list is fetched once here, so every getter returns the same LiveData instance for
         // this view model's lifetime.

@@ -1,0 +1,45 @@
+package helper;
+
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.microservice.SyncJalmeRelDto;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.model2.FilterItem;
+import app.repository.JalmeRelRepository;
+import app.visit2.StringUtils2;
+
+/** Lookups in the markets the user can reach, as the device keeps them (the markets table). */
+public final class MarketHelper {
+
+    private MarketHelper() {
+    }
+
+    /**
+     * The markets of level rank that are the market coded code or lie under it (it is among their
+     * parent markets); every market of that level when code is null. Queries the database on the
+     * calling thread, so it is called off the main thread.
+     */
+    public static List<FilterItem> getSubMarkets(String code, int rank) {
+        List<FilterItem> subMarkets = new ArrayList<>();
+        JalmeRelRepository markets = JalmeRelRepository.getInstance(DalveNoApplication.getInstance().getDatabase());
+        for (FilterItem market : markets.findMarkets(rank)) {
+            if (code == null || code.equals(market.getCode()) || isUnder(market, code)) subMarkets.add(market);
+        }
+        return subMarkets;
+    }
+
+    private static boolean isUnder(FilterItem market, String code) {
+        if (!StringUtils2.isNotEmpty(market.getParentMarketListJson())) return false;
+        List<SyncJalmeRelDto.ParentMarketModelDto> parents = new Gson().fromJson(market.getParentMarketListJson(),
+                new TypeToken<List<SyncJalmeRelDto.ParentMarketModelDto>>() {
+                }.getType());
+        for (SyncJalmeRelDto.ParentMarketModelDto parent : parents) {
+            if (parent != null && code.equals(parent.getCode())) return true;
+        }
+        return false;
+    }
+}
