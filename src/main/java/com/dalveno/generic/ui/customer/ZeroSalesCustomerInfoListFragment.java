@@ -68,9 +68,11 @@ public class ZeroSalesCustomerInfoListFragment extends Fragment implements Resul
         ((ListView) view.findViewById(R.id.market_count_list)).setAdapter(countAdapter);
         ((ListView) view.findViewById(R.id.retailer_list)).setAdapter(retailerAdapter);
         emptyView = view.findViewById(R.id.empty_view);
-        // the sheet reads and hands back its state through this fragment's FilterHolderViewModel
-        view.findViewById(R.id.filter_button).setOnClickListener(v ->
-                ZeroInvoiceFilterSheet.newInstance().show(getChildFragmentManager(), "zero_invoice_filter"));
+        // the sheet edits the state of this fragment's FilterHolderViewModel, which must be there first
+        view.findViewById(R.id.filter_button).setOnClickListener(v -> {
+            if (filterViewModel.getState() == null) filterViewModel.setState(new FilterState());
+            ZeroInvoiceFilterSheet.newInstance().show(getChildFragmentManager(), "zero_invoice_filter");
+        });
         viewModel.getCustomers().observe(getViewLifecycleOwner(), markets -> showCounts());
         viewModel.getZeroSalesInfo().observe(getViewLifecycleOwner(), counts -> showCounts());
         retailerViewModel.getCustomers().observe(getViewLifecycleOwner(), this::showRetailers);

@@ -9,8 +9,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +25,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.Consumer;
 
 import stubs.backend.BackendRule;
 
@@ -30,7 +38,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
     public final BackendRule backend = BackendRule.program();
 
     /** Signs in and taps the quick action; the screen it opens. */
-    private static View open(Activity home) throws InterruptedException {
+    private static Fragment open(Activity home) throws InterruptedException {
         RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
         String title = home.getString(R.string.navigation_zero_invoiced_customer_list);
         assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
@@ -45,11 +53,11 @@ public class ZeroSalesCustomerInfoListFragmentTest {
         }
         idleUntil(() -> true);
         assertEquals(R.id.dest_zero_sales_customer_info_list, destination(home));
-        return shown(home).getView();
+        return shown(home);
     }
 
-    static String rows(View screen, int list) {
-        ListView view = screen.findViewById(list);
+    static String rows(Fragment screen, int list) {
+        ListView view = screen.getView().findViewById(list);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < view.getAdapter().getCount(); i++) text.append(view.getAdapter().getItem(i)).append('\n');
         return text.toString();
@@ -57,8 +65,70 @@ public class ZeroSalesCustomerInfoListFragmentTest {
 
     @Test
     public void quickActionCountsEachMarketsRetailersWithoutAnInvoiceToday() throws Exception {
-        View screen = open(signIn());
+        Fragment screen = open(signIn());
         // no invoice is dated today: all three Dhanmondi retailers
-        assertTrue(idleUntil(() -> rows(screen, R.id.market_count_list).equals("Dhanmondi: 3 retailers with no invoice\n")));
+        assertTrue(idleUntil(() -> rows(screen, R.id.market_count_list).equals("Retailers with no invoice in Dhanmondi: 3\n")));
+    }
+
+    /** Opens the filter, picks November 2026 (the seed's invoices are dated then) and what choose sets, and applies it. */
+    private static void filter(Fragment screen, Consumer<View> choose) throws InterruptedException {
+        screen.getView().findViewById(R.id.filter_button).performClick();
+        Fragment[] sheet = new Fragment[1];
+        assertTrue(idleUntil(() -> (sheet[0] = screen.getChildFragmentManager().findFragmentByTag("zero_invoice_filter")) != null
+                && sheet[0].getView() != null));
+        View view = sheet[0].getView();
+        pickDate(view.findViewById(R.id.from_date_button), 1);
+        pickDate(view.findViewById(R.id.to_date_button), 30);
+        choose.accept(view);
+        view.findViewById(R.id.apply_button).performClick();
+        idleUntil(() -> true);
+    }
+
+    private static void pickDate(View button, int day) {
+        button.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 10, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The market picked in the sheet's market list. */
+    private static void market(View sheet, String name) {
+        ListView markets = (ListView) ((android.view.ViewGroup) sheet.findViewById(R.id.market_fragment_container)).getChildAt(0);
+        for (int i = 0; i < markets.getCount(); i++) {
+            if (String.valueOf(markets.getItemAtPosition(i)).endsWith(name)) markets.performItemClick(null, i, i);
+        }
+    }
+
+    @Test
+    public void filterListsTheMarketsRetailersWithNoInvoiceInTheRange() throws Exception {
+        Fragment screen = open(signIn());
+        filter(screen, sheet -> market(sheet, "Dhaka")); // the region: its territory Dhanmondi is counted
+        // 201 and 202 were invoiced in November, 202 last on the 20th; 203 never
+        assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
+        assertEquals("Retailers with no invoice in Dhanmondi: 1\n", rows(screen, R.id.market_count_list));
+    }
+
+    @Test
+    public void aFilterNoRetailerMatchesSaysSo() throws Exception {
+        Fragment screen = open(signIn());
+        filter(screen, sheet -> { // customer type 2: Karim Pharmacy, invoiced in November
+            Spinner types = sheet.findViewById(R.id.distributor_spinner);
+            types.getOnItemSelectedListener().onItemSelected(types, null, 2, 2);
+        });
+        assertTrue(idleUntil(() -> screen.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
+        assertEquals("", rows(screen, R.id.retailer_list));
+        assertEquals("Retailers with no invoice in Dhanmondi: 0\n", rows(screen, R.id.market_count_list));
+    }
+
+    @Test
+    public void withTheServerGoneTheScreenListsNothing() throws Exception {
+        Activity home = signIn();
+        backend.server.stop();
+        Fragment screen = open(home);
+        filter(screen, sheet -> { });
+        int[] turns = {0};
+        idleUntil(() -> ++turns[0] > 100); // the refused calls report their failure meanwhile
+        assertEquals("", rows(screen, R.id.market_count_list));
+        assertEquals("", rows(screen, R.id.retailer_list));
     }
 }
