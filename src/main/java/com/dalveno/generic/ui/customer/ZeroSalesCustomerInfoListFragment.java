@@ -1,10 +1,13 @@
 package com.dalveno.generic.ui.customer;
 
 import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -41,7 +44,8 @@ import viewmodel.ZeroSalesViewModel;
  * Zero-invoiced retailers (dest_zero_sales_customer_info_list): how many retailers of each market
  * of the user's level had no invoice in the range, today's until a filter is applied. The filter
  * (ZeroInvoiceFilterSheet: date range, distributor, customer type, brand, product line, product and
- * market, whose markets are then the ones counted) also lists those retailers with their last sale.
+ * market, whose markets are then the ones counted) also lists those retailers with their last sale,
+ * narrowed by the name searched.
  */
 public class ZeroSalesCustomerInfoListFragment extends Fragment implements ResultListener {
     private ZeroSalesViewModel viewModel;
@@ -76,6 +80,21 @@ public class ZeroSalesCustomerInfoListFragment extends Fragment implements Resul
         viewModel.getCustomers().observe(getViewLifecycleOwner(), markets -> showCounts());
         viewModel.getZeroSalesInfo().observe(getViewLifecycleOwner(), counts -> showCounts());
         retailerViewModel.getCustomers().observe(getViewLifecycleOwner(), this::showRetailers);
+        ((EditText) view.findViewById(R.id.search_view)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                retailerViewModel.search(s.toString());
+            }
+        });
+        retailerViewModel.getSearchText().observe(getViewLifecycleOwner(), text -> showRetailers(retailerViewModel.getCustomers().getValue()));
         filterViewModel.getApplyEnabled().observe(getViewLifecycleOwner(), applied -> {
             if (Boolean.TRUE.equals(applied)) load(true);
         });
@@ -123,14 +142,18 @@ public class ZeroSalesCustomerInfoListFragment extends Fragment implements Resul
         }
     }
 
+    /** The listed retailers whose name holds the search text. */
     private void showRetailers(List<CustomerDTO> customers) {
+        if (customers == null) return;
+        String search = retailerViewModel.getSearchText().getValue();
         retailerAdapter.clear();
         for (CustomerDTO customer : customers) {
+            if (StringUtils2.isNotBlank(search) && !String.valueOf(customer.getCustomerName()).toLowerCase().contains(search.trim().toLowerCase())) continue;
             String lastSale = retailerViewModel.getLastSalesDates().get(customer.getId());
             retailerAdapter.add(getString(R.string.zero_invoiced_retailer_row, customer.getCustomerName(),
                     DialogUtil.textOrDash(requireContext(), lastSale)));
         }
-        emptyView.setVisibility(customers.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyView.setVisibility(retailerAdapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override

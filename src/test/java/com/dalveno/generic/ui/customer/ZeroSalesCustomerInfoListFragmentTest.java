@@ -7,11 +7,14 @@ import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.function.Consumer;
 
 import stubs.backend.BackendRule;
@@ -106,6 +110,9 @@ public class ZeroSalesCustomerInfoListFragmentTest {
         // 201 and 202 were invoiced in November, 202 last on the 20th; 203 never
         assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
         assertEquals("Retailers with no invoice in Dhanmondi: 1\n", rows(screen, R.id.market_count_list));
+        ((EditText) screen.getView().findViewById(R.id.search_view)).setText("rahim"); // a name not listed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the search waits for typing to pause
+        assertEquals("", rows(screen, R.id.retailer_list));
     }
 
     @Test
