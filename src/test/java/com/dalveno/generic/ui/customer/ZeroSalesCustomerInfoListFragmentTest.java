@@ -27,11 +27,19 @@ import com.dalveno.gazi.R;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.function.Consumer;
+
+import com.dalveno.generic.ui.distributor.DistributorListActivity;
+import com.dalveno.generic.ui.taDa.TaDaListActivityTest;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import stubs.backend.BackendRule;
 
@@ -39,9 +47,15 @@ import stubs.backend.BackendRule;
 @RunWith(RobolectricTestRunner.class)
 public class ZeroSalesCustomerInfoListFragmentTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
 
-    /** Signs in and taps the quick action; the screen it opens. */
+    /** Signs in on the stand-in with the seed (null: the seed file). */
+    private Activity signInOn(String seed) throws Exception {
+        backend.start(seed);
+        return signIn();
+    }
+
+    /** Taps home's quick action; the screen it opens. */
     private static Fragment open(Activity home) throws InterruptedException {
         RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
         String title = home.getString(R.string.navigation_zero_invoiced_customer_list);
@@ -69,7 +83,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
 
     @Test
     public void quickActionCountsEachMarketsRetailersWithoutAnInvoiceToday() throws Exception {
-        Fragment screen = open(signIn());
+        Fragment screen = open(signInOn(null));
         // no invoice is dated today: all three Dhanmondi retailers
         assertTrue(idleUntil(() -> rows(screen, R.id.market_count_list).equals("Retailers with no invoice in Dhanmondi: 3\n")));
     }
@@ -105,7 +119,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
 
     @Test
     public void filterListsTheMarketsRetailersWithNoInvoiceInTheRange() throws Exception {
-        Fragment screen = open(signIn());
+        Fragment screen = open(signInOn(null));
         filter(screen, sheet -> market(sheet, "Dhaka")); // the region: its territory Dhanmondi is counted
         // 201 and 202 were invoiced in November, 202 last on the 20th; 203 never
         assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
@@ -117,7 +131,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
 
     @Test
     public void aFilterNoRetailerMatchesSaysSo() throws Exception {
-        Fragment screen = open(signIn());
+        Fragment screen = open(signInOn(null));
         filter(screen, sheet -> { // customer type 2: Karim Pharmacy, invoiced in November
             Spinner types = sheet.findViewById(R.id.distributor_spinner);
             types.getOnItemSelectedListener().onItemSelected(types, null, 2, 2);
@@ -129,7 +143,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
 
     @Test
     public void withTheServerGoneTheScreenListsNothing() throws Exception {
-        Activity home = signIn();
+        Activity home = signInOn(null);
         backend.server.stop();
         Fragment screen = open(home);
         filter(screen, sheet -> { });
@@ -137,5 +151,32 @@ public class ZeroSalesCustomerInfoListFragmentTest {
         idleUntil(() -> ++turns[0] > 100); // the refused calls report their failure meanwhile
         assertEquals("", rows(screen, R.id.market_count_list));
         assertEquals("", rows(screen, R.id.retailer_list));
+    }
+
+    /** The distributor picked from the sheet's distributor list: its retailers only. */
+    @Test
+    public void theDistributorPickedFromItsListFilters() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        JsonArray retailers = seed.getAsJsonObject("data").getAsJsonArray("retailer");
+        JsonObject other = retailers.get(2).getAsJsonObject().deepCopy(); // as New Corner Shop, of another distributor
+        other.addProperty("id", 204);
+        other.addProperty("name", "Other Shop");
+        other.addProperty("customerName", "Other Shop");
+        other.addProperty("distributorId", 302);
+        retailers.add(other);
+        Activity home = signInOn(seed.toString());
+        Fragment screen = open(home);
+        filter(screen, sheet -> {
+            sheet.findViewById(R.id.distributor_button).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+            Activity picker = Robolectric.buildActivity(DistributorListActivity.class, asked.intent).setup().get();
+            RecyclerView distributors = TaDaListActivityTest.list(picker.getWindow().getDecorView());
+            distributors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            distributors.layout(0, 0, 1080, 1920);
+            distributors.findViewHolderForAdapterPosition(0).itemView.performClick(); // Dhaka Distribution House, 301
+            shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        });
+        assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
     }
 }
