@@ -74,7 +74,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
         return shown(home);
     }
 
-    static String rows(Fragment screen, int list) {
+    private static String rows(Fragment screen, int list) {
         ListView view = screen.getView().findViewById(list);
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < view.getAdapter().getCount(); i++) text.append(view.getAdapter().getItem(i)).append('\n');
