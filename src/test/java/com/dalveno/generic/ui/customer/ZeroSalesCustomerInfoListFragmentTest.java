@@ -1,0 +1,182 @@
+package com.dalveno.generic.ui.customer;
+
+import static com.dalveno.generic.ui.ProgramStartTest.collect;
+import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.gazi.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.Consumer;
+
+import com.dalveno.generic.ui.distributor.DistributorListActivity;
+import com.dalveno.generic.ui.taDa.TaDaListActivityTest;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import stubs.backend.BackendRule;
+
+/** The zero-invoiced retailers screen from home's quick action: counts per market, and its filter's list. */
+@RunWith(RobolectricTestRunner.class)
+public class ZeroSalesCustomerInfoListFragmentTest {
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
+
+    /** Signs in on the stand-in with the seed (null: the seed file). */
+    private Activity signInOn(String seed) throws Exception {
+        backend.start(seed);
+        return signIn();
+    }
+
+    /** Taps home's quick action; the screen it opens. */
+    private static Fragment open(Activity home) throws InterruptedException {
+        RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
+        String title = home.getString(R.string.navigation_zero_invoiced_customer_list);
+        assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
+        quickActions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        quickActions.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < quickActions.getAdapter().getItemCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            View item = quickActions.findViewHolderForAdapterPosition(i).itemView;
+            collect(item, text);
+            if (text.toString().contains(title)) item.performClick();
+        }
+        idleUntil(() -> true);
+        assertEquals(R.id.dest_zero_sales_customer_info_list, destination(home));
+        return shown(home);
+    }
+
+    private static String rows(Fragment screen, int list) {
+        ListView view = screen.getView().findViewById(list);
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) text.append(view.getAdapter().getItem(i)).append('\n');
+        return text.toString();
+    }
+
+    @Test
+    public void quickActionCountsEachMarketsRetailersWithoutAnInvoiceToday() throws Exception {
+        Fragment screen = open(signInOn(null));
+        // no invoice is dated today: all three Dhanmondi retailers
+        assertTrue(idleUntil(() -> rows(screen, R.id.market_count_list).equals("Retailers with no invoice in Dhanmondi: 3\n")));
+    }
+
+    /** Opens the filter, picks November 2026 (the seed's invoices are dated then) and what choose sets, and applies it. */
+    private static void filter(Fragment screen, Consumer<View> choose) throws InterruptedException {
+        screen.getView().findViewById(R.id.filter_button).performClick();
+        Fragment[] sheet = new Fragment[1];
+        assertTrue(idleUntil(() -> (sheet[0] = screen.getChildFragmentManager().findFragmentByTag("zero_invoice_filter")) != null
+                && sheet[0].getView() != null));
+        View view = sheet[0].getView();
+        pickDate(view.findViewById(R.id.from_date_button), 1);
+        pickDate(view.findViewById(R.id.to_date_button), 30);
+        choose.accept(view);
+        view.findViewById(R.id.apply_button).performClick();
+        idleUntil(() -> true);
+    }
+
+    private static void pickDate(View button, int day) {
+        button.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 10, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The market picked in the sheet's market list. */
+    private static void market(View sheet, String name) {
+        ListView markets = (ListView) ((android.view.ViewGroup) sheet.findViewById(R.id.market_fragment_container)).getChildAt(0);
+        for (int i = 0; i < markets.getCount(); i++) {
+            if (String.valueOf(markets.getItemAtPosition(i)).endsWith(name)) markets.performItemClick(null, i, i);
+        }
+    }
+
+    @Test
+    public void filterListsTheMarketsRetailersWithNoInvoiceInTheRange() throws Exception {
+        Fragment screen = open(signInOn(null));
+        filter(screen, sheet -> market(sheet, "Dhaka")); // the region: its territory Dhanmondi is counted
+        // 201 and 202 were invoiced in November, 202 last on the 20th; 203 never
+        assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
+        assertEquals("Retailers with no invoice in Dhanmondi: 1\n", rows(screen, R.id.market_count_list));
+        ((EditText) screen.getView().findViewById(R.id.search_view)).setText("rahim"); // a name not listed
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600)); // the search waits for typing to pause
+        assertEquals("", rows(screen, R.id.retailer_list));
+    }
+
+    @Test
+    public void aFilterNoRetailerMatchesSaysSo() throws Exception {
+        Fragment screen = open(signInOn(null));
+        filter(screen, sheet -> { // customer type 2: Karim Pharmacy, invoiced in November
+            Spinner types = sheet.findViewById(R.id.distributor_spinner);
+            types.getOnItemSelectedListener().onItemSelected(types, null, 2, 2);
+        });
+        assertTrue(idleUntil(() -> screen.getView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE));
+        assertEquals("", rows(screen, R.id.retailer_list));
+        assertEquals("Retailers with no invoice in Dhanmondi: 0\n", rows(screen, R.id.market_count_list));
+    }
+
+    @Test
+    public void withTheServerGoneTheScreenListsNothing() throws Exception {
+        Activity home = signInOn(null);
+        backend.server.stop();
+        Fragment screen = open(home);
+        filter(screen, sheet -> { });
+        int[] turns = {0};
+        idleUntil(() -> ++turns[0] > 100); // the refused calls report their failure meanwhile
+        assertEquals("", rows(screen, R.id.market_count_list));
+        assertEquals("", rows(screen, R.id.retailer_list));
+    }
+
+    /** The distributor picked from the sheet's distributor list: its retailers only. */
+    @Test
+    public void theDistributorPickedFromItsListFilters() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        JsonArray retailers = seed.getAsJsonObject("data").getAsJsonArray("retailer");
+        JsonObject other = retailers.get(2).getAsJsonObject().deepCopy(); // as New Corner Shop, of another distributor
+        other.addProperty("id", 204);
+        other.addProperty("name", "Other Shop");
+        other.addProperty("customerName", "Other Shop");
+        other.addProperty("distributorId", 302);
+        retailers.add(other);
+        Activity home = signInOn(seed.toString());
+        Fragment screen = open(home);
+        filter(screen, sheet -> {
+            sheet.findViewById(R.id.distributor_button).performClick();
+            ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+            Activity picker = Robolectric.buildActivity(DistributorListActivity.class, asked.intent).setup().get();
+            RecyclerView distributors = TaDaListActivityTest.list(picker.getWindow().getDecorView());
+            distributors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            distributors.layout(0, 0, 1080, 1920);
+            distributors.findViewHolderForAdapterPosition(0).itemView.performClick(); // Dhaka Distribution House, 301
+            shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        });
+        assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
+    }
+}
