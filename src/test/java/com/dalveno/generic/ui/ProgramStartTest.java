@@ -113,6 +113,12 @@ public class ProgramStartTest {
 
     /** Home's quick action with this label, clicked, and the screen it opens. */
     public static Activity quickAction(Activity home, String label) throws InterruptedException {
+        tapQuickAction(home, label);
+        return follow(home);
+    }
+
+    /** Clicks home's quick action with this label (a destination in home, or a screen to follow). */
+    public static void tapQuickAction(Activity home, String label) throws InterruptedException {
         RecyclerView actions = home.findViewById(R.id.quick_action_recycler);
         assertTrue(idleUntil(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0));
         actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -124,7 +130,6 @@ public class ProgramStartTest {
             collect(actions.getChildAt(i), text);
             if (text.toString().equals(" | " + label)) actions.getChildAt(i).performClick();
         }
-        return follow(home);
     }
 
     public static Activity show(Activity activity) {

@@ -1,10 +1,10 @@
 package com.dalveno.generic.ui.customer;
 
-import static com.dalveno.generic.ui.ProgramStartTest.collect;
 import static com.dalveno.generic.ui.ProgramStartTest.destination;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
@@ -57,18 +56,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
 
     /** Taps home's quick action; the screen it opens. */
     private static Fragment open(Activity home) throws InterruptedException {
-        RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
-        String title = home.getString(R.string.navigation_zero_invoiced_customer_list);
-        assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
-        quickActions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        quickActions.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < quickActions.getAdapter().getItemCount(); i++) {
-            StringBuilder text = new StringBuilder();
-            View item = quickActions.findViewHolderForAdapterPosition(i).itemView;
-            collect(item, text);
-            if (text.toString().contains(title)) item.performClick();
-        }
+        tapQuickAction(home, home.getString(R.string.navigation_zero_invoiced_customer_list));
         idleUntil(() -> true);
         assertEquals(R.id.dest_zero_sales_customer_info_list, destination(home));
         return shown(home);
@@ -117,9 +105,16 @@ public class ZeroSalesCustomerInfoListFragmentTest {
         }
     }
 
+    /** The seed with New Corner Shop (203) approved, so that sync stores it and the list can name it. */
+    private static JsonObject approvedSeed() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        seed.getAsJsonObject("data").getAsJsonArray("retailer").get(2).getAsJsonObject().addProperty("approvalStatus", "APPROVED");
+        return seed;
+    }
+
     @Test
     public void filterListsTheMarketsRetailersWithNoInvoiceInTheRange() throws Exception {
-        Fragment screen = open(signInOn(null));
+        Fragment screen = open(signInOn(approvedSeed().toString()));
         filter(screen, sheet -> market(sheet, "Dhaka")); // the region: its territory Dhanmondi is counted
         // 201 and 202 were invoiced in November, 202 last on the 20th; 203 never
         assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
@@ -156,7 +151,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
     /** The distributor picked from the sheet's distributor list: its retailers only. */
     @Test
     public void theDistributorPickedFromItsListFilters() throws Exception {
-        JsonObject seed = WorkersTest.seed();
+        JsonObject seed = approvedSeed();
         JsonArray retailers = seed.getAsJsonObject("data").getAsJsonArray("retailer");
         JsonObject other = retailers.get(2).getAsJsonObject().deepCopy(); // as New Corner Shop, of another distributor
         other.addProperty("id", 204);
