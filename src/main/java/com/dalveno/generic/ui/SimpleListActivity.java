@@ -3,7 +3,6 @@ package com.dalveno.generic.ui;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -101,15 +100,6 @@ public abstract class SimpleListActivity extends DalveNoBaseActivity implements 
         }
         setLoading(true);
         load();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     protected void setLoading(boolean loading) {

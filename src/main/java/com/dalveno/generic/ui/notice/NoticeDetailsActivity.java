@@ -2,7 +2,6 @@ package com.dalveno.generic.ui.notice;
 
 import android.os.Bundle;
 import android.util.TypedValue;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -10,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -97,15 +95,6 @@ public class NoticeDetailsActivity extends DalveNoBaseActivity implements Result
         titleView.setText(notice.getTitle());
         dateView.setText(notice.getCreatedAt());
         bodyView.setText(notice.getAnnouncement());
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     private int dp(int value) {

@@ -1,13 +1,11 @@
 package com.dalveno.generic.ui.zaltaRo;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
@@ -154,14 +152,5 @@ public class ZaltaRoManageActivity extends DalveNoBaseActivity implements Result
         } else if (StringUtils2.isEqual(result.getKey(), ZaltaRoSaveTask.requestCode) && data instanceof Long) {
             load();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -7,12 +7,15 @@ import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.Window;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -121,6 +125,16 @@ public class CustomerDetailsActivityTest {
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 2));
         assertEquals("FR-201-01", serial(list, 0));
         assertEquals("FR-201-02", serial(list, 1));
+        up(details); // back to the rows, then out of the screen
+        idleUntil(() -> true);
+        assertNull(((FragmentActivity) details).getSupportFragmentManager().findFragmentById(R.id.simple_list_frame));
+        assertFalse(details.isFinishing());
+        up(details);
+        assertTrue(details.isFinishing());
+    }
+
+    private static void up(Activity screen) {
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
     }
 
     private static String serial(RecyclerView list, int position) {
