@@ -1,16 +1,14 @@
 package helper;
 
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.dto.microservice.SyncJalmeRelDto;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.dalveno.generic.dto.MarketDTO;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.mapper.FilterMapper;
 import app.model2.FilterItem;
 import app.repository.JalmeRelRepository;
-import app.visit2.StringUtils2;
 
 /** Lookups in the markets the user can reach, as the device keeps them (the markets table). */
 public final class MarketHelper {
@@ -33,12 +31,10 @@ public final class MarketHelper {
     }
 
     private static boolean isUnder(FilterItem market, String code) {
-        if (!StringUtils2.isNotEmpty(market.getParentMarketListJson())) return false;
-        List<SyncJalmeRelDto.ParentMarketModelDto> parents = new Gson().fromJson(market.getParentMarketListJson(),
-                new TypeToken<List<SyncJalmeRelDto.ParentMarketModelDto>>() {
-                }.getType());
-        for (SyncJalmeRelDto.ParentMarketModelDto parent : parents) {
-            if (parent != null && code.equals(parent.getCode())) return true;
+        List<MarketDTO> parents = FilterMapper.toMarket(market).getParentMarketList();
+        if (parents == null) return false;
+        for (MarketDTO parent : parents) {
+            if (code.equals(parent.getMarketCode())) return true;
         }
         return false;
     }

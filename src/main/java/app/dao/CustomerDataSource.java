@@ -6,7 +6,9 @@ import com.dalveno.generic.dto.AssetListDTO;
 import com.dalveno.generic.dto.CustomerDTO;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The synced customers (retailers) of the user, kept on the device (see {@link JsonListStore}),
@@ -54,10 +56,11 @@ public class CustomerDataSource extends JsonListStore<CustomerDTO> {
 
     /** The stored records with these ids, in the ids' order; ids not stored are left out. */
     public List<CustomerDTO> getCustomersByIds(List<Long> ids) {
+        Map<Long, CustomerDTO> stored = new HashMap<>();
+        for (CustomerDTO record : getAll()) stored.putIfAbsent(record.getId(), record);
         List<CustomerDTO> found = new ArrayList<>();
         for (Long id : ids) {
-            CustomerDTO record = findById(id);
-            if (record != null) found.add(record);
+            if (id != null && stored.containsKey(id)) found.add(stored.get(id));
         }
         return found;
     }
