@@ -1,9 +1,8 @@
 package com.dalveno.generic.dto;
 
-import java.io.Serializable;
-
 /**
  * OrganizationBankAccount record as the server sends and receives it; the field names are the JSON keys.
+ * A bank account (bank, branch, account number), so BankAccountAdapter lists it.
  */
-public class OrganizationBankAccountDTO implements Serializable {
+public class OrganizationBankAccountDTO extends BankAccountDTO {
 }

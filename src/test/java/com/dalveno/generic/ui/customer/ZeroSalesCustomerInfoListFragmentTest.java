@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
 
@@ -35,7 +34,6 @@ import java.time.Duration;
 import java.util.function.Consumer;
 
 import com.dalveno.generic.ui.distributor.DistributorListActivity;
-import com.dalveno.generic.ui.taDa.TaDaListActivityTest;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -55,7 +53,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
     }
 
     /** Taps home's quick action; the screen it opens. */
-    private static Fragment open(Activity home) throws InterruptedException {
+    public static Fragment open(Activity home) throws InterruptedException {
         tapQuickAction(home, home.getString(R.string.navigation_zero_invoiced_customer_list));
         idleUntil(() -> true);
         assertEquals(R.id.dest_zero_sales_customer_info_list, destination(home));
@@ -77,7 +75,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
     }
 
     /** Opens the filter, picks November 2026 (the seed's invoices are dated then) and what choose sets, and applies it. */
-    private static void filter(Fragment screen, Consumer<View> choose) throws InterruptedException {
+    public static void filter(Fragment screen, Consumer<View> choose) throws InterruptedException {
         screen.getView().findViewById(R.id.filter_button).performClick();
         Fragment[] sheet = new Fragment[1];
         assertTrue(idleUntil(() -> (sheet[0] = screen.getChildFragmentManager().findFragmentByTag("zero_invoice_filter")) != null
@@ -165,11 +163,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
             sheet.findViewById(R.id.distributor_button).performClick();
             ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
             Activity picker = Robolectric.buildActivity(DistributorListActivity.class, asked.intent).setup().get();
-            RecyclerView distributors = TaDaListActivityTest.list(picker.getWindow().getDecorView());
-            distributors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            distributors.layout(0, 0, 1080, 1920);
-            distributors.findViewHolderForAdapterPosition(0).itemView.performClick(); // Dhaka Distribution House, 301
+            ((ListView) picker.findViewById(android.R.id.list)).performItemClick(null, 0, 0); // Dhaka Distribution House, 301
             shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         });
         assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
