@@ -55,21 +55,29 @@ public class DashboardV3FragmentTest {
         assertEquals("14", valueAt(list, 5));          // working days
     }
 
-    /** The snackbar's action opens the stored visit's customer. */
-    @Test
-    public void snackbarResumesTheUnfinishedVisit() throws Exception {
-        Activity home = signIn();
-        PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_CUSTOMER,201");
-        // Stored after the sync (which may clear the prefs): the dashboard shows it when it comes back.
+    /**
+     * The action of home's snackbar for an unfinished visit. The visit is stored after the sync (which
+     * may clear the prefs): the dashboard shows it when it comes back.
+     */
+    public static View pendingVisitAction(Activity home) throws InterruptedException {
         home.findViewById(R.id.notification_button).performClick();
         idleUntil(() -> true);
         home.onBackPressed();
         View[] action = new View[1];
         assertTrue(idleUntil(() -> (action[0] = home.getWindow().getDecorView()
                 .findViewById(com.google.android.material.R.id.snackbar_action)) != null));
-        assertEquals(home.getString(R.string.snackbar_visit_remaining), ((TextView) ((ViewGroup) action[0].getParent())
+        return action[0];
+    }
+
+    /** The snackbar's action opens the stored visit's customer. */
+    @Test
+    public void snackbarResumesTheUnfinishedVisit() throws Exception {
+        Activity home = signIn();
+        PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_CUSTOMER,201");
+        View action = pendingVisitAction(home);
+        assertEquals(home.getString(R.string.snackbar_visit_remaining), ((TextView) ((ViewGroup) action.getParent())
                 .findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
-        action[0].performClick();
+        action.performClick();
         Activity details = follow(home);
         assertTrue(details instanceof CustomerDetailsActivity);
         assertEquals(201L, (long) ((CustomerDTO) details.getIntent().getSerializableExtra("CUSTOMER_DETAILS_KEY")).getId());
