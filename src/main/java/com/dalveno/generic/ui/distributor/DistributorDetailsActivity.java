@@ -48,6 +48,7 @@ public class DistributorDetailsActivity extends SimpleListActivity {
     private Double balance;
     private DistributorLastVisitOrderDto lastVisitOrder;
     private RecyclerView menuList;
+    private DistributorRepository repository;
 
     private Long distributorId() {
         long id = getIntent().getLongExtra("DISTRIBUTOR_ID_KEY", -1L);
@@ -75,7 +76,7 @@ public class DistributorDetailsActivity extends SimpleListActivity {
             showDistributor();
             return;
         }
-        DistributorRepository repository = DistributorRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase());
+        repository = DistributorRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase());
         repository.getDistributor(id).observe(this, stored -> {
             row = stored;
             showDistributor();
@@ -105,7 +106,7 @@ public class DistributorDetailsActivity extends SimpleListActivity {
                 for (DistributorLastVisitOrderDto item : list) {
                     if (distributorId().equals(item.getPartyId())) lastVisitOrder = item;
                 }
-                DistributorRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).saveLastVisitOrders(list);
+                repository.saveLastVisitOrders(list);
             }
         } else {
             return;
