@@ -6,4 +6,14 @@ import java.io.Serializable;
  * ReturnStock record as the server sends and receives it; the field names are the JSON keys.
  */
 public class ReturnStockDTO implements Serializable {
+    private ProductDTO product;
+    private Double quantity;
+
+    public ProductDTO getProduct() {
+        return product;
+    }
+
+    public Double getQuantity() {
+        return quantity;
+    }
 }

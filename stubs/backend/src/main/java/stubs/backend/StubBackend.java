@@ -204,6 +204,10 @@ public final class StubBackend {
             c.verb = "list"; // belleLio/claim/list: the list of what belleLio/claim stores
         }
         if (c.resource == null) c.resource = words.isEmpty() ? "root" : words.get(0);
+        String kind = c.resource.replaceFirst("^[a-z]+(?=[A-Z])", ""); // distributorStock -> Stock
+        if (c.verb == null && words.size() == 2 && !kind.equals(c.resource) && words.get(1).endsWith(kind)) {
+            c.resource = words.get(1); // distributorStock/returnStock: a kind of the resource, kept in a store of its own
+        }
         if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
         if (c.verb == null && c.method.equals("GET") && c.ids.isEmpty() && c.params.has(c.resource + "Id")) { // retailer/balance?retailerId=201: that record, which holds the figure
             c.ids.add(c.params.get(c.resource + "Id").getAsLong());
@@ -323,6 +327,15 @@ public final class StubBackend {
             return;
         }
         if (c.path.endsWith("-for-one-date")) { routesOfDate(ex, c); return; }
+        Matcher per = Pattern.compile(".*/current[A-Z]\\w*Of([A-Z]\\w*?)s?").matcher(c.path);
+        if (per.matches()) { stockOf(ex, c, RecordStore.lowerFirst(per.group(1))); return; }
+        if (v.equals("create") && c.resource.endsWith("Stock") && c.body.isJsonObject()) { // a stock record may not take its product's stock below zero
+            JsonObject same = new JsonObject();
+            c.body.getAsJsonObject().entrySet().forEach(e -> { if (e.getKey().endsWith("Id")) same.add(e.getKey(), e.getValue()); });
+            double left = 0;
+            for (JsonObject rec : store.find(c.resource, same)) left += quantity(rec);
+            if (left + quantity(c.body.getAsJsonObject()) < 0) { reject(ex, c, 400, "not_enough_stock", "Not enough stock: " + java.math.BigDecimal.valueOf(left).stripTrailingZeros().toPlainString() + " left"); return; }
+        }
         Matcher zero = Pattern.compile(".*/zero-([a-z]+)(-[a-z-]*count)?").matcher(c.path);
         if (zero.matches()) { zeroOf(ex, c, zero.group(1), zero.group(2) != null); return; }
         if (c.self && c.path.endsWith("/subordinates")) { // user/self/subordinates: the users the caller supervises
@@ -442,12 +455,12 @@ public final class StubBackend {
     }
 
     /**
-     * A new record's marketId or distributorId that names a stored one also carries that market or
-     * distributor, as the server's joined replies of plans do (pjp marketId -> market). Other ids
+     * A new record's marketId, distributorId or productId that names a stored one also carries that
+     * market, distributor or product, as the server's joined replies do (pjp marketId -> market). Other ids
      * (fileId, userId...) stay bare: their records have other shapes than the replies read.
      */
     private void joinNamed(JsonObject rec) {
-        for (String x : List.of("market", "distributor")) {
+        for (String x : List.of("market", "distributor", "product")) {
             JsonElement v = rec.get(x + "Id");
             if (v == null || rec.has(x) || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isNumber()) continue;
             JsonObject named = store.get(x, v.getAsLong());
@@ -530,6 +543,25 @@ public final class StubBackend {
             count.addProperty("count", count.has("count") ? count.get("count").getAsInt() + 1 : 1);
         }
         ok(ex, c, page(perMarket ? new ArrayList<>(markets.values()) : rows, c.params, store.names(c.resource)), "Success");
+    }
+
+    /**
+     * distributorStock/currentStockOfProducts: per product (the path's last word) of the resource's
+     * records that match the request, that product and the sum of the quantities they add and take.
+     */
+    private void stockOf(HttpExchange ex, Call c, String of) throws IOException {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject rec : store.find(c.resource, c.params)) {
+            JsonObject row = rows.computeIfAbsent(RecordStore.first(rec, of + "Id"), k -> new JsonObject());
+            row.add(of, rec.get(of));
+            row.addProperty("quantity", quantity(row) + quantity(rec));
+        }
+        ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
+    }
+
+    private static double quantity(JsonObject rec) {
+        String q = RecordStore.str(rec, "quantity");
+        return q == null ? 0 : Double.parseDouble(q);
     }
 
     /** user/updateProfilePicture: the uploaded file the criteria's id names becomes the caller's image. */
