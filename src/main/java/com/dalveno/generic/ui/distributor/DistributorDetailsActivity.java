@@ -158,6 +158,8 @@ public class DistributorDetailsActivity extends SimpleListActivity {
         List<MenuItem> items = new ArrayList<>();
         items.add(new MenuItem(R.string.distributor_menu_transactions, R.drawable.ic_sales,
                 new Intent(this, DistributorTransactionActivity.class).putExtra("DISTRIBUTOR_ID_KEY", (long) id), null, locked));
+        items.add(new MenuItem(R.string.distributor_stock_title, R.drawable.ic_ims,
+                new Intent(this, DistributorStockActivity.class).putExtra("DISTRIBUTOR_ID_KEY", (long) id), null, locked));
         return items;
     }
 }
