@@ -25,7 +25,7 @@ import app.core.Accumulator;
 
 import app.model2.Distributor;
 
-import util.CurrencyUtils;
+import app.visit2.AmountFormatter;
 import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
@@ -339,7 +339,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
                         DialogUtil.getFormattedString(
                                 context,
                                 R.string.common_taka_tv,
-                                CurrencyUtils.format(orderAmount));
+                                AmountFormatter.format(orderAmount));
             }
             holder.binding.tvLastOrderAmount.setText(amount);
         }
