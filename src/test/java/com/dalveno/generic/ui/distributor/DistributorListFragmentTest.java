@@ -190,7 +190,7 @@ public class DistributorListFragmentTest {
     @Test
     public void checkInIsRefusedWithoutLocationTooFarOrWhileAnotherIsEngaged() throws Exception {
         RecyclerView list = open(seed(), null);
-        assertNames(list, DHAKA, TRADERS);
+        assertNames(list, TRADERS, DHAKA); // by name, with no location
         DistributorAdapter adapter = (DistributorAdapter) list.getAdapter();
         tap(list, DHAKA, R.id.iv_check_in);
         assertTrue(dialogText().contains(home.getString(R.string.user_attendance_location_validation)));
