@@ -3,6 +3,7 @@ package com.dalveno.generic.ui.distributor;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,7 +31,6 @@ import app.presenter.distributor.DistributorLastVisitOrderPresenter;
 import app.repository.DistributorRepository;
 import app.sync.TaskResult;
 import app.visit2.DialogUtil;
-import app.visit2.PrefsHelper;
 import app.visit2.StringUtils2;
 import model.MenuItem;
 
@@ -149,12 +149,11 @@ public class DistributorDetailsActivity extends SimpleListActivity {
     /**
      * The distributor's actions, each told the distributor in DISTRIBUTOR_ID_KEY. With the setting
      * SHOW_ACTIONS_OF_DISTRIBUTOR_AFTER_CHECK_IN on, they stay locked until the user has checked in
-     * here: the stored PREF_ENGAGEMENT names this distributor second, as DistributorViewModel reads it.
+     * here.
      */
     private List<MenuItem> buildMenu(Long id) {
-        String[] engagement = String.valueOf(PrefsHelper.getString2(this, "PREF_ENGAGEMENT", null)).split(",");
         boolean locked = FeatureFlags.isEnabled(this, SettingKey.SHOW_ACTIONS_OF_DISTRIBUTOR_AFTER_CHECK_IN)
-                && !(engagement.length > 1 && engagement[1].equals(String.valueOf(id)));
+                && !new ViewModelProvider(this).get(DistributorViewModel.class).isVisitedDistributor(id);
         List<MenuItem> items = new ArrayList<>();
         items.add(new MenuItem(R.string.distributor_menu_transactions, R.drawable.ic_sales,
                 new Intent(this, DistributorTransactionActivity.class).putExtra("DISTRIBUTOR_ID_KEY", (long) id), null, locked));
