@@ -44,7 +44,14 @@ public class DistributorStockActivityTest {
             "Current stock of products | ", "Mango Juice 250ml | Quantity: 40", "Orange Juice 1L | Quantity: 25",
             "Return stock | ", "Orange Juice 1L | Quantity: 3", "Record stock transaction | ");
 
-    /** The stock screen of the distributor, started with DISTRIBUTOR_ID_KEY as the details menu does. */
+    /** Distributor 301's stock screen, opened from its details menu. */
+    private static Activity open() throws InterruptedException {
+        Activity details = DistributorDetailsActivityTest.open(signIn());
+        DistributorDetailsActivityTest.menu(details).getChildAt(1).performClick();
+        return follow(details);
+    }
+
+    /** The stock screen of a distributor, started with DISTRIBUTOR_ID_KEY as the details menu does. */
     private static Activity open(long distributorId) throws InterruptedException {
         Activity home = signIn();
         home.startActivity(new Intent(home, DistributorStockActivity.class).putExtra("DISTRIBUTOR_ID_KEY", distributorId));
@@ -66,7 +73,7 @@ public class DistributorStockActivityTest {
     /** Distributor 301's rows only: another distributor's stock and return stock are not shown. */
     @Test
     public void showsTheDistributorsStockProductStockAndReturnStock() throws Exception {
-        Activity stock = open(301L);
+        Activity stock = open();
         assertTrue(idleUntil(() -> rows(stock).equals(STOCK_301)));
     }
 
