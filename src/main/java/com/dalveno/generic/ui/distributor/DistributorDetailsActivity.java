@@ -63,14 +63,13 @@ public class DistributorDetailsActivity extends SimpleListActivity {
 
     @Override
     protected String getScreenTitle() {
-        DistributorDTO distributor = findDistributor();
+        distributor = findDistributor(); // read once, before load(), which shows the same one
         return distributor != null && StringUtils2.isNotEmpty(distributor.getName())
                 ? distributor.getName() : getString(R.string.distributor_details_title);
     }
 
     @Override
     protected void load() {
-        distributor = findDistributor();
         Long id = distributorId();
         if (id == null) {
             showDistributor();
@@ -134,12 +133,12 @@ public class DistributorDetailsActivity extends SimpleListActivity {
         }
         showRows(rows);
         if (distributorId() == null) return;
-        if (menuList == null) {
+        if (menuList == null) { // the menu, built once: each reply only adds rows
             menuList = new RecyclerView(this);
             menuList.setLayoutManager(new GridLayoutManager(this, 3));
+            menuList.setAdapter(new MenuAdapter(this, this, buildMenu(distributorId())));
             ((ViewGroup) findViewById(R.id.simple_list_frame).getParent()).addView(menuList);
         }
-        menuList.setAdapter(new MenuAdapter(this, this, buildMenu(distributorId())));
     }
 
     private void addRow(List<Row> rows, int labelRes, String value) {
