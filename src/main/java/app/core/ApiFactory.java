@@ -28,6 +28,7 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.Interceptor;
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -55,6 +56,11 @@ public class ApiFactory {
      * interceptor, and clients built while it is false never get one.
      */
     private static boolean debugLogging = true;
+    /**
+     * One connection pool for all the clients built here. Each call builds its own client, and a
+     * pool of its own would keep a cleanup thread alive for the five minutes its connection idles.
+     */
+    private static final ConnectionPool CONNECTION_POOL = new ConnectionPool();
 
     /** The gateway root the clients use (the stand-in's address when the property is set). */
     public static String gatewayBaseUrl() {
@@ -118,6 +124,7 @@ public class ApiFactory {
     private static OkHttpClient buildHttpClient(
             Context context, boolean includeAuthHeaders, int timeoutSeconds) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                .connectionPool(CONNECTION_POOL)
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
@@ -167,6 +174,7 @@ public class ApiFactory {
 
         OkHttpClient.Builder okHttpBuilder =
                 new OkHttpClient.Builder()
+                        .connectionPool(CONNECTION_POOL)
                         .connectTimeout(60, TimeUnit.SECONDS)
                         .readTimeout(60, TimeUnit.SECONDS)
                         .writeTimeout(60, TimeUnit.SECONDS);
@@ -237,6 +245,7 @@ public class ApiFactory {
         String baseUrl = useGatewayMode ? gatewayBaseUrl() : baseUrl();
 
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder()
+                .connectionPool(CONNECTION_POOL)
                 .connectTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .readTimeout(timeoutSeconds, TimeUnit.SECONDS)
                 .writeTimeout(timeoutSeconds, TimeUnit.SECONDS);
