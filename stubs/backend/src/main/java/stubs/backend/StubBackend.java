@@ -232,6 +232,7 @@ public final class StubBackend {
         if (p.matches("edit|update|change|manage")) return "update"; // an update without an id creates
         if (p.matches("add|create|save|submit|new|inject|claim|upload|set|send")) return "create";
         if (p.matches("details?")) return "details";
+        if (p.equals("preview")) return "preview";
         if (p.equals("has") || p.equals("is")) return "has";
         if (parts.contains("list") || p.matches("get|sync|search|find")) return "list";
         return null;
@@ -408,6 +409,13 @@ public final class StubBackend {
                 changes.keySet().removeIf(k -> k.equals("id") || k.matches("(old|new|confirm)Password"));
                 changes.entrySet().forEach(e -> rec.add(e.getKey(), e.getValue()));
                 ok(ex, c, done(id), "Updated successfully");
+                return;
+            }
+            case "preview": { // galriMex/preview: the body as the details a create would store (status, joined records), not stored
+                JsonObject rec = c.body.isJsonObject() ? c.body.getAsJsonObject().deepCopy() : new JsonObject();
+                if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
+                joinNamed(rec);
+                ok(ex, c, wrap(rec, camelName(c.resource)), "Success");
                 return;
             }
             case "details": {
