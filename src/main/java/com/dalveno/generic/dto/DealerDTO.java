@@ -8,6 +8,9 @@ import java.io.Serializable;
 public class DealerDTO implements Serializable {
     private String name;
     private Long id;
+    private String code;
+    private DealerTypeDTO dealerType;
+    private String address;
 
     public String getName() {
         return name;
@@ -23,5 +26,25 @@ public class DealerDTO implements Serializable {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public DealerTypeDTO getDealerType() {
+        return dealerType;
+    }
+
+    public void setDealerType(DealerTypeDTO dealerType) {
+        this.dealerType = dealerType;
+    }
+
+    public String getAddress() {
+        return address;
     }
 }
