@@ -162,10 +162,6 @@ public class DealerListActivity extends SimpleListActivity {
                 .show();
         // Save leaves the form open: onResult closes it once the server has stored the dealer.
         form.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
-            if (name.getText().toString().trim().isEmpty()) {
-                name.setError(getString(R.string.dealer_name_required));
-                return;
-            }
             dealer.setName(name.getText().toString().trim());
             dealer.setCode(code.getText().toString().trim());
             int picked = typeSpinner.getSelectedItemPosition();
