@@ -17,6 +17,10 @@ public class PaymentDTO implements Serializable {
         return amount;
     }
 
+    public void setAmount(Double amount) {
+        this.amount = amount;
+    }
+
     public String getCollectionTime() {
         return collectionTime;
     }

@@ -1,7 +1,13 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the DealerDeliveryAdvice call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the DealerDeliveryAdvice call: the common envelope (see {@link BaseResponse}) with the payload in
+ * data.
  */
 public class DealerDeliveryAdviceResponse extends BaseResponse {
+    private DealerDeliveryAdviceResponseData data;
+
+    public DealerDeliveryAdviceResponseData getData() {
+        return data;
+    }
 }

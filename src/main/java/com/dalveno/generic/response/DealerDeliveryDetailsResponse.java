@@ -1,7 +1,13 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the DealerDeliveryDetails call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the DealerDeliveryDetails call: the common envelope (see {@link BaseResponse}) with the payload in
+ * data.
  */
 public class DealerDeliveryDetailsResponse extends BaseResponse {
+    private DealerDeliveryDetailsResponseData data;
+
+    public DealerDeliveryDetailsResponseData getData() {
+        return data;
+    }
 }

@@ -1,7 +1,13 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the DealerDeliveryList call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the DealerDeliveryList call: the common envelope (see {@link BaseResponse}) with the payload in
+ * data.
  */
 public class DealerDeliveryListResponse extends BaseResponse {
+    private DealerDeliveryListResponseData data;
+
+    public DealerDeliveryListResponseData getData() {
+        return data;
+    }
 }
