@@ -357,6 +357,7 @@ public final class StubBackend {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : store.find(c.resource, c.params)) {
                 String uid = RecordStore.first(rec, "userId", "createdBy");
+                if (uid == null && rec.get("createdBy") instanceof JsonObject) uid = RecordStore.str(rec.getAsJsonObject("createdBy"), "id");
                 JsonObject u = uid == null ? null : store.get("user", Long.parseLong(uid));
                 if (u == null || !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId"))) continue;
                 JsonObject row = rec.deepCopy();
@@ -364,6 +365,13 @@ public final class StubBackend {
                 rows.add(row);
             }
             ok(ex, c, page(rows, c.params, store.names(c.resource)), "Success");
+            return;
+        }
+        if ("advice".equals(c.verbWord) && c.body.isJsonObject()) { // dealerDelivery/advice: the record the posted one would become, shown as details show it; nothing is stored
+            JsonObject rec = c.body.getAsJsonObject().deepCopy();
+            if (!rec.has("approvalStatus")) rec.addProperty("approvalStatus", "PENDING");
+            joinNamed(rec);
+            ok(ex, c, wrap(rec, camelName(c.resource)), "Success");
             return;
         }
         if (v.equals("linked")) { // GET resource with nothing else: the caller's own one, if it has a link
@@ -381,7 +389,7 @@ public final class StubBackend {
                     JsonObject rec = item.isJsonObject() ? item.getAsJsonObject().deepCopy() : new JsonObject();
                     if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
                     rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
-                    rec.addProperty("createdBy", c.userId);
+                    rec.add("createdBy", maker(c.userId));
                     joinNamed(rec);
                     long newId = store.add(c.resource, rec);
                     if (c.content != null) files.put(newId, c.content);
@@ -466,6 +474,14 @@ public final class StubBackend {
             JsonObject named = store.get(x, v.getAsLong());
             if (named != null) rec.add(x, named.deepCopy());
         }
+    }
+
+    /** The caller as a new record names its maker: its id and userName, the user object the app's createdBy reads. */
+    private JsonObject maker(long userId) {
+        JsonObject m = new JsonObject(), u = store.get("user", userId);
+        m.addProperty("id", userId);
+        if (u != null) m.add("userName", u.get("userName"));
+        return m;
     }
 
     /**
