@@ -28,10 +28,6 @@ public class DealerDeliveryChallanDTO implements Serializable {
         this.dealer = dealer;
     }
 
-    public DistributorDTO getDistributor() {
-        return distributor;
-    }
-
     public void setDistributor(DistributorDTO distributor) {
         this.distributor = distributor;
     }

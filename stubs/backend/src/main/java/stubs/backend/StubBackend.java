@@ -367,7 +367,7 @@ public final class StubBackend {
             ok(ex, c, page(rows, c.params, store.names(c.resource)), "Success");
             return;
         }
-        if ("advice".equals(c.verbWord) && c.body.isJsonObject()) { // dealerDelivery/advice: the record the posted one would become, shown as details show it; nothing is stored
+        if (c.path.endsWith("/advice") && c.body.isJsonObject()) { // dealerDelivery/advice: the record the posted one would become, shown as details show it; nothing is stored
             JsonObject rec = c.body.getAsJsonObject().deepCopy();
             if (!rec.has("approvalStatus")) rec.addProperty("approvalStatus", "PENDING");
             joinNamed(rec);
