@@ -9,6 +9,7 @@ import android.app.Application;
 import com.dalveno.generic.dto.DealerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.DrabeNorDTO;
+import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.DrabeNorDetailsResponseData;
 import com.dalveno.generic.response.DrabeNorListResponseData;
@@ -73,6 +74,9 @@ public class DrabeNorTasksTest {
         DistributorDTO distributor = new DistributorDTO();
         distributor.setId(301L);
         filter.setDistributor(distributor);
+        MarketDTO market = new MarketDTO();
+        market.setId(11L);
+        filter.setMarket(market);
         filter.setApproveFilter("APPROVED");
         filter.setFromDate(new GregorianCalendar(2026, 11, 1));
         filter.setToDate(new GregorianCalendar(2026, 11, 31));
