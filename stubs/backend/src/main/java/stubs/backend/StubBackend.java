@@ -232,7 +232,7 @@ public final class StubBackend {
         if (p.matches("edit|update|change|manage")) return "update"; // an update without an id creates
         if (p.matches("add|create|save|submit|new|inject|claim|upload|set|send")) return "create";
         if (p.matches("details?")) return "details";
-        if (p.equals("preview")) return "preview";
+        if (p.matches("preview|advice")) return "preview";
         if (p.equals("has") || p.equals("is")) return "has";
         if (parts.contains("list") || p.matches("get|sync|search|find")) return "list";
         return null;
@@ -358,6 +358,7 @@ public final class StubBackend {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : store.find(c.resource, c.params)) {
                 String uid = RecordStore.first(rec, "userId", "createdBy");
+                if (uid == null && rec.get("createdBy") instanceof JsonObject) uid = RecordStore.str(rec.getAsJsonObject("createdBy"), "id");
                 JsonObject u = uid == null ? null : store.get("user", Long.parseLong(uid));
                 if (u == null || !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId"))) continue;
                 JsonObject row = rec.deepCopy();
@@ -382,7 +383,7 @@ public final class StubBackend {
                     JsonObject rec = item.isJsonObject() ? item.getAsJsonObject().deepCopy() : new JsonObject();
                     if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
                     rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
-                    rec.addProperty("createdBy", c.userId);
+                    rec.add("createdBy", maker(c.userId));
                     joinNamed(rec);
                     long newId = store.add(c.resource, rec);
                     if (c.content != null) files.put(newId, c.content);
@@ -411,7 +412,7 @@ public final class StubBackend {
                 ok(ex, c, done(id), "Updated successfully");
                 return;
             }
-            case "preview": { // galriMex/preview: the body as the details a create would store (status, joined records), not stored
+            case "preview": { // galriMex/preview, dealerDelivery/advice: the body as the details a create would store (status, joined records), not stored
                 JsonObject rec = c.body.isJsonObject() ? c.body.getAsJsonObject().deepCopy() : new JsonObject();
                 if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
                 joinNamed(rec);
@@ -474,6 +475,14 @@ public final class StubBackend {
             JsonObject named = store.get(x, v.getAsLong());
             if (named != null) rec.add(x, named.deepCopy());
         }
+    }
+
+    /** The caller as a new record names its maker: its id and userName, the user object the app's createdBy reads. */
+    private JsonObject maker(long userId) {
+        JsonObject m = new JsonObject(), u = store.get("user", userId);
+        m.addProperty("id", userId);
+        if (u != null) m.add("userName", u.get("userName"));
+        return m;
     }
 
     /**
