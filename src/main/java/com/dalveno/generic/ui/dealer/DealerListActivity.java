@@ -22,6 +22,7 @@ import java.util.Objects;
 
 import app.model.FeatureKey;
 import app.sync.TaskResult;
+import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 import com.dalveno.generic.ui.SimpleListActivity;
 import dealer.DealerAddTask;
@@ -105,7 +106,7 @@ public class DealerListActivity extends SimpleListActivity {
                     if (item instanceof DealerDTO) {
                         DealerDTO dealer = (DealerDTO) item;
                         dealers.add(dealer);
-                        rows.add(new Row(dealer.getName(), getString(R.string.dealer_row, orDash(dealer.getCode()), typeName(dealer))));
+                        rows.add(new Row(dealer.getName(), getString(R.string.dealer_row, DialogUtil.getDisplayText(this, dealer.getCode()), typeName(dealer))));
                     }
                 }
             }
@@ -113,18 +114,14 @@ public class DealerListActivity extends SimpleListActivity {
         }
     }
 
-    private String orDash(String text) {
-        return StringUtils2.isNotEmpty(text) ? text : getString(R.string.dummy_string);
-    }
-
     private String typeName(DealerDTO dealer) {
-        return orDash(dealer.getDealerType() == null ? null : dealer.getDealerType().getName());
+        return DialogUtil.getDisplayText(this, dealer.getDealerType() == null ? null : dealer.getDealerType().getName());
     }
 
     private void showDetails(DealerDTO dealer) {
         new AlertDialog.Builder(this)
                 .setTitle(dealer.getName())
-                .setMessage(getString(R.string.dealer_details, orDash(dealer.getCode()), typeName(dealer), orDash(dealer.getAddress())))
+                .setMessage(getString(R.string.dealer_details, DialogUtil.getDisplayText(this, dealer.getCode()), typeName(dealer), DialogUtil.getDisplayText(this, dealer.getAddress())))
                 .setPositiveButton(R.string.label_edit, (d, w) -> openForm(dealer))
                 .show();
     }
