@@ -380,11 +380,7 @@ public final class StubBackend {
                 JsonObject data = new JsonObject();
                 JsonArray ids = new JsonArray();
                 for (JsonElement item : items) {
-                    JsonObject rec = item.isJsonObject() ? item.getAsJsonObject().deepCopy() : new JsonObject();
-                    if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
-                    rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
-                    rec.add("createdBy", maker(c.userId));
-                    joinNamed(rec);
+                    JsonObject rec = asNew(item.isJsonObject() ? item.getAsJsonObject().deepCopy() : new JsonObject(), c);
                     long newId = store.add(c.resource, rec);
                     if (c.content != null) files.put(newId, c.content);
                     ids.add(newId);
@@ -413,9 +409,7 @@ public final class StubBackend {
                 return;
             }
             case "preview": { // galriMex/preview, dealerDelivery/advice: the body as the details a create would store (status, joined records), not stored
-                JsonObject rec = c.body.isJsonObject() ? c.body.getAsJsonObject().deepCopy() : new JsonObject();
-                if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
-                joinNamed(rec);
+                JsonObject rec = asNew(c.body.isJsonObject() ? c.body.getAsJsonObject().deepCopy() : new JsonObject(), c);
                 ok(ex, c, wrap(rec, camelName(c.resource)), "Success");
                 return;
             }
@@ -477,6 +471,15 @@ public final class StubBackend {
         }
     }
 
+    /** The record as a create stores it: pending unless it names a status, made now by the caller, joined to what it names. */
+    private JsonObject asNew(JsonObject rec, Call c) {
+        if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
+        rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        rec.add("createdBy", maker(c.userId));
+        joinNamed(rec);
+        return rec;
+    }
+
     /** The caller as a new record names its maker: its id and userName, the user object the app's createdBy reads. */
     private JsonObject maker(long userId) {
         JsonObject m = new JsonObject(), u = store.get("user", userId);
@@ -504,7 +507,7 @@ public final class StubBackend {
             rec.addProperty("marketId", m.getAsLong());
             inMarket.add("marketId", m);
             rec.addProperty("retailerCount", store.find("retailer", inMarket).size());
-            rec.addProperty("createdBy", c.userId);
+            rec.add("createdBy", maker(c.userId));
             joinNamed(rec);
             id = store.add(c.resource, rec);
         }
