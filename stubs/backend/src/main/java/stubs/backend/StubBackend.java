@@ -208,6 +208,7 @@ public final class StubBackend {
         if (c.verb == null && words.size() == 2 && !kind.equals(c.resource) && words.get(1).endsWith(kind)) {
             c.resource = words.get(1); // distributorStock/returnStock: a kind of the resource, kept in a store of its own
         }
+        if (String.valueOf(c.verbWord).startsWith("check-")) c.resource = camelName(c.resource + "-" + c.verbWord); // engagement/check-in: engagementCheckIn
         if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
         if (c.verb == null && c.method.equals("GET") && c.ids.isEmpty() && c.params.has(c.resource + "Id")) { // retailer/balance?retailerId=201: that record, which holds the figure
             c.ids.add(c.params.get(c.resource + "Id").getAsLong());
@@ -225,6 +226,7 @@ public final class StubBackend {
         List<String> parts = Arrays.asList(word.replaceAll("([a-z0-9])([A-Z])", "$1-$2").toLowerCase().split("-"));
         String p = parts.get(0);
         if (word.equals("token")) return "token";
+        if (word.matches("check-(in|out)")) return "create"; // engagement/check-in: stored in a store of its own
         if (parts.contains("count")) return "list";
         if (p.matches("delete|remove")) return "delete";
         if (p.equals("approve") || p.equals("bulk") && parts.contains("approve")) return "approve";
@@ -328,6 +330,24 @@ public final class StubBackend {
             return;
         }
         if (c.path.endsWith("-for-one-date")) { routesOfDate(ex, c); return; }
+        String checkIn = RecordStore.str(c.params, "engagementId");
+        if (c.resource.endsWith("CheckOut") && (checkIn == null || store.get(c.resource.replace("CheckOut", "CheckIn"), Long.parseLong(checkIn)) == null)) { // a check-out names its check-in
+            reject(ex, c, 404, "not_found", "No check-in with id " + checkIn);
+            return;
+        }
+        Matcher idList = Pattern.compile("[a-z]*([A-Z]\\w*)IdList").matcher(String.valueOf(c.verbWord));
+        if (idList.matches()) { // customerEngagement/visitedCustomerIdList: the ids of the customers its matching records name, once each
+            String x = RecordStore.lowerFirst(idList.group(1));
+            JsonArray ids = new JsonArray();
+            for (JsonObject rec : store.find(c.resource, c.params)) {
+                JsonElement of = rec.has(x + "Id") ? rec.get(x + "Id") : rec.get(x) instanceof JsonObject ? rec.getAsJsonObject(x).get("id") : null;
+                if (of != null && !ids.contains(of)) ids.add(of);
+            }
+            JsonObject data = new JsonObject();
+            data.add("content", ids);
+            ok(ex, c, data, "Success");
+            return;
+        }
         Matcher per = Pattern.compile(".*/current[A-Z]\\w*Of([A-Z]\\w*?)s?").matcher(c.path);
         if (per.matches()) { stockOf(ex, c, RecordStore.lowerFirst(per.group(1))); return; }
         if (v.equals("create") && c.resource.endsWith("Stock") && c.body.isJsonObject()) { // a stock record may not take its product's stock below zero

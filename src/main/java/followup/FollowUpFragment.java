@@ -1,0 +1,68 @@
+package followup;
+
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.response.FollowUpListResponseData;
+
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.visit2.StringUtils2;
+
+/**
+ * The next follow-ups of a site (dest_follow_up, argument "DETAILS_ID_KEY", the site's id): one row
+ * per follow-up date that FollowUpPresenter loads.
+ */
+public class FollowUpFragment extends Fragment implements ResultListener {
+
+    private ArrayAdapter<String> adapter;
+    private TextView emptyView;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        LinearLayout root = new LinearLayout(requireContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        emptyView = new TextView(requireContext());
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        emptyView.setPadding(pad, pad, pad, pad);
+        emptyView.setText(R.string.follow_up_list_empty);
+        emptyView.setVisibility(View.GONE);
+        root.addView(emptyView);
+        ListView listView = new ListView(requireContext());
+        adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1);
+        listView.setAdapter(adapter);
+        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Long siteId = getArguments() != null && getArguments().containsKey("DETAILS_ID_KEY")
+                ? getArguments().getLong("DETAILS_ID_KEY") : null;
+        new FollowUpPresenter(requireContext(), this).loadFollowUp(siteId);
+    }
+
+    @Override
+    public void onResult(TaskResult result) {
+        if (result == null || !StringUtils2.isSameRequest(result.getTaskId(), FollowUpPresenter.requestId) || adapter == null) return;
+        adapter.clear();
+        if (result.getResult() instanceof FollowUpListResponseData) {
+            adapter.addAll(((FollowUpListResponseData) result.getResult()).getContent());
+        }
+        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+}
