@@ -331,7 +331,7 @@ public final class StubBackend {
         }
         if (c.path.endsWith("-for-one-date")) { routesOfDate(ex, c); return; }
         String checkIn = RecordStore.str(c.params, "engagementId");
-        if (c.resource.endsWith("CheckOut") && (checkIn == null || store.get(c.resource.replace("CheckOut", "CheckIn"), Long.parseLong(checkIn)) == null)) { // a check-out names its check-in
+        if ("check-out".equals(c.verbWord) && (checkIn == null || store.get(c.resource.replace("CheckOut", "CheckIn"), Long.parseLong(checkIn)) == null)) { // a check-out names its check-in
             reject(ex, c, 404, "not_found", "No check-in with id " + checkIn);
             return;
         }
