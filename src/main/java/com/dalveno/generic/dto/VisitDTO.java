@@ -50,6 +50,10 @@ public class VisitDTO extends BaseEntityDTO {
         return user;
     }
 
+    public void setUser(UserDTO user) {
+        this.user = user;
+    }
+
     public VisitStatusDTO getVisitStatus() {
         return visitStatus;
     }
@@ -74,8 +78,16 @@ public class VisitDTO extends BaseEntityDTO {
         return checkInTime;
     }
 
+    public void setCheckInTime(String checkInTime) {
+        this.checkInTime = checkInTime;
+    }
+
     public String getCheckOutTime() {
         return checkOutTime;
+    }
+
+    public void setCheckOutTime(String checkOutTime) {
+        this.checkOutTime = checkOutTime;
     }
 
     public ProjectDTO getProject() {
@@ -86,8 +98,16 @@ public class VisitDTO extends BaseEntityDTO {
         this.project = project;
     }
 
+    public LocationDTO getCheckInLocation() {
+        return checkInLocation;
+    }
+
     public void setCheckInLocation(LocationDTO checkInLocation) {
         this.checkInLocation = checkInLocation;
+    }
+
+    public LocationDTO getCheckOutLocation() {
+        return checkOutLocation;
     }
 
     public void setCheckOutLocation(LocationDTO checkOutLocation) {
@@ -100,6 +120,10 @@ public class VisitDTO extends BaseEntityDTO {
 
     public void setImageList(List<VisitImageDTO> imageList) {
         this.imageList = imageList;
+    }
+
+    public String getNote() {
+        return note;
     }
 
     public void setNote(String note) {

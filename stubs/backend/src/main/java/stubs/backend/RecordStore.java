@@ -31,19 +31,27 @@ final class RecordStore {
     private final Map<String, Map<Long, JsonObject>> stores = new LinkedHashMap<>();
     private final Map<String, String> aliases = new LinkedHashMap<>();
     private final Map<String, String> aliasNames = new LinkedHashMap<>();
+    /** Alias "x": "store?field=value": x's records are the store's that have these fields (distributorEngagement: the visits for distributors). */
+    private final Map<String, JsonObject> kinds = new LinkedHashMap<>();
     private long nextId = 1000;
 
     RecordStore(JsonObject seed) {
         JsonObject al = seed.has("aliases") ? seed.getAsJsonObject("aliases") : new JsonObject();
-        al.entrySet().forEach(e -> aliases.put(norm(e.getKey()), norm(e.getValue().getAsString())));
-        al.entrySet().forEach(e -> aliasNames.put(e.getKey(), norm(e.getValue().getAsString())));
+        for (Map.Entry<String, JsonElement> e : al.entrySet()) {
+            String[] target = e.getValue().getAsString().split("\\?", 2);
+            JsonObject kind = new JsonObject();
+            for (String pair : target.length > 1 ? target[1].split("&") : new String[0]) kind.addProperty(pair.split("=")[0], pair.split("=")[1]);
+            kinds.put(base(e.getKey()), kind);
+            aliases.put(norm(e.getKey()), norm(target[0]));
+            aliasNames.put(e.getKey(), norm(target[0]));
+        }
         JsonObject data = seed.has("data") ? seed.getAsJsonObject("data") : new JsonObject();
         for (Map.Entry<String, JsonElement> e : data.entrySet()) {
             for (JsonElement r : e.getValue().getAsJsonArray()) {
                 JsonObject rec = camel(r).getAsJsonObject();
                 long id = rec.get("id").getAsLong();
                 nextId = Math.max(nextId, id + 1);
-                store(e.getKey()).put(id, rec);
+                store(e.getKey()).put(id, ofKind(e.getKey(), rec));
             }
         }
     }
@@ -57,9 +65,19 @@ final class RecordStore {
 
     /** Lower-case letters and digits only, without a trailing plural "s", then aliased. */
     private String norm(String resource) {
-        String n = resource.toLowerCase().replaceAll("[^a-z0-9]", "");
-        if (n.length() > 3 && n.endsWith("s")) n = n.substring(0, n.length() - 1);
+        String n = base(resource);
         return aliases.getOrDefault(n, n);
+    }
+
+    private static String base(String resource) {
+        String n = resource.toLowerCase().replaceAll("[^a-z0-9]", "");
+        return n.length() > 3 && n.endsWith("s") ? n.substring(0, n.length() - 1) : n;
+    }
+
+    /** The record with the fields its resource's kind names, where it has none of its own. */
+    private JsonObject ofKind(String resource, JsonObject rec) {
+        kinds.getOrDefault(base(resource), new JsonObject()).entrySet().forEach(e -> { if (!rec.has(e.getKey())) rec.add(e.getKey(), e.getValue()); });
+        return rec;
     }
 
     private Map<Long, JsonObject> store(String resource) {
@@ -73,6 +91,7 @@ final class RecordStore {
     /** Stores a copy of the record under a new id (or its own id when that is still free). */
     long add(String resource, JsonObject record) {
         Map<Long, JsonObject> s = store(resource);
+        ofKind(resource, record);
         JsonElement given = record.get("id");
         long id = given != null && given.isJsonPrimitive() && given.getAsJsonPrimitive().isNumber()
                 && !s.containsKey(given.getAsLong()) ? given.getAsLong() : nextId++;
@@ -91,8 +110,10 @@ final class RecordStore {
     /** The records of a resource that match every applicable request field, in id order or by sortBy. */
     List<JsonObject> find(String resource, JsonObject request) {
         List<JsonObject> out = new ArrayList<>();
+        JsonObject ofKind = request.deepCopy();
+        kinds.getOrDefault(base(resource), new JsonObject()).entrySet().forEach(e -> ofKind.add(e.getKey(), e.getValue()));
         for (JsonObject rec : store(resource).values()) {
-            if (matches(rec, request)) out.add(rec);
+            if (matches(rec, ofKind)) out.add(rec);
         }
         String sortBy = str(request, "sortBy");
         if (sortBy != null) {
