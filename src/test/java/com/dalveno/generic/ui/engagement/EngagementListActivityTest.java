@@ -86,12 +86,7 @@ public class EngagementListActivityTest {
 
     private static void tap(Activity screen, int position) throws Exception {
         list(screen).performItemClick(list(screen).getChildAt(position), position, position);
-        assertTrue(idleUntil(() -> dialogText() != null));
-    }
-
-    private static void press(int button) throws InterruptedException {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Check in"))); // the details, not the progress
     }
 
     @Test
@@ -138,8 +133,8 @@ public class EngagementListActivityTest {
         Activity screen = open(home, true, false, "PENDING_VISIT_LIST");
         assertTrue(shows(screen, " | Dhaka Distribution House | Pending"));
         tap(screen, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Approved", ShadowToast.getTextOfLatestToast());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> "Approved".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(shows(screen));
         // the stand-in holds it approved: the history shows it so
         assertTrue(shows(open(home, true, false, "VISIT_HISTORY_FROM_REPORT"),
@@ -176,8 +171,7 @@ public class EngagementListActivityTest {
         Activity screen = open(signIn(), false, false, "PENDING_VISIT_LIST");
         assertTrue(shows(screen, " | Rahim Store | Pending", " | Karim Pharmacy | Pending"));
         shadowOf(screen).clickMenuItem(EngagementListActivity.MENU_APPROVE);
-        assertTrue(idleUntil(() -> dialogText() != null));
-        assertTrue(dialogText().contains("No visit matches the request"));
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("No visit matches the request")));
         assertTrue(shows(screen, " | Rahim Store | Pending", " | Karim Pharmacy | Pending"));
     }
 
