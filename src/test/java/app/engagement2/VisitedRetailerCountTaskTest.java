@@ -30,6 +30,7 @@ public class VisitedRetailerCountTaskTest {
     /** The seed with retailer visits: 201 and 202 in market 11 on the 10th, 202 there on the 11th, 203 in market 12 on the 10th. */
     public static JsonObject seedWithVisits() throws Exception {
         JsonObject seed = WorkersTest.seed();
+        seed.getAsJsonObject("data").remove("visit"); // customerEngagement is the visit store's customer visits: these alone
         seed.getAsJsonObject("data").add("customerEngagement", JsonParser.parseString("["
                 + "{\"id\": 1101, \"customer\": {\"id\": 201}, \"marketId\": 11, \"date\": \"2026-12-10\"},"
                 + "{\"id\": 1102, \"customer\": {\"id\": 202}, \"marketId\": 11, \"date\": \"2026-12-10\"},"
