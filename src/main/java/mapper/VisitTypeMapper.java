@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.model2.DistanceRecord;
-import entity.VisitItemType;
+import model.CustomField;
 
 /**
  * Converts visit types between the server's VisitTypeDTO and the local tables: DistanceRecord
  * (visit_types: for whom the type applies and how far from the visited place a visit may be
- * recorded) and VisitItemType (visit_type_items: the fields each type asks for).
+ * recorded) and CustomField (visit_type_items: the fields each type asks for).
  */
 public final class VisitTypeMapper {
 
@@ -47,8 +47,8 @@ public final class VisitTypeMapper {
      * id of its visit type. Example: type 3 with fields 10 and 11 gives rows (10, visitTypeId 3)
      * and (11, visitTypeId 3). Null types and fields are skipped; a null list gives an empty list.
      */
-    public static List<VisitItemType> toEntityList(List<VisitTypeDTO> list) {
-        List<VisitItemType> entities = new ArrayList<>();
+    public static List<CustomField> toEntityList(List<VisitTypeDTO> list) {
+        List<CustomField> entities = new ArrayList<>();
         if (list != null) {
             for (VisitTypeDTO dto : list) {
                 if (dto == null || dto.getFieldList() == null) {
@@ -56,12 +56,14 @@ public final class VisitTypeMapper {
                 }
                 for (VisitTypeFieldDTO field : dto.getFieldList()) {
                     if (field != null) {
-                        VisitItemType entity = new VisitItemType();
+                        CustomField entity = new CustomField();
                         entity.setId(field.getId());
                         entity.setVisitTypeId(dto.getId());
                         entity.setCode(field.getCode());
                         entity.setName(field.getName());
                         entity.setRequired(field.getRequired());
+                        entity.setType(field.getType());
+                        entity.setFieldInfoId(field.getFieldInfoId());
                         entities.add(entity);
                     }
                 }

@@ -31,7 +31,7 @@ import app.visit2.StringUtils2;
 
 import app.model2.DistanceRecord;
 import app.model2.SearchFilter;
-import entity.VisitItemType;
+import model.CustomField;
 
 import common.VisitKey;
 
@@ -52,10 +52,10 @@ public class VisitViewModel extends AndroidViewModel {
     private MutableLiveData<SearchFilter> recordLive;
     private LiveData<List<SearchFilter>> recordsLive;
     private LiveData<List<DistanceRecord>> visitsLive;
-    private Map<VisitItemType, Object> itemValues;
-    private Map<VisitItemType, Long> itemAmounts;
+    private Map<CustomField, Object> itemValues;
+    private Map<CustomField, Long> itemAmounts;
     private Map<VisitKey, DistanceRecord> visitMapping;
-    private MediatorLiveData<List<VisitItemType>> itemsLive;
+    private MediatorLiveData<List<CustomField>> itemsLive;
     private Context context;
     private String visitFor;
 
@@ -111,11 +111,11 @@ public class VisitViewModel extends AndroidViewModel {
         return assetsBySerial.get(serial);
     }
 
-    public Long getItemAmount(VisitItemType type) {
+    public Long getItemAmount(CustomField type) {
         return itemAmounts.get(type);
     }
 
-    public Object getItemValue(VisitItemType type) {
+    public Object getItemValue(CustomField type) {
         return itemValues.get(type);
     }
 
@@ -131,7 +131,7 @@ public class VisitViewModel extends AndroidViewModel {
         return recordsLive;
     }
 
-    public LiveData<List<VisitItemType>> getItemsLive() {
+    public LiveData<List<CustomField>> getItemsLive() {
         return itemsLive;
     }
 
@@ -225,7 +225,7 @@ public class VisitViewModel extends AndroidViewModel {
         }
     }
 
-    public void putItemValue(VisitItemType type, Object value) {
+    public void putItemValue(CustomField type, Object value) {
         itemValues.put(type, value);
     }
 }

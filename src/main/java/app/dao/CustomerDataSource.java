@@ -7,8 +7,10 @@ import com.dalveno.generic.dto.CustomerDTO;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The synced customers (retailers) of the user, kept on the device (see {@link JsonListStore}),
@@ -61,6 +63,15 @@ public class CustomerDataSource extends JsonListStore<CustomerDTO> {
         List<CustomerDTO> found = new ArrayList<>();
         for (Long id : ids) {
             if (id != null && stored.containsKey(id)) found.add(stored.get(id));
+        }
+        return found;
+    }
+
+    /** The ids of the stored customers (retailers) that lie in these markets. */
+    public Set<Long> getMarketIds(List<Long> marketIds) {
+        Set<Long> found = new HashSet<>();
+        for (CustomerDTO record : getAll()) {
+            if (marketIds.contains(record.getMarketId())) found.add(record.getId());
         }
         return found;
     }

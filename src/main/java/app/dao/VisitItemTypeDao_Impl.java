@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.model2.AssetInfo;
-import entity.VisitItemType;
+import model.CustomField;
 
 /**
  * VisitItemTypeDao for the visit_type_items table, written in the form room-compiler generates.
@@ -24,19 +24,19 @@ import entity.VisitItemType;
 public final class VisitItemTypeDao_Impl extends VisitItemTypeDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<VisitItemType> __insertionAdapterOfVisitItemType;
+    private final EntityInsertionAdapter<CustomField> __insertionAdapterOfVisitItemType;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public VisitItemTypeDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfVisitItemType = new EntityInsertionAdapter<VisitItemType>(__db) {
+        this.__insertionAdapterOfVisitItemType = new EntityInsertionAdapter<CustomField>(__db) {
             @Override
             public String createQuery() {
-                return "INSERT OR REPLACE INTO `visit_type_items` (`__id`,`id`,`visitTypeId`,`code`,`name`,`required`) VALUES (?,?,?,?,?,?)";
+                return "INSERT OR REPLACE INTO `visit_type_items` (`__id`,`id`,`visitTypeId`,`code`,`name`,`required`,`type`,`fieldInfoId`) VALUES (?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, VisitItemType value) {
+            public void bind(SupportSQLiteStatement stmt, CustomField value) {
                 if (value.getRowId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -63,11 +63,21 @@ public final class VisitItemTypeDao_Impl extends VisitItemTypeDao {
                     stmt.bindString(5, value.getName());
                 }
                 final Integer _tmp6;
-                _tmp6 = value.getRequired() == null ? null : (value.getRequired() ? 1 : 0);
+                _tmp6 = value.isRequired() == null ? null : (value.isRequired() ? 1 : 0);
                 if (_tmp6 == null) {
                     stmt.bindNull(6);
                 } else {
                     stmt.bindLong(6, _tmp6);
+                }
+                if (value.getType() == null) {
+                    stmt.bindNull(7);
+                } else {
+                    stmt.bindString(7, value.getType());
+                }
+                if (value.getFieldInfoId() == null) {
+                    stmt.bindNull(8);
+                } else {
+                    stmt.bindLong(8, value.getFieldInfoId());
                 }
             }
         };
@@ -81,7 +91,7 @@ public final class VisitItemTypeDao_Impl extends VisitItemTypeDao {
     }
 
     @Override
-    public LiveData<List<VisitItemType>> findAll(Long visitTypeId) {
+    public LiveData<List<CustomField>> findAll(Long visitTypeId) {
         final String _sql = "SELECT * FROM visit_type_items WHERE visitTypeId = ? ORDER BY __id ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (visitTypeId == null) {
@@ -89,9 +99,9 @@ public final class VisitItemTypeDao_Impl extends VisitItemTypeDao {
         } else {
             _statement.bindLong(1, visitTypeId);
         }
-        return __db.getInvalidationTracker().createLiveData(new String[]{"visit_type_items"}, false, new Callable<List<VisitItemType>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"visit_type_items"}, false, new Callable<List<CustomField>>() {
             @Override
-            public List<VisitItemType> call() {
+            public List<CustomField> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfRowId = CursorUtil.getColumnIndexOrThrow(_cursor, "__id");
@@ -100,10 +110,12 @@ public final class VisitItemTypeDao_Impl extends VisitItemTypeDao {
                     final int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(_cursor, "code");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                     final int _cursorIndexOfRequired = CursorUtil.getColumnIndexOrThrow(_cursor, "required");
-                    final List<VisitItemType> _result = new ArrayList<VisitItemType>(_cursor.getCount());
+                    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+                    final int _cursorIndexOfFieldInfoId = CursorUtil.getColumnIndexOrThrow(_cursor, "fieldInfoId");
+                    final List<CustomField> _result = new ArrayList<CustomField>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final VisitItemType _item;
-                        _item = new VisitItemType();
+                        final CustomField _item;
+                        _item = new CustomField();
                         final Long _tmpRowId;
                         if (_cursor.isNull(_cursorIndexOfRowId)) {
                             _tmpRowId = null;
@@ -140,6 +152,8 @@ public final class VisitItemTypeDao_Impl extends VisitItemTypeDao {
                         }
                         _tmpRequired = _tmpRequiredInt == null ? null : _tmpRequiredInt != 0;
                         _item.setRequired(_tmpRequired);
+                        _item.setType(_cursor.getString(_cursorIndexOfType));
+                        _item.setFieldInfoId(_cursor.isNull(_cursorIndexOfFieldInfoId) ? null : _cursor.getLong(_cursorIndexOfFieldInfoId));
                         _result.add(_item);
                     }
                     return _result;
@@ -250,7 +264,7 @@ public final class VisitItemTypeDao_Impl extends VisitItemTypeDao {
     }
 
     @Override
-    public void insert(List<VisitItemType> items) {
+    public void insert(List<CustomField> items) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -262,7 +276,7 @@ public final class VisitItemTypeDao_Impl extends VisitItemTypeDao {
     }
 
     @Override
-    public void insertAll(List<VisitItemType> items) {
+    public void insertAll(List<CustomField> items) {
         __db.beginTransaction();
         try {
             super.insertAll(items);

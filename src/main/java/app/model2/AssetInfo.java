@@ -1,11 +1,11 @@
 package app.model2;
 
-import entity.VisitItemType;
+import model.CustomField;
 
 /**
  * A visit type field read by its code (VisitItemTypeDao.findByCode), used by the order screen to
  * learn whether the current visit type asks for an asset image or an asset serial. It has the
- * columns of VisitItemType.
+ * columns of CustomField.
  */
-public class AssetInfo extends VisitItemType {
+public class AssetInfo extends CustomField {
 }

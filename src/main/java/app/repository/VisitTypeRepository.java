@@ -13,7 +13,7 @@ import com.dalveno.generic.dto.VisitTypeDTO;
 import java.util.List;
 
 import app.model2.AssetInfo;
-import entity.VisitItemType;
+import model.CustomField;
 
 import mapper.VisitTypeMapper;
 
@@ -53,7 +53,7 @@ public class VisitTypeRepository {
                 .subscribe(database -> insertAll(list, database));
     }
 
-    public LiveData<List<VisitItemType>> getAll(Long marketId) {
+    public LiveData<List<CustomField>> getAll(Long marketId) {
         return database.visitItemTypeDao().findAll(marketId);
     }
 
@@ -66,7 +66,7 @@ public class VisitTypeRepository {
     }
 
     private static void insertAll(List<VisitTypeDTO> list, AppDatabase database) {
-        List<VisitItemType> listEntity = VisitTypeMapper.toEntityList(list);
+        List<CustomField> listEntity = VisitTypeMapper.toEntityList(list);
         database.visitItemTypeDao().insertAll(listEntity);
     }
 }

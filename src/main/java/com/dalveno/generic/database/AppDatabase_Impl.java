@@ -120,7 +120,7 @@ public final class AppDatabase_Impl extends AppDatabase {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `tour_types` (`id` INTEGER, `name` TEXT, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `tour_purposes` (`id` INTEGER, `marketId` INTEGER, `name` TEXT, `active` INTEGER, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `user_roles` (`id` INTEGER, `customerId` INTEGER, `label` TEXT, PRIMARY KEY(`id`))");
-                _db.execSQL("CREATE TABLE IF NOT EXISTS `visit_type_items` (`__id` INTEGER PRIMARY KEY AUTOINCREMENT, `id` INTEGER, `visitTypeId` INTEGER, `code` TEXT, `name` TEXT, `required` INTEGER)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `visit_type_items` (`__id` INTEGER PRIMARY KEY AUTOINCREMENT, `id` INTEGER, `visitTypeId` INTEGER, `code` TEXT, `name` TEXT, `required` INTEGER, `type` TEXT, `fieldInfoId` INTEGER)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `app_logs` (`id` INTEGER PRIMARY KEY AUTOINCREMENT, `type` TEXT, `message` TEXT, `time` INTEGER)");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `product_groups` (`id` INTEGER, `name` TEXT, PRIMARY KEY(`id`))");
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `product_lines` (`id` INTEGER, `name` TEXT, PRIMARY KEY(`id`))");

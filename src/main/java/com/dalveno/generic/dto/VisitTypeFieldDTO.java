@@ -10,6 +10,8 @@ public class VisitTypeFieldDTO implements Serializable {
     private String name;
     private String code;
     private Boolean required;
+    private String type;
+    private Long fieldInfoId;
 
     public Long getId() {
         return id;
@@ -41,5 +43,21 @@ public class VisitTypeFieldDTO implements Serializable {
 
     public void setRequired(Boolean required) {
         this.required = required;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Long getFieldInfoId() {
+        return fieldInfoId;
+    }
+
+    public void setFieldInfoId(Long fieldInfoId) {
+        this.fieldInfoId = fieldInfoId;
     }
 }

@@ -119,7 +119,7 @@ import app.model2.Site;
 
 import app.engagement.EngagementSavePresenter;
 
-import repository.CustomerVisitRepository;
+import app.repository.CommentRepository;
 
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
@@ -1379,7 +1379,7 @@ public class VisitAddActivity extends BaseActivity
             Calendar now = Calendar.getInstance();
             String date = DateUtils.formatDateTime(now);
             String value = date + "," + customer.getCustomerName();
-            CustomerVisitRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase())
+            CommentRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase())
                     .addItem(key, value);
         }
     }

@@ -1,4 +1,4 @@
-package entity;
+package model;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
@@ -6,11 +6,12 @@ import androidx.room.PrimaryKey;
 
 /**
  * A field of a visit type (visit_type_items table, VisitTypeRepository): the value a visit of that
- * type asks for, identified by its code (for example the asset image or asset serial field), and
- * whether it is required.
+ * type asks for, identified by its code (for example the asset image or asset serial field), its
+ * input type (an enums.FieldType name), the field info id a check-out sends it under, and whether it
+ * is required. The visit screen renders one input per field.
  */
 @Entity(tableName = "visit_type_items")
-public class VisitItemType {
+public class CustomField {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "__id")
     private Long rowId;
@@ -19,6 +20,8 @@ public class VisitItemType {
     private String code;
     private String name;
     private Boolean required;
+    private String type;
+    private Long fieldInfoId;
 
     public Long getRowId() {
         return rowId;
@@ -60,11 +63,27 @@ public class VisitItemType {
         this.name = name;
     }
 
-    public Boolean getRequired() {
+    public Boolean isRequired() {
         return required;
     }
 
     public void setRequired(Boolean required) {
         this.required = required;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public Long getFieldInfoId() {
+        return fieldInfoId;
+    }
+
+    public void setFieldInfoId(Long fieldInfoId) {
+        this.fieldInfoId = fieldInfoId;
     }
 }

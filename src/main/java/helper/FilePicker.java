@@ -1,0 +1,53 @@
+package helper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import data.FileValue;
+
+/**
+ * Lets the user pick any file (request code 951, which the activity hands back to handleResult).
+ * The picked content is copied into the app's cache, so the upload can read it from a path.
+ */
+public class FilePicker {
+    private final Activity activity;
+    private FilePickListener listener;
+
+    public FilePicker(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void pickFile(FilePickListener listener) {
+        this.listener = listener;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE);
+        activity.startActivityForResult(intent, 951);
+    }
+
+    /** A failed copy tells the listener null. */
+    public void handleResult(Intent data) {
+        FileValue value = null;
+        try {
+            Uri uri = data.getData();
+            String name = uri.getLastPathSegment();
+            File copy = new File(activity.getCacheDir(), name.substring(name.lastIndexOf('/') + 1));
+            try (InputStream in = activity.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            }
+            value = new FileValue();
+            value.setPath(copy.getPath());
+            value.setName(copy.getName());
+            value.setLabel(copy.getName());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (listener != null) listener.onFilePicked(value);
+    }
+}
