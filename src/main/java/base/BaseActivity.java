@@ -15,12 +15,13 @@ import exception.TokenExpiredException;
 /**
  * Template base activity for screens that build themselves through fixed hooks. onCreate runs, in
  * order: setLayout, initLayout, findViews, bindViews, initViews, initViewModel,
- * observeViewModel, readIntentData, readExtras, loadIntentData, initHelpers, initAdapters,
+ * readIntentData, readExtras, loadIntentData, observeViewModel, initHelpers, initAdapters,
  * setupViews, setListeners, bindListeners, updateViews, applyPermissions, loadPreferences and
  * initLocationServices. Every hook is a no-op here, so a screen overrides only the ones it needs
  * (initLayout/readExtras/bindListeners are the names some screens use for setLayout/
  * readIntentData/setListeners). The view model is created before the intent data is loaded,
- * because loading may hand the extras to it; permissions are applied after updateViews, so they
+ * because loading may hand the extras to it, and observed after, because loading makes the data it
+ * observes; permissions are applied after updateViews, so they
  * have the last word on button visibility.
  */
 public class BaseActivity extends DalveNoBaseActivity {
@@ -35,10 +36,10 @@ public class BaseActivity extends DalveNoBaseActivity {
         bindViews();
         initViews();
         initViewModel();
-        observeViewModel();
         readIntentData();
         readExtras();
         loadIntentData();
+        observeViewModel();
         initHelpers();
         initAdapters();
         setupViews();

@@ -56,6 +56,8 @@ public class TextInputBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         labelView.setText(mLabel);
-        valueInput.setText(mValue);
+        // As the data-binding text adapter does: unchanged text is not set again, which would tell
+        // the text watchers of a change.
+        if (!android.text.TextUtils.equals(mValue == null ? "" : mValue, valueInput.getText())) valueInput.setText(mValue);
     }
 }

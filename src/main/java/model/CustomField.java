@@ -86,4 +86,19 @@ public class CustomField {
     public void setFieldInfoId(Long fieldInfoId) {
         this.fieldInfoId = fieldInfoId;
     }
+
+    /**
+     * The same field of the same visit type, however often it is read: the visit screen keeps the
+     * values entered under the field, and every new read of the list renders them again.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof CustomField && java.util.Objects.equals(id, ((CustomField) o).id)
+                && java.util.Objects.equals(visitTypeId, ((CustomField) o).visitTypeId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, visitTypeId);
+    }
 }

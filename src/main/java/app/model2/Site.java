@@ -4,7 +4,7 @@ package app.model2;
  * A site (project) as the site list gives it: its id, name, image and location, the date it is
  * listed for, when it was last checked in and the notes that carry its visit ids.
  */
-public class Site {
+public class Site implements java.io.Serializable {
     private Long id;
     private String name;
     private String image;

@@ -892,7 +892,8 @@ public class VisitAddActivity extends BaseActivity
                             AdapterView<?> parent, View view, int position, long id) {
                         DistanceRecord visitType = typeList.get(position);
                         viewModel.postCurrentVisit(visitType);
-                        visitTypeSpinner.setSelection(position);
+                        // The two-argument form: the host's setSelection(int) calls this listener again.
+                        visitTypeSpinner.setSelection(position, false);
                         updateSubmitButtonVisibility();
                     }
 
@@ -1099,7 +1100,7 @@ public class VisitAddActivity extends BaseActivity
 
         SearchFilter status = viewModel.getSingleRecordLive().getValue();
         if (status != null) {
-            checkOutRequest.setVisitStatusId(status.getMarketId());
+            checkOutRequest.setVisitStatusId(status.getId());
         }
 
         List<EngagementCheckOutRequestDto.VisitTypeFieldDto> fieldDtoList = buildVisitTypeFields();
