@@ -5,6 +5,7 @@ import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.ListenableWorker;
+import androidx.work.WorkManager;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.DistributorDTO;
@@ -186,6 +188,7 @@ public class VisitAddActivityTest {
         assertSubmitted(form);
         EngagementDao dao = new EngagementDao(form);
         assertEquals(1, dao.getAll().size());
+        assertFalse(WorkManager.getInstance(form).getWorkInfosForUniqueWork("visit_add_worker").get().isEmpty());
         assertEquals(ListenableWorker.Result.success(), WorkersTest.runWorker(VisitWorker.class));
         assertTrue(idleUntil(() -> dao.getAll().isEmpty()));
         assertTrue(stored("fmcgws/projectEngagement/list").contains("Shelves restocked"));
