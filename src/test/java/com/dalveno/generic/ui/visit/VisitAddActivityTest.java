@@ -81,7 +81,7 @@ public class VisitAddActivityTest {
         backend.start(seed);
         Activity home = signIn();
         long now = System.currentTimeMillis();
-        EngagementHelper.saveEngagement(home, 801L, now - 600000, 23.7806, 90.4193, "xid-801", now);
+        EngagementHelper.saveEngagement(home, 801L, now - 600000, 90.4193, 23.7806, "xid-801", now); // longitude first, as SiteListFragment.saveCheckIn passes it
         home.startActivity(new Intent(home, VisitAddActivity.class).putExtras(extras.apply(home)));
         Activity form = follow(home);
         assertTrue(idleUntil(() -> spinner(form, R.id.spinner_visit_type).getCount() > 1
