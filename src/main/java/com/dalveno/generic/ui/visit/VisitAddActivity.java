@@ -119,7 +119,7 @@ import app.model2.Site;
 
 import app.engagement.EngagementSavePresenter;
 
-import repository.CustomerVisitRepository;
+import app.repository.CommentRepository;
 
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
@@ -892,7 +892,8 @@ public class VisitAddActivity extends BaseActivity
                             AdapterView<?> parent, View view, int position, long id) {
                         DistanceRecord visitType = typeList.get(position);
                         viewModel.postCurrentVisit(visitType);
-                        visitTypeSpinner.setSelection(position);
+                        // The two-argument form: the host's setSelection(int) calls this listener again.
+                        visitTypeSpinner.setSelection(position, false);
                         updateSubmitButtonVisibility();
                     }
 
@@ -1099,7 +1100,7 @@ public class VisitAddActivity extends BaseActivity
 
         SearchFilter status = viewModel.getSingleRecordLive().getValue();
         if (status != null) {
-            checkOutRequest.setVisitStatusId(status.getMarketId());
+            checkOutRequest.setVisitStatusId(status.getId());
         }
 
         List<EngagementCheckOutRequestDto.VisitTypeFieldDto> fieldDtoList = buildVisitTypeFields();
@@ -1379,7 +1380,7 @@ public class VisitAddActivity extends BaseActivity
             Calendar now = Calendar.getInstance();
             String date = DateUtils.formatDateTime(now);
             String value = date + "," + customer.getCustomerName();
-            CustomerVisitRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase())
+            CommentRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase())
                     .addItem(key, value);
         }
     }
