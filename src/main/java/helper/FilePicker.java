@@ -9,6 +9,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import app.visit2.DocumentHelper;
 import data.FileValue;
 
 /**
@@ -38,8 +39,7 @@ public class FilePicker {
             File copy = new File(activity.getCacheDir(), name.substring(name.lastIndexOf('/') + 1));
             try (InputStream in = activity.getContentResolver().openInputStream(uri);
                  OutputStream out = new FileOutputStream(copy)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+                DocumentHelper.copy(in, out);
             }
             value = new FileValue();
             value.setPath(copy.getPath());

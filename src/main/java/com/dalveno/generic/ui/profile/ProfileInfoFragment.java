@@ -31,6 +31,7 @@ import app.sync.TaskResult;
 import app.upload.NamedFileUploader;
 import app.visit2.CircleTransform;
 import app.visit2.DialogUtil;
+import app.visit2.DocumentHelper;
 import app.visit2.StringUtils2;
 import app.workforce.ProfilePictureTask;
 
@@ -108,11 +109,7 @@ public class ProfileInfoFragment extends Fragment {
             if (in == null) {
                 throw new IOException("No content for " + uri);
             }
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
+            DocumentHelper.copy(in, out);
         } catch (IOException e) {
             DialogUtil.showDialog(requireActivity(), R.string.dialog_title_error,
                     R.string.profile_picture_read_failed);
