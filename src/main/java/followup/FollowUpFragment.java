@@ -1,13 +1,10 @@
 package followup;
 
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -15,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.ListLayout;
 import com.dalveno.generic.response.FollowUpListResponseData;
 
 import app.sync.ResultListener;
@@ -33,19 +31,11 @@ public class FollowUpFragment extends Fragment implements ResultListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(requireContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        emptyView = new TextView(requireContext());
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        emptyView.setPadding(pad, pad, pad, pad);
-        emptyView.setText(R.string.follow_up_list_empty);
-        emptyView.setVisibility(View.GONE);
-        root.addView(emptyView);
-        ListView listView = new ListView(requireContext());
+        ListLayout layout = new ListLayout(requireContext(), R.string.follow_up_list_empty);
+        emptyView = layout.emptyView;
         adapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1);
-        listView.setAdapter(adapter);
-        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        return root;
+        layout.listView.setAdapter(adapter);
+        return layout.root;
     }
 
     @Override

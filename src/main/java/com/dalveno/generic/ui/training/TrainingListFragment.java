@@ -2,12 +2,10 @@ package com.dalveno.generic.ui.training;
 
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.ListLayout;
 import com.dalveno.generic.dto.TrainingDTO;
 
 import app.sync.ResultListener;
@@ -39,17 +38,10 @@ public class TrainingListFragment extends Fragment implements ResultListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(requireContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        emptyView = new TextView(requireContext());
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        emptyView.setPadding(pad, pad, pad, pad);
-        emptyView.setText(R.string.training_list_empty);
-        emptyView.setVisibility(View.GONE);
-        root.addView(emptyView);
-        listView = new ListView(requireContext());
-        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        return root;
+        ListLayout layout = new ListLayout(requireContext(), R.string.training_list_empty);
+        emptyView = layout.emptyView;
+        listView = layout.listView;
+        return layout.root;
     }
 
     @Override

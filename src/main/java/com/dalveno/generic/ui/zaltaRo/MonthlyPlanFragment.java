@@ -2,12 +2,10 @@ package com.dalveno.generic.ui.zaltaRo;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -17,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.ListLayout;
 import com.dalveno.generic.response.DeleteSingleZaltaRoResponseData;
 
 import java.util.Calendar;
@@ -60,20 +59,14 @@ abstract class MonthlyPlanFragment<T> extends Fragment implements ResultListener
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(requireContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
+        ListLayout layout = new ListLayout(requireContext(), R.string.label_no_data);
+        emptyView = layout.emptyView;
+        ListView listView = layout.listView;
         TextView monthView = new TextView(requireContext());
+        int pad = emptyView.getPaddingTop();
         monthView.setPadding(pad, pad, pad, pad);
         monthView.setText(DateUtils.formatDate("MMMM yyyy", month));
-        root.addView(monthView);
-        emptyView = new TextView(requireContext());
-        emptyView.setPadding(pad, pad, pad, pad);
-        emptyView.setText(R.string.label_no_data);
-        emptyView.setVisibility(View.GONE);
-        root.addView(emptyView);
-        ListView listView = new ListView(requireContext());
-        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        layout.root.addView(monthView, 0);
         adapter = new ArrayAdapter<T>(requireContext(), android.R.layout.simple_list_item_1) {
             @NonNull
             @Override
@@ -94,7 +87,7 @@ abstract class MonthlyPlanFragment<T> extends Fragment implements ResultListener
                         (d, w) -> delete(plan), null);
             }
         });
-        return root;
+        return layout.root;
     }
 
     @Override
