@@ -2,7 +2,7 @@ package mapper;
 
 import com.dalveno.generic.dto.ProjectDTO;
 
-import entity.Project;
+import app.model2.Project;
 
 /**
  * Maps a project (ProjectDTO) to its row of the projects table; the division is set by

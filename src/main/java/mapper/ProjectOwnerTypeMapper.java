@@ -5,7 +5,7 @@ import com.dalveno.generic.dto.microservice.ProjectOwnerTypeDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.ProjectOwnerType;
+import app.model2.ProjectOwnerType;
 
 /**
  * Maps the project owner types of a sync (ProjectOwnerTypeDto) to ProjectOwnerType rows.

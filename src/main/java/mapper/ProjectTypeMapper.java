@@ -5,11 +5,11 @@ import com.dalveno.generic.dto.microservice.ProjectTypeDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model2.Retrofit;
+import app.model2.ProjectType;
 
 /**
  * Maps the project types of a sync (ProjectTypeDto) to rows of the project_types table (entity
- * Retrofit).
+ * ProjectType).
  */
 public final class ProjectTypeMapper {
 
@@ -17,11 +17,11 @@ public final class ProjectTypeMapper {
     }
 
     /**
-     * One Retrofit per DTO, in the same order; null entries are skipped and a null list gives an
+     * One ProjectType per DTO, in the same order; null entries are skipped and a null list gives an
      * empty list, so the result can go straight to the DAO's insert.
      */
-    public static List<Retrofit> toEntityList(List<ProjectTypeDto> list) {
-        List<Retrofit> entities = new ArrayList<>();
+    public static List<ProjectType> toEntityList(List<ProjectTypeDto> list) {
+        List<ProjectType> entities = new ArrayList<>();
         if (list != null) {
             for (ProjectTypeDto dto : list) {
                 if (dto != null) {
@@ -32,8 +32,8 @@ public final class ProjectTypeMapper {
         return entities;
     }
 
-    private static Retrofit toEntity(ProjectTypeDto dto) {
-        Retrofit entity = new Retrofit();
+    private static ProjectType toEntity(ProjectTypeDto dto) {
+        ProjectType entity = new ProjectType();
         entity.setId(dto.getId());
         entity.setName(dto.getName());
         return entity;

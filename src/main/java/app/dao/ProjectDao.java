@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import entity.Project;
+import app.model2.Project;
 
 /**
- * Room DAO for the projects table (app.repository.ProjectRepository). Projects are stored under a
+ * Room DAO for the projects table (repository.ProjectRepository). Projects are stored under a
  * division; a null division in getProjects returns all projects.
  */
 public abstract class ProjectDao {

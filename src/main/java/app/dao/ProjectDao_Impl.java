@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import entity.Project;
+import app.model2.Project;
 
 /** ProjectDao for the projects table, written in the form room-compiler generates. */
 public final class ProjectDao_Impl extends ProjectDao {

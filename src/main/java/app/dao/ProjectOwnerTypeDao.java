@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 
 import java.util.List;
 
-import entity.ProjectOwnerType;
+import app.model2.ProjectOwnerType;
 
 /** Room DAO for project_owner_types (ProjectOwnerTypeRepository). */
 public abstract class ProjectOwnerTypeDao {

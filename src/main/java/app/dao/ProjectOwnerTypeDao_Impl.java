@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import entity.ProjectOwnerType;
+import app.model2.ProjectOwnerType;
 
 /**
  * ProjectOwnerTypeDao for the project_owner_types table, written in the form room-compiler

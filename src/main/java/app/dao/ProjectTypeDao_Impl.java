@@ -15,25 +15,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import app.model2.Retrofit;
+import app.model2.ProjectType;
 
 /** ProjectTypeDao for the project_types table, written in the form room-compiler generates. */
 public final class ProjectTypeDao_Impl extends ProjectTypeDao {
     private final RoomDatabase __db;
 
-    private final EntityInsertionAdapter<Retrofit> __insertionAdapterOfRetrofit;
+    private final EntityInsertionAdapter<ProjectType> __insertionAdapterOfRetrofit;
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     public ProjectTypeDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfRetrofit = new EntityInsertionAdapter<Retrofit>(__db) {
+        this.__insertionAdapterOfRetrofit = new EntityInsertionAdapter<ProjectType>(__db) {
             @Override
             public String createQuery() {
                 return "INSERT OR REPLACE INTO `project_types` (`id`,`name`) VALUES (?,?)";
             }
 
             @Override
-            public void bind(SupportSQLiteStatement stmt, Retrofit value) {
+            public void bind(SupportSQLiteStatement stmt, ProjectType value) {
                 if (value.getId() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -56,20 +56,20 @@ public final class ProjectTypeDao_Impl extends ProjectTypeDao {
     }
 
     @Override
-    public LiveData<List<Retrofit>> findAll() {
+    public LiveData<List<ProjectType>> findAll() {
         final String _sql = "SELECT * FROM project_types ORDER BY name ASC";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return __db.getInvalidationTracker().createLiveData(new String[]{"project_types"}, false, new Callable<List<Retrofit>>() {
+        return __db.getInvalidationTracker().createLiveData(new String[]{"project_types"}, false, new Callable<List<ProjectType>>() {
             @Override
-            public List<Retrofit> call() {
+            public List<ProjectType> call() {
                 final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                     final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
-                    final List<Retrofit> _result = new ArrayList<Retrofit>(_cursor.getCount());
+                    final List<ProjectType> _result = new ArrayList<ProjectType>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
-                        final Retrofit _item;
-                        _item = new Retrofit();
+                        final ProjectType _item;
+                        _item = new ProjectType();
                         final Long _tmpId;
                         if (_cursor.isNull(_cursorIndexOfId)) {
                             _tmpId = null;
@@ -110,7 +110,7 @@ public final class ProjectTypeDao_Impl extends ProjectTypeDao {
     }
 
     @Override
-    public void insert(List<Retrofit> items) {
+    public void insert(List<ProjectType> items) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -122,7 +122,7 @@ public final class ProjectTypeDao_Impl extends ProjectTypeDao {
     }
 
     @Override
-    public void insertAll(List<Retrofit> items) {
+    public void insertAll(List<ProjectType> items) {
         __db.beginTransaction();
         try {
             super.insertAll(items);

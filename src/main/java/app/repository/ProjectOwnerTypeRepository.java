@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
 
-import entity.ProjectOwnerType;
+import app.model2.ProjectOwnerType;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.microservice.ProjectOwnerTypeDto;

@@ -12,12 +12,12 @@ import com.dalveno.generic.dto.microservice.ProjectTypeDto;
 
 import java.util.List;
 
-import app.model2.Retrofit;
+import app.model2.ProjectType;
 
 import mapper.ProjectTypeMapper;
 
 /**
- * Local cache of project types. saveAll maps DTOs to Retrofit entities off the caller's thread,
+ * Local cache of project types. saveAll maps DTOs to ProjectType entities off the caller's thread,
  * and getAll exposes them as LiveData.
  */
 public class ProjectTypeRepository {
@@ -54,12 +54,12 @@ public class ProjectTypeRepository {
                 .subscribe(database -> insertAll(list, database));
     }
 
-    public LiveData<List<Retrofit>> getAll() {
+    public LiveData<List<ProjectType>> getAll() {
         return database.projectTypeDao().findAll();
     }
 
     private static void insertAll(List<ProjectTypeDto> list, AppDatabase database) {
-        List<Retrofit> listEntity = ProjectTypeMapper.toEntityList(list);
+        List<ProjectType> listEntity = ProjectTypeMapper.toEntityList(list);
         database.projectTypeDao().insertAll(listEntity);
     }
 }

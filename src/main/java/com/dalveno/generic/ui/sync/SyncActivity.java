@@ -93,7 +93,7 @@ import app.repository.ProductTypeRepository;
 import app.repository.ProjectConsultantRepository;
 import app.repository.BrareZaDocumentTypeRepository;
 import app.repository.ProjectOwnerTypeRepository;
-import app.repository.ProjectRepository;
+import repository.ProjectRepository;
 import app.repository.ProjectStatusRepository;
 import app.repository.ProjectTypeRepository;
 import app.repository.JalmeRelRepository;

@@ -1,4 +1,4 @@
-package entity;
+package app.model2;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;

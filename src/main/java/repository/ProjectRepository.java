@@ -1,4 +1,4 @@
-package app.repository;
+package repository;
 
 import schedulers.AppSchedulers;
 
@@ -6,7 +6,7 @@ import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
 
-import entity.Project;
+import app.model2.Project;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.ProjectDTO;

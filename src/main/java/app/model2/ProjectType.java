@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 /** A project type of the local project_types table (ProjectTypeRepository). */
 @Entity(tableName = "project_types")
-public class Retrofit {
+public class ProjectType {
     @PrimaryKey
     private Long id;
     private String name;

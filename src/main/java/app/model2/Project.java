@@ -1,11 +1,11 @@
-package entity;
+package app.model2;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
 /**
- * A project of the local projects table (app.repository.ProjectRepository), stored under the
+ * A project of the local projects table (repository.ProjectRepository), stored under the
  * division it was saved for.
  */
 @Entity(tableName = "projects")
