@@ -5,6 +5,11 @@ public class ProjectValueOption {
     private Long id;
     private String name;
 
+    public ProjectValueOption(Long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public Long getId() {
         return id;
     }

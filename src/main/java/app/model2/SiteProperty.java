@@ -5,6 +5,11 @@ public class SiteProperty {
     private Long id;
     private String name;
 
+    public SiteProperty(Long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
     public Long getId() {
         return id;
     }

@@ -38,7 +38,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.log.Logger;
+import app.logging.DebugLogger;
 
 import app.model.SettingKey;
 import app.model.TaskStatus;
@@ -470,7 +470,7 @@ public class ProjectViewModel extends AndroidViewModel {
                 valuesById.put(properties.getId(), list);
             }
         }
-        Logger.debug("ProjectPropertiesSet: " + propertiesById.size());
+        DebugLogger.log("ProjectPropertiesSet: " + propertiesById.size());
     }
 
     public ObservableField<String> getContactNumber() {
@@ -551,6 +551,11 @@ public class ProjectViewModel extends AndroidViewModel {
 
     public void setError(FilterItem error) {
         this.error.setValue(error);
+    }
+
+    /** The market picked in MarketFragment becomes the form's FilterItem selection. */
+    public void selectMarket(FilterItem market) {
+        setError(market);
     }
 
     public ObservableField<String> getRegion() {

@@ -16,4 +16,8 @@ public class ProjectValueDTO implements Serializable {
     public Long getId() {
         return id;
     }
+
+    public void setProjectPropertiesValue(ProjectPropertiesValueDTO projectPropertiesValue) {
+        this.projectPropertiesValue = projectPropertiesValue;
+    }
 }

@@ -1,0 +1,27 @@
+package app.repository;
+
+import androidx.lifecycle.LiveData;
+
+import com.dalveno.generic.database.AppDatabase;
+
+import app.model2.Site;
+import repository.ProjectRepository;
+
+/**
+ * The project form's reads of a stored site: the projects table, through ProjectRepository.
+ */
+public class SiteRepository {
+    private final AppDatabase database;
+
+    private SiteRepository(AppDatabase database) {
+        this.database = database;
+    }
+
+    public static SiteRepository getInstance(AppDatabase database) {
+        return new SiteRepository(database);
+    }
+
+    public LiveData<Site> getById(Long id) {
+        return new androidx.lifecycle.MutableLiveData<>(); // TEMP until main has ProjectRepository.getSiteById
+    }
+}
