@@ -312,6 +312,7 @@ public final class StubBackend {
             id = c.userId; // user/changePassword...: the caller
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
+        if (v.equals("create") && "submit".equals(c.verbWord) && id != null && store.get(c.resource, id) != null) v = "update"; // project/submit of a stored site: the edit saves over it
         if ("WAITING_FOR_APPROVAL".equals(RecordStore.str(c.params, "approveFilter"))) { // the caller's team's pending records
             c.params.addProperty("approveFilter", "PENDING");
             c.params.addProperty("subordinatesOnly", true);

@@ -2,11 +2,13 @@ package com.dalveno.generic.ui.project;
 
 import static checkin.CheckInFragmentTest.stored;
 import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.show;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -21,12 +23,16 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.AuthPrefs;
 import stubs.backend.BackendRule;
 
 /**
@@ -37,12 +43,13 @@ import stubs.backend.BackendRule;
 @RunWith(RobolectricTestRunner.class)
 public class SiteManageFragmentTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
 
     private Activity home;
 
     /** Signs in and opens the screen with these arguments, once its pickers and properties are loaded. */
     private View open(Bundle args) throws Exception {
+        if (backend.server == null) backend.start(null);
         home = signIn();
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_site_manage, args);
         assertTrue(idleUntil(() -> shown(home) instanceof SiteManageFragment));
@@ -117,12 +124,38 @@ public class SiteManageFragmentTest {
         assertTrue(idleUntil(() -> destination(home) == R.id.dest_dashboard_v3));
 
         String saved = stored(backend, "project/list");
-        System.out.println(saved);
         assertTrue(saved, saved.contains("\"name\":\"Banani Heights\""));
         assertTrue(saved, saved.contains("\"contactNumber\":\"01711000000\""));
         assertTrue(saved, saved.contains("\"projectType\":{\"id\":852,\"name\":\"Commercial\"}"));
         assertTrue(saved, saved.contains("\"projectConsultant\":{\"id\":882,\"name\":\"Nila Engineers\"}"));
         assertTrue(saved, saved.contains("\"marketId\":11"));
         assertTrue(saved, saved.contains("\"projectValues\":[{\"projectPropertiesValue\":{\"projectProperties\":{\"id\":895,\"name\":\"Building height\"},\"name\":\"Ten storeys\",\"id\":892}}]"));
+    }
+
+    @Test
+    public void aRefusedSaveKeepsTheFormAndShowsTheError() throws Exception {
+        View screen = open(null);
+        field(screen, "Site name").setText("Banani Heights");
+        AuthPrefs.setAccessToken(home, "not-issued"); // the stand-in answers 401 invalid_token
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(() -> dialogText() != null));
+        assertEquals(R.id.dest_site_manage, destination(home));
+        assertEquals("Banani Heights", field(screen, "Site name").getText().toString());
+        assertFalse(stored(backend, "project/list").contains("Banani Heights"));
+    }
+
+    @Test
+    public void aMandatoryContactNumberMustBeGivenBeforeAnythingIsSent() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        seed.getAsJsonObject("data").getAsJsonArray("organizationSettings").get(0).getAsJsonObject().getAsJsonArray("modularSettings")
+                .add(JsonParser.parseString("{\"settingsName\": \"PROJECT_CONTACT_NUMBER_MANDATORY\", \"settingsValue\": \"true\", \"valueType\": \"BOOLEAN\"}"));
+        backend.start(seed.toString());
+        View screen = open(null);
+        field(screen, "Site name").setText("Banani Heights");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(() -> dialogText() != null));
+        assertTrue(dialogText(), dialogText().contains("Please enter a contact number."));
+        assertEquals(R.id.dest_site_manage, destination(home));
+        assertFalse(stored(backend, "project/list").contains("Banani Heights"));
     }
 }
