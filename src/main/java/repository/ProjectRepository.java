@@ -7,12 +7,15 @@ import android.annotation.SuppressLint;
 import androidx.lifecycle.LiveData;
 
 import app.model2.Project;
+import app.model2.Site;
 
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.ProjectDTO;
 
 import com.dalveno.generic.dto.microservice.MyProjectListDto;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -79,24 +82,42 @@ public class ProjectRepository {
     }
 
     /**
-     * Stores the synced sites (id, name, code) without a division, in the background after any
-     * earlier {@link #deleteAll}; records without id are skipped.
+     * Stores the synced sites whole, in the background after any earlier {@link #deleteAll};
+     * records without id are skipped.
      */
     public void insertAll(List<MyProjectListDto> list) {
         if (list == null || list.isEmpty()) {
             return;
         }
-        SYNC_WRITER.execute(() -> database.runInTransaction(() -> {
-            for (MyProjectListDto dto : list) {
-                if (dto == null || dto.getId() == null) {
-                    continue;
-                }
-                Project project = new Project();
-                project.setId(dto.getId());
-                project.setName(dto.getName());
-                project.setCode(dto.getCode());
-                database.projectDao().insert(project);
+        List<Site> sites = new ArrayList<>();
+        for (MyProjectListDto dto : list) {
+            if (dto != null && dto.getId() != null) {
+                sites.add(dto);
             }
+        }
+        SYNC_WRITER.execute(() -> database.projectDao().insertSites(sites));
+    }
+
+    /**
+     * Stores the site's details record in the background. The day's visit fields that only this
+     * device knows (date, check-in time, notes) are kept from the stored site.
+     */
+    public void saveProject(ProjectDTO dto) {
+        if (dto == null || dto.getId() == null) {
+            return;
+        }
+        SYNC_WRITER.execute(() -> database.runInTransaction(() -> {
+            Site stored = database.projectDao().findSite(dto.getId());
+            if (stored != null) {
+                dto.setDate(stored.getDate());
+                dto.setCheckInTime(stored.getCheckInTime());
+                dto.setNotes(stored.getNotes());
+            }
+            database.projectDao().insertSites(Collections.singletonList(dto));
         }));
+    }
+
+    public LiveData<Site> getSiteById(Long siteId) {
+        return database.projectDao().getSiteById(siteId);
     }
 }

@@ -338,4 +338,32 @@ public class Site implements java.io.Serializable {
     public void setProjectValuesJson(String projectValuesJson) {
         this.projectValuesJson = projectValuesJson;
     }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setCheckInTime(String checkInTime) {
+        this.checkInTime = checkInTime;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
 }

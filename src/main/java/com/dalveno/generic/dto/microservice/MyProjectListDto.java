@@ -1,24 +1,10 @@
 package com.dalveno.generic.dto.microservice;
 
-import java.io.Serializable;
+import app.model2.Site;
 
 /**
- * MyProjectList record as the server sends and receives it; the field names are the JSON keys.
+ * MyProjectList record as the server sends and receives it: a whole site; the field names are the
+ * JSON keys.
  */
-public class MyProjectListDto implements Serializable {
-    private Long id;
-    private String name;
-    private String code;
-
-    public Long getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCode() {
-        return code;
-    }
+public class MyProjectListDto extends Site {
 }
