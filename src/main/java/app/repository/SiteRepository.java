@@ -22,6 +22,6 @@ public class SiteRepository {
     }
 
     public LiveData<Site> getById(Long id) {
-        return new androidx.lifecycle.MutableLiveData<>(); // TEMP until main has ProjectRepository.getSiteById
+        return ProjectRepository.getInstance(database).getSiteById(id);
     }
 }

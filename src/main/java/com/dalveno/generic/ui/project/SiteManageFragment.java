@@ -30,6 +30,7 @@ import com.dalveno.generic.dto.BaseEntityDTO;
 import com.dalveno.generic.dto.ProjectDTO;
 import com.dalveno.generic.dto.ProjectPropertiesValueDTO;
 import com.dalveno.generic.dto.ProjectValueDTO;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -257,7 +258,8 @@ public class SiteManageFragment extends Fragment implements ResultListener {
         ProjectDTO project = new ProjectDTO();
         project.setId(siteId);
         project.setName(viewModel.getProjectName().get());
-        project.setCode(viewModel.getProjectCode().get());
+        project.setProjectName(viewModel.getProjectName().get());
+        project.setProjectCode(viewModel.getProjectCode().get());
         project.setContactNumber(viewModel.getContactNumber().get());
         project.setEmail(viewModel.getEmail().get());
         project.setAddress(viewModel.getAddress().get());
@@ -269,33 +271,35 @@ public class SiteManageFragment extends Fragment implements ResultListener {
         project.setComments(viewModel.getComments().get());
         project.setRemarks(viewModel.getRemarks().get());
         ProjectType type = viewModel.getStockItem().getValue();
-        if (type != null) project.setProjectType(entity(type.getId(), type.getName()));
+        if (type != null) {
+            project.setProjectTypeId(type.getId());
+            project.setProjectTypeName(type.getName());
+        }
         ProjectOwnerType ownerType = viewModel.getDistributionItem().getValue();
-        if (ownerType != null) project.setProjectOwnerType(entity(ownerType.getId(), ownerType.getName()));
+        if (ownerType != null) {
+            project.setProjectOwnerTypeId(ownerType.getId());
+            project.setProjectOwnerTypeName(ownerType.getName());
+        }
         ProjectStatus status = viewModel.getOrderItem().getValue();
-        if (status != null) project.setProjectStatus(entity(status.getId(), status.getName()));
+        if (status != null) {
+            project.setProjectStatusId(status.getId());
+            project.setProjectStatusName(status.getName());
+        }
         FilterOption consultant = viewModel.getSummary().getValue();
-        if (consultant != null && consultant.getId() != null) project.setProjectConsultant(entity(consultant.getId(), consultant.getName()));
+        if (consultant != null) project.setSummaryId(consultant.getId());
         FilterItem market = viewModel.getError().getValue();
         if (market != null) project.setMarketId(market.getId());
-        if (viewModel.getStartDate().getValue() != null) project.setStartDate(DateUtils.formatDate(viewModel.getStartDate().getValue()));
-        if (viewModel.getEndDate().getValue() != null) project.setEndDate(DateUtils.formatDate(viewModel.getEndDate().getValue()));
+        project.setStartDate(viewModel.getStartDate().getValue());
+        project.setEndDate(viewModel.getEndDate().getValue());
         List<ProjectValueDTO> projectValues = new ArrayList<>();
         for (ProjectPropertiesValueDTO value : chosenValues.values()) {
             ProjectValueDTO projectValue = new ProjectValueDTO();
             projectValue.setProjectPropertiesValue(value);
             projectValues.add(projectValue);
         }
-        project.setProjectValues(projectValues);
+        project.setProjectValuesJson(new Gson().toJson(projectValues));
         if (siteId == null) new ProjectCreatePresenter(requireContext(), this).createProject(project);
         else new ProjectSubmitPresenter(requireContext(), this).submitProject(project);
-    }
-
-    private static BaseEntityDTO entity(Long id, String name) {
-        BaseEntityDTO entity = new BaseEntityDTO();
-        entity.setId(id);
-        entity.setName(name);
-        return entity;
     }
 
     @Override

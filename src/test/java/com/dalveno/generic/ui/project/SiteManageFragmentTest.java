@@ -23,9 +23,14 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.dto.microservice.MyProjectListDto;
+import com.google.gson.Gson;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.AuthPrefs;
+import repository.ProjectRepository;
 import stubs.backend.BackendRule;
 
 /**
@@ -47,10 +53,10 @@ public class SiteManageFragmentTest {
 
     private Activity home;
 
-    /** Signs in and opens the screen with these arguments, once its pickers and properties are loaded. */
+    /** Signs in (unless signed in) and opens the screen with these arguments, once its pickers and properties are loaded. */
     private View open(Bundle args) throws Exception {
         if (backend.server == null) backend.start(null);
-        home = signIn();
+        if (home == null) home = signIn();
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_site_manage, args);
         assertTrue(idleUntil(() -> shown(home) instanceof SiteManageFragment));
         View screen = shown(home).requireView();
@@ -107,7 +113,7 @@ public class SiteManageFragmentTest {
     public void aNewSiteIsFilledAndSavedThenTheScreenGoesBack() throws Exception {
         View screen = open(null);
         show(home);
-        field(screen, "Site name").setText("Banani Heights");
+        field(screen, "Site name").setText("Uttara Plaza");
         field(screen, "Contact number").setText("01711000000");
         choose(spinner(screen, "Site type"), "Commercial");
         choose(spinner(screen, "Owner type"), "Developer");
@@ -124,24 +130,53 @@ public class SiteManageFragmentTest {
         assertTrue(idleUntil(() -> destination(home) == R.id.dest_dashboard_v3));
 
         String saved = stored(backend, "project/list");
-        assertTrue(saved, saved.contains("\"name\":\"Banani Heights\""));
-        assertTrue(saved, saved.contains("\"contactNumber\":\"01711000000\""));
-        assertTrue(saved, saved.contains("\"projectType\":{\"id\":852,\"name\":\"Commercial\"}"));
-        assertTrue(saved, saved.contains("\"projectConsultant\":{\"id\":882,\"name\":\"Nila Engineers\"}"));
+        assertTrue(saved, saved.contains("\"name\":\"Uttara Plaza\",\"projectName\":\"Uttara Plaza\",\"contactNumber\":\"01711000000\""));
+        assertTrue(saved, saved.contains("\"projectTypeId\":1,\"projectTypeName\":\"Commercial\",\"projectOwnerTypeId\":2,\"projectOwnerTypeName\":\"Developer\","
+                + "\"projectStatusId\":2,\"projectStatusName\":\"Foundation\",\"summaryId\":2"));
+        assertTrue(saved, saved.contains("\"projectValuesJson\":\"[{\\\"projectPropertiesValue\\\":{\\\"projectProperties\\\":{\\\"id\\\":895,"));
+        assertTrue(saved, saved.contains("\"name\\\":\\\"Ten storeys\\\""));
         assertTrue(saved, saved.contains("\"marketId\":11"));
-        assertTrue(saved, saved.contains("\"projectValues\":[{\"projectPropertiesValue\":{\"projectProperties\":{\"id\":895,\"name\":\"Building height\"},\"name\":\"Ten storeys\",\"id\":892}}]"));
+    }
+
+    @Test
+    public void aStoredSiteOpensFilledFromTheLocalDatabaseAndItsEditIsSaved() throws Exception {
+        backend.start(null);
+        home = signIn();
+        JsonObject site = JsonParser.parseString(stored(backend, "project/801")).getAsJsonObject().getAsJsonObject("data");
+        ProjectRepository.getInstance(DalveNoApplication.getInstance().getDatabase()) // as the sync stores the sites it lists
+                .insertAll(Collections.singletonList(new Gson().fromJson(site, MyProjectListDto.class)));
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 1);
+        args.putLong("site_id", 801);
+        View screen = open(args);
+        assertTrue(idleUntil(() -> "Gulshan Tower".equals(field(screen, "Site name").getText().toString())));
+        show(home);
+        assertEquals("01711000801", field(screen, "Contact number").getText().toString());
+        assertEquals("Gulshan Avenue 12, Dhaka", field(screen, "Address").getText().toString());
+        assertEquals("Commercial", spinner(screen, "Site type").getSelectedItem());
+        assertEquals("Running", spinner(screen, "Site status").getSelectedItem());
+
+        field(screen, "Contact number").setText("01711999801");
+        choose(spinner(screen, "Site status"), "Foundation");
+        screen.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_dashboard_v3));
+        String saved = stored(backend, "project/801");
+        assertTrue(saved, saved.contains("\"name\":\"Gulshan Tower\""));
+        assertTrue(saved, saved.contains("\"contactNumber\":\"01711999801\""));
+        assertTrue(saved, saved.contains("\"projectStatusId\":2,\"projectStatusName\":\"Foundation\""));
+        assertFalse(stored(backend, "project/list").contains("\"totalElements\":3"));
     }
 
     @Test
     public void aRefusedSaveKeepsTheFormAndShowsTheError() throws Exception {
         View screen = open(null);
-        field(screen, "Site name").setText("Banani Heights");
+        field(screen, "Site name").setText("Uttara Plaza");
         AuthPrefs.setAccessToken(home, "not-issued"); // the stand-in answers 401 invalid_token
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(idleUntil(() -> dialogText() != null));
         assertEquals(R.id.dest_site_manage, destination(home));
-        assertEquals("Banani Heights", field(screen, "Site name").getText().toString());
-        assertFalse(stored(backend, "project/list").contains("Banani Heights"));
+        assertEquals("Uttara Plaza", field(screen, "Site name").getText().toString());
+        assertFalse(stored(backend, "project/list").contains("Uttara Plaza"));
     }
 
     @Test
@@ -151,11 +186,11 @@ public class SiteManageFragmentTest {
                 .add(JsonParser.parseString("{\"settingsName\": \"PROJECT_CONTACT_NUMBER_MANDATORY\", \"settingsValue\": \"true\", \"valueType\": \"BOOLEAN\"}"));
         backend.start(seed.toString());
         View screen = open(null);
-        field(screen, "Site name").setText("Banani Heights");
+        field(screen, "Site name").setText("Uttara Plaza");
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(idleUntil(() -> dialogText() != null));
         assertTrue(dialogText(), dialogText().contains("Please enter a contact number."));
         assertEquals(R.id.dest_site_manage, destination(home));
-        assertFalse(stored(backend, "project/list").contains("Banani Heights"));
+        assertFalse(stored(backend, "project/list").contains("Uttara Plaza"));
     }
 }
