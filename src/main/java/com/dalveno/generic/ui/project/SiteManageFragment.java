@@ -44,6 +44,7 @@ import app.campaign.CampaignItem;
 import app.core.DatePickerUtil;
 import app.market.MarketFragment;
 import app.model2.FilterItem;
+import app.model2.ProjectConsultant;
 import app.model2.ProjectOwnerType;
 import app.model2.ProjectStatus;
 import app.model2.ProjectType;
@@ -101,10 +102,10 @@ public class SiteManageFragment extends Fragment implements ResultListener {
         picker(R.string.site_type, viewModel.getStockList(), viewModel.getStockItem(), ProjectType::getId, ProjectType::getId, ProjectType::getName, viewModel::setStockItem);
         picker(R.string.site_owner_type, viewModel.getSalesList(), viewModel.getDistributionItem(), ProjectOwnerType::getId, ProjectOwnerType::getId, ProjectOwnerType::getName, viewModel::setDistributionItem);
         picker(R.string.site_status, viewModel.getOrderList(), viewModel.getOrderItem(), ProjectStatus::getId, ProjectStatus::getId, ProjectStatus::getName, viewModel::setOrderItem);
-        picker(R.string.site_consultant, viewModel.getPendingList(), viewModel.getSummary(), FilterOption::getId, c -> c.getId(), c -> c.getName(), c -> {
+        picker(R.string.site_consultant, viewModel.getPendingList(), viewModel.getSummary(), FilterOption::getId, ProjectConsultant::getId, ProjectConsultant::getName, c -> {
             FilterOption consultant = new FilterOption();
-            consultant.setId(c == null ? null : c.getId());
-            consultant.setName(c == null ? null : c.getName());
+            consultant.setId(c.getId());
+            consultant.setName(c.getName());
             viewModel.setSummary(consultant);
         });
         dateButton(R.string.site_start_date, viewModel.getStartDate(), viewModel::setStartDate);
@@ -235,6 +236,7 @@ public class SiteManageFragment extends Fragment implements ResultListener {
             Spinner spinner = new Spinner(requireContext());
             spinner.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, names));
             spinner.setSelection(position);
+            if (position > 0) chosenValues.put(property.getKey(), values.get(position - 1));
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int index, long rowId) {

@@ -25,8 +25,8 @@ import androidx.navigation.Navigation;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.DalveNoApplication;
 import com.dalveno.generic.dto.microservice.MyProjectListDto;
-import com.google.gson.Gson;
 import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -158,13 +158,14 @@ public class SiteManageFragmentTest {
 
         field(screen, "Contact number").setText("01711999801");
         choose(spinner(screen, "Site status"), "Foundation");
+        int copies = stored(backend, "project/list").split("Gulshan Tower").length;
         screen.findViewById(R.id.btn_submit).performClick();
         assertTrue(idleUntil(() -> destination(home) == R.id.dest_dashboard_v3));
         String saved = stored(backend, "project/801");
         assertTrue(saved, saved.contains("\"name\":\"Gulshan Tower\""));
         assertTrue(saved, saved.contains("\"contactNumber\":\"01711999801\""));
         assertTrue(saved, saved.contains("\"projectStatusId\":2,\"projectStatusName\":\"Foundation\""));
-        assertFalse(stored(backend, "project/list").contains("\"totalElements\":3"));
+        assertEquals("the edit saved over the site, not beside it", copies, stored(backend, "project/list").split("Gulshan Tower").length);
     }
 
     @Test
