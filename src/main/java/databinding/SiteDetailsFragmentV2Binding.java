@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.project.SiteViewModel;
 
+import app.model2.Site;
+
 /**
  * Binding of res/layout/site_details_fragment_v2.xml, written by hand in place of the data-binding
  * compiler's output; registered in DataBinderMapper.
@@ -36,12 +38,14 @@ public class SiteDetailsFragmentV2Binding extends ViewDataBinding {
     public final RecyclerView rvMenu;
     public final TextView tvDistance;
     public final TextView statusView;
+    public final TextView tvName;
+    public final TextView tvAddress;
 
     private String mStatus;
     private SiteViewModel mViewModel;
 
     protected SiteDetailsFragmentV2Binding(View root) {
-        super(null, root, 0);
+        super(null, root, 2);
         btnCheckIn = root.findViewById(R.id.btn_check_in);
         btnCheckOut = root.findViewById(R.id.btn_check_out);
         btnDirections = root.findViewById(R.id.btn_directions);
@@ -57,6 +61,8 @@ public class SiteDetailsFragmentV2Binding extends ViewDataBinding {
         rvMenu = root.findViewById(R.id.rv_menu);
         tvDistance = root.findViewById(R.id.tv_distance);
         statusView = root.findViewById(R.id.status_view);
+        tvName = root.findViewById(R.id.tv_name);
+        tvAddress = root.findViewById(R.id.tv_address);
         invalidateAll();
     }
 
@@ -81,11 +87,18 @@ public class SiteDetailsFragmentV2Binding extends ViewDataBinding {
 
     public void setViewModel(SiteViewModel viewModel) {
         mViewModel = viewModel;
+        updateLiveDataRegistration(0, viewModel == null ? null : viewModel.getSite());
+        updateLiveDataRegistration(1, viewModel == null ? null : viewModel.getButtonEnabled());
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
         statusView.setText(mStatus);
+        // the site's name and address, and check-in only while the view model allows a visit
+        Site site = mViewModel == null ? null : mViewModel.getSite().getValue();
+        tvName.setText(site == null ? null : site.getName());
+        tvAddress.setText(site == null ? null : site.getAddress());
+        btnCheckIn.setEnabled(mViewModel != null && Boolean.TRUE.equals(mViewModel.getButtonEnabled().getValue()));
     }
 }

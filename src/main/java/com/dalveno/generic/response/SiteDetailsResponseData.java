@@ -5,12 +5,12 @@ import com.dalveno.generic.dto.ProjectDTO;
 import java.io.Serializable;
 
 /**
- * Payload (data) of {@link SiteDetailsResponse}.
+ * Payload (data) of {@link SiteDetailsResponse}: the site, under the name of its resource.
  */
 public class SiteDetailsResponseData implements Serializable {
-    private ProjectDTO site;
+    private ProjectDTO project;
 
     public ProjectDTO getSite() {
-        return site;
+        return project;
     }
 }

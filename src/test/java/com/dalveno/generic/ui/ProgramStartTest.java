@@ -60,7 +60,7 @@ public class ProgramStartTest {
             for (Class<?> repository : new Class<?>[] {app.repository.JalmeRelRepository.class, app.repository.TourTypeRepository.class,
                     app.repository.TourPurposeRepository.class, app.repository.DistributorRepository.class,
                     app.repository.VisitTypeRepository2.class, app.repository.VisitTypeRepository.class, app.repository.VisitStatusRepository.class,
-                    app.repository.ProductRepository.class}) {
+                    app.repository.ProductRepository.class, repository.ProjectRepository.class}) {
                 java.lang.reflect.Field instance = repository.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

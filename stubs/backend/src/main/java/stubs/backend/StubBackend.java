@@ -312,6 +312,7 @@ public final class StubBackend {
             id = c.userId; // user/changePassword...: the caller
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
+        if ("add".equals(c.verbWord) && id != null && store.get(c.resource, id) != null) v = "update"; // project/add naming a stored record saves onto it
         if ("WAITING_FOR_APPROVAL".equals(RecordStore.str(c.params, "approveFilter"))) { // the caller's team's pending records
             c.params.addProperty("approveFilter", "PENDING");
             c.params.addProperty("subordinatesOnly", true);
@@ -452,6 +453,7 @@ public final class StubBackend {
                         rec.addProperty("approvalStatus", status);
                         if (rec.has("status")) rec.addProperty("status", status);
                         if (rec.has("isApproved")) rec.addProperty("isApproved", approved);
+                        if (rec.has("approved")) rec.addProperty("approved", approved);
                     }
                 }
                 JsonObject data = done(targets.isEmpty() ? 0 : targets.get(0).get("id").getAsLong());

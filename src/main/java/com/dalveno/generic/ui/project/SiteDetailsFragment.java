@@ -92,7 +92,7 @@ import app.model.TaskStatus;
 import app.model.VisitType;
 
 import visit.EngagementHolder;
-import checkin.EngagementCheckInViewModel;
+import checkin.CheckInViewModel;
 
 import app.menu.MenuItem2;
 import app.engagement2.CheckInTask;
@@ -129,7 +129,7 @@ public class SiteDetailsFragment extends Fragment
     private SiteViewModel viewModel;
     private SiteDetailsFragmentV2Binding binding;
     private LoadingViewModel refreshViewModel;
-    private EngagementCheckInViewModel engagementViewModel;
+    private CheckInViewModel engagementViewModel;
 
     private double checkInLatitude;
     private double checkInLongitude;
@@ -181,7 +181,7 @@ public class SiteDetailsFragment extends Fragment
         initLocation();
         refreshViewModel = new ViewModelProvider(requireActivity()).get(LoadingViewModel.class);
 
-        engagementViewModel = new ViewModelProvider(requireActivity()).get(EngagementCheckInViewModel.class);
+        engagementViewModel = new ViewModelProvider(requireActivity()).get(CheckInViewModel.class);
 
         viewModel.loadVisits();
         // The button starts disabled.

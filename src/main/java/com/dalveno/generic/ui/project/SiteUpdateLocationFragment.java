@@ -179,8 +179,8 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultListen
               // position or redraws the map.
               if (StringUtils2.isNotEqual(latitude, 0)
                   && StringUtils2.isNotEqual(longitude, 0)) {
-                viewModel.setUserLatitude(latitude);
-                viewModel.setUserLongitude(longitude);
+                viewModel.setLatitude(latitude);
+                viewModel.setLongitude(longitude);
                 showMapFragment();
               }
             }
@@ -208,7 +208,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultListen
     projectDTO.setLatitude(viewModel.getLatitude());
     projectDTO.setLongitude(viewModel.getLongitude());
     String message = viewModel.getMessage().getValue();
-    projectDTO.setImage(StringUtils2.toImageUrl(message));
+    projectDTO.setImage(message);
     new ProjectAddPresenter(context, this).addProject(projectDTO);
   }
 
