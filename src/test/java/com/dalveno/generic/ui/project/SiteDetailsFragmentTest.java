@@ -59,7 +59,11 @@ import java.util.List;
 
 import stubs.backend.BackendRule;
 
-/** A site's details (job 10.3), opened as the site list's row opens them: dest_site_details with the site's id. */
+/**
+ * A site's details (job 10.3), opened as the site list's row opens them (dest_site_details with the
+ * site's id): approving it (10.2), its menu, setting its location and photo (10.5), its map and
+ * directions (10.6).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SiteDetailsFragmentTest {
     @Rule
