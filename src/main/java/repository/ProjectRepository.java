@@ -10,6 +10,7 @@ import app.model2.Project;
 import app.model2.Site;
 
 import com.dalveno.generic.database.AppDatabase;
+import com.dalveno.generic.dto.DistributorLastVisitOrderDto;
 import com.dalveno.generic.dto.ProjectDTO;
 
 import com.dalveno.generic.dto.microservice.MyProjectListDto;
@@ -17,12 +18,15 @@ import com.dalveno.generic.dto.microservice.MyProjectListDto;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import rx.RxDatabase;
 
 import mapper.ProjectMapper;
+
+import app.visit2.DateUtils;
 
 /**
  * Singleton wrapper for project reads and writes. Only the first database passed to getInstance is
@@ -115,6 +119,31 @@ public class ProjectRepository {
             }
             database.projectDao().insertSites(Collections.singletonList(dto));
         }));
+    }
+
+    /**
+     * Stores a market's last visits on its sites, in the background: date the last visit, notes the
+     * market (so the list fetches it again), check-in time the visit when it was today. A site
+     * left as it was is not written again, so the list's refetch of it ends.
+     */
+    public void saveLastVisitOrders(Long marketId, String today, List<DistributorLastVisitOrderDto> list) {
+        if (list == null) {
+            return;
+        }
+        SYNC_WRITER.execute(() -> {
+            for (DistributorLastVisitOrderDto order : list) {
+                Site site = database.projectDao().findSite(order.getPartyId());
+                if (site == null) continue;
+                String notes = String.valueOf(marketId);
+                String checkIn = DateUtils.isSameDate(order.getVisitDate(), today) ? order.getVisitDate() : site.getCheckInTime();
+                if (Objects.equals(site.getDate(), order.getVisitDate()) && notes.equals(site.getNotes())
+                        && Objects.equals(site.getCheckInTime(), checkIn)) continue;
+                site.setDate(order.getVisitDate());
+                site.setNotes(notes);
+                site.setCheckInTime(checkIn);
+                database.projectDao().insertSites(Collections.singletonList(site));
+            }
+        });
     }
 
     public LiveData<Site> getSiteById(Long siteId) {

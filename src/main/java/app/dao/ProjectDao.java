@@ -23,6 +23,11 @@ public abstract class ProjectDao {
 
     public abstract LiveData<Site> getSiteById(Long id);
 
+    /** Sites by name; approved null keeps those not approved yet, a null type id filters nothing. */
+    public abstract LiveData<List<Site>> getSites(Boolean approved, Long projectTypeId, Long projectOwnerTypeId);
+
+    public abstract LiveData<Integer> countWaitingSites();
+
     /** Stores the project under divisionId. A null project is ignored. */
     public void insert(Long divisionId, Project project) {
         if (project == null) {

@@ -394,6 +394,57 @@ public final class ProjectDao_Impl extends ProjectDao {
         });
     }
 
+    @Override
+    public LiveData<List<Site>> getSites(Boolean approved, Long projectTypeId, Long projectOwnerTypeId) {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM projects WHERE"
+                + " (CASE WHEN ? IS NULL THEN (approved IS NULL OR approved = 0) ELSE approved = ? END)"
+                + " AND (? IS NULL OR projectTypeId = ?) AND (? IS NULL OR projectOwnerTypeId = ?) ORDER BY name", 6);
+        Long[] args = {approved == null ? null : approved ? 1L : 0L, projectTypeId, projectOwnerTypeId};
+        for (int i = 0; i < 6; i++) {
+            if (args[i / 2] == null) _statement.bindNull(i + 1); else _statement.bindLong(i + 1, args[i / 2]);
+        }
+        return __db.getInvalidationTracker().createLiveData(new String[]{"projects"}, false, new Callable<List<Site>>() {
+            @Override
+            public List<Site> call() {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                try {
+                    final List<Site> _result = new ArrayList<Site>(_cursor.getCount());
+                    while (_cursor.moveToNext()) _result.add(readSite(_cursor));
+                    return _result;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    @Override
+    public LiveData<Integer> countWaitingSites() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
+                "SELECT COUNT(*) FROM projects WHERE approved IS NULL OR approved = 0", 0);
+        return __db.getInvalidationTracker().createLiveData(new String[]{"projects"}, false, new Callable<Integer>() {
+            @Override
+            public Integer call() {
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+                try {
+                    return _cursor.moveToFirst() ? _cursor.getInt(0) : 0;
+                } finally {
+                    _cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
     private static void bindId(RoomSQLiteQuery statement, Long id) {
         if (id == null) {
             statement.bindNull(1);

@@ -3,18 +3,18 @@ package app.databinding;
 import androidx.databinding.BaseObservable;
 
 import app.model2.FilterItem;
-import model.OrderCategory;
-import model.OrderOwner;
-import model.OrderStatus;
+import app.model2.ProjectType;
+import app.model2.ProjectConsultant;
+import app.model2.ProjectOwnerType;
 
 import app.visit2.StringUtils2;
 
 public class OrderFilterState extends BaseObservable {
     private String name;
     private FilterItem channel;
-    private OrderOwner owner;
-    private OrderStatus status;
-    private OrderCategory category;
+    private ProjectConsultant owner;
+    private ProjectOwnerType status;
+    private ProjectType category;
 
     public OrderFilterState() {}
 
@@ -44,15 +44,15 @@ public class OrderFilterState extends BaseObservable {
         return channel;
     }
 
-    public OrderOwner getOwner() {
+    public ProjectConsultant getOwner() {
         return owner;
     }
 
-    public OrderStatus getStatus() {
+    public ProjectOwnerType getStatus() {
         return status;
     }
 
-    public OrderCategory getCategory() {
+    public ProjectType getCategory() {
         return category;
     }
 
@@ -77,21 +77,21 @@ public class OrderFilterState extends BaseObservable {
         }
     }
 
-    public void setOwner(OrderOwner owner) {
+    public void setOwner(ProjectConsultant owner) {
         if (this.owner != owner) {
             this.owner = owner;
             notifyPropertyChanged(129);
         }
     }
 
-    public void setStatus(OrderStatus status) {
+    public void setStatus(ProjectOwnerType status) {
         if (this.status != status) {
             this.status = status;
             notifyPropertyChanged(169);
         }
     }
 
-    public void setCategory(OrderCategory category) {
+    public void setCategory(ProjectType category) {
         if (this.category != category) {
             this.category = category;
             notifyPropertyChanged(170);

@@ -27,9 +27,9 @@ import java.util.List;
 import app.databinding.OrderFilterState;
 import app.model.ApprovalStatus;
 import app.model2.FilterItem;
-import app.model2.Project;
-import app.model2.Branch;
-import app.model2.Region;
+import app.model2.ProjectConsultant;
+import app.model2.ProjectOwnerType;
+import app.model2.ProjectType;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 
@@ -54,7 +54,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
     private void setupStatusSpinner() {
         // Each spinner position is used as an index into getStatuses, so the names must be in the
         // same order as the statuses.
-        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, viewModel.getStatusNames());
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_dropdown_item, viewModel.getDisplayNames());
         binding.statusFilter.spinner.setAdapter(adapter);
         binding.statusFilter.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -75,7 +75,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         });
     }
 
-    private void bindProjectSpinner(List<Project> projects) {
+    private void bindProjectSpinner(List<ProjectConsultant> projects) {
         if (projects == null) {
             projects = new ArrayList<>();
         }
@@ -85,10 +85,10 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
             // second "all" from being added when the same list is delivered again.
             projects.add(0, null);
         }
-        List<Project> projectList = projects;
+        List<ProjectConsultant> projectList = projects;
         final List<Long> ids = new ArrayList<>();
         final List<String> names = new ArrayList<>();
-        for (final Project project : projectList) {
+        for (final ProjectConsultant project : projectList) {
             String name = null;
             if (project == null) {
                 name = getResources().getString(R.string.all);
@@ -105,7 +105,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         OrderFilterState filter = viewModel.getState().getValue();
         int index = 0;
         if (filter != null) {
-            Project project = filter.getOwner();
+            ProjectConsultant project = filter.getOwner();
             if (project != null) {
                 index = DialogUtil.indexOfId(ids, project.getId());
             }
@@ -142,7 +142,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         marketFragment.setListener(new FilterForwarder(this));
     }
 
-    private void bindBranchSpinner(List<Branch> branches) {
+    private void bindBranchSpinner(List<ProjectOwnerType> branches) {
         if (branches == null) {
             branches = new ArrayList<>();
         }
@@ -150,10 +150,10 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         if (branches.isEmpty() || branches.get(0) != null) {
             branches.add(0, null);
         }
-        List<Branch> branchList = branches;
+        List<ProjectOwnerType> branchList = branches;
         final List<Long> ids = new ArrayList<>();
         final List<String> names = new ArrayList<>();
-        for (final Branch branch : branchList) {
+        for (final ProjectOwnerType branch : branchList) {
             String name = null;
             if (branch == null) {
                 name = getResources().getString(R.string.all);
@@ -169,7 +169,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         OrderFilterState filter = viewModel.getState().getValue();
         int index = 0;
         if (filter != null) {
-            Branch branch = filter.getStatus();
+            ProjectOwnerType branch = filter.getStatus();
             if (branch != null) {
                 index = DialogUtil.indexOfId(ids, branch.getId());
             }
@@ -192,7 +192,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         });
     }
 
-    private void bindRegionSpinner(List<Region> regions) {
+    private void bindRegionSpinner(List<ProjectType> regions) {
         if (regions == null) {
             regions = new ArrayList<>();
         }
@@ -200,9 +200,9 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         if (regions.isEmpty() || regions.get(0) != null) {
             regions.add(0, null);
         }
-        List<Region> regionList = regions;
+        List<ProjectType> regionList = regions;
         final List<String> names = new ArrayList<>();
-        for (final Region region : regionList) {
+        for (final ProjectType region : regionList) {
             String name = null;
             if (region == null) {
                 name = getResources().getString(R.string.all);
@@ -216,12 +216,12 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         OrderFilterState filter = viewModel.getState().getValue();
         int index = 0;
         if (filter != null) {
-            Region region = filter.getCategory();
+            ProjectType region = filter.getCategory();
             // A region with a null id, or one with no match in the list, leaves the selection on
             // "all".
             if (region != null && region.getId() != null) {
                 for (int i = 0; i < regionList.size(); i++) {
-                    final Region item = regionList.get(i);
+                    final ProjectType item = regionList.get(i);
                     if (item != null && StringUtils2.isSameId(region.getId(), item.getId())) {
                         index = i;
                         break;
@@ -257,7 +257,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         observeProjects(viewModel.getSummaries());
     }
 
-    private void observeProjects(LiveData<List<Project>> data) {
+    private void observeProjects(LiveData<List<ProjectConsultant>> data) {
         data.observe(getViewLifecycleOwner(),
                 items -> bindProjectSpinner(items));
     }
@@ -268,11 +268,11 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
         data.observe(getViewLifecycleOwner(), state -> selectSpinnerPosition(state));
     }
 
-    private void observeBranches(LiveData<List<Branch>> data) {
+    private void observeBranches(LiveData<List<ProjectOwnerType>> data) {
         data.observe(getViewLifecycleOwner(), items -> bindBranchSpinner(items));
     }
 
-    private void observeRegions(LiveData<List<Region>> data) {
+    private void observeRegions(LiveData<List<ProjectType>> data) {
         data.observe(getViewLifecycleOwner(), items -> bindRegionSpinner(items));
     }
 
@@ -319,7 +319,7 @@ public class SiteFilterDialog extends BottomSheetDialogFragment {
 
     private void selectSpinnerPosition(OrderFilterState filterState) {
         if (filterState != null) {
-            List<String> statusKeys = viewModel.getStatusKeys();
+            List<String> statusKeys = viewModel.getStatusNames();
             int index = DialogUtil.indexOf(statusKeys, filterState.getName());
             binding.statusFilter.spinner.setSelection(index);
         }

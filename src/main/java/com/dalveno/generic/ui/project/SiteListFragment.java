@@ -650,7 +650,7 @@ public class SiteListFragment extends Fragment
         if (StringUtils2.matches(type,
                 VisitType.VISIT_FOR_CUSTOMER.getName())) {
             CustomerDataSource src = new CustomerDataSource(getContext());
-            ApproveDTO customer = src.getCustomer(id);
+            ApproveDTO customer = src.findById(id);
             if (customer == null) return;
             Intent intent = new Intent(getContext(), CustomerDetailsActivity.class);
             intent.putExtra(KEY_CUSTOMER_DETAILS, customer);
@@ -658,7 +658,7 @@ public class SiteListFragment extends Fragment
         } else if (StringUtils2.matches(type,
                 VisitType.VISIT_FOR_DISTRIBUTOR.getName())) {
             RetailerDataSource src = new RetailerDataSource(getContext());
-            ApproveDTO distributor = src.getDistributor(id);
+            ApproveDTO distributor = src.findById(id);
             if (distributor == null) return;
             Intent intent = new Intent(getContext(), DistributorDetailsActivity.class);
             intent.putExtra(KEY_DISTRIBUTOR_DETAILS, distributor);
@@ -1070,7 +1070,7 @@ public class SiteListFragment extends Fragment
         // the chips and may switch the automatic default.
         siteViewModel.getWorkScheduleProjectIds().observe(getViewLifecycleOwner(),
                 ids -> {
-                    siteViewModel.setWorkScheduleProjectIds(ids);
+                    siteViewModel.setProjectIds(ids);
                     updateFilterChips();
                 });
     }
