@@ -718,7 +718,8 @@ public final class StubBackend {
         String p = RecordStore.first(req, "page", "pageNumber"), s = RecordStore.first(req, "size", "pageSize", "recordsPerPage", "limit");
         int number = p == null ? 0 : Math.max(0, (int) Double.parseDouble(p));
         int size = s == null ? 0 : (int) Double.parseDouble(s);
-        if (size <= 0) { size = Math.max(all.size(), 1); number = 0; }
+        // no size asked: one page holds all; a later page asked for is empty, so paging ends there
+        if (size <= 0) size = Math.max(all.size(), 1);
         JsonArray items = new JsonArray();
         for (int i = number * size; i < Math.min(all.size(), (number + 1) * size); i++) items.add(all.get(i));
         int totalPages = (all.size() + size - 1) / size;

@@ -1,0 +1,97 @@
+package com.dalveno.generic.ui.project;
+
+import static com.dalveno.generic.ui.ProgramStartTest.collect;
+import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.navigation.Navigation;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.LocationCache;
+
+import com.dalveno.gazi.R;
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.BackendRule;
+
+/** The site list as home's "Sites" quick action opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteListFragmentTest {
+    @Rule
+    public final BackendRule backend = BackendRule.program();
+
+    /** The rows' text, laid out as a screen would. */
+    static String rows(Activity home) {
+        RecyclerView list = shown(home).getView().findViewById(R.id.rv_sites);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        StringBuilder text = new StringBuilder();
+        collect(list, text);
+        return text.toString();
+    }
+
+    /** Opens the list as home's "Sites" quick action does, near Gulshan Tower. */
+    static Activity openSites() throws Exception {
+        LocationCache.setLastLatLng(new LatLng(23.7935, 90.4078)); // about 111 m north of Gulshan Tower
+        Activity home = signIn();
+        tapQuickAction(home, "Sites");
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_site_list));
+        return home;
+    }
+
+    @Test
+    public void sitesShowTheirDistanceAndNarrowBySearchAndFilterSheet() throws Exception {
+        Activity home = openSites();
+        // approved sites by default, nearest first, with the day's visit progress
+        assertTrue(idleUntil(() -> rows(home).equals(" | 110.75524139404297 m | Gulshan Tower | Gulshan Avenue 12, Dhaka")));
+        assertEquals("0/1", ((TextView) shown(home).getView().findViewById(R.id.tv_visit_progress)).getText().toString());
+
+        Toolbar toolbar = home.findViewById(R.id.toolbar);
+        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
+        search.setQuery("Banani", false);
+        assertTrue(idleUntil(() -> rows(home).isEmpty()));
+        search.setQuery("", false);
+        assertTrue(idleUntil(() -> rows(home).contains("Gulshan Tower")));
+
+        // the filter sheet's status "Pending" lists the site not approved yet
+        toolbar.getMenu().performIdentifierAction(R.id.action_filter, 0);
+        idleUntil(() -> true);
+        DialogFragment sheet = (DialogFragment) shown(home).getChildFragmentManager().findFragmentByTag("filter");
+        Spinner status = sheet.getView().findViewById(R.id.status_filter).findViewById(R.id.spinner);
+        assertEquals("Pending", status.getAdapter().getItem(1));
+        status.setSelection(1);
+        idleUntil(() -> true);
+        sheet.getView().findViewById(R.id.apply_button).performClick();
+        assertTrue(idleUntil(() -> rows(home).equals(" | Banani Heights | Road 11, Banani, Dhaka")));
+    }
+
+    @Test
+    public void pendingMenuEntryListsTheSitesWaitingForApproval() throws Exception {
+        Activity home = signIn();
+        Bundle args = new Bundle();
+        args.putInt("TYPE", 2); // as PendingMenuBuilder opens it
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_site_list, args);
+        assertTrue(idleUntil(() -> rows(home).equals(" | Banani Heights | Road 11, Banani, Dhaka")));
+    }
+}
