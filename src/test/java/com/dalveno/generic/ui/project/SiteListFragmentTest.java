@@ -10,11 +10,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -26,19 +28,23 @@ import app.core.LocationCache;
 
 import com.dalveno.gazi.R;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendRule;
+import com.dalveno.generic.workmanager.WorkersTest;
 
 /** The site list as home's "Sites" quick action opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteListFragmentTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
 
     /** The rows' text, laid out as a screen would. */
     static String rows(Activity home) {
@@ -52,7 +58,8 @@ public class SiteListFragmentTest {
     }
 
     /** Opens the list as home's "Sites" quick action does, near Gulshan Tower. */
-    static Activity openSites() throws Exception {
+    Activity openSites() throws Exception {
+        if (backend.server == null) backend.start(null);
         LocationCache.setLastLatLng(new LatLng(23.7935, 90.4078)); // about 111 m north of Gulshan Tower
         Activity home = signIn();
         tapQuickAction(home, "Sites");
@@ -88,10 +95,30 @@ public class SiteListFragmentTest {
 
     @Test
     public void pendingMenuEntryListsTheSitesWaitingForApproval() throws Exception {
+        backend.start(null);
         Activity home = signIn();
         Bundle args = new Bundle();
         args.putInt("TYPE", 2); // as PendingMenuBuilder opens it
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_site_list, args);
         assertTrue(idleUntil(() -> rows(home).equals(" | Banani Heights | Road 11, Banani, Dhaka")));
+    }
+
+    @Test
+    public void checkInThenVisitMarksTheSiteVisited() throws Exception {
+        JsonObject seed = WorkersTest.seed(); // a user who may engage projects
+        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
+                .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
+                .add(JsonParser.parseString("{\"resourceEnum\": \"CREATE_PROJECT_ENGAGEMENT\", \"isSubscribed\": true}"));
+        backend.start(seed.toString());
+        Activity home = openSites();
+        assertTrue(idleUntil(() -> rows(home).contains("Gulshan Tower")));
+        RecyclerView list = shown(home).getView().findViewById(R.id.rv_sites);
+        list.getChildAt(0).findViewById(R.id.btn_select).performClick(); // checks in
+        assertTrue(idleUntil(() -> { rows(home); return list.getChildAt(0).findViewById(R.id.btn_edit).getVisibility() == View.VISIBLE; }));
+        list.getChildAt(0).findViewById(R.id.btn_edit).performClick(); // visits, then checks out
+        idleUntil(() -> true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TextView progress = shown(home).getView().findViewById(R.id.tv_visit_progress);
+        assertTrue(idleUntil(() -> progress.getText().toString().equals("1/1")));
     }
 }
