@@ -8,7 +8,9 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import app.visit2.DateUtils;
 import com.dalveno.gazi.R;
+import java.util.Calendar;
 import q8.BrareZaViewModel;
 
 /**
@@ -25,7 +27,7 @@ public class BrareZaManageFragmentBinding extends ViewDataBinding {
     private BrareZaViewModel mViewModel;
 
     protected BrareZaManageFragmentBinding(View root) {
-        super(null, root, 0);
+        super(null, root, 1);
         dateLayout = IncludeDateBinding.bind(root.findViewById(R.id.date_layout));
         imageContainer = root.findViewById(R.id.image_container);
         productLayout = IncludeProductBinding.bind(root.findViewById(R.id.product_layout));
@@ -49,10 +51,13 @@ public class BrareZaManageFragmentBinding extends ViewDataBinding {
 
     public void setViewModel(BrareZaViewModel viewModel) {
         mViewModel = viewModel;
+        updateLiveDataRegistration(0, viewModel == null ? null : viewModel.getExpectedDate());
         requestRebind();
     }
 
     @Override
     protected void executeBindings() {
+        Calendar date = mViewModel == null ? null : mViewModel.getExpectedDate().getValue();
+        dateLayout.date.setText(date == null ? null : DateUtils.formatDate(date));
     }
 }

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 /** A document type of the local brare_za_document_types table (BrareZaDocumentTypeRepository). */
 @Entity(tableName = "brare_za_document_types")
-public class BrareZaDocumentType {
+public class BrareZaDocumentType implements DocumentItem {
     @PrimaryKey
     private Long id;
     private String name;

@@ -393,6 +393,14 @@ public final class StubBackend {
             id = linkedId(me, camelName(c.resource));
             v = id != null ? "details" : "list";
         }
+        Matcher of = Pattern.compile(".*/" + Pattern.quote(c.resource) + "/([a-z]\\w*)/(\\d+)").matcher(c.path);
+        if (v.equals("details") && c.verbWord == null && of.matches()
+                && store.find(c.resource, new JsonObject()).stream().anyMatch(r -> r.has(of.group(1)))) { // brareZa/project/801: the latest brareZa of project 801; none is no error
+            c.params.addProperty(of.group(1) + "Id", Long.parseLong(of.group(2)));
+            List<JsonObject> found = store.find(c.resource, c.params);
+            ok(ex, c, found.isEmpty() ? new JsonObject() : wrap(found.get(found.size() - 1), camelName(c.resource)), "Success");
+            return;
+        }
         switch (v) {
             case "create": {
                 JsonArray items = c.body.isJsonArray() ? c.body.getAsJsonArray() : new JsonArray();

@@ -229,7 +229,7 @@ public class BrareZaManageFragment extends Fragment implements ResultListener {
 
     private void showQuantityDialog(ProductDTO product) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(DialogUtil.getDisplayText(context, ProductUtils.getNameAndCode(product, true, false)));
+        builder.setTitle(DialogUtil.getDisplayText(context, ProductUtils.getNameAndCode(context, product)));
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);

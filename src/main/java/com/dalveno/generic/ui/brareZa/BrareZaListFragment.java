@@ -1,0 +1,92 @@
+package com.dalveno.generic.ui.brareZa;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.BrareZaDTO;
+import com.dalveno.generic.ui.ListLayout;
+
+import java.util.List;
+
+import app.brareza.BrareZaList;
+import app.model2.Site;
+import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.visit2.DateUtils;
+import app.visit2.DialogUtil;
+import app.visit2.StringUtils2;
+
+/**
+ * The project demands report (dest_project_demand_list): one row per demand with its site, expected
+ * date and maker; a row opens the demand of that site in dest_project_demand_manage.
+ */
+public class BrareZaListFragment extends Fragment implements ResultListener {
+
+    private ArrayAdapter<BrareZaDTO> adapter;
+    private ListView listView;
+    private TextView emptyView;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        ListLayout layout = new ListLayout(requireContext(), R.string.project_demand_list_empty);
+        emptyView = layout.emptyView;
+        listView = layout.listView;
+        return layout.root;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        adapter = new ArrayAdapter<BrareZaDTO>(requireContext(), android.R.layout.simple_list_item_2, android.R.id.text1) {
+            @NonNull
+            @Override
+            public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                BrareZaDTO demand = getItem(position);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(DialogUtil.getDisplayText(getContext(),
+                        demand.getProject() != null ? demand.getProject().getName() : null));
+                ((TextView) row.findViewById(android.R.id.text2)).setText(getString(R.string.project_demand_list_item,
+                        DialogUtil.getDisplayText(getContext(), DateUtils.formatDate(demand.getExpectedDate())),
+                        DialogUtil.getDisplayText(getContext(), demand.getCreatedBy() != null ? demand.getCreatedBy().getUserName() : null)));
+                return row;
+            }
+        };
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, row, position, id) -> openDemand(adapter.getItem(position)));
+        new BrareZaList(requireContext(), this).execute();
+    }
+
+    @Override
+    public void onResult(TaskResult result) {
+        if (result == null || !StringUtils2.isEqual(result.getTag(), BrareZaList.requestTag) || adapter == null) return;
+        adapter.clear();
+        if (result.getData() instanceof List) {
+            for (Object item : (List<?>) result.getData()) {
+                if (item instanceof BrareZaDTO) adapter.add((BrareZaDTO) item);
+            }
+        }
+        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The demand screen loads a site's demand by the site's id, which the row's project carries. */
+    private void openDemand(BrareZaDTO demand) {
+        if (demand.getProject() == null || demand.getProject().getId() == null) return;
+        Site site = new Site();
+        site.setId(demand.getProject().getId());
+        Bundle args = new Bundle();
+        args.putSerializable("site", site);
+        NavHostFragment.findNavController(this).navigate(R.id.dest_project_demand_manage, args);
+    }
+}
