@@ -59,7 +59,8 @@ public class ProgramStartTest {
             factory.set(null, null);
             for (Class<?> repository : new Class<?>[] {app.repository.JalmeRelRepository.class, app.repository.TourTypeRepository.class,
                     app.repository.TourPurposeRepository.class, app.repository.DistributorRepository.class,
-                    app.repository.VisitTypeRepository2.class, app.repository.VisitTypeRepository.class, app.repository.VisitStatusRepository.class}) {
+                    app.repository.VisitTypeRepository2.class, app.repository.VisitTypeRepository.class, app.repository.VisitStatusRepository.class,
+                    app.repository.BrareZaDocumentTypeRepository.class}) {
                 java.lang.reflect.Field instance = repository.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
