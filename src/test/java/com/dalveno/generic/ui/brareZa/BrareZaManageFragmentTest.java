@@ -14,6 +14,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -25,6 +29,8 @@ import androidx.navigation.Navigation;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.BrareZaDTO;
 import com.dalveno.generic.dto.BrareZaDetailDTO;
+import com.dalveno.generic.dto.BrareZaImageDTO;
+import com.dalveno.generic.ui.customer.UpdateCustomerImageActivityTest;
 import com.dalveno.generic.ui.product.OrderProductActivity;
 
 import org.junit.Rule;
@@ -35,7 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 import app.brareza.BrareZaDetails;
+import app.core.AppPrefs;
+import app.core.PhotoManagerTest;
 import app.model2.Site;
 import stubs.backend.BackendRule;
 
@@ -154,5 +164,30 @@ public class BrareZaManageFragmentTest {
         submit.performClick();
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains(home.getString(R.string.validation_demand_list))));
         assertNull(demandOf(home, 802)); // nothing was added
+    }
+
+    /** A photo taken for the synced document type is uploaded, then sent with the demand as that type's image. */
+    @Test
+    public void sendsATakenPhotoAsItsDocumentTypesImage() throws Exception {
+        new UpdateCustomerImageActivityTest().forgetProviderRoots();
+        Activity home = open(801);
+        ViewGroup images = shown(home).getView().findViewById(R.id.image_container);
+        assertTrue(idleUntil(() -> lines(home).getChildCount() == 2 && images.getChildCount() == 1));
+        assertEquals("Site photo", ((TextView) images.getChildAt(0).findViewById(R.id.label_view)).getText().toString());
+        ComponentName camera = new ComponentName("camera.app", "Camera");
+        shadowOf(home.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(home.getPackageManager()).addIntentFilterForActivity(camera, filter);
+        images.getChildAt(0).findViewById(R.id.camera_button).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(home).getNextStartedActivityForResult();
+        PhotoManagerTest.photo(new File(AppPrefs.getImagePath(home)), 1600, 1200);
+        shadowOf(home).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        shown(home).getView().findViewById(R.id.submit_button).performClick();
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains(home.getString(R.string.submit_successful))));
+
+        BrareZaImageDTO image = demandOf(home, 801).getImageList().get(0);
+        assertEquals(Long.valueOf(1), image.getDocumentType().getId());
+        assertTrue(image.getImage().matches("\\d+")); // the uploaded file's id
     }
 }
