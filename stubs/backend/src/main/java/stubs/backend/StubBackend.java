@@ -312,6 +312,7 @@ public final class StubBackend {
             id = c.userId; // user/changePassword...: the caller
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
+        if (v.equals("create") && c.verbWord.matches("add|submit") && id != null && store.get(c.resource, id) != null) v = "update"; // project/add or project/submit naming a stored record saves onto it
         if ("WAITING_FOR_APPROVAL".equals(RecordStore.str(c.params, "approveFilter"))) { // the caller's team's pending records
             c.params.addProperty("approveFilter", "PENDING");
             c.params.addProperty("subordinatesOnly", true);
@@ -460,6 +461,7 @@ public final class StubBackend {
                         rec.addProperty("approvalStatus", status);
                         if (rec.has("status")) rec.addProperty("status", status);
                         if (rec.has("isApproved")) rec.addProperty("isApproved", approved);
+                        if (rec.has("approved")) rec.addProperty("approved", approved);
                     }
                 }
                 JsonObject data = done(targets.isEmpty() ? 0 : targets.get(0).get("id").getAsLong());
@@ -726,7 +728,7 @@ public final class StubBackend {
         String p = RecordStore.first(req, "page", "pageNumber"), s = RecordStore.first(req, "size", "pageSize", "recordsPerPage", "limit");
         int number = p == null ? 0 : Math.max(0, (int) Double.parseDouble(p));
         int size = s == null ? 0 : (int) Double.parseDouble(s);
-        if (size <= 0) { size = Math.max(all.size(), 1); number = 0; }
+        if (size <= 0) size = Math.max(all.size(), 1); // no size: all on the first page, none on a later one (the sites sync reads on until an empty page)
         JsonArray items = new JsonArray();
         for (int i = number * size; i < Math.min(all.size(), (number + 1) * size); i++) items.add(all.get(i));
         int totalPages = (all.size() + size - 1) / size;

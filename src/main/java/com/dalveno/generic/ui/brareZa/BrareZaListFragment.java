@@ -85,6 +85,7 @@ public class BrareZaListFragment extends Fragment implements ResultListener {
         if (demand.getProject() == null || demand.getProject().getId() == null) return;
         Site site = new Site();
         site.setId(demand.getProject().getId());
+        site.setName(demand.getProject().getName());
         Bundle args = new Bundle();
         args.putSerializable("site", site);
         NavHostFragment.findNavController(this).navigate(R.id.dest_project_demand_manage, args);
