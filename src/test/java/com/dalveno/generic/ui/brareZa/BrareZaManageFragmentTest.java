@@ -152,7 +152,7 @@ public class BrareZaManageFragmentTest {
     @Test
     public void submitAsksForTheDateThenAProduct() throws Exception {
         Activity home = open(802);
-        assertTrue(idleUntil(() -> dialogText() != null));
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains(home.getString(R.string.no_project_demand))));
         ShadowDialog.getLatestDialog().dismiss();
         View submit = shown(home).getView().findViewById(R.id.submit_button);
         submit.performClick();
