@@ -43,16 +43,23 @@ public class MapFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle args = requireArguments();
-        LatLng point = new LatLng(args.getDouble("LATITUDE"), args.getDouble("LONGITUDE"));
-        boolean showDirection = args.getBoolean("SHOW_DIRECTION_AT_MAP");
-        ((TextView) view.findViewById(R.id.tv_location)).setText(getString(R.string.attendance_location_coordinates,
+        showPoint(this, view, new LatLng(args.getDouble("LATITUDE"), args.getDouble("LONGITUDE")),
+                args.getBoolean("SHOW_DIRECTION_AT_MAP"));
+    }
+
+    /**
+     * Shows the point in a fragment_view_attendance_location view: its coordinates, and its marker on
+     * the map where Play services can draw one, with the map's toolbar (the way there) as asked.
+     */
+    public static void showPoint(Fragment fragment, View view, LatLng point, boolean mapToolbar) {
+        ((TextView) view.findViewById(R.id.tv_location)).setText(fragment.getString(R.string.attendance_location_coordinates,
                 String.valueOf(point.latitude), String.valueOf(point.longitude)));
-        SupportMapFragment map = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
+        SupportMapFragment map = (SupportMapFragment) fragment.getChildFragmentManager().findFragmentById(R.id.map);
         if (map != null) {
             map.getMapAsync(googleMap -> {
                 googleMap.addMarker(new MarkerOptions().position(point));
                 googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 16f));
-                googleMap.getUiSettings().setMapToolbarEnabled(showDirection);
+                googleMap.getUiSettings().setMapToolbarEnabled(mapToolbar);
             });
         }
     }

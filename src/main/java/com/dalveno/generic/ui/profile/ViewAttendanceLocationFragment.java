@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -12,10 +11,8 @@ import androidx.fragment.app.Fragment;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.UserDTO;
-import com.google.android.gms.maps.CameraUpdateFactory;
-import com.google.android.gms.maps.SupportMapFragment;
+import com.dalveno.generic.ui.map.MapFragment;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
 
 import app.core.UserSession;
 
@@ -40,15 +37,7 @@ public class ViewAttendanceLocationFragment extends Fragment {
         if (user == null || user.getAttendanceLat() == null || user.getAttendanceLon() == null) {
             return;
         }
-        LatLng location = new LatLng(user.getAttendanceLat(), user.getAttendanceLon());
-        ((TextView) view.findViewById(R.id.tv_location)).setText(getString(R.string.attendance_location_coordinates,
-                String.valueOf(location.latitude), String.valueOf(location.longitude)));
-        SupportMapFragment map = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
-        if (map != null) {
-            map.getMapAsync(googleMap -> {
-                googleMap.addMarker(new MarkerOptions().position(location));
-                googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 16f));
-            });
-        }
+        // The map's toolbar stays on, as Google Maps has it by default.
+        MapFragment.showPoint(this, view, new LatLng(user.getAttendanceLat(), user.getAttendanceLon()), true);
     }
 }
