@@ -146,6 +146,20 @@ public class ProjectRepository {
         });
     }
 
+    /**
+     * Marks the stored site visited on the day (date and check-in time), in the background after
+     * the writes before it. An unknown site is left alone.
+     */
+    public void markVisited(Long siteId, String date, String checkInTime) {
+        SYNC_WRITER.execute(() -> {
+            Site site = database.projectDao().findSite(siteId);
+            if (site == null) return;
+            site.setDate(date);
+            site.setCheckInTime(checkInTime);
+            database.projectDao().insertSites(Collections.singletonList(site));
+        });
+    }
+
     public LiveData<Site> getSiteById(Long siteId) {
         return database.projectDao().getSiteById(siteId);
     }

@@ -4,12 +4,10 @@ import androidx.lifecycle.LiveData;
 
 import com.dalveno.generic.database.AppDatabase;
 
-import java.util.Collections;
 import java.util.List;
 
 import app.model2.Site;
-import rx.RxDatabase;
-import schedulers.AppSchedulers;
+import repository.ProjectRepository;
 
 /**
  * The site list's reads of the local projects table, and the mark a visit leaves on its site.
@@ -32,16 +30,10 @@ public class ScheduleRepository {
 
     /**
      * Marks the site visited: its date becomes start and its check-in time end (both "yyyy-MM-dd"),
-     * in the background. An unknown site is left alone.
+     * through ProjectRepository, the one writer of the projects table.
      */
     public void saveProject(Long projectId, String start, String end) {
-        RxDatabase.from(database).subscribeOn(AppSchedulers.io()).subscribe(db -> {
-            Site site = db.projectDao().findSite(projectId);
-            if (site == null) return;
-            site.setDate(start);
-            site.setCheckInTime(end);
-            db.projectDao().insertSites(Collections.singletonList(site));
-        });
+        ProjectRepository.getInstance(database).markVisited(projectId, start, end);
     }
 
     /**
