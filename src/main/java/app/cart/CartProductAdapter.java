@@ -40,7 +40,7 @@ import app.model.SummaryUnit;
 
 import app.model2.CartItem;
 
-import app.transform.RoundedCornersTransform;
+import app.image.RoundedCornersTransform;
 
 import app.mapper.OrderDetailsMapper;
 
