@@ -103,7 +103,7 @@ public class FenroBexDetailsLoader extends BaseTask {
                     // is printed and the user sees nothing.
                     try {
                         // parse response
-                        String errorBody = response.errorBody().readString();
+                        String errorBody = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         FenroBexDetailsResponse jsonResponse = mapper.readValue(errorBody, FenroBexDetailsResponse.class);
                         handleDetails(jsonResponse);

@@ -101,7 +101,7 @@ public class OrderBySerialSubmitter extends BaseTask {
                     // stack trace.
                     try {
                         // parse response
-                        String errorBody = response.errorBody().readString();
+                        String errorBody = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         OrderAndDeliveryBySerialAddResponse jsonResponse = mapper.readValue(errorBody, OrderAndDeliveryBySerialAddResponse.class);
                         handleOrderId(jsonResponse);

@@ -14,6 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import java.util.Calendar;
 
 import app.databinding.MonthYearPickerBinding;
+import app.ims.DatePickerViewModel;
 
 /**
  * A bottom sheet dialog fragment for selecting month and year.
@@ -83,7 +84,7 @@ public class MonthYearPickerFragment extends BottomSheetDialogFragment {
     ArrayAdapter adapter = new ArrayAdapter<>(
       context,
       android.R.layout.simple_spinner_dropdown_item,
-      viewModel.getMonths()
+      viewModel.getMonths2()
     );
     binding.layoutPicker.layoutMonth.spinner.setAdapter(adapter);
 
@@ -110,7 +111,7 @@ public class MonthYearPickerFragment extends BottomSheetDialogFragment {
       // Position is year minus base year plus one, so the base year itself sits at position 1.
       // onConfirmClick reverses this.
       binding.layoutPicker.layoutYear.spinner.setSelection(
-        viewModel.getSelectedDate().get(Calendar.YEAR) - viewModel.getBaseYear() + 1
+        viewModel.getSelectedDate().get(Calendar.YEAR) - viewModel.getYear() + 1
       );
     }
   }
@@ -156,14 +157,14 @@ public class MonthYearPickerFragment extends BottomSheetDialogFragment {
     // Inverse of the mapping in setupYearSpinner: position 1 gives the base year.
     calendar.set(
       Calendar.YEAR,
-      binding.layoutPicker.layoutYear.spinner.getSelectedItemPosition() + viewModel.getBaseYear() - 1
+      binding.layoutPicker.layoutYear.spinner.getSelectedItemPosition() + viewModel.getYear() - 1
     );
 
     // Save selection to ViewModel
     viewModel.setSelectedDate(calendar);
 
     // Mark the date as changed
-    viewModel.setDateChanged(Boolean.TRUE);
+    viewModel.setSelected(Boolean.TRUE);
 
     dismiss();
   }
