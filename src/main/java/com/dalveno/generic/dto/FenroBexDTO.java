@@ -51,6 +51,10 @@ public class FenroBexDTO extends OrderBaseDTO {
         return id;
     }
 
+    public void setId(Long id) {
+        this.id = id;
+    }
+
     public Boolean getIsApproved() {
         return isApproved;
     }

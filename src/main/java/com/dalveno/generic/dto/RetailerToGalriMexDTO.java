@@ -6,9 +6,22 @@ package com.dalveno.generic.dto;
 public class RetailerToGalriMexDTO extends OrderBaseDTO {
     private CustomerDTO customer;
     private Integer itemCount;
+    private Long id;
 
     public CustomerDTO getCustomer() {
         return customer;
+    }
+
+    public void setCustomer(CustomerDTO customer) {
+        this.customer = customer;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public Integer getItemCount() {

@@ -230,7 +230,7 @@ public final class StubBackend {
         if (parts.contains("count")) return "list";
         if (p.matches("delete|remove")) return "delete";
         if (p.equals("approve") || p.equals("bulk") && parts.contains("approve")) return "approve";
-        if (p.matches("reject|cancel|close")) return p;
+        if (p.matches("reject|cancel|close|reset")) return p;
         if (p.matches("edit|update|change|manage")) return "update"; // an update without an id creates
         if (p.matches("add|create|save|submit|new|inject|claim|upload|set|send")) return "create";
         if (p.matches("details?")) return "details";
@@ -351,6 +351,19 @@ public final class StubBackend {
         }
         Matcher per = Pattern.compile(".*/current[A-Z]\\w*Of([A-Z]\\w*?)s?").matcher(c.path);
         if (per.matches()) { stockOf(ex, c, RecordStore.lowerFirst(per.group(1))); return; }
+        if (c.path.matches(".*/total[A-Z]\\w*")) { // fenroBex/totalOfDay: how many records match and the sum of their totalAmount (or amount)
+            JsonObject sum = new JsonObject();
+            List<JsonObject> found = store.find(c.resource, c.params);
+            double total = 0;
+            for (JsonObject r : found) {
+                String amount = RecordStore.first(r, "totalAmount", "amount");
+                if (amount != null) total += Double.parseDouble(amount);
+            }
+            sum.addProperty("count", found.size());
+            sum.addProperty("total", total);
+            ok(ex, c, wrap(sum, camelName(c.resource)), "Success");
+            return;
+        }
         if (v.equals("create") && c.resource.endsWith("Stock") && c.body.isJsonObject()) { // a stock record may not take its product's stock below zero
             JsonObject same = new JsonObject();
             c.body.getAsJsonObject().entrySet().forEach(e -> { if (e.getKey().endsWith("Id")) same.add(e.getKey(), e.getValue()); });
@@ -414,6 +427,7 @@ public final class StubBackend {
                     if (c.content != null) files.put(newId, c.content);
                     ids.add(newId);
                     data.addProperty("id", newId);
+                    data.addProperty("orderId", newId); // the new order, as an order-placing reply names it (fenroBex/addBySerial)
                 }
                 data.add("ids", ids);
                 data.addProperty("success", true);
@@ -449,12 +463,12 @@ public final class StubBackend {
                 ok(ex, c, wrap(rec, camelName(c.resource)), "Success");
                 return;
             }
-            case "approve": case "reject": case "cancel": case "close": case "delete": {
+            case "approve": case "reject": case "cancel": case "close": case "reset": case "delete": {
                 List<JsonObject> targets = targets(c, id);
                 if (targets.isEmpty() && (id != null || !v.equals("delete"))) { notFound(ex, c, id); return; }
                 boolean approved = v.equals("approve") && !isFalse(c.params, "isApproved", "approved", "approve");
                 String status = v.equals("delete") ? null : v.equals("approve") ? approved ? "APPROVED" : "REJECTED"
-                        : v.equals("reject") ? "REJECTED" : v.equals("cancel") ? "CANCELLED" : "CLOSED";
+                        : v.equals("reject") ? "REJECTED" : v.equals("cancel") ? "CANCELLED" : v.equals("reset") ? "PENDING" : "CLOSED";
                 for (JsonObject rec : targets) {
                     if (status == null) store.remove(c.resource, rec.get("id").getAsLong());
                     else {
