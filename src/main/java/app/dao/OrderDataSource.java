@@ -2,6 +2,9 @@ package app.dao;
 
 import android.content.Context;
 
+import java.util.List;
+import java.util.Objects;
+
 import app.model.OrderEntity;
 
 /**
@@ -11,5 +14,12 @@ public class OrderDataSource extends JsonListStore<OrderEntity> {
 
     public OrderDataSource(Context context) {
         super(context, "OrderDataSource", OrderEntity.class);
+    }
+
+    /** Removes the saved order with this local id, e.g. once the server has taken it. */
+    public synchronized void delete(Long id) {
+        List<OrderEntity> orders = getAll();
+        orders.removeIf(order -> Objects.equals(order.getId(), id));
+        save(orders);
     }
 }

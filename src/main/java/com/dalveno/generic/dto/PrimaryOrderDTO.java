@@ -1,9 +1,10 @@
 package com.dalveno.generic.dto;
 
-import java.io.Serializable;
+import java.util.List;
 
 /**
  * PrimaryOrder record as the server sends and receives it; the field names are the JSON keys.
  */
-public class PrimaryOrderDTO implements Serializable {
+public class PrimaryOrderDTO extends OrderBaseDTO {
+    private List<OrderDetailsBaseDTO> orderDetails;
 }

@@ -1,6 +1,7 @@
 package com.dalveno.generic.ui.dealer;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.ArrayAdapter;
@@ -34,7 +35,8 @@ import dealer.DealerTypeListTask;
 /**
  * The dealer list (dashboard quick action "Dealer"): the dealers the server lists for the user, each
  * with its code and dealer type. A row shows the dealer's details, from which Edit opens the dealer's
- * form; the toolbar's add action opens an empty one. A saved form lists the dealers again.
+ * form; the toolbar's add action opens an empty one. A saved form lists the dealers again. Opened as a
+ * picker (SELECT_ONLY), a row hands its dealer back as DEALER_DETAILS_KEY.
  */
 public class DealerListActivity extends SimpleListActivity {
 
@@ -57,6 +59,11 @@ public class DealerListActivity extends SimpleListActivity {
 
     @Override
     protected void onRowClick(int position) {
+        if (getIntent().getBooleanExtra("SELECT_ONLY", false)) {
+            setResult(RESULT_OK, new Intent().putExtra("DEALER_DETAILS_KEY", dealers.get(position)));
+            finish();
+            return;
+        }
         new DealerDetailsTask(this, this).fetchDealer(dealers.get(position).getId());
     }
 

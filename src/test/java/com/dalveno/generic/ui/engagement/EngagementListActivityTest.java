@@ -110,7 +110,7 @@ public class EngagementListActivityTest {
     }
 
     /** Clicks the filter screen's Apply button, the last view of its content. */
-    static void apply(Activity filter) {
+    public static void apply(Activity filter) {
         ViewGroup content = filter.findViewById(android.R.id.content);
         content.getChildAt(content.getChildCount() - 1).performClick();
         assertTrue(filter.isFinishing());

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import base.BaseFilterActivity;
+import app.base.BaseFilterActivity;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CustomerDTO;
@@ -23,18 +23,18 @@ import com.dalveno.generic.ui.distributor.DistributorListActivity;
 import com.dalveno.generic.ui.fragment.filter.FilterDateRangeFragment;
 import com.dalveno.generic.ui.market.MarketActivity;
 
-import enums.ApproveStatus;
-import enums.OrderType;
+import app.model.ApprovalStatus;
+import types.OrderType;
 import enums.PaymentType;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import model.OrderListFilter;
+import app.databinding.DateRangeFilter;
 
-import util.CheckUtils;
-import util.UiUtils;
+import app.visit2.StringUtils2;
+import app.visit2.DialogUtil;
 
 /**
  * Filter screen for order lists. It reads the current filter from the intent and lets the user
@@ -67,7 +67,7 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
     private ImageView dealerAddButton;
     private ImageView dealerRemoveButton;
 
-    private List<ApproveStatus> approveStatusList;
+    private List<ApprovalStatus> approveStatusList;
     private String approveStatusFilter;
 
     private List<OrderType> orderTypeList;
@@ -92,7 +92,7 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
     private boolean forGalriMex = false;
 
     @Override
-    protected void setContentLayout() { setContentView(R.layout.activity_akij_plastics_order_list_filter); }
+    protected void setLayout() { setContentView(R.layout.activity_akij_plastics_order_list_filter); }
 
     /**
      * Keys match those applyFilter writes, so a returned result can be passed back in to reopen
@@ -119,8 +119,8 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
     }
 
     @Override
-    protected void initFragments() {
-        super.initFragments();
+    protected void updateFragment() {
+        super.updateFragment();
         // Null when the layout has no such fragment. The incoming dates are then not shown, but
         // applyFilter still returns them unchanged.
         if(dateRangeFragment!=null) {
@@ -190,12 +190,12 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
         // index into these same lists, so reordering or adding an entry changes both the display
         // and the returned value. ALL sits at index 0 in each list.
         approveStatusList = new ArrayList<>();
-        approveStatusList.add(ApproveStatus.ALL);
-        approveStatusList.add(ApproveStatus.PENDING);
-        approveStatusList.add(ApproveStatus.APPROVED);
-        approveStatusList.add(ApproveStatus.REJECTED);
-        approveStatusList.add(ApproveStatus.APPROVED_AND_REJECTED);
-        approveStatusList.add(ApproveStatus.FORWARDED);
+        approveStatusList.add(ApprovalStatus.ALL);
+        approveStatusList.add(ApprovalStatus.PENDING);
+        approveStatusList.add(ApprovalStatus.APPROVED);
+        approveStatusList.add(ApprovalStatus.REJECTED);
+        approveStatusList.add(ApprovalStatus.APPROVED_AND_REJECTED);
+        approveStatusList.add(ApprovalStatus.FORWARDED);
         orderTypeList = new ArrayList<>();
         orderTypeList.add(OrderType.ALL);
         orderTypeList.add(OrderType.ORDER);
@@ -234,8 +234,8 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
     }
 
     @Override
-    protected void setViews() {
-        super.setViews();
+    protected void populateViews() {
+        super.populateViews();
         updateTitle();
         setApproveStatusSpinner();
         setOrderTypeSpinner();
@@ -259,13 +259,13 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
         // The adapter shows display names, while the preselection matches the incoming filter
         // against internal names. Both lists are built from the same source, so their indexes line
         // up.
-        List<String> approveStatusNameList = ApproveStatus.getDisplayList(approveStatusList);
+        List<String> approveStatusNameList = ApprovalStatus.getDisplayList(approveStatusList);
         ArrayAdapter<String> approveStatusDataAdapter = new ArrayAdapter<>(
                 this, android.R.layout.simple_spinner_dropdown_item,
                 approveStatusNameList);
         spinnerApproveStatus.setAdapter(approveStatusDataAdapter);
-        List<String> name = ApproveStatus.getNameList(approveStatusList);
-        int index = UiUtils.getIndex(name, approveStatusFilter);
+        List<String> name = ApprovalStatus.getNameList(approveStatusList);
+        int index = DialogUtil.indexOf(name, approveStatusFilter);
         spinnerApproveStatus.setSelection(index);
     }
 
@@ -276,7 +276,7 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
                 orderTypeNameList);
         spinnerOrderType.setAdapter(orderTypeDataAdapter);
         List<String> name = OrderType.getNameList(orderTypeList);
-        int index = UiUtils.getIndex(name, orderTypeFilter);
+        int index = DialogUtil.indexOf(name, orderTypeFilter);
         spinnerOrderType.setSelection(index);
     }
 
@@ -287,7 +287,7 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
                 paymentTypeNameList);
         spinnerPaymentType.setAdapter(paymentTypeDataAdapter);
         List<String> name = PaymentType.getNameList(paymentTypeList);
-        int index = UiUtils.getIndex(name, paymentTypeFilter);
+        int index = DialogUtil.indexOf(name, paymentTypeFilter);
         spinnerPaymentType.setSelection(index);
     }
 
@@ -304,40 +304,40 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
 
     private void updateMarketView() {
         String marketName = market != null ? market.getMarketName() : null;
-        marketText.setText(UiUtils.getTextOrDefault(this, marketName));
+        marketText.setText(DialogUtil.getDisplayText(this, marketName));
         // Add and remove are mutually exclusive: add shows only while nothing is chosen, and
         // remove only while something is.
-        setVisible(marketAddButton, market == null);
-        setVisible(marketRemoveButton, market != null);
+        showView(marketAddButton, market == null);
+        showView(marketRemoveButton, market != null);
     }
 
     private void updateDistributorView() {
         String name = distributor!= null? distributor.getName() : null;
-        distributorText.setText(UiUtils.getTextOrDefault(this, name));
+        distributorText.setText(DialogUtil.getDisplayText(this, name));
 
         // The condition reduces to isPrimary || !forGalriMex. The distributor row is therefore
         // hidden only when forGalriMex is true and isPrimary is false.
-        setVisible(distributorLayout, (forGalriMex && isPrimary) || (!forGalriMex && isPrimary) || (!forGalriMex));
-        setVisible(distributorAddButton, distributor==null);
-        setVisible(distributorRemoveButton, distributor!=null);
+        showView(distributorLayout, (forGalriMex && isPrimary) || (!forGalriMex && isPrimary) || (!forGalriMex));
+        showView(distributorAddButton, distributor==null);
+        showView(distributorRemoveButton, distributor!=null);
     }
 
     private void updateCustomerView() {
         String name = customer != null ? customer.getCustomerName() : null;
-        customerText.setText(UiUtils.getTextOrDefault(this, name));
+        customerText.setText(DialogUtil.getDisplayText(this, name));
         // The customer row appears only for non-primary lists. A hidden customer, distributor or
         // dealer selection is still returned by applyFilter.
-        setVisible(customerLayout, !isPrimary );
-        setVisible(customerAddButton, customer==null);
-        setVisible(customerRemoveButton, customer!=null);
+        showView(customerLayout, !isPrimary );
+        showView(customerAddButton, customer==null);
+        showView(customerRemoveButton, customer!=null);
     }
 
     private void updateDealerView() {
         String name = dealer != null ? dealer.getName() : null;
-        dealerText.setText(UiUtils.getTextOrDefault(this, name));
-        setVisible(dealerLayout, forGalriMex);
-        setVisible(dealerAddButton, dealer==null);
-        setVisible(dealerRemoveButton, dealer!=null);
+        dealerText.setText(DialogUtil.getDisplayText(this, name));
+        showView(dealerLayout, forGalriMex);
+        showView(dealerAddButton, dealer==null);
+        showView(dealerRemoveButton, dealer!=null);
     }
 
     private void openDistributorPicker() {
@@ -443,8 +443,8 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
                     int pos = spinnerApproveStatus.getSelectedItemPosition();
                     // The range check covers a spinner with no selection, which reports -1. In
                     // that case the extra is left out and the matching filter field stays null.
-                    if (CheckUtils.hasItems(approveStatusList) && pos >= 0 && pos < approveStatusList.size()) {
-                        ApproveStatus approveStatus = approveStatusList.get(pos);
+                    if (StringUtils2.hasItems(approveStatusList) && pos >= 0 && pos < approveStatusList.size()) {
+                        ApprovalStatus approveStatus = approveStatusList.get(pos);
                         approveStatusFilter = approveStatus.getName();
                         data.putExtra("FILTER_APPROVE_STATUS", approveStatusFilter);
                     }
@@ -452,7 +452,7 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
                 String orderTypeFilter = null;
                 if (spinnerOrderType != null) {
                     int pos = spinnerOrderType.getSelectedItemPosition();
-                    if (CheckUtils.hasItems(orderTypeList) && pos >= 0 && pos < orderTypeList.size()) {
+                    if (StringUtils2.hasItems(orderTypeList) && pos >= 0 && pos < orderTypeList.size()) {
                         OrderType orderType = orderTypeList.get(pos);
                         orderTypeFilter = orderType.getName();
                         data.putExtra("FILTER_ORDER_TYPE", orderTypeFilter);
@@ -466,7 +466,7 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
                 String paymentTypeFilter = null;
                 if (spinnerPaymentType != null) {
                     int pos = spinnerPaymentType.getSelectedItemPosition();
-                    if (CheckUtils.hasItems(paymentTypeList) && pos >= 0 && pos < paymentTypeList.size()) {
+                    if (StringUtils2.hasItems(paymentTypeList) && pos >= 0 && pos < paymentTypeList.size()) {
                         PaymentType paymentType = paymentTypeList.get(pos);
                         paymentTypeFilter = paymentType.getName();
                         data.putExtra("FILTER_PAYMENT_TYPE", paymentTypeFilter);
@@ -478,11 +478,11 @@ public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity impl
 
                 // The bundled filter carries the same values as the separate extras, except the
                 // two flags and filterType, which are not returned.
-                OrderListFilter filter = new OrderListFilter();
-                filter.setApproveStatus(approveStatusFilter);
+                DateRangeFilter filter = new DateRangeFilter();
+                filter.setApproveFilter(approveStatusFilter);
                 filter.setOrderType(orderTypeFilter);
-                filter.setStartDate(startDate);
-                filter.setEndDate(endDate);
+                filter.setFromDate(startDate);
+                filter.setToDate(endDate);
                 filter.setMarket(market);
 
                 filter.setPaymentType(paymentTypeFilter);
