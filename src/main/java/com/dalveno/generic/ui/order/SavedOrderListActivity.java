@@ -92,9 +92,10 @@ public class SavedOrderListActivity extends SimpleListActivity {
     protected void onRowClick(int position) {
         OrderEntity order = listed.get(position);
         if (!isPrimaryOrder() || order.getDealer() != null) return; // a dealer order is no primary order
-        // The order as the server takes it: the saved one's fields, without its local id.
+        // The order as the server takes it: the saved one's fields, its lines as items, without its local id.
         JsonObject json = new Gson().toJsonTree(order).getAsJsonObject();
         json.remove("id");
+        if (json.has("orderDetails")) json.add("items", json.remove("orderDetails"));
         new PrimaryOrderSavePresenter(this, this).saveOrder(new Gson().fromJson(json, PrimaryOrderDTO.class), order);
     }
 

@@ -57,7 +57,7 @@ public class SavedOrderListActivityTest {
             if (json.get("totalAmount").getAsDouble() == 1250.0) sent = json;
         }
         assertEquals(301L, sent.getAsJsonObject("distributor").get("id").getAsLong());
-        assertEquals(101L, sent.getAsJsonArray("orderDetails").get(0).getAsJsonObject().getAsJsonObject("product").get("id").getAsLong());
+        assertEquals(101L, sent.getAsJsonArray("items").get(0).getAsJsonObject().getAsJsonObject("product").get("id").getAsLong());
     }
 
     @Test

@@ -39,7 +39,7 @@ import app.visit2.DialogUtil;
 /**
  * Filter screen for order lists. It reads the current filter from the intent and lets the user
  * change it with spinners, a date range and pickers. Every value is returned both as separate
- * extras and bundled in an OrderListFilter under FILTER_ORDER_LIST.
+ * extras and bundled in a DateRangeFilter (the order lists' filter) under FILTER_ORDER_LIST.
  */
 public class AkijPlasticsOrderListFilterActivity extends BaseFilterActivity implements FilterDateRangeFragment.OnDateRangeChangeListener {
 
