@@ -7,13 +7,13 @@ import com.dalveno.generic.dto.akijFlour.FenroBexDto;
  */
 public class FenroBexDetailsResponse extends BaseResponse {
     private FenroBexDetailsResponseData data;
-    private FenroBexDto dto;
 
     public FenroBexDetailsResponseData getData() {
         return data;
     }
 
+    /** The order as the gateway's details reply holds it (data.dto). */
     public FenroBexDto getDto() {
-        return dto;
+        return data == null ? null : data.getDto();
     }
 }

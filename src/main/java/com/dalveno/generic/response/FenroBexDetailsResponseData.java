@@ -1,6 +1,7 @@
 package com.dalveno.generic.response;
 
 import com.dalveno.generic.dto.FenroBexDTO;
+import com.dalveno.generic.dto.akijFlour.FenroBexDto;
 
 import java.io.Serializable;
 
@@ -9,8 +10,13 @@ import java.io.Serializable;
  */
 public class FenroBexDetailsResponseData implements Serializable {
     private FenroBexDTO fenroBex;
+    private FenroBexDto dto;
 
     public FenroBexDTO getFenroBex() {
         return fenroBex;
+    }
+
+    public FenroBexDto getDto() {
+        return dto;
     }
 }

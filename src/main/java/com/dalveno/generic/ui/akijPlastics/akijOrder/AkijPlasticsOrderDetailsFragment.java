@@ -27,24 +27,24 @@ import com.dalveno.generic.ui.HomeActivity;
 import databinding.AkijPlasticsOrderDetailsFragmentBinding;
 import databinding.AkijPlasticsOrderListItemLayoutBinding;
 
-import enums.ApproveStatus;
+import app.model.ApprovalStatus;
 
 import java.util.List;
 import java.util.Objects;
 
-import retrofit2.Response;
-import network.ErrorResponse;
-import network.ResponseListener;
+import app.sync.TaskResult;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
 
-import order.OrderApproveManager;
-import order.OrderDetailsManager;
+import app.gartetia.FenroBexApproveTask;
+import app.gartetia.FenroBexDetailsTask;
 
-import permission.PermissionUtils;
+import app.core.UserAccessChecker;
 
 import primaryorder.PrimaryOrderDetailsManager;
 
-import util.CheckUtils;
-import util.UiUtils;
+import app.visit2.StringUtils2;
+import app.visit2.DialogUtil;
 
 import viewmodel.AkijPlasticsOrderDetailsViewModel;
 import viewmodel.OrderApprovalViewModel;
@@ -54,7 +54,7 @@ import viewmodel.OrderApprovalViewModel;
  * arrive through onResponse and are told apart by response key. The loaded order reaches the
  * screen only through the view model observer set up in observeOrder.
  */
-public class AkijPlasticsOrderDetailsFragment extends Fragment implements ResponseListener{
+public class AkijPlasticsOrderDetailsFragment extends Fragment implements ResultListener{
 
     private AkijPlasticsOrderDetailsFragmentBinding binding;
     private AkijPlasticsOrderDetailsViewModel orderViewModel;
@@ -217,9 +217,9 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
         // The tint is picked by comparing the resource text with the ApproveStatus display names,
         // so those texts must stay equal. Anything matching neither approved nor pending is tinted
         // red.
-        if (CheckUtils.hasText(status)) {
+        if (StringUtils2.hasText(status)) {
             ColorStateList csl = null;
-            if(CheckUtils.matches(status, ApproveStatus.APPROVED.getDisplayName())){
+            if(StringUtils2.matches(status, ApprovalStatus.APPROVED.getDisplayName())){
                 csl = ColorStateList.valueOf(getResources().getColor(R.color.cart_approved_color));
                 // Background tint lists need API 21. Below that the badge keeps its layout
                 // background and only the text color is set.
@@ -227,7 +227,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
                     binding.tvStatus.setBackgroundTintList(csl);
                 }
             }
-            else if(CheckUtils.matches(status, ApproveStatus.PENDING.getDisplayName())){
+            else if(StringUtils2.matches(status, ApprovalStatus.PENDING.getDisplayName())){
                 csl = ColorStateList.valueOf(getResources().getColor(R.color.colorGray));
                 if(android.os.Build.VERSION.SDK_INT >= 21) {
                     binding.tvStatus.setBackgroundTintList(csl);
@@ -263,7 +263,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
             UserRoleDTO userRole = new UserRoleDTO();
             userRole.setId(dto.getOrderCreatedBy().getUserRoleId());
             orderedBy.setUserRole(userRole);
-            approvalPermitted = PermissionUtils.hasPermission(context, orderedBy);
+            approvalPermitted = UserAccessChecker.isSubordinateRole(context, orderedBy);
         }
         // With no order or no creator, approvalPermitted stays false, and short-circuiting stops
         // before dto.getApproved() is read.
@@ -278,8 +278,8 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
      * ORDER_APPROVE_KEY.
      */
     private void changeOrderStatus(boolean status) {
-        OrderApproveManager action = new OrderApproveManager(context, this);
-        action.changeStatus(orderViewModel.getOrderId(), status);
+        FenroBexApproveTask action = new FenroBexApproveTask(context, this);
+        action.approveOrder(orderViewModel.getOrderId(), status);
     }
 
 
@@ -317,48 +317,48 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
         if (item.getProduct() != null) {
             itemBinding.tvProductName.setText(item.getProduct().getName());
         }
-        itemBinding.tvPrice.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getPrice()));
-        itemBinding.tvQuantity.setText(UiUtils.formatNumber(context, item.getQuantity()));
+        itemBinding.tvPrice.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getPrice()));
+        itemBinding.tvQuantity.setText(DialogUtil.formatNumber(context, item.getQuantity()));
         // Net unit price is price minus discount. For example, 120 less 20 shows 100, formatted as
         // a plain number inside the currency text.
-        itemBinding.tvNetPrice.setText(UiUtils.formatText(context, R.string.common_taka_tv, UiUtils.formatNumber(context, (item.getPrice() - item.getDiscount()))));
-        itemBinding.tvDiscount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal()));
-        itemBinding.tvTotalAmount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getTotalAmount()));
+        itemBinding.tvNetPrice.setText(DialogUtil.formatString(context, R.string.common_taka_tv, DialogUtil.formatNumber(context, (item.getPrice() - item.getDiscount()))));
+        itemBinding.tvDiscount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal()));
+        itemBinding.tvTotalAmount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getTotalAmount()));
         itemBinding.setShowDivider(!last);
         return itemBinding.getRoot();
     }
 
     private void bindTotals(FenroBexDto dto) {
         if (dto == null) return;
-        binding.tvSubTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getSubTotal()));
-        binding.tvTotalAmount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getTotalAmount()));
-        binding.tvVatTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getVatTotal()));
-        binding.tvDiscountTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getDiscountTotal()));
+        binding.tvSubTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getSubTotal()));
+        binding.tvTotalAmount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getTotalAmount()));
+        binding.tvVatTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getVatTotal()));
+        binding.tvDiscountTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getDiscountTotal()));
     }
 
     @Override
-    public void onResponse(Response response) {
+    public void onResult(TaskResult response) {
         // Error payloads and failed casts are caught and only printed; the screen shows no message
         // for them.
         if (response == null) return;
-        if (CheckUtils.isEqual(response.getKey(), OrderDetailsManager.ORDER_DETAILS_KEY)) {
+        if (StringUtils2.isEqual(response.getKey(), FenroBexDetailsTask.taskId)) {
             try {
-                boolean error = response.getData() instanceof ErrorResponse;
+                boolean error = response.getData() instanceof EmptyResult;
                 if (error) throw new Exception();
                 FenroBexDto order = (FenroBexDto) response.getData();
                 orderViewModel.setOrder(order);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (CheckUtils.isEqual(response.getKey(), OrderApproveManager.ORDER_APPROVE_KEY)) {
+        } else if (StringUtils2.isEqual(response.getKey(), FenroBexApproveTask.taskId)) {
             try {
-                boolean error = response.getData() instanceof ErrorResponse;
+                boolean error = response.getData() instanceof EmptyResult;
                 if (error) throw new Exception();
                 Boolean isSuccess = (Boolean) response.getData();
                 // Any non-error payload is treated as success here. The shared flag is set and the
                 // dialog shown without reloading the order.
                 approvalViewModel.setOrderUpdated(true);
-                UiUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.akij_order_approved_successfully);
+                DialogUtil.showDialog(context, R.string.dialog_title_success, R.string.akij_order_approved_successfully);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -366,8 +366,8 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
     }
 
     private void openOrderSheet() {
-        OrderDetailsManager action = new OrderDetailsManager(context, this);
-        action.getDetails(orderViewModel.getOrderId());
+        FenroBexDetailsTask action = new FenroBexDetailsTask(context, this);
+        action.fetchDetails(orderViewModel.getOrderId());
     }
 
     private void openPrimaryOrderSheet() {
