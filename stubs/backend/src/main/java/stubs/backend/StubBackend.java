@@ -233,7 +233,7 @@ public final class StubBackend {
         if (p.matches("reject|cancel|close")) return p;
         if (p.matches("edit|update|change|manage")) return "update"; // an update without an id creates
         if (p.matches("add|create|save|submit|new|inject|claim|upload|set|send")) return "create";
-        if (p.matches("details?")) return "details";
+        if (p.matches("details?|lookup")) return "details"; // primaryOrder/lookup: the record matching the body
         if (p.matches("preview|advice")) return "preview";
         if (p.equals("has") || p.equals("is")) return "has";
         if (parts.contains("list") || p.matches("get|sync|search|find")) return "list";

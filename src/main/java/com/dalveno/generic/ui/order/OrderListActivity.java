@@ -98,6 +98,13 @@ public class OrderListActivity extends SimpleListActivity {
         return detail.trim();
     }
 
+    /** Back from an order's details, where it may have been approved, rejected or deleted. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        load();
+    }
+
     /** The details screen is a destination of HomeActivity's graph, which it is started to show. */
     @Override
     protected void onRowClick(int position) {

@@ -145,7 +145,7 @@ import com.dalveno.generic.dto.microservice.MyProductListDto;
 import com.dalveno.generic.dto.microservice.MyProjectListDto;
 import com.dalveno.generic.dto.microservice.MyRetailerListDto;
 import com.dalveno.generic.dto.microservice.FenroBexListDto;
-import com.dalveno.generic.dto.microservice.UserRoleDto;
+import com.dalveno.generic.dto.microservice.SubordinateListDto;
 import com.dalveno.generic.dto.microservice.UserSelfDetailDto;
 import com.dalveno.generic.response.BaseMicroServiceListResponseData;
 import com.dalveno.generic.response.CustomerListResponseData;
@@ -2208,16 +2208,16 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
     }
 
     /**
-     * Returns null for a null list. Otherwise it joins the ids of the non-null entries with
+     * Returns null for a null list. Otherwise it joins the role ids of the subordinates with
      * commas, so roles 7 and 12 give "7,12"; an empty list gives "".
      */
-    private String joinUserRoleIds(List<UserRoleDto> list) {
+    private String joinUserRoleIds(List<SubordinateListDto> list) {
         List<Long> ids = null;
         if (list != null) {
             ids = new ArrayList<>();
-            for (UserRoleDto dto : list) {
-                if (dto != null) {
-                    ids.add(dto.getId());
+            for (SubordinateListDto dto : list) {
+                if (dto != null && dto.getUserRole() != null) {
+                    ids.add(dto.getUserRole().getId());
                 }
             }
         }

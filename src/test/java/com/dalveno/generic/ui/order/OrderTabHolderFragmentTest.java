@@ -40,7 +40,7 @@ public class OrderTabHolderFragmentTest {
     public static JsonObject seed(String... rights) throws Exception {
         JsonObject seed = WorkersTest.seed();
         JsonObject demo = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject();
-        demo.addProperty("hasSubordinates", true);
+        demo.add("role", JsonParser.parseString("{\"hasSubordinates\": true}"));
         for (String right : rights) {
             demo.getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
                     .add(JsonParser.parseString("{\"resourceEnum\": \"" + right + "\", \"isSubscribed\": true}"));

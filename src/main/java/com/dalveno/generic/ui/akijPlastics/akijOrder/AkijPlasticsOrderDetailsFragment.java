@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +22,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.ApproveDisapproveDTO;
+import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserRoleDTO;
 import com.dalveno.generic.dto.akijFlour.FenroBexDto;
@@ -38,6 +43,10 @@ import app.sync.ResultListener;
 
 import app.gartetia.FenroBexApproveTask;
 import app.gartetia.FenroBexDetailsTask;
+import app.order7.OrderApprovalPresenter;
+import app.order7.PrimaryOrderDeletePresenter;
+import app.order7.PrimaryOrderLookupPresenter;
+import app.order7.PrimaryOrderReturnSubmitPresenter;
 
 import app.core.UserAccessChecker;
 
@@ -112,6 +121,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
         // Order matters: readArguments must store the primary flag and order id before
         // openOrderAction reads them to choose and send the details request.
         readArguments();
+        setHasOptionsMenu(orderViewModel.isPrimaryOrder());
         openOrderAction();
         observeOrder();
         setClickListeners();
@@ -149,6 +159,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
         // of stacking them.
         data.observe(getViewLifecycleOwner(), (FenroBexDto data1) -> {
             bindOrder(data1);
+            requireActivity().invalidateOptionsMenu();
         });
     }
 
@@ -358,11 +369,56 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
                 // Any non-error payload is treated as success here. The shared flag is set and the
                 // dialog shown without reloading the order.
                 approvalViewModel.setOrderUpdated(true);
-                DialogUtil.showDialog(context, R.string.dialog_title_success, R.string.akij_order_approved_successfully);
+                DialogUtil.showSuccessDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.akij_order_approved_successfully);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (StringUtils2.isEqual(response.getKey(), OrderApprovalPresenter.resultCode) && response.isOk()) {
+            openOrderAction();
+        } else if (StringUtils2.isEqual(response.getKey(), PrimaryOrderDeletePresenter.resultCode) && response.isOk()) {
+            DialogUtil.showConfirmDialog(context, R.string.dialog_title_success, R.string.order_deleted, false,
+                    (dialog, which) -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
+        } else if (StringUtils2.isEqual(response.getKey(), PrimaryOrderLookupPresenter.resultCode)
+                && response.getData() instanceof PrimaryOrderDTO) {
+            new PrimaryOrderReturnSubmitPresenter(context, this).submitReturn((PrimaryOrderDTO) response.getData());
         }
+    }
+
+    /**
+     * A primary order's actions: approve or reject while it is pending, delete, and a return or
+     * replacement against it (the order is looked up first, then submitted as the return).
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.primary_order_details_menu, menu);
+        FenroBexDto order = orderViewModel.getOrder().getValue();
+        boolean pending = order != null && order.getApproved() == null;
+        menu.findItem(R.id.action_approve).setVisible(pending);
+        menu.findItem(R.id.action_reject).setVisible(pending);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Long id = orderViewModel.getOrderId();
+        if (item.getItemId() == R.id.action_approve || item.getItemId() == R.id.action_reject) {
+            boolean approve = item.getItemId() == R.id.action_approve;
+            ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
+            dto.setId(id);
+            dto.setIsApproved(approve);
+            OrderApprovalPresenter presenter = new OrderApprovalPresenter(context, this);
+            presenter.setApproved(approve);
+            presenter.approveOrder(dto);
+        } else if (item.getItemId() == R.id.action_delete) {
+            new PrimaryOrderDeletePresenter(context, this).deleteOrder(id);
+        } else if (item.getItemId() == R.id.action_return) {
+            PrimaryOrderDTO order = new PrimaryOrderDTO();
+            order.setId(id);
+            new PrimaryOrderLookupPresenter(context, this).lookupOrderDetails(order, false);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
     }
 
     private void openOrderSheet() {

@@ -1,0 +1,120 @@
+package com.dalveno.generic.ui.order;
+
+import static com.dalveno.generic.ui.ProgramStartTest.collect;
+import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.akijPlastics.akijOrder.AkijPlasticsOrderDetailsFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.backend.BackendRule;
+
+/**
+ * The plain order list: secondary orders from home's "Orders" with the older right (11.5), primary
+ * orders as the report menu and a distributor's order history open it (11.19); a row opens the
+ * order's details in home (11.7, 11.20).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListActivityTest {
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
+
+    /** The seed with these rights, plus a primary order of distributor 302. */
+    private void start(String... rights) throws Exception {
+        JsonObject seed = OrderTabHolderFragmentTest.seed(rights);
+        seed.getAsJsonObject("data").getAsJsonArray("primaryOrder").add(JsonParser.parseString("{\"id\": 2253, \"distributorId\": 302,"
+                + " \"distributor\": {\"id\": 302, \"name\": \"Chittagong Traders\"}, \"createdAt\": \"2026-12-11T10:00:00\","
+                + " \"status\": \"PENDING\", \"approved\": null, \"totalAmount\": 500.0, \"active\": true, \"items\": []}"));
+        backend.start(seed.toString());
+    }
+
+    public static void assertRows(Activity screen, String... expected) throws InterruptedException {
+        idleUntil(() -> rows(screen).equals(List.of(expected)));
+        assertEquals(List.of(expected), rows(screen));
+    }
+
+    /** Taps the row and follows into home, which shows the order's details. */
+    public static Activity openRow(Activity screen, int row) throws InterruptedException {
+        RecyclerView list = list(screen.getWindow().getDecorView());
+        list.getChildAt(row).performClick();
+        Activity home = follow(screen);
+        assertTrue(home instanceof HomeActivity);
+        assertTrue(idleUntil(() -> shown(home) instanceof AkijPlasticsOrderDetailsFragment
+                && shown(home).getView() != null && ((android.view.ViewGroup) shown(home).requireView().findViewById(R.id.ll_items)).getChildCount() > 0));
+        return home;
+    }
+
+    /** The list as ReportMenuBuilder's distributor orders item starts it. */
+    public static Activity primaryOrders(Activity home) throws InterruptedException {
+        home.startActivity(new Intent(home, OrderListActivity.class).putExtra("ORDER_TYPE", "ORDER_HISTORY_FROM_REPORT")
+                .putExtra("IS_PRIMARY_ORDER", true));
+        return follow(home);
+    }
+
+    @Test
+    public void theOlderRightListsTheSecondaryOrdersNewestFirstAndARowOpensItsDetails() throws Exception {
+        start("SECONDARY_ORDER_OLD_VIEW_ORDER");
+        Activity screen = quickAction(signIn(), "Orders");
+        assertTrue(screen instanceof OrderListActivity);
+        assertRows(screen, "#2202 Karim Pharmacy | 2026-12-15T11:30:00  960.00  PENDING",
+                "#2201 Rahim Store | 2026-12-14T10:15:00  1596.00  PENDING",
+                "#2203 Rahim Store | 2026-12-08T09:45:00  996.00  APPROVED",
+                "#2204 Karim Pharmacy | 2026-12-03T16:00:00  300.00  REJECTED");
+        Activity home = openRow(screen, 1);
+        StringBuilder shown = new StringBuilder();
+        collect(shown(home).requireView(), shown);
+        assertTrue(shown.toString(), shown.toString().endsWith(" | Mango Juice 250ml | 24 | Tk 576.00 | Tk 60.00 | Tk 85 | Tk 90.00 | Orange Juice 1L | 12 | Tk 1,020.00 | Tk 84.00 | Pending | Tk 1,680.00 | Tk 1,596.00 | Tk 0.00"));
+    }
+
+    @Test
+    public void theReportMenuListsAllPrimaryOrders() throws Exception {
+        start("VIEW_PRIMARY_ORDER");
+        Activity screen = primaryOrders(signIn());
+        assertEquals(screen.getString(R.string.order_distributor), screen.getTitle().toString());
+        assertRows(screen, "#2251 Dhaka Distribution House | 2026-12-13T12:00:00  16560.00  PENDING",
+                "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED",
+                "#2253 Chittagong Traders | 2026-12-11T10:00:00  500.00  PENDING");
+    }
+
+    @Test
+    public void aDistributorsOrderHistoryListsOnlyItsOrders() throws Exception {
+        start("VIEW_PRIMARY_ORDER");
+        Activity home = signIn();
+        tapQuickAction(home, "Distributor");
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_distributor_list));
+        RecyclerView distributors = (RecyclerView) shown(home).requireView();
+        assertTrue(idleUntil(() -> distributors.getAdapter() != null && distributors.getAdapter().getItemCount() > 0));
+        distributors.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        distributors.layout(0, 0, 1080, 4000);
+        while (shadowOf(home).getNextStartedActivity() != null) ; // what home started before
+        distributors.getChildAt(0).findViewById(R.id.iv_order_history).performClick();
+        assertRows(follow(home), "#2251 Dhaka Distribution House | 2026-12-13T12:00:00  16560.00  PENDING",
+                "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED");
+    }
+}
