@@ -1,0 +1,94 @@
+package com.dalveno.generic.ui.akijPlastics.akijOrder;
+
+import static com.dalveno.generic.ui.ProgramStartTest.collect;
+import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.order.OrderListActivityTest.assertRows;
+import static com.dalveno.generic.ui.order.OrderListActivityTest.openRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Menu;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.order.OrderListActivity;
+import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.backend.BackendRule;
+
+/**
+ * A primary order's details from the distributor orders' approval list (as the pending menu starts
+ * it): approve (11.21), delete (11.22) and a return against it (11.23), each from the screen's menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrimaryOrderDetailsTest {
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
+    private Activity start;
+
+    /** Signs in and opens the list as PendingMenuBuilder's distributor order item starts it. */
+    private Activity pendingPrimaryOrders() throws Exception {
+        if (start == null) {
+            backend.start(OrderTabHolderFragmentTest.seed("VIEW_PRIMARY_ORDER").toString());
+            start = signIn();
+        }
+        start.startActivity(new Intent(start, OrderListActivity.class).putExtra("ORDER_TYPE", "PENDING_ORDER_HISTORY")
+                .putExtra("IS_PRIMARY_ORDER", true));
+        return follow(start);
+    }
+
+    private static Menu menu(Activity home) {
+        return ((Toolbar) home.findViewById(R.id.toolbar)).getMenu();
+    }
+
+    private static String shownText(Activity home) {
+        StringBuilder out = new StringBuilder();
+        collect(shown(home).requireView(), out);
+        return out.toString();
+    }
+
+    @Test
+    public void approvesAPendingPrimaryOrderFromTheMenu() throws Exception {
+        Activity home = openRow(pendingPrimaryOrders(), 0);
+        assertEquals(" | Tk 0.00 | Tk 25 | Tk 25.00 | Mango Juice 250ml | 240 | Tk 6,000.00 | Tk 240.00 | Tk 88 | Tk 90.00 | Orange Juice 1L"
+                + " | 120 | Tk 10,560.00 | Tk 240.00 | Pending | Tk 16,800.00 | Tk 16,560.00 | Tk 0.00", shownText(home));
+        assertTrue(menu(home).findItem(R.id.action_approve).isVisible());
+        menu(home).performIdentifierAction(R.id.action_approve, 0);
+        assertTrue(idleUntil(() -> shownText(home).contains("Approved")));
+        assertFalse(menu(home).findItem(R.id.action_approve).isVisible());
+        assertFalse(menu(home).findItem(R.id.action_reject).isVisible());
+    }
+
+    @Test
+    public void deletesAPrimaryOrderAndLeavesItsDetails() throws Exception {
+        Activity home = openRow(pendingPrimaryOrders(), 0);
+        menu(home).performIdentifierAction(R.id.action_delete, 0);
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("The order was deleted.")));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(home::isFinishing));
+        assertRows(pendingPrimaryOrders(), "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED");
+    }
+
+    @Test
+    public void submitsAReturnAgainstAPrimaryOrder() throws Exception {
+        Activity home = openRow(pendingPrimaryOrders(), 1);
+        menu(home).performIdentifierAction(R.id.action_return, 0);
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("The return was submitted.")));
+    }
+}
