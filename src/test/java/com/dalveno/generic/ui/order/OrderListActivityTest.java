@@ -2,6 +2,7 @@ package com.dalveno.generic.ui.order;
 
 import static com.dalveno.generic.ui.ProgramStartTest.collect;
 import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
@@ -90,6 +91,20 @@ public class OrderListActivityTest {
         StringBuilder shown = new StringBuilder();
         collect(shown(home).requireView(), shown);
         assertTrue(shown.toString(), shown.toString().endsWith(" | Mango Juice 250ml | 24 | Tk 576.00 | Tk 60.00 | Tk 85 | Tk 90.00 | Orange Juice 1L | 12 | Tk 1,020.00 | Tk 84.00 | Pending | Tk 1,680.00 | Tk 1,596.00 | Tk 0.00"));
+    }
+
+    /** As PendingMenuBuilder's customer order approval item starts it for the selling-price right (11.8's host). */
+    @Test
+    public void thePendingMenusListOpensAnOrderToApprove() throws Exception {
+        start("SECONDARY_ORDER_SELLING_PRICE_VIEW_ORDER", "SECONDARY_ORDER_SELLING_PRICE_APPROVE_ORDER");
+        Activity start = signIn();
+        start.startActivity(new Intent(start, com.dalveno.generic.akijFlour.ui.order.OrderListActivity.class)
+                .putExtra("ORDER_TYPE", "PENDING_ORDER_HISTORY").putExtra("IS_PRIMARY_ORDER", false));
+        Activity home = openRow(follow(start), 1);
+        View approve = shown(home).requireView().findViewById(R.id.btn_approve);
+        assertEquals(View.VISIBLE, approve.getVisibility());
+        approve.performClick();
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("The order is approved.")));
     }
 
     @Test

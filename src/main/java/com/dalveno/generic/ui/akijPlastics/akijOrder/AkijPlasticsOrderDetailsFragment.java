@@ -60,7 +60,7 @@ import viewmodel.OrderApprovalViewModel;
 
 /**
  * Shows one order with approve and reject buttons. The details request and the approve result both
- * arrive through onResponse and are told apart by response key. The loaded order reaches the
+ * arrive through onResult and are told apart by result key. The loaded order reaches the
  * screen only through the view model observer set up in observeOrder.
  */
 public class AkijPlasticsOrderDetailsFragment extends Fragment implements ResultListener{
@@ -165,7 +165,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
 
     /**
      * Primary orders get the id through a setter before the call, while other orders pass it
-     * straight to getDetails.
+     * straight to fetchDetails.
      */
     private void openOrderAction() {
         if (orderViewModel.isPrimaryOrder()) {
@@ -225,7 +225,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
                 status = getResources().getString(R.string.order_status_rejected);
             }
 
-        // The tint is picked by comparing the resource text with the ApproveStatus display names,
+        // The tint is picked by comparing the resource text with the ApprovalStatus display names,
         // so those texts must stay equal. Anything matching neither approved nor pending is tinted
         // red.
         if (StringUtils2.hasText(status)) {
@@ -261,7 +261,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
     /**
      * Approve and reject share one rule. Both show only for a non-primary order that the view
      * model allows approving, that is still pending, and whose creator's role passes
-     * PermissionUtils.hasPermission.
+     * UserAccessChecker.isSubordinateRole (a role among the subordinates' roles).
      */
     private void updateButtons(FenroBexDto dto) {
         boolean approvalPermitted = false;
@@ -285,8 +285,8 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
     }
 
     /**
-     * true approves and false rejects. The outcome comes back in onResponse under
-     * ORDER_APPROVE_KEY.
+     * true approves and false rejects. The outcome comes back in onResult under
+     * FenroBexApproveTask.taskId.
      */
     private void changeOrderStatus(boolean status) {
         FenroBexApproveTask action = new FenroBexApproveTask(context, this);
