@@ -6,6 +6,8 @@ import java.util.List;
 
 /**
  * PrimaryOrder record as the server sends and receives it; the field names are the JSON keys.
+ * Those it shares with FenroBexDto (approved, items, the totals) reach the order details screen
+ * through PrimaryOrderDetailsManager.
  */
 public class PrimaryOrderDTO extends OrderBaseDTO {
     private Long id;
