@@ -63,6 +63,7 @@ public class OrderListActivityTest {
     /** Taps the row and follows into home, which shows the order's details. */
     public static Activity openRow(Activity screen, int row) throws InterruptedException {
         RecyclerView list = list(screen.getWindow().getDecorView());
+        assertTrue(idleUntil(() -> list.getChildCount() > row));
         list.getChildAt(row).performClick();
         Activity home = follow(screen);
         assertTrue(home instanceof HomeActivity);
