@@ -7,6 +7,9 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +22,8 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.ApproveDisapproveDTO;
+import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserRoleDTO;
 import com.dalveno.generic.dto.akijFlour.FenroBexDto;
@@ -27,34 +32,38 @@ import com.dalveno.generic.ui.HomeActivity;
 import databinding.AkijPlasticsOrderDetailsFragmentBinding;
 import databinding.AkijPlasticsOrderListItemLayoutBinding;
 
-import enums.ApproveStatus;
+import app.model.ApprovalStatus;
 
 import java.util.List;
 import java.util.Objects;
 
-import retrofit2.Response;
-import network.ErrorResponse;
-import network.ResponseListener;
+import app.sync.TaskResult;
+import app.sync.EmptyResult;
+import app.sync.ResultListener;
 
-import order.OrderApproveManager;
-import order.OrderDetailsManager;
+import app.gartetia.FenroBexApproveTask;
+import app.gartetia.FenroBexDetailsTask;
+import app.order7.OrderApprovalPresenter;
+import app.order7.PrimaryOrderDeletePresenter;
+import app.order7.PrimaryOrderLookupPresenter;
+import app.order7.PrimaryOrderReturnSubmitPresenter;
 
-import permission.PermissionUtils;
+import app.core.UserAccessChecker;
 
 import primaryorder.PrimaryOrderDetailsManager;
 
-import util.CheckUtils;
-import util.UiUtils;
+import app.visit2.StringUtils2;
+import app.visit2.DialogUtil;
 
 import viewmodel.AkijPlasticsOrderDetailsViewModel;
 import viewmodel.OrderApprovalViewModel;
 
 /**
  * Shows one order with approve and reject buttons. The details request and the approve result both
- * arrive through onResponse and are told apart by response key. The loaded order reaches the
+ * arrive through onResult and are told apart by result key. The loaded order reaches the
  * screen only through the view model observer set up in observeOrder.
  */
-public class AkijPlasticsOrderDetailsFragment extends Fragment implements ResponseListener{
+public class AkijPlasticsOrderDetailsFragment extends Fragment implements ResultListener{
 
     private AkijPlasticsOrderDetailsFragmentBinding binding;
     private AkijPlasticsOrderDetailsViewModel orderViewModel;
@@ -112,6 +121,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
         // Order matters: readArguments must store the primary flag and order id before
         // openOrderAction reads them to choose and send the details request.
         readArguments();
+        setHasOptionsMenu(orderViewModel.isPrimaryOrder());
         openOrderAction();
         observeOrder();
         setClickListeners();
@@ -149,12 +159,13 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
         // of stacking them.
         data.observe(getViewLifecycleOwner(), (FenroBexDto data1) -> {
             bindOrder(data1);
+            requireActivity().invalidateOptionsMenu();
         });
     }
 
     /**
      * Primary orders get the id through a setter before the call, while other orders pass it
-     * straight to getDetails.
+     * straight to fetchDetails.
      */
     private void openOrderAction() {
         if (orderViewModel.isPrimaryOrder()) {
@@ -214,12 +225,12 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
                 status = getResources().getString(R.string.order_status_rejected);
             }
 
-        // The tint is picked by comparing the resource text with the ApproveStatus display names,
+        // The tint is picked by comparing the resource text with the ApprovalStatus display names,
         // so those texts must stay equal. Anything matching neither approved nor pending is tinted
         // red.
-        if (CheckUtils.hasText(status)) {
+        if (StringUtils2.hasText(status)) {
             ColorStateList csl = null;
-            if(CheckUtils.matches(status, ApproveStatus.APPROVED.getDisplayName())){
+            if(StringUtils2.matches(status, ApprovalStatus.APPROVED.getDisplayName())){
                 csl = ColorStateList.valueOf(getResources().getColor(R.color.cart_approved_color));
                 // Background tint lists need API 21. Below that the badge keeps its layout
                 // background and only the text color is set.
@@ -227,7 +238,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
                     binding.tvStatus.setBackgroundTintList(csl);
                 }
             }
-            else if(CheckUtils.matches(status, ApproveStatus.PENDING.getDisplayName())){
+            else if(StringUtils2.matches(status, ApprovalStatus.PENDING.getDisplayName())){
                 csl = ColorStateList.valueOf(getResources().getColor(R.color.colorGray));
                 if(android.os.Build.VERSION.SDK_INT >= 21) {
                     binding.tvStatus.setBackgroundTintList(csl);
@@ -250,7 +261,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
     /**
      * Approve and reject share one rule. Both show only for a non-primary order that the view
      * model allows approving, that is still pending, and whose creator's role passes
-     * PermissionUtils.hasPermission.
+     * UserAccessChecker.isSubordinateRole (a role among the subordinates' roles).
      */
     private void updateButtons(FenroBexDto dto) {
         boolean approvalPermitted = false;
@@ -263,7 +274,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
             UserRoleDTO userRole = new UserRoleDTO();
             userRole.setId(dto.getOrderCreatedBy().getUserRoleId());
             orderedBy.setUserRole(userRole);
-            approvalPermitted = PermissionUtils.hasPermission(context, orderedBy);
+            approvalPermitted = UserAccessChecker.isSubordinateRole(context, orderedBy);
         }
         // With no order or no creator, approvalPermitted stays false, and short-circuiting stops
         // before dto.getApproved() is read.
@@ -274,12 +285,12 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
     }
 
     /**
-     * true approves and false rejects. The outcome comes back in onResponse under
-     * ORDER_APPROVE_KEY.
+     * true approves and false rejects. The outcome comes back in onResult under
+     * FenroBexApproveTask.taskId.
      */
     private void changeOrderStatus(boolean status) {
-        OrderApproveManager action = new OrderApproveManager(context, this);
-        action.changeStatus(orderViewModel.getOrderId(), status);
+        FenroBexApproveTask action = new FenroBexApproveTask(context, this);
+        action.approveOrder(orderViewModel.getOrderId(), status);
     }
 
 
@@ -317,57 +328,102 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Respon
         if (item.getProduct() != null) {
             itemBinding.tvProductName.setText(item.getProduct().getName());
         }
-        itemBinding.tvPrice.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getPrice()));
-        itemBinding.tvQuantity.setText(UiUtils.formatNumber(context, item.getQuantity()));
+        itemBinding.tvPrice.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getPrice()));
+        itemBinding.tvQuantity.setText(DialogUtil.formatNumber(context, item.getQuantity()));
         // Net unit price is price minus discount. For example, 120 less 20 shows 100, formatted as
         // a plain number inside the currency text.
-        itemBinding.tvNetPrice.setText(UiUtils.formatText(context, R.string.common_taka_tv, UiUtils.formatNumber(context, (item.getPrice() - item.getDiscount()))));
-        itemBinding.tvDiscount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal()));
-        itemBinding.tvTotalAmount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, item.getTotalAmount()));
+        itemBinding.tvNetPrice.setText(DialogUtil.formatString(context, R.string.common_taka_tv, DialogUtil.formatNumber(context, (item.getPrice() - item.getDiscount()))));
+        itemBinding.tvDiscount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal()));
+        itemBinding.tvTotalAmount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getTotalAmount()));
         itemBinding.setShowDivider(!last);
         return itemBinding.getRoot();
     }
 
     private void bindTotals(FenroBexDto dto) {
         if (dto == null) return;
-        binding.tvSubTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getSubTotal()));
-        binding.tvTotalAmount.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getTotalAmount()));
-        binding.tvVatTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getVatTotal()));
-        binding.tvDiscountTotal.setText(UiUtils.formatAmount(context, R.string.common_taka_tv, dto.getDiscountTotal()));
+        binding.tvSubTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getSubTotal()));
+        binding.tvTotalAmount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getTotalAmount()));
+        binding.tvVatTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getVatTotal()));
+        binding.tvDiscountTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getDiscountTotal()));
     }
 
     @Override
-    public void onResponse(Response response) {
+    public void onResult(TaskResult response) {
         // Error payloads and failed casts are caught and only printed; the screen shows no message
         // for them.
         if (response == null) return;
-        if (CheckUtils.isEqual(response.getKey(), OrderDetailsManager.ORDER_DETAILS_KEY)) {
+        if (StringUtils2.isEqual(response.getKey(), FenroBexDetailsTask.taskId)) {
             try {
-                boolean error = response.getData() instanceof ErrorResponse;
+                boolean error = response.getData() instanceof EmptyResult;
                 if (error) throw new Exception();
                 FenroBexDto order = (FenroBexDto) response.getData();
                 orderViewModel.setOrder(order);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (CheckUtils.isEqual(response.getKey(), OrderApproveManager.ORDER_APPROVE_KEY)) {
+        } else if (StringUtils2.isEqual(response.getKey(), FenroBexApproveTask.taskId)) {
             try {
-                boolean error = response.getData() instanceof ErrorResponse;
+                boolean error = response.getData() instanceof EmptyResult;
                 if (error) throw new Exception();
                 Boolean isSuccess = (Boolean) response.getData();
                 // Any non-error payload is treated as success here. The shared flag is set and the
                 // dialog shown without reloading the order.
                 approvalViewModel.setOrderUpdated(true);
-                UiUtils.showDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.akij_order_approved_successfully);
+                DialogUtil.showSuccessDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.akij_order_approved_successfully);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (StringUtils2.isEqual(response.getKey(), OrderApprovalPresenter.resultCode) && response.isOk()) {
+            openOrderAction();
+        } else if (StringUtils2.isEqual(response.getKey(), PrimaryOrderDeletePresenter.resultCode) && response.isOk()) {
+            DialogUtil.showConfirmDialog(context, R.string.dialog_title_success, R.string.order_deleted, false,
+                    (dialog, which) -> requireActivity().getOnBackPressedDispatcher().onBackPressed());
+        } else if (StringUtils2.isEqual(response.getKey(), PrimaryOrderLookupPresenter.resultCode)
+                && response.getData() instanceof PrimaryOrderDTO) {
+            new PrimaryOrderReturnSubmitPresenter(context, this).submitReturn((PrimaryOrderDTO) response.getData());
         }
     }
 
+    /**
+     * A primary order's actions: approve or reject while it is pending, delete, and a return or
+     * replacement against it (the order is looked up first, then submitted as the return).
+     */
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.primary_order_details_menu, menu);
+        FenroBexDto order = orderViewModel.getOrder().getValue();
+        boolean pending = order != null && order.getApproved() == null;
+        menu.findItem(R.id.action_approve).setVisible(pending);
+        menu.findItem(R.id.action_reject).setVisible(pending);
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        Long id = orderViewModel.getOrderId();
+        if (item.getItemId() == R.id.action_approve || item.getItemId() == R.id.action_reject) {
+            boolean approve = item.getItemId() == R.id.action_approve;
+            ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
+            dto.setId(id);
+            dto.setIsApproved(approve);
+            OrderApprovalPresenter presenter = new OrderApprovalPresenter(context, this);
+            presenter.setApproved(approve);
+            presenter.approveOrder(dto);
+        } else if (item.getItemId() == R.id.action_delete) {
+            new PrimaryOrderDeletePresenter(context, this).deleteOrder(id);
+        } else if (item.getItemId() == R.id.action_return) {
+            PrimaryOrderDTO order = new PrimaryOrderDTO();
+            order.setId(id);
+            new PrimaryOrderLookupPresenter(context, this).lookupOrderDetails(order, false);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
     private void openOrderSheet() {
-        OrderDetailsManager action = new OrderDetailsManager(context, this);
-        action.getDetails(orderViewModel.getOrderId());
+        FenroBexDetailsTask action = new FenroBexDetailsTask(context, this);
+        action.fetchDetails(orderViewModel.getOrderId());
     }
 
     private void openPrimaryOrderSheet() {
