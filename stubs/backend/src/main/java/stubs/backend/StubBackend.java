@@ -291,6 +291,8 @@ public final class StubBackend {
     }
 
     private void serve(HttpExchange ex, Call c) throws IOException {
+        String report = c.path.substring(c.path.lastIndexOf('/') + 1); // secondary-sales-report/app/order-vs-delivery-by-market: a report the seed keeps in a store of its own
+        if (c.resource.endsWith("-report") && c.verbWord == null && !store.find(report, new JsonObject()).isEmpty()) c.resource = report;
         Long id = c.self ? c.userId : null;
         if (!c.ids.isEmpty()) id = c.ids.get(0);
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
