@@ -15,7 +15,7 @@ import app.sync.TaskResult;
  * The product list, tree view (dashboard quick action "Product" when the user's product-list
  * permission is the tree view one): the products the server lists, with code and retailer price.
  * Started with SELECT_ONLY (the project demand's product picker), a row hands its product back
- * as PRODUCT_DETAILS_KEY.
+ * as PRODUCT_DETAILS_KEY; otherwise it shows the product's details.
  */
 public class OrderProductActivity extends ProductListScreen {
 
@@ -31,7 +31,10 @@ public class OrderProductActivity extends ProductListScreen {
 
     @Override
     protected void onRowClick(int position) {
-        if (!getIntent().getBooleanExtra("SELECT_ONLY", false)) return;
+        if (!getIntent().getBooleanExtra("SELECT_ONLY", false)) {
+            super.onRowClick(position);
+            return;
+        }
         setResult(RESULT_OK, new Intent().putExtra("PRODUCT_DETAILS_KEY", products.get(position)));
         finish();
     }
