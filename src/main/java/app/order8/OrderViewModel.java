@@ -61,7 +61,7 @@ import com.dalveno.generic.dto.VisitTypeFieldDTO;
 import app.campaign.CampaignItem;
 import model.FilterOption;
 
-import app.visit.AssetField;
+import types.AssetField;
 import app.visit.VisitTypeName;
 
 import java.util.ArrayList;
