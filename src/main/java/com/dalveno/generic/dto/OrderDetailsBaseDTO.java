@@ -50,6 +50,10 @@ public class OrderDetailsBaseDTO implements Serializable {
         this.offerPrice = offerPrice;
     }
 
+    public Double getOfferPrice() {
+        return offerPrice;
+    }
+
     public Double getSubTotal() {
         return subTotal;
     }
