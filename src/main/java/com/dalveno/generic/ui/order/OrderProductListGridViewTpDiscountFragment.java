@@ -128,7 +128,6 @@ public class OrderProductListGridViewTpDiscountFragment extends Fragment
 
     /** The cart lists the products given a quantity; the grid all of them. */
     private void showCart(boolean cart) {
-        search.setText("");
         if (cart) {
             List<CartItem> chosen = new ArrayList<>();
             for (CartItem item : products) {
@@ -144,6 +143,7 @@ public class OrderProductListGridViewTpDiscountFragment extends Fragment
             productAdapter.notifyDataSetChanged();
         }
         cartButton.setText(cart ? R.string.order_entry_products : R.string.order_entry_cart);
+        search.setText("");
     }
 
     /** The order as priced here: each line with its unit price, discount, VAT and totals, and their sums. */

@@ -1,0 +1,170 @@
+package com.dalveno.generic.ui.order;
+
+import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import app.core.DiscountCalculator;
+import app.order3.FenroBexViewModel;
+import app.visit2.DocumentHelper;
+import stubs.backend.BackendRule;
+
+/** The order entry the distributor card's order button opens (job 11.1), and its cart's discount rule. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderProductListGridViewTpDiscountFragmentTest {
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
+
+    /**
+     * Demo's seed, with the products priced for and open to primary orders, a distributor discount of
+     * 0 to 10 Tk (5 by default; only Orange Juice takes discounts), Mango Juice on offer, and campaigns shown.
+     */
+    private static JsonObject seed() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        JsonObject data = seed.getAsJsonObject("data");
+        double[] prices = {20.0, 80.0, 15.0};
+        for (int i = 0; i < 3; i++) {
+            JsonObject product = data.getAsJsonArray("product").get(i).getAsJsonObject();
+            product.addProperty("tradePrice", prices[i]);
+            product.addProperty("availableForPrimaryOrder", true);
+            product.addProperty("hasOffer", i == 0);
+            product.addProperty("minDiscountAmountForDistributor", 0.0);
+            product.addProperty("maxDiscountAmountForDistributor", 10.0);
+            product.addProperty("defaultDiscountAmountForDistributor", 5.0);
+        }
+        data.getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0)
+                .getAsJsonObject().getAsJsonArray("resourceList")
+                .add(JsonParser.parseString("{\"resourceEnum\": \"VIEW_DISTRIBUTOR_CAMPAIGN\", \"isSubscribed\": true}"));
+        return seed;
+    }
+
+    /** Signs in, opens the distributor list and taps the card's order button; the order entry it forwards to. */
+    public static Fragment open(BackendRule backend) throws Exception {
+        backend.start(seed().toString());
+        Activity home = signIn();
+        tapQuickAction(home, "Distributor");
+        idleUntil(() -> true);
+        RecyclerView distributors = (RecyclerView) shown(home).requireView();
+        rows(distributors).getChildAt(0).findViewById(R.id.tv_order).performClick();
+        Activity order = follow(home);
+        assertTrue(idleUntil(() -> destination(order) == R.id.dest_order_product_list_grid_view_tp_discount));
+        return shown(order);
+    }
+
+    public static RecyclerView rows(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    public static RecyclerView list(Fragment entry) {
+        return rows((RecyclerView) ((ViewGroup) entry.requireView()).getChildAt(1));
+    }
+
+    private static String stored(BackendRule backend, String path) throws Exception {
+        try (InputStream in = new URL(backend.server.baseUrl() + path).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Opens the entry, gives Orange Juice 1L (80 Tk) a quantity of 3 in the grid and opens the cart. */
+    private ViewGroup cartOfThreeOrangeJuices(Fragment entry) throws Exception {
+        RecyclerView grid = list(entry);
+        assertTrue(idleUntil(() -> rows(grid).getChildCount() == 3));
+        rows(grid).getChildAt(1).performClick();
+        AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(quantity.getWindow().getDecorView()).setText("3");
+        quantity.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) entry.requireView()).getChildAt(2);
+        buttons.getChildAt(0).performClick();
+        assertEquals(1, rows(list(entry)).getChildCount());
+        return buttons;
+    }
+
+    @Test
+    public void picksQuantitiesThenPreviewsSubmitsAndSharesTheOrder() throws Exception {
+        Fragment entry = open(backend);
+        ViewGroup buttons = cartOfThreeOrangeJuices(entry);
+        buttons.getChildAt(1).performClick(); // preview
+        assertTrue(idleUntil(() -> entry.getChildFragmentManager().findFragmentByTag("preview") != null));
+        DialogFragment preview = (DialogFragment) entry.getChildFragmentManager().findFragmentByTag("preview");
+        idleUntil(() -> true);
+        Dialog dialog = preview.requireDialog();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(() -> dialog.findViewById(R.id.layout_share).getVisibility() == View.VISIBLE));
+        String orders = stored(backend, "f-sales/api/akijplastics/fenrobex/list");
+        assertTrue(orders, orders.contains("\"Orange Juice 1L\"") && orders.contains("\"totalAmount\":225.0") && orders.contains("\"id\":301"));
+
+        dialog.findViewById(R.id.btn_share).performClick();
+        assertTrue(idleUntil(() -> !preview.isAdded()));
+        Long id = new ViewModelProvider(entry.requireActivity()).get(FenroBexViewModel.class).getOrderId();
+        File pdf = DocumentHelper.getFile(entry.requireContext(), DiscountCalculator.getFileName(id));
+        assertTrue(pdf.exists());
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A discount outside the product's range is flagged on the field, and the line is priced with it all the same. */
+    @Test
+    public void theCartFlagsADiscountOutOfRangeButPricesWithIt() throws Exception {
+        Fragment entry = open(backend);
+        cartOfThreeOrangeJuices(entry);
+        View row = list(entry).getChildAt(0);
+        TextView total = row.findViewById(R.id.tv_total_amount);
+        EditText discount = row.findViewById(R.id.et_discount);
+        assertEquals("225.0", total.getText().toString()); // 3 x (80 - 5)
+        discount.setText("12");
+        assertEquals(entry.getString(R.string.order_discount_min_max_default_tv, "0.0", "10.0", "5.0"), discount.getError().toString());
+        assertEquals("204.0", total.getText().toString());
+        discount.setText("4");
+        assertNull(discount.getError());
+        assertEquals("228.0", total.getText().toString());
+    }
+}
