@@ -402,6 +402,13 @@ public final class StubBackend {
             ok(ex, c, found.isEmpty() ? new JsonObject() : wrap(found.get(found.size() - 1), camelName(c.resource)), "Success");
             return;
         }
+        if (v.equals("details") && c.path.matches(".*/pdf/\\d+") && store.get(c.resource, id) != null) { // fenrobex/pdf/{id}: the record printed as a PDF
+            byte[] pdf = pdf(store.get(c.resource, id));
+            ex.getResponseHeaders().set("Content-Type", "application/pdf");
+            ex.sendResponseHeaders(200, pdf.length);
+            try (OutputStream out = ex.getResponseBody()) { out.write(pdf); }
+            return;
+        }
         switch (v) {
             case "create": {
                 JsonArray items = c.body.isJsonArray() ? c.body.getAsJsonArray() : new JsonArray();
@@ -499,6 +506,27 @@ public final class StubBackend {
             JsonObject named = store.get(x, v.getAsLong());
             if (named != null) rec.add(x, named.deepCopy());
         }
+    }
+
+    /** A one-page PDF with a line "field: value" per field of the record. */
+    static byte[] pdf(JsonObject rec) {
+        StringBuilder text = new StringBuilder("BT /F1 8 Tf 10 TL 20 820 Td");
+        rec.entrySet().forEach(e -> text.append(" (").append((e.getKey() + ": " + e.getValue()).replaceAll("([\\\\()])", "\\\\$1")).append(") ' "));
+        text.append("ET");
+        String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder out = new StringBuilder("%PDF-1.4\n");
+        List<Integer> at = new ArrayList<>();
+        for (int i = 0; i < objs.length; i++) {
+            at.add(out.length());
+            out.append(i + 1).append(" 0 obj\n").append(objs[i]).append("\nendobj\n");
+        }
+        int xref = out.length();
+        out.append("xref\n0 ").append(objs.length + 1).append("\n0000000000 65535 f \n");
+        for (int a : at) out.append(String.format("%010d 00000 n \n", a));
+        out.append("trailer\n<< /Size ").append(objs.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
     /** The record as a create stores it: pending unless it names a status, made now by the caller, joined to what it names. */

@@ -137,7 +137,8 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         assertTrue(idleUntil(() -> !preview.isAdded()));
         Long id = new ViewModelProvider(entry.requireActivity()).get(FenroBexViewModel.class).getOrderId();
         File pdf = DocumentHelper.getFile(entry.requireContext(), DiscountCalculator.getFileName(id));
-        assertTrue(pdf.exists());
+        String printed = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(printed, printed.startsWith("%PDF") && printed.contains("Orange Juice 1L"));
     }
 
     private static EditText findEdit(View view) {
