@@ -214,7 +214,6 @@ public class OrderProductListGridViewTpDiscountFragment extends Fragment
             viewModel.setCampaigns((List<CampaignDTO>) result.getData());
         } else if (StringUtils2.isEqual(result.getTaskId(), FenroBexPreviewTask.taskId) && result.getData() instanceof FenroBexDto) {
             FenroBexViewModel order = new ViewModelProvider(requireActivity()).get(FenroBexViewModel.class);
-            order.resetState();
             order.setAddRequest(buildOrder());
             order.setOrderResult((FenroBexDto) result.getData());
             FenroBexPreviewDialog.newInstance().show(getChildFragmentManager(), "preview");

@@ -76,7 +76,11 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
 
     /** Signs in, opens the distributor list and taps the card's order button; the order entry it forwards to. */
     public static Fragment open(BackendRule backend) throws Exception {
-        backend.start(seed().toString());
+        return open(backend, seed());
+    }
+
+    private static Fragment open(BackendRule backend, JsonObject seed) throws Exception {
+        backend.start(seed.toString());
         Activity home = signIn();
         tapQuickAction(home, "Distributor");
         idleUntil(() -> true);
@@ -104,13 +108,13 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         }
     }
 
-    /** Opens the entry, gives Orange Juice 1L (80 Tk) a quantity of 3 in the grid and opens the cart. */
-    private ViewGroup cartOfThreeOrangeJuices(Fragment entry) throws Exception {
+    /** Gives Orange Juice 1L (80 Tk) the quantity in the grid and opens the cart. */
+    private ViewGroup cartOfOrangeJuices(Fragment entry, String count) throws Exception {
         RecyclerView grid = list(entry);
         assertTrue(idleUntil(() -> rows(grid).getChildCount() == 3));
         rows(grid).getChildAt(1).performClick();
         AlertDialog quantity = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(quantity.getWindow().getDecorView()).setText("3");
+        findEdit(quantity.getWindow().getDecorView()).setText(count);
         quantity.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> true);
         ViewGroup buttons = (ViewGroup) ((ViewGroup) entry.requireView()).getChildAt(2);
@@ -122,7 +126,7 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
     @Test
     public void picksQuantitiesThenPreviewsSubmitsAndSharesTheOrder() throws Exception {
         Fragment entry = open(backend);
-        ViewGroup buttons = cartOfThreeOrangeJuices(entry);
+        ViewGroup buttons = cartOfOrangeJuices(entry, "3");
         buttons.getChildAt(1).performClick(); // preview
         assertTrue(idleUntil(() -> entry.getChildFragmentManager().findFragmentByTag("preview") != null));
         DialogFragment preview = (DialogFragment) entry.getChildFragmentManager().findFragmentByTag("preview");
@@ -156,7 +160,7 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
     @Test
     public void theCartFlagsADiscountOutOfRangeButPricesWithIt() throws Exception {
         Fragment entry = open(backend);
-        cartOfThreeOrangeJuices(entry);
+        cartOfOrangeJuices(entry, "3");
         View row = list(entry).getChildAt(0);
         TextView total = row.findViewById(R.id.tv_total_amount);
         EditText discount = row.findViewById(R.id.et_discount);
@@ -167,5 +171,16 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         discount.setText("4");
         assertNull(discount.getError());
         assertEquals("228.0", total.getText().toString());
+    }
+
+    /** Where order quantities can't be fractional, 2.5 is priced as 2. */
+    @Test
+    public void aFractionalQuantityIsCutToWholeUnitsWhereTheSettingSaysSo() throws Exception {
+        JsonObject seed = seed();
+        seed.getAsJsonObject("data").getAsJsonArray("organizationSettings").get(0).getAsJsonObject().getAsJsonArray("modularSettings").add(JsonParser.parseString(
+                "{\"settingsName\": \"ORDER_QUANTITY_CAN_NOT_BE_FRACTIONAL\", \"settingsValue\": \"true\", \"valueType\": \"BOOLEAN\"}"));
+        Fragment entry = open(backend, seed);
+        cartOfOrangeJuices(entry, "2.5");
+        assertEquals("150.0", ((TextView) list(entry).getChildAt(0).findViewById(R.id.tv_total_amount)).getText().toString()); // 2 x (80 - 5)
     }
 }
