@@ -2,12 +2,19 @@ package com.dalveno.generic.ui.campaign;
 
 import com.dalveno.gazi.R;
 
+import com.dalveno.generic.dto.CampaignDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.cart.CampaignListTask;
+import app.core.CampaignTexts;
 import app.sync.TaskResult;
 import com.dalveno.generic.ui.SimpleListActivity;
 
 /**
- * The campaign list (dashboard quick action "Campaign"). The app has no campaign list service, so
- * the screen shows its title and the empty-state text.
+ * The campaign list (dashboard quick action "Campaign"): the running campaigns the order entry
+ * offers ({@link CampaignListTask}), one row each with its product and its condition.
  */
 public class CampaignListActivity extends SimpleListActivity {
 
@@ -23,10 +30,20 @@ public class CampaignListActivity extends SimpleListActivity {
 
     @Override
     protected void load() {
-        showEmpty();
+        new CampaignListTask(this, this).fetchList();
     }
 
     @Override
     public void onResult(TaskResult result) {
+        if (result == null || !CampaignListTask.taskId.equals(result.getKey())) return;
+        List<Row> rows = new ArrayList<>();
+        if (result.getResult() instanceof List) {
+            for (Object item : (List<?>) result.getResult()) {
+                CampaignDTO campaign = (CampaignDTO) item;
+                rows.add(new Row(campaign.getProduct() != null ? campaign.getProduct().getName() : null,
+                        CampaignTexts.getCampaignConditionText(this, campaign)));
+            }
+        }
+        showRows(rows);
     }
 }

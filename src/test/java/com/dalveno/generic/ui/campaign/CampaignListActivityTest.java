@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.BackendRule;
 
-/** Home's "Campaigns" quick action (6.16): the code has no campaign service, so the list says it has none. */
+/** Home's "Campaigns" quick action (6.16): the running campaigns, each with its product and condition. */
 @RunWith(RobolectricTestRunner.class)
 public class CampaignListActivityTest {
     @Rule
@@ -33,9 +33,9 @@ public class CampaignListActivityTest {
         assertTrue(screen instanceof CampaignListActivity);
         assertFalse(screen.getIntent().getBooleanExtra("IS_PRIMARY", true));
         assertEquals("Campaigns", screen.getTitle().toString());
-        assertTrue(idleUntil(() -> rows(screen).isEmpty()));
+        assertTrue(idleUntil(() -> rows(screen).size() == 3));
         StringBuilder text = new StringBuilder();
         collect(screen.getWindow().getDecorView(), text);
-        assertTrue(text.toString().contains("No campaigns to show"));
+        assertTrue(text.toString(), text.toString().contains("Order at least 12.0 of Orange Juice 1L"));
     }
 }
