@@ -1,9 +1,7 @@
 package com.dalveno.generic.dto;
 
-import java.io.Serializable;
-
 /**
  * PrimaryOrder record as the server sends and receives it; the field names are the JSON keys.
  */
-public class PrimaryOrderDTO implements Serializable {
+public class PrimaryOrderDTO extends OrderBaseDTO {
 }

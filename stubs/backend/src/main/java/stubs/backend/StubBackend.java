@@ -208,6 +208,9 @@ public final class StubBackend {
         if (c.verb == null && words.size() == 2 && !kind.equals(c.resource) && words.get(1).endsWith(kind)) {
             c.resource = words.get(1); // distributorStock/returnStock: a kind of the resource, kept in a store of its own
         }
+        if (c.verb == null && words.size() == 2 && c.method.equals("GET") && c.resource.endsWith("-report") && words.get(1).contains("-by-")) {
+            c.resource = words.get(1); // retailer-order-report/app/retailer-order-by-retailer[/pdf]: each grouping of a report, kept in a store of its own
+        }
         if (String.valueOf(c.verbWord).startsWith("check-")) c.resource = camelName(c.resource + "-" + c.verbWord); // engagement/check-in: engagementCheckIn
         if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
         if (c.verb == null && c.method.equals("GET") && c.ids.isEmpty() && c.params.has(c.resource + "Id")) { // retailer/balance?retailerId=201: that record, which holds the figure

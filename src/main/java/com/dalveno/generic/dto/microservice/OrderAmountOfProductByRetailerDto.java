@@ -7,4 +7,19 @@ import java.io.Serializable;
  * keys.
  */
 public class OrderAmountOfProductByRetailerDto implements Serializable {
+    private String productName;
+    private Double quantity;
+    private Double orderAmount;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public Double getQuantity() {
+        return quantity;
+    }
+
+    public Double getOrderAmount() {
+        return orderAmount;
+    }
 }

@@ -1,44 +1,103 @@
 package com.dalveno.generic.ui.order;
 
-import com.dalveno.gazi.R;
-import com.dalveno.generic.dto.CustomerDTO;
-import com.dalveno.generic.dto.FenroBexDTO;
-import com.dalveno.generic.ui.SimpleListActivity;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
-import java.util.ArrayList;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.DalveNoBaseActivity;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
 import app.databinding.DateRangeFilter;
+import app.download.FileDownloadTask;
+import app.order2.OrderSummaryViewModel;
 import app.order5.FenroBexListTask;
 import app.order7.PrimaryOrderListPresenter;
+import app.sync.ResultListener;
 import app.sync.TaskResult;
+import app.visit2.FileOpener;
 import app.visit2.StringUtils2;
+import data.SummaryTab;
 
 /**
- * Today's order summary: a first row with the number of orders (and, for retailer orders, their
- * total), then one row per retailer order (customer, status and amount). IS_PRIMARY picks the
- * distributor (primary) orders or the retailer (secondary) ones; TYPE (3, the summary) is what
- * every caller sends.
+ * Today's order summary in tabs, as {@link OrderSummaryViewModel} builds them from TYPE (the order
+ * mode; 3, the summary, is what every caller sends), IS_PRIMARY and the user's permissions. Today's
+ * distributor (primary) or retailer (secondary) orders are handed to the view model for its
+ * per-party tabs; the report tabs load their own rows. The menu downloads the by-retailer report
+ * as a PDF and opens it.
  */
-public class OrderSummaryActivity extends SimpleListActivity {
+public class OrderSummaryActivity extends DalveNoBaseActivity implements ResultListener {
 
-    private boolean isPrimary() {
-        return getIntent().getBooleanExtra("IS_PRIMARY", false);
-    }
+    private OrderSummaryViewModel viewModel;
 
     @Override
-    protected String getScreenTitle() {
-        return getString(isPrimary() ? R.string.order_distributor : R.string.order_retailer_to_distributor);
-    }
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = this;
+        boolean primary = getIntent().getBooleanExtra("IS_PRIMARY", false);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(this);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorToolbarBackground));
+        root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        TabLayout tabLayout = new TabLayout(this);
+        root.addView(tabLayout);
+        FrameLayout frame = new FrameLayout(this);
+        frame.setId(R.id.order_summary_frame);
+        root.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        setSupportActionBar(toolbar);
+        setTitle(primary ? R.string.order_distributor : R.string.order_retailer_to_distributor);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-    @Override
-    protected void load() {
+        viewModel = new ViewModelProvider(this).get(OrderSummaryViewModel.class);
         DateRangeFilter filter = new DateRangeFilter();
         filter.setFromDate(Calendar.getInstance());
         filter.setToDate(Calendar.getInstance());
-        if (isPrimary()) {
+        viewModel.setCallback(filter);
+        viewModel.setOrderMode(getIntent().getIntExtra("TYPE", 0));
+        viewModel.setPrimary(primary);
+        List<SummaryTab> tabs = viewModel.getTabs();
+        for (SummaryTab tab : tabs) {
+            tabLayout.addTab(tabLayout.newTab().setText(tab.getTitle()), false);
+        }
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                getSupportFragmentManager().beginTransaction()
+                        .replace(R.id.order_summary_frame, tabs.get(tab.getPosition()).getFragment()).commit();
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+        tabLayout.selectTab(tabLayout.getTabAt(0));
+        if (viewModel.getOrderMode() != 1) { // mode 1 sums up the orders kept on the device instead
+            loadOrders(primary, filter);
+        }
+    }
+
+    private void loadOrders(boolean primary, DateRangeFilter filter) {
+        if (primary) {
             PrimaryOrderListPresenter task = new PrimaryOrderListPresenter(this, this);
             task.setShowProgress(false);
             task.setFilter(filter);
@@ -52,42 +111,30 @@ public class OrderSummaryActivity extends SimpleListActivity {
     }
 
     @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(Menu.NONE, R.id.action_order_summary_download, Menu.NONE, R.string.order_summary_download);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == R.id.action_order_summary_download) {
+            new FileDownloadTask(this, this).download(viewModel.getCallback(), getTitle().toString());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
     public void onResult(TaskResult result) {
         if (result == null) return;
         Integer taskId = result.getTaskId();
-        boolean primary = StringUtils2.isSameRequest(taskId, PrimaryOrderListPresenter.resultCode);
-        if (!primary && !StringUtils2.isSameRequest(taskId, FenroBexListTask.requestTag)) return;
-        if (!(result.getResult() instanceof List) || ((List<?>) result.getResult()).isEmpty()) {
-            showEmpty();
-            return;
+        if (StringUtils2.isSameRequest(taskId, PrimaryOrderListPresenter.resultCode)
+                || StringUtils2.isSameRequest(taskId, FenroBexListTask.requestTag)) {
+            if (result.getResult() instanceof List) viewModel.setOrders((List) result.getResult());
+        } else if (StringUtils2.isSameRequest(taskId, FileDownloadTask.requestKey)) {
+            if (result.getResult() instanceof File) FileOpener.open(this, (File) result.getResult());
         }
-        List<?> orders = (List<?>) result.getResult();
-        List<Row> rows = new ArrayList<>();
-        if (primary) {
-            rows.add(new Row(getString(R.string.order_summary_count, orders.size()), null));
-            showRows(rows);
-            return;
-        }
-        double total = 0;
-        List<Row> orderRows = new ArrayList<>();
-        for (Object item : orders) {
-            if (!(item instanceof FenroBexDTO)) continue;
-            FenroBexDTO order = (FenroBexDTO) item;
-            double amount = order.getSubTotal() == null ? 0 : order.getSubTotal();
-            total += amount;
-            CustomerDTO customer = order.getCustomer();
-            String title = customer != null && StringUtils2.isNotEmpty(customer.getCustomerName())
-                    ? customer.getCustomerName() : "#" + order.getId();
-            String status = StringUtils2.isNotEmpty(order.getStatus()) ? order.getStatus() + " · " : "";
-            orderRows.add(new Row(title, status + formatAmount(amount)));
-        }
-        rows.add(new Row(getString(R.string.order_summary_count, orderRows.size()),
-                getString(R.string.order_summary_total, formatAmount(total))));
-        rows.addAll(orderRows);
-        showRows(rows);
-    }
-
-    private static String formatAmount(double amount) {
-        return String.format(Locale.US, "%.2f", amount);
     }
 }

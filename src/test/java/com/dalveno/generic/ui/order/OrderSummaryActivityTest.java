@@ -1,0 +1,123 @@
+package com.dalveno.generic.ui.order;
+
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.UserSession;
+import app.visit2.DocumentHelper;
+import stubs.backend.BackendRule;
+
+/** Home's order summary cards open the order summary (job 11.14), which downloads its PDF (job 11.15). */
+@RunWith(RobolectricTestRunner.class)
+public class OrderSummaryActivityTest {
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
+
+    /** Demo's seed, with the dashboard order cards' permission and one of today's retailer orders. */
+    private String seed(boolean dashboardCards) throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        JsonObject user = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject();
+        if (dashboardCards) {
+            user.getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
+                    .add(JsonParser.parseString("{\"resourceEnum\": \"APP_DASH_ORDER_CARD\", \"isSubscribed\": true}"));
+        }
+        seed.getAsJsonObject("data").add("fenroBex", JsonParser.parseString("[{\"id\": 2591, \"date\": \"" + LocalDate.now()
+                + "\", \"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\"}, \"itemCount\": 2, \"totalAmount\": 700.0},"
+                + " {\"id\": 2592, \"date\": \"" + LocalDate.now() + "\", \"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\"}, \"itemCount\": 1, \"totalAmount\": 50.5}]"));
+        return seed.toString();
+    }
+
+    /** Signs in and taps home's order summary card. */
+    private Activity open(boolean dashboardCards) throws Exception {
+        backend.start(seed(dashboardCards));
+        Activity home = signIn();
+        UserSession.saveUserHasSubordinate(home, dashboardCards); // a team: the sync of one is not this test's
+        home.findViewById(R.id.sales_summary_button).performClick();
+        Activity summary = follow(home);
+        assertTrue(summary instanceof OrderSummaryActivity);
+        assertEquals(3, summary.getIntent().getIntExtra("TYPE", 0));
+        return summary;
+    }
+
+    private static TabLayout tabs(Activity summary) {
+        return (TabLayout) ((ViewGroup) summary.findViewById(R.id.order_summary_frame).getParent()).getChildAt(1);
+    }
+
+    private static List<String> titles(Activity summary) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs(summary).getTabCount(); i++) titles.add(tabs(summary).getTabAt(i).getText().toString());
+        return titles;
+    }
+
+    /** The rows of the tab at the position, once it has some. */
+    private static List<String> rows(Activity summary, int tab) throws InterruptedException {
+        tabs(summary).getTabAt(tab).select();
+        ListView[] list = new ListView[1];
+        idleUntil(() -> {
+            ViewGroup frame = summary.findViewById(R.id.order_summary_frame);
+            list[0] = frame.getChildCount() == 0 ? null : (ListView) ((ViewGroup) frame.getChildAt(0)).getChildAt(1);
+            return list[0] != null && !list[0].getAdapter().isEmpty();
+        });
+        return items(list[0].getAdapter());
+    }
+
+    private static List<String> items(ListAdapter adapter) {
+        List<String> items = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) items.add(adapter.getItem(i).toString());
+        return items;
+    }
+
+    /** The rows of the dialog a tapped row opens. */
+    private static List<String> tapRow(Activity summary, int row) throws InterruptedException {
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) summary.findViewById(R.id.order_summary_frame)).getChildAt(0)).getChildAt(1);
+        list.performItemClick(null, row, row);
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()));
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> rows = items(dialog.getListView().getAdapter());
+        dialog.dismiss();
+        return rows;
+    }
+
+    @Test
+    public void summaryCardShowsTheReportTabs() throws Exception {
+        Activity summary = open(true);
+        assertEquals(List.of("User", "Product", "Brand", "Customer"), titles(summary));
+        assertEquals(List.of("Rahim Uddin\n2 orders · Total 1,450.00", "Karim Ali\n1 orders · Total 600.00"), rows(summary, 0));
+        // a row shows what that user ordered, and a retailer's row that retailer's products, and no other's
+        assertEquals(List.of("Orange Juice 1L\nQuantity 5 · Total 600.00"), tapRow(summary, 1));
+        assertEquals(3, rows(summary, 1).size());
+        assertEquals("Fresh Fruit\nQuantity 35 · Total 1,500.00", rows(summary, 2).get(0));
+        assertEquals("Karim Pharmacy\n1 orders · Total 600.00", rows(summary, 3).get(1));
+        assertEquals(List.of("Mango Juice 250ml\nQuantity 30 · Total 900.00", "Potato Chips 50g\nQuantity 25 · Total 550.00"), tapRow(summary, 0));
+    }
+}
