@@ -120,4 +120,27 @@ public class OrderSummaryActivityTest {
         assertEquals("Karim Pharmacy\n1 orders · Total 600.00", rows(summary, 3).get(1));
         assertEquals(List.of("Mango Juice 250ml\nQuantity 30 · Total 900.00", "Potato Chips 50g\nQuantity 25 · Total 550.00"), tapRow(summary, 0));
     }
+
+    /** Without the dashboard order cards the screen has one tab: today's retailer orders per customer. */
+    @Test
+    public void withoutDashboardCardsTodaysOrdersAddUpPerCustomer() throws Exception {
+        Activity summary = open(false);
+        assertEquals(List.of("Customer"), titles(summary));
+        assertEquals(List.of("Rahim Store\n2 orders · Total 750.50"), rows(summary, 0));
+    }
+
+    @Test
+    public void downloadSavesAndOpensTheReportPdf() throws Exception {
+        Activity summary = open(true);
+        shadowOf(summary).clickMenuItem(R.id.action_order_summary_download);
+        Intent[] viewer = new Intent[1];
+        assertTrue(idleUntil(() -> (viewer[0] = shadowOf(summary).getNextStartedActivity()) != null));
+        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
+        assertEquals("application/pdf", viewer[0].getType());
+        File[] saved = DocumentHelper.getFile(summary, "x").getParentFile().listFiles((dir, name) -> name.startsWith("summary(")
+                && name.endsWith(".pdf"));
+        assertEquals(1, saved.length);
+        assertEquals(saved[0].getName(), viewer[0].getData().getLastPathSegment());
+        assertTrue(Files.readString(saved[0].toPath()).contains("Karim Pharmacy"));
+    }
 }
