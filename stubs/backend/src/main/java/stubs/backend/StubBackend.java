@@ -354,6 +354,7 @@ public final class StubBackend {
         }
         Matcher per = Pattern.compile(".*/current[A-Z]\\w*Of([A-Z]\\w*?)s?").matcher(c.path);
         if (per.matches()) { stockOf(ex, c, RecordStore.lowerFirst(per.group(1))); return; }
+        if (c.path.endsWith("/productSummary")) { productSummary(ex, c); return; }
         if (v.equals("create") && c.resource.endsWith("Stock") && c.body.isJsonObject()) { // a stock record may not take its product's stock below zero
             JsonObject same = new JsonObject();
             c.body.getAsJsonObject().entrySet().forEach(e -> { if (e.getKey().endsWith("Id")) same.add(e.getKey(), e.getValue()); });
@@ -608,6 +609,23 @@ public final class StubBackend {
             JsonObject row = rows.computeIfAbsent(RecordStore.first(rec, of + "Id"), k -> new JsonObject());
             row.add(of, rec.get(of));
             row.addProperty("quantity", quantity(row) + quantity(rec));
+        }
+        ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
+    }
+
+    /** X/productSummary (galriMex/productSummary): per product, the summed quantity and amount of the matching records' orderDetails. */
+    private void productSummary(HttpExchange ex, Call c) throws IOException {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject rec : store.find(c.resource, c.params)) {
+            if (!(rec.get("orderDetails") instanceof JsonArray)) continue;
+            for (JsonElement line : rec.getAsJsonArray("orderDetails")) {
+                JsonObject l = line.getAsJsonObject(), product = l.getAsJsonObject("product");
+                JsonObject row = rows.computeIfAbsent(RecordStore.str(product, "id"), k -> new JsonObject());
+                row.add("product", product);
+                row.addProperty("quantity", quantity(row) + quantity(l));
+                String amount = RecordStore.str(l, "amount");
+                row.addProperty("amount", (row.has("amount") ? row.get("amount").getAsDouble() : 0) + (amount == null ? 0 : Double.parseDouble(amount)));
+            }
         }
         ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
     }
