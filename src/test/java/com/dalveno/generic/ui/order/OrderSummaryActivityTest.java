@@ -24,6 +24,7 @@ import com.google.gson.JsonParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +34,9 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.OrderMenuBuilder2;
 import app.core.UserSession;
+import app.menu.MenuItem2;
 import app.visit2.DocumentHelper;
 import stubs.backend.BackendRule;
 
@@ -142,5 +145,22 @@ public class OrderSummaryActivityTest {
         assertEquals(1, saved.length);
         assertEquals(saved[0].getName(), viewer[0].getData().getLastPathSegment());
         assertTrue(Files.readString(saved[0].toPath()).contains("Karim Pharmacy"));
+    }
+
+    /** The order menu's distributor entry: today's distributor orders per distributor. */
+    @Test
+    public void distributorEntryAddsUpTodaysOrdersPerDistributor() throws Exception {
+        JsonObject seed = JsonParser.parseString(seed(false)).getAsJsonObject();
+        String order = "{\"date\": \"" + LocalDate.now() + "\", \"distributor\": {\"id\": 301, \"name\": \"Dhaka Distribution House\"}, ";
+        seed.getAsJsonObject("data").add("primaryOrder", JsonParser.parseString("[" + order + "\"id\": 2593, \"totalAmount\": 1200.0},"
+                + order + "\"id\": 2594, \"totalAmount\": 300.0}]"));
+        backend.start(seed.toString());
+        Activity home = signIn();
+        MenuItem2 entry = OrderMenuBuilder2.getOrderMenuItems(home).get(0);
+        Activity summary = Robolectric.buildActivity(OrderSummaryActivity.class,
+                new Intent(home, entry.getActivityClass()).putExtras(entry.getExtras())).setup().get();
+        assertEquals("Distributor order", summary.getTitle().toString());
+        assertEquals(List.of("Distributor"), titles(summary));
+        assertEquals(List.of("Dhaka Distribution House\n2 orders · Total 1,500.00"), rows(summary, 0));
     }
 }
