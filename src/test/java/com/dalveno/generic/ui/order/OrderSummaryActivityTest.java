@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -162,5 +163,18 @@ public class OrderSummaryActivityTest {
         assertEquals("Distributor order", summary.getTitle().toString());
         assertEquals(List.of("Distributor"), titles(summary));
         assertEquals(List.of("Dhaka Distribution House\n2 orders · Total 1,500.00"), rows(summary, 0));
+    }
+
+    /** A report the server cannot give leaves its tab saying there is nothing to show. */
+    @Test
+    public void aReportThatCannotBeHadLeavesItsTabEmpty() throws Exception {
+        backend.start(seed(true));
+        Activity home = signIn();
+        backend.server.stop();
+        home.findViewById(R.id.sales_summary_button).performClick();
+        Activity summary = follow(home);
+        ViewGroup frame = summary.findViewById(R.id.order_summary_frame);
+        assertTrue(idleUntil(() -> frame.getChildCount() > 0 && ((ViewGroup) frame.getChildAt(0)).getChildAt(0).isShown()));
+        assertEquals("Nothing to show", ((TextView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 }
