@@ -291,8 +291,18 @@ public final class StubBackend {
     }
 
     private void serve(HttpExchange ex, Call c) throws IOException {
-        String report = c.path.substring(c.path.lastIndexOf('/') + 1); // secondary-sales-report/app/order-vs-delivery-by-market: a report the seed keeps in a store of its own
-        if (c.resource.endsWith("-report") && c.verbWord == null && !store.find(report, new JsonObject()).isEmpty()) c.resource = report;
+        String report = c.path.replaceFirst("/pdf$", ""); // secondary-sales-report/app/order-vs-delivery-by-market: a report the seed keeps in a store of its own
+        report = report.substring(report.lastIndexOf('/') + 1);
+        if (c.resource.endsWith("-report") && c.verbWord == null && !store.find(report, new JsonObject()).isEmpty()) {
+            c.resource = report;
+            if (c.path.endsWith("/pdf")) { // retailer-order-report/app/retailer-order-by-retailer/pdf: those rows printed, a line each
+                JsonObject rows = new JsonObject();
+                List<JsonObject> found = store.find(report, c.params);
+                for (int i = 0; i < found.size(); i++) rows.add(String.valueOf(i + 1), found.get(i));
+                sendPdf(ex, pdf(rows));
+                return;
+            }
+        }
         Long id = c.self ? c.userId : null;
         if (!c.ids.isEmpty()) id = c.ids.get(0);
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
@@ -366,6 +376,7 @@ public final class StubBackend {
             ok(ex, c, wrap(sum, camelName(c.resource)), "Success");
             return;
         }
+        if (c.path.endsWith("/productSummary")) { productSummary(ex, c); return; }
         if (v.equals("create") && c.resource.endsWith("Stock") && c.body.isJsonObject()) { // a stock record may not take its product's stock below zero
             JsonObject same = new JsonObject();
             c.body.getAsJsonObject().entrySet().forEach(e -> { if (e.getKey().endsWith("Id")) same.add(e.getKey(), e.getValue()); });
@@ -418,10 +429,7 @@ public final class StubBackend {
             return;
         }
         if (v.equals("details") && c.path.matches(".*/pdf/\\d+") && store.get(c.resource, id) != null) { // fenrobex/pdf/{id}: the record printed as a PDF
-            byte[] pdf = pdf(store.get(c.resource, id));
-            ex.getResponseHeaders().set("Content-Type", "application/pdf");
-            ex.sendResponseHeaders(200, pdf.length);
-            try (OutputStream out = ex.getResponseBody()) { out.write(pdf); }
+            sendPdf(ex, pdf(store.get(c.resource, id)));
             return;
         }
         switch (v) {
@@ -525,6 +533,12 @@ public final class StubBackend {
     }
 
     /** A one-page PDF with a line "field: value" per field of the record. */
+    private static void sendPdf(HttpExchange ex, byte[] pdf) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", "application/pdf");
+        ex.sendResponseHeaders(200, pdf.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(pdf); }
+    }
+
     static byte[] pdf(JsonObject rec) {
         StringBuilder text = new StringBuilder("BT /F1 8 Tf 10 TL 20 820 Td");
         rec.entrySet().forEach(e -> text.append(" (").append((e.getKey() + ": " + e.getValue()).replaceAll("([\\\\()])", "\\\\$1")).append(") ' "));
@@ -649,6 +663,23 @@ public final class StubBackend {
             JsonObject row = rows.computeIfAbsent(RecordStore.first(rec, of + "Id"), k -> new JsonObject());
             row.add(of, rec.get(of));
             row.addProperty("quantity", quantity(row) + quantity(rec));
+        }
+        ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
+    }
+
+    /** X/productSummary (galriMex/productSummary): per product, the summed quantity and amount of the matching records' orderDetails. */
+    private void productSummary(HttpExchange ex, Call c) throws IOException {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject rec : store.find(c.resource, c.params)) {
+            if (!(rec.get("orderDetails") instanceof JsonArray)) continue;
+            for (JsonElement line : rec.getAsJsonArray("orderDetails")) {
+                JsonObject l = line.getAsJsonObject(), product = l.getAsJsonObject("product");
+                JsonObject row = rows.computeIfAbsent(RecordStore.str(product, "id"), k -> new JsonObject());
+                row.add("product", product);
+                row.addProperty("quantity", quantity(row) + quantity(l));
+                String amount = RecordStore.str(l, "amount");
+                row.addProperty("amount", (row.has("amount") ? row.get("amount").getAsDouble() : 0) + (amount == null ? 0 : Double.parseDouble(amount)));
+            }
         }
         ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
     }
