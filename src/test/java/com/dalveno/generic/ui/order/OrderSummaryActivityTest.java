@@ -138,7 +138,8 @@ public class OrderSummaryActivityTest {
         Activity summary = open(true);
         shadowOf(summary).clickMenuItem(R.id.action_order_summary_download);
         Intent[] viewer = new Intent[1];
-        assertTrue(idleUntil(() -> (viewer[0] = shadowOf(summary).getNextStartedActivity()) != null));
+        assertTrue(idleUntil(() -> (viewer[0] = shadowOf(summary).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(viewer[0].getAction()))); // home may have asked first to ignore battery optimisations
         assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
         assertEquals("application/pdf", viewer[0].getType());
         File[] saved = DocumentHelper.getFile(summary, "x").getParentFile().listFiles((dir, name) -> name.startsWith("summary(")
