@@ -47,13 +47,13 @@ public class OrderSummaryActivityTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();
 
-    /** Demo's seed, with the dashboard order cards' permission and one of today's retailer orders. */
+    /** Demo's seed, with the dashboard's visit-and-order card when asked (not the order card: a home left by a test would crash on the stand-in's team summary, which has no volume), and two of today's retailer orders. */
     private String seed(boolean dashboardCards) throws Exception {
         JsonObject seed = WorkersTest.seed();
         JsonObject user = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject();
         if (dashboardCards) {
             user.getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
-                    .add(JsonParser.parseString("{\"resourceEnum\": \"APP_DASH_ORDER_CARD\", \"isSubscribed\": true}"));
+                    .add(JsonParser.parseString("{\"resourceEnum\": \"APP_DASH_VISIT_AND_ORDER_CARD\", \"isSubscribed\": true}"));
         }
         seed.getAsJsonObject("data").add("fenroBex", JsonParser.parseString("[{\"id\": 2591, \"date\": \"" + LocalDate.now()
                 + "\", \"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\"}, \"itemCount\": 2, \"totalAmount\": 700.0},"
@@ -66,7 +66,7 @@ public class OrderSummaryActivityTest {
         backend.start(seed(dashboardCards));
         Activity home = signIn();
         UserSession.saveUserHasSubordinate(home, dashboardCards); // a team: the sync of one is not this test's
-        home.findViewById(R.id.sales_summary_button).performClick();
+        home.findViewById(R.id.top_order_button).performClick();
         Activity summary = follow(home);
         assertTrue(summary instanceof OrderSummaryActivity);
         assertEquals(3, summary.getIntent().getIntExtra("TYPE", 0));
@@ -125,7 +125,7 @@ public class OrderSummaryActivityTest {
         assertEquals(List.of("Mango Juice 250ml\nQuantity 30 · Total 900.00", "Potato Chips 50g\nQuantity 25 · Total 550.00"), tapRow(summary, 0));
     }
 
-    /** Without the dashboard order cards the screen has one tab: today's retailer orders per customer. */
+    /** Without a dashboard order card the screen has one tab: today's retailer orders per customer. */
     @Test
     public void withoutDashboardCardsTodaysOrdersAddUpPerCustomer() throws Exception {
         Activity summary = open(false);
@@ -171,7 +171,7 @@ public class OrderSummaryActivityTest {
         backend.start(seed(true));
         Activity home = signIn();
         backend.server.stop();
-        home.findViewById(R.id.sales_summary_button).performClick();
+        home.findViewById(R.id.top_order_button).performClick();
         Activity summary = follow(home);
         ViewGroup frame = summary.findViewById(R.id.order_summary_frame);
         assertTrue(idleUntil(() -> frame.getChildCount() > 0 && ((ViewGroup) frame.getChildAt(0)).getChildAt(0).isShown()));
