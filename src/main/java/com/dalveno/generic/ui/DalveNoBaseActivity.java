@@ -7,10 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.core.PermissionChecker;
 import app.model.Permission;
@@ -29,6 +33,21 @@ public class DalveNoBaseActivity extends AppCompatActivity {
 
     private ProgressDialog progressDialog;
     private int progressCount = 0;
+
+    /**
+     * A vertical root headed by the screen's own toolbar, set as its action bar (the app theme has
+     * none); the screen adds its views below and sets the root as its content view.
+     */
+    protected LinearLayout rootWithToolbar() {
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        Toolbar toolbar = new Toolbar(this);
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorToolbarBackground));
+        root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        setSupportActionBar(toolbar);
+        return root;
+    }
 
     /**
      * Positive and negative finish handlers behave the same; they are kept separate so each dialog

@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.gazi.R;
@@ -48,19 +46,13 @@ public class OrderSummaryActivity extends DalveNoBaseActivity implements ResultL
         super.onCreate(savedInstanceState);
         context = this;
         boolean primary = getIntent().getBooleanExtra("IS_PRIMARY", false);
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorToolbarBackground));
-        root.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout root = rootWithToolbar();
         TabLayout tabLayout = new TabLayout(this);
         root.addView(tabLayout);
         FrameLayout frame = new FrameLayout(this);
         frame.setId(R.id.order_summary_frame);
         root.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
-        setSupportActionBar(toolbar);
         setTitle(primary ? R.string.order_distributor : R.string.order_retailer_to_distributor);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.DalveNoApplication;
@@ -51,12 +49,7 @@ public class SampleRequisitionAddActivity extends DalveNoBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorToolbarBackground));
-        root.addView(toolbar);
-        setSupportActionBar(toolbar);
+        LinearLayout root = rootWithToolbar();
         setTitle(FeatureKey.SAMPLE_REQUISITION.getDisplayName());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         if (getIntent().getBooleanExtra("IS_FOR_PROJECT", false)) {

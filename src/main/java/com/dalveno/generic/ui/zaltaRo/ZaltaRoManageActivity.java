@@ -7,8 +7,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -53,12 +51,7 @@ public class ZaltaRoManageActivity extends DalveNoBaseActivity implements Result
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        Toolbar toolbar = new Toolbar(this);
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.colorToolbarBackground));
-        root.addView(toolbar);
-        setSupportActionBar(toolbar);
+        LinearLayout root = rootWithToolbar();
         setTitle(R.string.dashboard_menu_tour_plan);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         dateView = new Button(this);
