@@ -126,6 +126,8 @@ public class WorkersTest {
         presence.observeForever(x -> { });
         team.observeForever(x -> { });
         assertTrue(idleUntil(() -> presence.getValue() != null && team.getValue() != null));
+        // home's order card reads the team's order figures from it, the volume unguarded
+        assertTrue(((app.model2.KeyValueEntity) team.getValue()).getValue().contains("\"orderVolume\":0.0"));
     }
 
     @Test

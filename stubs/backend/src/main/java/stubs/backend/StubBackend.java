@@ -377,6 +377,7 @@ public final class StubBackend {
             return;
         }
         if (c.path.endsWith("/productSummary")) { productSummary(ex, c); return; }
+        if (c.path.matches(".*/summary-of-team(-with-visit)?")) { teamSummary(ex, c); return; }
         if (v.equals("create") && c.resource.endsWith("Stock") && c.body.isJsonObject()) { // a stock record may not take its product's stock below zero
             JsonObject same = new JsonObject();
             c.body.getAsJsonObject().entrySet().forEach(e -> { if (e.getKey().endsWith("Id")) same.add(e.getKey(), e.getValue()); });
@@ -665,6 +666,34 @@ public final class StubBackend {
             row.addProperty("quantity", quantity(row) + quantity(rec));
         }
         ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
+    }
+
+    /**
+     * retailer-order-report/app/summary-of-team[-with-visit]: today's secondary orders in figures, the
+     * ordering customers (orderFrom), their amount and the quantity of their lines (orderVolume), with
+     * today's visits (visitCount).
+     */
+    private void teamSummary(HttpExchange ex, Call c) throws IOException {
+        String today = LocalDate.now().toString();
+        java.util.Set<String> customers = new java.util.HashSet<>();
+        double amount = 0, volume = 0;
+        for (JsonObject order : store.find("fenroBex", new JsonObject())) {
+            if (!String.valueOf(RecordStore.str(order, "createdAt")).startsWith(today)) continue;
+            String customer = RecordStore.str(order, "customerId");
+            if (customer != null) customers.add(customer);
+            String total = RecordStore.first(order, "totalAmount", "amount");
+            if (total != null) amount += Double.parseDouble(total);
+            JsonElement lines = order.has("items") ? order.get("items") : order.get("orderDetails");
+            if (lines instanceof JsonArray) for (JsonElement line : lines.getAsJsonArray()) volume += quantity(line.getAsJsonObject());
+        }
+        long visits = store.find("visit", new JsonObject()).stream()
+                .filter(v -> String.valueOf(RecordStore.str(v, "createdAt")).startsWith(today)).count();
+        JsonObject sum = new JsonObject();
+        sum.addProperty("orderFrom", customers.size());
+        sum.addProperty("orderAmount", amount);
+        sum.addProperty("orderVolume", volume);
+        sum.addProperty("visitCount", visits);
+        ok(ex, c, sum, "Success");
     }
 
     /** X/productSummary (galriMex/productSummary): per product, the summed quantity and amount of the matching records' orderDetails. */
