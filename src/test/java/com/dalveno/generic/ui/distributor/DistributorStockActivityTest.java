@@ -82,11 +82,12 @@ public class DistributorStockActivityTest {
         Activity stock = open(301L);
         assertTrue(idleUntil(() -> rows(stock).equals(STOCK_301)));
         AlertDialog form = record(stock, 0, "-15");
-        assertTrue(idleUntil(() -> rows(stock).contains("Mango Juice 250ml | Quantity: -15")));
-        assertEquals(List.of("Distributor stock | ", "Mango Juice 250ml | Quantity: 40", "Orange Juice 1L | Quantity: 25",
+        List<String> recorded = List.of("Distributor stock | ", "Mango Juice 250ml | Quantity: 40", "Orange Juice 1L | Quantity: 25",
                 "Mango Juice 250ml | Quantity: -15", "Current stock of products | ", "Mango Juice 250ml | Quantity: 25",
                 "Orange Juice 1L | Quantity: 25", "Return stock | ", "Orange Juice 1L | Quantity: 3",
-                "Record stock transaction | "), rows(stock));
+                "Record stock transaction | ");
+        idleUntil(() -> rows(stock).equals(recorded)); // the stock and the product stock reload one after the other
+        assertEquals(recorded, rows(stock));
         assertTrue(!form.isShowing());
     }
 

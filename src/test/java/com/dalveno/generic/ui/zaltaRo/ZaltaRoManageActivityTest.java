@@ -5,7 +5,6 @@ import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -111,7 +110,7 @@ public class ZaltaRoManageActivityTest {
                 && "Add".equals(save.getText().toString())));
         assertEquals(0, plans.getAdapter().getItemCount());
         assertEquals("", ((TextView) child(screen, 4)).getText().toString());
-        assertNull(dialogText());
+        assertTrue(idleUntil(() -> dialogText() == null)); // the month's load is over, with no error shown
     }
 
     /** With a route plan permission a row opens the customers of its market, and shows no task details. */
