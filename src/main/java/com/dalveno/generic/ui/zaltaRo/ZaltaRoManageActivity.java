@@ -138,7 +138,8 @@ public class ZaltaRoManageActivity extends DalveNoBaseActivity implements Result
                 new ZaltaRoDetailsTask(this, this).load(UserSession.getUserId(this),
                         date().get(Calendar.MONTH) + 1, date().get(Calendar.YEAR));
             }
-        } else if (StringUtils2.isEqual(result.getKey(), ZaltaRoDetailsTask.requestCode) && data instanceof ZaltaRoDTO) {
+        } else if (StringUtils2.isEqual(result.getKey(), ZaltaRoDetailsTask.requestCode) && data instanceof ZaltaRoDTO
+                && StringUtils2.isNotEmpty(viewModel.getTourPlans().getValue())) { // a late reply for a date left since has no plan to go with
             detailViewModel.setTitle(DateUtils.formatDate("MMMM yyyy", date()));
             detailViewModel.setSubtitle(UserSession.getUserName(this));
             detailViewModel.setStatus(getString(R.string.tour_plan_status, ((ZaltaRoDTO) data).getApprovalStatus()));
