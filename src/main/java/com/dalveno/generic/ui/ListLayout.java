@@ -4,9 +4,14 @@ import android.content.Context;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import java.util.function.Function;
 
 /**
  * The plain list the list fragments build in code: a padded empty-list text, hidden until the
@@ -28,5 +33,20 @@ public final class ListLayout {
         root.addView(emptyView);
         listView = new ListView(context);
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+    }
+
+    /** An adapter of two-line rows (simple_list_item_2): each item's title, and its detail below. */
+    public static <T> ArrayAdapter<T> twoLineAdapter(Context context, Function<T, CharSequence> title,
+                                                     Function<T, CharSequence> detail) {
+        return new ArrayAdapter<T>(context, android.R.layout.simple_list_item_2, android.R.id.text1) {
+            @NonNull
+            @Override
+            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+                View row = super.getView(position, convertView, parent);
+                ((TextView) row.findViewById(android.R.id.text1)).setText(title.apply(getItem(position)));
+                ((TextView) row.findViewById(android.R.id.text2)).setText(detail.apply(getItem(position)));
+                return row;
+            }
+        };
     }
 }

@@ -49,20 +49,11 @@ public class BrareZaListFragment extends Fragment implements ResultListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new ArrayAdapter<BrareZaDTO>(requireContext(), android.R.layout.simple_list_item_2, android.R.id.text1) {
-            @NonNull
-            @Override
-            public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
-                BrareZaDTO demand = getItem(position);
-                ((TextView) row.findViewById(android.R.id.text1)).setText(DialogUtil.getDisplayText(getContext(),
-                        demand.getProject() != null ? demand.getProject().getName() : null));
-                ((TextView) row.findViewById(android.R.id.text2)).setText(getString(R.string.project_demand_list_item,
+        adapter = ListLayout.twoLineAdapter(requireContext(),
+                demand -> DialogUtil.getDisplayText(getContext(), demand.getProject() != null ? demand.getProject().getName() : null),
+                demand -> getString(R.string.project_demand_list_item,
                         DialogUtil.getDisplayText(getContext(), DateUtils.formatDate(demand.getExpectedDate())),
                         DialogUtil.getDisplayText(getContext(), demand.getCreatedBy() != null ? demand.getCreatedBy().getUserName() : null)));
-                return row;
-            }
-        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, row, position, id) -> openDemand(adapter.getItem(position)));
         new BrareZaList(requireContext(), this).execute();

@@ -55,19 +55,9 @@ public class OrderTabHolderFragment extends Fragment implements ResultListener {
         for (int tab : TABS) tabs.addTab(tabs.newTab().setText(tab));
         layout.root.addView(tabs, 0);
         emptyView = layout.emptyView;
-        adapter = new ArrayAdapter<FenroBexDTO>(requireContext(), android.R.layout.simple_list_item_2, android.R.id.text1) {
-            @NonNull
-            @Override
-            public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
-                FenroBexDTO order = getItem(position);
-                ((TextView) row.findViewById(android.R.id.text1)).setText(OrderListActivity.title(order.getId(),
-                        order.getCustomer() != null ? order.getCustomer().getCustomerName() : null));
-                ((TextView) row.findViewById(android.R.id.text2)).setText(OrderListActivity.detail(order.getCreatedAt(),
-                        order.getTotalAmount(), order.getStatus()));
-                return row;
-            }
-        };
+        adapter = ListLayout.twoLineAdapter(requireContext(),
+                order -> OrderListActivity.title(order.getId(), order.getCustomer() != null ? order.getCustomer().getCustomerName() : null),
+                order -> OrderListActivity.detail(order.getCreatedAt(), order.getTotalAmount(), order.getStatus()));
         ListView listView = layout.listView;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, row, position, id) -> openOrder(adapter.getItem(position)));

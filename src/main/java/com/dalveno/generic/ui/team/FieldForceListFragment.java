@@ -45,18 +45,8 @@ public class FieldForceListFragment extends Fragment implements ResultListener {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        adapter = new ArrayAdapter<SubordinateListDto>(requireContext(), android.R.layout.simple_list_item_2, android.R.id.text1) {
-            @NonNull
-            @Override
-            public View getView(int position, @Nullable View convertView, @NonNull ViewGroup parent) {
-                View row = super.getView(position, convertView, parent);
-                SubordinateListDto member = getItem(position);
-                ((TextView) row.findViewById(android.R.id.text1)).setText(member.getName());
-                ((TextView) row.findViewById(android.R.id.text2)).setText(
-                        getString(R.string.field_force_member_details, member.getCode(), member.getDesignation()));
-                return row;
-            }
-        };
+        adapter = ListLayout.twoLineAdapter(requireContext(), SubordinateListDto::getName,
+                member -> getString(R.string.field_force_member_details, member.getCode(), member.getDesignation()));
         listView.setAdapter(adapter);
         new UserListTask(requireContext(), this).load();
     }
