@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.dalveno.gazi.R;
@@ -18,11 +19,13 @@ import com.dalveno.generic.ui.ListLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 import app.visit2.AmountFormatter;
 import app.visit2.DialogUtil;
+import data.SummaryItem;
 
 /**
  * Base of the order summary tabs: a plain list of rows (a name over its order count or quantity
@@ -62,6 +65,15 @@ abstract class SummaryListFragment extends Fragment implements ResultListener {
         super.onViewCreated(view, savedInstanceState);
         viewModel = new ViewModelProvider(requireActivity()).get(OrderSummaryViewModel.class);
         load();
+    }
+
+    /** Lists each summary as it comes, one row per item as the tab writes it. */
+    protected void showSummaries(LiveData<List<SummaryItem>> summaries, Function<SummaryItem, String> row) {
+        summaries.observe(getViewLifecycleOwner(), items -> {
+            List<String> rows = new ArrayList<>();
+            for (SummaryItem item : items) rows.add(row.apply(item));
+            showRows(rows);
+        });
     }
 
     protected void showRows(List<String> rows) {
