@@ -56,7 +56,7 @@ public class InvoiceListTask extends BaseTask {
         // search criteria
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         if (filter != null) {
-            searchCriteria.setInvoiceStatusFilter(filter.getInvoiceStatus());
+            searchCriteria.setInvoiceStatusFilter(filter.getInvoiceStatusFilter());
             searchCriteria.setFromDate(DateUtils.formatDate(filter.getFromDate()));
             searchCriteria.setToDate(DateUtils.formatDate(filter.getToDate()));
             // Market is optional. Without it no market list is set on the criteria.

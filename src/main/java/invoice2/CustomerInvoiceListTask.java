@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.api.InvoiceApi;
 import app.core.ApiFactory;
-import invoicepreview.InvoiceCriteria;
+import app.databinding.DateRangeState;
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
 import app.sync.EmptyResult;
@@ -31,7 +31,7 @@ import retrofit2.Response;
  */
 public class CustomerInvoiceListTask extends BaseTask {
     public static Integer resultKey = CustomerInvoiceListTask.class.getName().hashCode();
-    private InvoiceCriteria criteria;
+    private DateRangeState criteria;
 
     public CustomerInvoiceListTask(Context context, ResultListener listener) {
         super(context, listener);
@@ -64,7 +64,7 @@ public class CustomerInvoiceListTask extends BaseTask {
     /**
      * Must be set before load, which reads the start and end dates from it directly.
      */
-    public void setCriteria(InvoiceCriteria criteria) {
+    public void setCriteria(DateRangeState criteria) {
         this.criteria = criteria;
     }
 

@@ -83,8 +83,8 @@ public class InvoiceProductSummaryList extends BaseTask {
         dto.setActive(true);
         if (filter != null) {
             dto.setInvoiceStatusFilter(filter.getInvoiceStatusFilter());
-            dto.setFromDate(DateUtils.formatDate(filter.getStartDate()));
-            dto.setToDate(DateUtils.formatDate(filter.getEndDate()));
+            dto.setFromDate(DateUtils.formatDate(filter.getFromDate()));
+            dto.setToDate(DateUtils.formatDate(filter.getToDate()));
             // Only one market is sent, as a one-element id list; with no market the list stays
             // unset.
             if (filter.getMarket()!=null) {

@@ -84,7 +84,7 @@ public class RetailerInvoiceListTask extends BaseTask {
         searchCriteriaDTO.setOrderId(orderId);
         // Without a filter, the criteria carry only the active flag and the order id.
         if (filter != null) {
-            searchCriteriaDTO.setInvoiceStatusFilter(filter.getInvoiceStatus());
+            searchCriteriaDTO.setInvoiceStatusFilter(filter.getInvoiceStatusFilter());
             searchCriteriaDTO.setFromDate(DateUtils.formatDate(filter.getFromDate()));
             searchCriteriaDTO.setToDate(DateUtils.formatDate(filter.getToDate()));
             if (filter.getMarket() != null) {

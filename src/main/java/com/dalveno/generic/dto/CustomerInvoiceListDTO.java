@@ -7,11 +7,26 @@ import java.util.List;
  * CustomerInvoiceList record as the server sends and receives it; the field names are the JSON keys.
  */
 public class CustomerInvoiceListDTO implements Serializable {
+    private Long id;
+    private CustomerDTO customer;
+    private String date;
     private Double discountTotal;
     private List<ItemDto> items;
     private Double subTotal;
     private Double totalAmount;
     private Double vatTotal;
+
+    public Long getId() {
+        return id;
+    }
+
+    public CustomerDTO getCustomer() {
+        return customer;
+    }
+
+    public String getDate() {
+        return date;
+    }
 
     public Double getDiscountTotal() {
         return discountTotal;

@@ -330,6 +330,27 @@ public final class StubBackend {
             c.params.addProperty("subordinatesOnly", true);
         }
         if (c.resource.equals("work-schedule") && v.equals("create")) { workSchedule(ex, c); return; }
+        if ("ORDER_WAITING_FOR_INVOICE".equals(RecordStore.str(c.params, "orderType"))) { // the approved orders that no invoice is made of yet
+            c.params.addProperty("approveFilter", "APPROVED");
+            c.params.addProperty("invoiced", false);
+        }
+        String ofOrder = RecordStore.str(c.params, "orderId");
+        JsonObject order = !c.resource.toLowerCase().endsWith("invoice") || !v.matches("create|preview") ? null
+                : store.get("fenroBex", ofOrder != null ? Long.parseLong(ofOrder) : id != null ? id : -1);
+        if (order != null) { // customerInvoice/create/{orderId}, retailer-invoice/preview|add {orderId}: the order's customer, lines and totals, dated today
+            JsonObject rec = new JsonObject();
+            for (String k : List.of("customerId", "customer", "marketId", "market", "distributorId", "distributor", "items", "subTotal", "discountTotal", "vatTotal", "totalAmount")) {
+                if (order.has(k)) rec.add(k, order.get(k).deepCopy());
+            }
+            rec.add("retailerId", order.get("customerId"));
+            rec.add("orderId", order.get("id"));
+            rec.addProperty("date", LocalDate.now().toString());
+            if (v.equals("preview")) { ok(ex, c, wrap(asNew(rec, c), camelName(c.resource)), "Success"); return; }
+            long newId = store.add(c.resource, asNew(rec, c));
+            order.addProperty("invoiced", true);
+            ok(ex, c, done(newId), "Saved successfully");
+            return;
+        }
         if (String.valueOf(c.verbWord).matches("pending[A-Z]\\w*Count")) { // customer/pendingRetailerCount: counts only the pending records
             c.params.addProperty("approveFilter", "PENDING");
         }

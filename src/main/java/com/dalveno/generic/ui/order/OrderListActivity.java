@@ -2,6 +2,8 @@ package com.dalveno.generic.ui.order;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.DistributorDTO;
@@ -14,22 +16,28 @@ import java.util.List;
 import app.menu.MenuItem2;
 import app.order5.FenroBexListTask;
 import app.order7.PrimaryOrderListPresenter;
+import app.sync.EmptyResult;
 import app.sync.TaskResult;
 import app.databinding.DateRangeFilter;
+import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.SimpleListActivity;
+import invoice.InvoiceCreateTask;
 
 /**
  * The order list (dashboard quick action "Orders" for users with the older order permissions, and
  * the report and pending menus' order entries): the secondary orders, or with IS_PRIMARY_ORDER the
  * primary orders (of the distributor in DISTRIBUTOR_DETAILS_KEY, when given), newest first, with
  * customer or distributor, date, amount and status. ORDER_TYPE goes to the server with the filter.
- * A row opens the order's details.
+ * A row opens the order's details. The secondary orders waiting for invoice (the pending menu's
+ * "create customer invoices") can all be invoiced at once, one order after another.
  */
 public class OrderListActivity extends SimpleListActivity {
 
     private final List<Long> orderIds = new ArrayList<>();
+    private final List<Long> toInvoice = new ArrayList<>();
+    private int invoicesCreated;
 
     private boolean isPrimary() {
         return getIntent().getBooleanExtra("IS_PRIMARY_ORDER", false);
@@ -62,8 +70,51 @@ public class OrderListActivity extends SimpleListActivity {
         task.load();
     }
 
+    private boolean createsInvoices() {
+        return !isPrimary() && "ORDER_WAITING_FOR_INVOICE".equals(getIntent().getStringExtra("ORDER_TYPE"));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        if (createsInvoices()) menu.add(Menu.NONE, R.id.action_create_invoice, Menu.NONE, R.string.order_invoice_create_all);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() != R.id.action_create_invoice) return super.onOptionsItemSelected(item);
+        if (toInvoice.isEmpty() && !orderIds.isEmpty()) {
+            toInvoice.addAll(orderIds);
+            invoicesCreated = 0;
+            createNextInvoice();
+        }
+        return true;
+    }
+
+    /** Creates the invoice of the next listed order, showing "Creating invoice m of n". */
+    private void createNextInvoice() {
+        int done = orderIds.size() - toInvoice.size();
+        new InvoiceCreateTask(this, this).setProgress(done + 1, orderIds.size()).createInvoice(toInvoice.get(0));
+    }
+
+    /** One order's invoice made (or refused): on to the next, or the count made and the list again. */
+    private void onInvoiceCreated(TaskResult result) {
+        if (!(result.getData() instanceof EmptyResult)) invoicesCreated++;
+        toInvoice.remove(0);
+        if (!toInvoice.isEmpty()) {
+            createNextInvoice();
+            return;
+        }
+        DialogUtil.showDialog(this, R.string.dialog_title_success, getString(R.string.order_invoices_created, invoicesCreated, orderIds.size()));
+        load();
+    }
+
     @Override
     public void onResult(TaskResult result) {
+        if (result != null && StringUtils2.isEqual(result.getKey(), InvoiceCreateTask.taskKey) && !toInvoice.isEmpty()) {
+            onInvoiceCreated(result);
+            return;
+        }
         if (result == null || !StringUtils2.isSameRequest(result.getTaskId(), FenroBexListTask.requestTag)
                 && !StringUtils2.isSameRequest(result.getTaskId(), PrimaryOrderListPresenter.resultCode)) return;
         List<Row> rows = new ArrayList<>();
@@ -87,11 +138,11 @@ public class OrderListActivity extends SimpleListActivity {
     }
 
     /** "#id" and the customer's name (a secondary order) or the distributor's (a primary one). */
-    static String title(Long id, String name) {
+    public static String title(Long id, String name) {
         return "#" + id + (name != null ? " " + name : "");
     }
 
-    static String detail(String createdAt, Double amount, String status) {
+    public static String detail(String createdAt, Double amount, String status) {
         String detail = (createdAt != null ? createdAt + "  " : "")
                 + (amount != null ? String.format(java.util.Locale.US, "%.2f", amount) : "")
                 + (status != null ? "  " + status : "");
@@ -111,6 +162,7 @@ public class OrderListActivity extends SimpleListActivity {
         Bundle args = new Bundle();
         args.putLong("ORDER_DATA_KEY", orderIds.get(position));
         args.putBoolean("IS_PRIMARY_ORDER", isPrimary());
+        args.putString("ORDER_TYPE", getIntent().getStringExtra("ORDER_TYPE"));
         MenuItem2 details = new MenuItem2(R.string.order_details_title, R.drawable.ic_order_cart, R.id.dest_akij_flour_order_details, args);
         Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra(HomeActivity.EXTRA_AS_MIDDLEWARE, true);

@@ -26,7 +26,9 @@ import com.dalveno.generic.dto.ApproveDisapproveDTO;
 import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.dto.UserRoleDTO;
+import com.dalveno.generic.dto.CustomerInvoiceListDTO;
 import com.dalveno.generic.dto.akijFlour.FenroBexDto;
+import com.dalveno.generic.dto.microservice.InvoiceAddRequestDto;
 import com.dalveno.generic.ui.HomeActivity;
 
 import databinding.AkijPlasticsOrderDetailsFragmentBinding;
@@ -49,6 +51,9 @@ import app.order7.PrimaryOrderLookupPresenter;
 import app.order7.PrimaryOrderReturnSubmitPresenter;
 
 import app.core.UserAccessChecker;
+import app.invoicepreview.InvoicePreviewDialog;
+import app.invoicepreview.InvoicePreviewViewModel;
+import invoice2.CustomerInvoicePreviewTask;
 
 import primaryorder.PrimaryOrderDetailsManager;
 
@@ -59,7 +64,8 @@ import viewmodel.AkijPlasticsOrderDetailsViewModel;
 import viewmodel.OrderApprovalViewModel;
 
 /**
- * Shows one order with approve and reject buttons. The details request and the approve result both
+ * Shows one order with approve and reject buttons; one opened from the orders waiting for invoice
+ * offers its invoice, previewed in InvoicePreviewDialog before it is submitted. The details request and the approve result both
  * arrive through onResult and are told apart by result key. The loaded order reaches the
  * screen only through the view model observer set up in observeOrder.
  */
@@ -68,6 +74,9 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
     private AkijPlasticsOrderDetailsFragmentBinding binding;
     private AkijPlasticsOrderDetailsViewModel orderViewModel;
     private OrderApprovalViewModel approvalViewModel;
+    private InvoicePreviewViewModel invoiceViewModel;
+    /** Opened from the orders waiting for invoice, and not invoiced here yet. */
+    private boolean toInvoice;
 
     private Context context;
 
@@ -121,10 +130,18 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
         // Order matters: readArguments must store the primary flag and order id before
         // openOrderAction reads them to choose and send the details request.
         readArguments();
-        setHasOptionsMenu(orderViewModel.isPrimaryOrder());
+        setHasOptionsMenu(orderViewModel.isPrimaryOrder() || toInvoice);
         openOrderAction();
         observeOrder();
         setClickListeners();
+        // Shared with InvoicePreviewDialog, which sets the submit state once the invoice is made.
+        invoiceViewModel = new ViewModelProvider(requireActivity()).get(InvoicePreviewViewModel.class);
+        invoiceViewModel.getSubmitState().observe(getViewLifecycleOwner(), submitted -> {
+            if (!Boolean.TRUE.equals(submitted)) return;
+            toInvoice = false;
+            invoiceViewModel.setSubmitState(false);
+            requireActivity().invalidateOptionsMenu();
+        });
     }
 
     /**
@@ -186,6 +203,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
             Long orderId = bundle.getLong("ORDER_DATA_KEY", -1L);
             orderViewModel.setPrimaryOrder(isPrimaryOrder);
             orderViewModel.setOrderId(orderId);
+            toInvoice = !isPrimaryOrder && "ORDER_WAITING_FOR_INVOICE".equals(bundle.getString("ORDER_TYPE"));
         }
     }
 
@@ -373,6 +391,10 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (StringUtils2.isEqual(response.getKey(), CustomerInvoicePreviewTask.resultKey)
+                && response.getData() instanceof CustomerInvoiceListDTO) {
+            invoiceViewModel.setInvoice((CustomerInvoiceListDTO) response.getData());
+            InvoicePreviewDialog.newInstance().show(getChildFragmentManager(), "invoice_preview");
         } else if (StringUtils2.isEqual(response.getKey(), OrderApprovalPresenter.resultCode) && response.isOk()) {
             openOrderAction();
         } else if (StringUtils2.isEqual(response.getKey(), PrimaryOrderDeletePresenter.resultCode) && response.isOk()) {
@@ -390,6 +412,10 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
      */
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        if (!orderViewModel.isPrimaryOrder()) { // an order waiting for invoice: its invoice, previewed first
+            if (toInvoice) menu.add(Menu.NONE, R.id.action_create_invoice, Menu.NONE, R.string.order_invoice_create);
+            return;
+        }
         inflater.inflate(R.menu.primary_order_details_menu, menu);
         FenroBexDto order = orderViewModel.getOrder().getValue();
         boolean pending = order != null && order.getApproved() == null;
@@ -401,7 +427,12 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         Long id = orderViewModel.getOrderId();
-        if (item.getItemId() == R.id.action_approve || item.getItemId() == R.id.action_reject) {
+        if (item.getItemId() == R.id.action_create_invoice) {
+            InvoiceAddRequestDto request = new InvoiceAddRequestDto();
+            request.setOrderId(id);
+            invoiceViewModel.setAddRequest(request);
+            new CustomerInvoicePreviewTask(context, this).preview(request);
+        } else if (item.getItemId() == R.id.action_approve || item.getItemId() == R.id.action_reject) {
             boolean approve = item.getItemId() == R.id.action_approve;
             ApproveDisapproveDTO dto = new ApproveDisapproveDTO();
             dto.setId(id);
