@@ -717,17 +717,18 @@ public final class StubBackend {
         ok(ex, c, sum, "Success");
     }
 
-    /** X/productSummary (galriMex/productSummary): per product, the summed quantity and amount of the matching records' orderDetails. */
+    /** X/productSummary (galriMex/productSummary, distributorInvoice/productSummary): per product, the summed quantity and amount of the matching records' orderDetails (an invoice's items). */
     private void productSummary(HttpExchange ex, Call c) throws IOException {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject rec : store.find(c.resource, c.params)) {
-            if (!(rec.get("orderDetails") instanceof JsonArray)) continue;
-            for (JsonElement line : rec.getAsJsonArray("orderDetails")) {
+            JsonElement lines = rec.has("orderDetails") ? rec.get("orderDetails") : rec.get("items"); // an order's lines, or an invoice's
+            if (!(lines instanceof JsonArray)) continue;
+            for (JsonElement line : lines.getAsJsonArray()) {
                 JsonObject l = line.getAsJsonObject(), product = l.getAsJsonObject("product");
                 JsonObject row = rows.computeIfAbsent(RecordStore.str(product, "id"), k -> new JsonObject());
                 row.add("product", product);
                 row.addProperty("quantity", quantity(row) + quantity(l));
-                String amount = RecordStore.str(l, "amount");
+                String amount = RecordStore.first(l, "amount", "totalAmount");
                 row.addProperty("amount", (row.has("amount") ? row.get("amount").getAsDouble() : 0) + (amount == null ? 0 : Double.parseDouble(amount)));
             }
         }
