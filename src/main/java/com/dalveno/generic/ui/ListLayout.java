@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import java.util.List;
 import java.util.function.Function;
 
 /**
@@ -33,6 +34,17 @@ public final class ListLayout {
         root.addView(emptyView);
         listView = new ListView(context);
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+    }
+
+    /** The adapter's items become those of the data (a list) that are of the type; with none, the empty-list text shows. */
+    public <T> void show(ArrayAdapter<T> adapter, Object data, Class<T> type) {
+        adapter.clear();
+        if (data instanceof List) {
+            for (Object item : (List<?>) data) {
+                if (type.isInstance(item)) adapter.add(type.cast(item));
+            }
+        }
+        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /** An adapter of two-line rows (simple_list_item_2): each item's title, and its detail below. */

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,8 +14,6 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.BrareZaDTO;
 import com.dalveno.generic.ui.ListLayout;
-
-import java.util.List;
 
 import app.brareza.BrareZaList;
 import app.model2.Site;
@@ -34,15 +30,12 @@ import app.visit2.StringUtils2;
 public class BrareZaListFragment extends Fragment implements ResultListener {
 
     private ArrayAdapter<BrareZaDTO> adapter;
-    private ListView listView;
-    private TextView emptyView;
+    private ListLayout layout;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ListLayout layout = new ListLayout(requireContext(), R.string.project_demand_list_empty);
-        emptyView = layout.emptyView;
-        listView = layout.listView;
+        layout = new ListLayout(requireContext(), R.string.project_demand_list_empty);
         return layout.root;
     }
 
@@ -54,21 +47,15 @@ public class BrareZaListFragment extends Fragment implements ResultListener {
                 demand -> getString(R.string.project_demand_list_item,
                         DialogUtil.getDisplayText(getContext(), DateUtils.formatDate(demand.getExpectedDate())),
                         DialogUtil.getDisplayText(getContext(), demand.getCreatedBy() != null ? demand.getCreatedBy().getUserName() : null)));
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, row, position, id) -> openDemand(adapter.getItem(position)));
+        layout.listView.setAdapter(adapter);
+        layout.listView.setOnItemClickListener((parent, row, position, id) -> openDemand(adapter.getItem(position)));
         new BrareZaList(requireContext(), this).execute();
     }
 
     @Override
     public void onResult(TaskResult result) {
         if (result == null || !StringUtils2.isEqual(result.getTag(), BrareZaList.requestTag) || adapter == null) return;
-        adapter.clear();
-        if (result.getData() instanceof List) {
-            for (Object item : (List<?>) result.getData()) {
-                if (item instanceof BrareZaDTO) adapter.add((BrareZaDTO) item);
-            }
-        }
-        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        layout.show(adapter, result.getData(), BrareZaDTO.class);
     }
 
     /** The demand screen loads a site's demand by the site's id, which the row's project carries. */

@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -20,7 +18,6 @@ import com.dalveno.generic.ui.ListLayout;
 import com.dalveno.generic.ui.order.OrderListActivity;
 
 import java.util.Calendar;
-import java.util.List;
 
 import app.databinding.DateRangeState;
 import app.databinding.InvoiceFilter;
@@ -42,8 +39,7 @@ public class InvoiceListFragment extends Fragment implements ResultListener {
     public static final String IS_PRIMARY = "IS_PRIMARY";
 
     private ArrayAdapter<Object> adapter;
-    private ListView listView;
-    private TextView emptyView;
+    private ListLayout layout;
 
     private boolean isPrimary() {
         return getArguments() != null && getArguments().getBoolean(IS_PRIMARY, false);
@@ -52,9 +48,7 @@ public class InvoiceListFragment extends Fragment implements ResultListener {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ListLayout layout = new ListLayout(requireContext(), R.string.invoice_list_empty);
-        emptyView = layout.emptyView;
-        listView = layout.listView;
+        layout = new ListLayout(requireContext(), R.string.invoice_list_empty);
         return layout.root;
     }
 
@@ -62,8 +56,8 @@ public class InvoiceListFragment extends Fragment implements ResultListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         adapter = ListLayout.twoLineAdapter(requireContext(), this::title, this::detail);
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, row, position, id) -> {
+        layout.listView.setAdapter(adapter);
+        layout.listView.setOnItemClickListener((parent, row, position, id) -> {
             Object invoice = adapter.getItem(position);
             if (invoice instanceof CustomerInvoiceListDTO) {
                 new CustomerInvoiceDetailsTask(requireContext(), this).fetchDetails(((CustomerInvoiceListDTO) invoice).getId());
@@ -121,13 +115,7 @@ public class InvoiceListFragment extends Fragment implements ResultListener {
         }
         if (!StringUtils2.isEqual(result.getKey(), CustomerInvoiceListTask.resultKey)
                 && !StringUtils2.isEqual(result.getKey(), DistributorInvoiceLoader.requestId)) return;
-        adapter.clear();
-        if (result.getData() instanceof List) {
-            for (Object item : (List<?>) result.getData()) {
-                if (item != null) adapter.add(item);
-            }
-        }
-        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        layout.show(adapter, result.getData(), Object.class);
     }
 
     /** The invoice's lines (product, quantity, unit price, line total), then its totals. */

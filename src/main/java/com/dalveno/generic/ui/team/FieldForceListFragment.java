@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,8 +19,6 @@ import app.sync.TaskResult;
 import app.visit2.StringUtils2;
 import app.workforce.UserListTask;
 
-import java.util.List;
-
 /**
  * The team members (dest_field_force_list, the pending menu's "team_menu_member"): the user's
  * subordinates as UserListTask loads them, one row each with the name, then the code and designation.
@@ -30,15 +26,12 @@ import java.util.List;
 public class FieldForceListFragment extends Fragment implements ResultListener {
 
     private ArrayAdapter<SubordinateListDto> adapter;
-    private ListView listView;
-    private TextView emptyView;
+    private ListLayout layout;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ListLayout layout = new ListLayout(requireContext(), R.string.field_force_list_empty);
-        emptyView = layout.emptyView;
-        listView = layout.listView;
+        layout = new ListLayout(requireContext(), R.string.field_force_list_empty);
         return layout.root;
     }
 
@@ -47,19 +40,13 @@ public class FieldForceListFragment extends Fragment implements ResultListener {
         super.onViewCreated(view, savedInstanceState);
         adapter = ListLayout.twoLineAdapter(requireContext(), SubordinateListDto::getName,
                 member -> getString(R.string.field_force_member_details, member.getCode(), member.getDesignation()));
-        listView.setAdapter(adapter);
+        layout.listView.setAdapter(adapter);
         new UserListTask(requireContext(), this).load();
     }
 
     @Override
     public void onResult(TaskResult result) {
         if (result == null || !StringUtils2.isEqual(result.getKey(), UserListTask.tag) || adapter == null) return;
-        adapter.clear();
-        if (result.getData() instanceof List) {
-            for (Object item : (List<?>) result.getData()) {
-                if (item instanceof SubordinateListDto) adapter.add((SubordinateListDto) item);
-            }
-        }
-        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        layout.show(adapter, result.getData(), SubordinateListDto.class);
     }
 }

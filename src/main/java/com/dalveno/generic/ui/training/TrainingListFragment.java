@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -23,8 +22,6 @@ import app.sync.TaskResult;
 import app.training.TrainingListTask;
 import app.visit2.StringUtils2;
 
-import java.util.List;
-
 /**
  * The trainings (dest_training_list; argument TYPE 2 lists the subordinates' trainings, any other
  * the user's own): one row per title, unseen ones in bold; a row opens the training's details.
@@ -32,15 +29,12 @@ import java.util.List;
 public class TrainingListFragment extends Fragment implements ResultListener {
 
     private ArrayAdapter<TrainingDTO> adapter;
-    private ListView listView;
-    private TextView emptyView;
+    private ListLayout layout;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        ListLayout layout = new ListLayout(requireContext(), R.string.training_list_empty);
-        emptyView = layout.emptyView;
-        listView = layout.listView;
+        layout = new ListLayout(requireContext(), R.string.training_list_empty);
         return layout.root;
     }
 
@@ -58,8 +52,8 @@ public class TrainingListFragment extends Fragment implements ResultListener {
                 return row;
             }
         };
-        listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, row, position, id) -> openDetails(adapter.getItem(position)));
+        layout.listView.setAdapter(adapter);
+        layout.listView.setOnItemClickListener((parent, row, position, id) -> openDetails(adapter.getItem(position)));
         int type = getArguments() != null ? getArguments().getInt("TYPE") : 0;
         new TrainingListTask(requireContext(), this).loadList(type);
     }
@@ -67,13 +61,7 @@ public class TrainingListFragment extends Fragment implements ResultListener {
     @Override
     public void onResult(TaskResult result) {
         if (result == null || !StringUtils2.isSameRequest(result.getTaskId(), TrainingListTask.taskId) || adapter == null) return;
-        adapter.clear();
-        if (result.getResult() instanceof List) {
-            for (Object item : (List<?>) result.getResult()) {
-                if (item instanceof TrainingDTO) adapter.add((TrainingDTO) item);
-            }
-        }
-        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        layout.show(adapter, result.getResult(), TrainingDTO.class);
     }
 
     private void openDetails(TrainingDTO training) {
