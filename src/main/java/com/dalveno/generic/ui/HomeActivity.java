@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -73,6 +74,14 @@ public class HomeActivity extends AppCompatActivity implements DashboardListener
             }
             navController.setGraph(R.navigation.navigation_graph);
         }
+    }
+
+    /** Starts home in middleware mode, to show the item's destination as its first screen. */
+    public static void showFrom(Context from, MenuItem2 item) {
+        Intent intent = new Intent(from, HomeActivity.class);
+        intent.putExtra(EXTRA_AS_MIDDLEWARE, true);
+        intent.putExtra(EXTRA_MIDDLEWARE_BUNDLE, item);
+        from.startActivity(intent);
     }
 
     /** The menu item to forward to, when started in middleware mode; otherwise null. */

@@ -1,6 +1,5 @@
 package com.dalveno.generic.ui.invoice;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.dalveno.gazi.R;
@@ -54,10 +53,7 @@ public class InvoiceOptionActivity extends SimpleListActivity {
     /** The list is a destination of HomeActivity's graph, which it is started to show. */
     @Override
     protected void onRowClick(int position) {
-        Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra(HomeActivity.EXTRA_AS_MIDDLEWARE, true);
-        intent.putExtra(HomeActivity.EXTRA_MIDDLEWARE_BUNDLE, lists.get(position));
-        startActivity(intent);
+        HomeActivity.showFrom(this, lists.get(position));
     }
 
     @Override

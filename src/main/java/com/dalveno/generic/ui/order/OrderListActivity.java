@@ -1,6 +1,5 @@
 package com.dalveno.generic.ui.order;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -164,9 +163,6 @@ public class OrderListActivity extends SimpleListActivity {
         args.putBoolean("IS_PRIMARY_ORDER", isPrimary());
         args.putString("ORDER_TYPE", getIntent().getStringExtra("ORDER_TYPE"));
         MenuItem2 details = new MenuItem2(R.string.order_details_title, R.drawable.ic_order_cart, R.id.dest_akij_flour_order_details, args);
-        Intent intent = new Intent(this, HomeActivity.class);
-        intent.putExtra(HomeActivity.EXTRA_AS_MIDDLEWARE, true);
-        intent.putExtra(HomeActivity.EXTRA_MIDDLEWARE_BUNDLE, details);
-        startActivity(intent);
+        HomeActivity.showFrom(this, details);
     }
 }
