@@ -65,9 +65,9 @@ import viewmodel.OrderApprovalViewModel;
 
 /**
  * Shows one order with approve and reject buttons; one opened from the orders waiting for invoice
- * offers its invoice, previewed in InvoicePreviewDialog before it is submitted. The details request and the approve result both
- * arrive through onResult and are told apart by result key. The loaded order reaches the
- * screen only through the view model observer set up in observeOrder.
+ * offers its invoice, previewed in InvoicePreviewDialog before it is submitted. The details request
+ * and the approve result both arrive through onResult and are told apart by result key. The loaded
+ * order reaches the screen only through the view model observer set up in observeOrder.
  */
 public class AkijPlasticsOrderDetailsFragment extends Fragment implements ResultListener{
 
