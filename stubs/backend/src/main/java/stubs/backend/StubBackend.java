@@ -492,6 +492,12 @@ public final class StubBackend {
             }
             case "preview": { // galriMex/preview, dealerDelivery/advice: the body as the details a create would store (status, joined records), not stored
                 JsonObject rec = asNew(c.body.isJsonObject() ? c.body.getAsJsonObject().deepCopy() : new JsonObject(), c);
+                for (String k : new ArrayList<>(rec.keySet())) { // retailerToDealerDelivery/advice {retailerToDealerInvoiceId}: that invoice's parties and lines
+                    JsonObject invoice = k.endsWith("InvoiceId") && rec.get(k).isJsonPrimitive() ? store.get(k.substring(0, k.length() - 2), rec.get(k).getAsLong()) : null;
+                    for (String f : invoice == null ? List.<String>of() : List.of("retailer", "dealer", "distributor", "marketId", "items", "totalAmount")) {
+                        if (invoice.has(f) && !rec.has(f)) rec.add(f, invoice.get(f).deepCopy());
+                    }
+                }
                 ok(ex, c, wrap(rec, camelName(c.resource)), "Success");
                 return;
             }
@@ -841,7 +847,7 @@ public final class StubBackend {
      */
     private static JsonObject wrap(JsonObject rec, String name) {
         JsonObject data = rec.deepCopy();
-        List<String> keys = new ArrayList<>(List.of(name, name + "DTO", name + "Dto", "dto"));
+        List<String> keys = new ArrayList<>(List.of(name, name + "DTO", name + "Dto", name + "Challan", "dto"));
         for (int i = 1; i < name.length(); i++) {
             if (Character.isUpperCase(name.charAt(i))) keys.add(Character.toLowerCase(name.charAt(i)) + name.substring(i + 1));
         }
