@@ -12,6 +12,7 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CustomerInvoiceListDTO;
 import com.dalveno.generic.dto.RetailerToDealerDeliveryChallanDTO;
 import com.dalveno.generic.dto.RetailerToDealerInvoiceDTO;
+import com.dalveno.generic.response.BaseResponse;
 import com.dalveno.generic.response.RetailerToDealerInvoiceListResponseData;
 import com.dalveno.generic.ui.SimpleListActivity;
 import com.dalveno.generic.ui.order.OrderListActivity;
@@ -108,7 +109,7 @@ public class DeliveryOptionActivity extends SimpleListActivity {
             if (data instanceof RetailerToDealerDeliveryChallanDTO) showDetails((RetailerToDealerDeliveryChallanDTO) data);
         } else if (StringUtils2.isSameRequest(key, ZenvoVelListLoader.requestId)) {
             showDeliveries(data);
-        } else if (data instanceof com.dalveno.generic.response.BaseResponse) { // a challan saved, received or cancelled
+        } else if (data instanceof BaseResponse) { // a challan saved, received or cancelled
             Toast.makeText(this, StringUtils2.isSameRequest(key, RetailerChallanAdd.requestTag) ? R.string.delivery_saved
                     : StringUtils2.isSameRequest(key, DeliveryReceiveSubmitter.requestId) ? R.string.delivery_received
                     : R.string.delivery_cancelled, Toast.LENGTH_SHORT).show();
