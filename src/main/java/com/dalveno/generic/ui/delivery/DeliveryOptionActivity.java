@@ -67,9 +67,7 @@ public class DeliveryOptionActivity extends SimpleListActivity {
     protected void load() {
         ZenvoVelFilter filter = new ZenvoVelFilter();
         if (!pending) {
-            Calendar from = Calendar.getInstance();
-            from.set(Calendar.DAY_OF_MONTH, 1);
-            filter.setFromDate(from);
+            filter.setFromDate(DateUtils.getMonthStart(Calendar.getInstance()));
             filter.setToDate(Calendar.getInstance());
         }
         ZenvoVelListLoader task = new ZenvoVelListLoader(this, this);

@@ -24,6 +24,7 @@ import app.databinding.InvoiceFilter;
 import app.invoice2.DistributorInvoiceLoader;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
+import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 import invoice2.CustomerInvoiceDetailsTask;
@@ -63,8 +64,7 @@ public class InvoiceListFragment extends Fragment implements ResultListener {
                 new CustomerInvoiceDetailsTask(requireContext(), this).fetchDetails(((CustomerInvoiceListDTO) invoice).getId());
             }
         });
-        Calendar from = Calendar.getInstance();
-        from.set(Calendar.DAY_OF_MONTH, 1);
+        Calendar from = DateUtils.getMonthStart(Calendar.getInstance());
         if (isPrimary()) {
             InvoiceFilter filter = new InvoiceFilter();
             filter.setFromDate(from);
