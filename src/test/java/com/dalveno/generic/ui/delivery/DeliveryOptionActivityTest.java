@@ -5,6 +5,7 @@ import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.assertRows;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.List;
 
 import stubs.backend.BackendRule;
 
@@ -57,11 +57,6 @@ public class DeliveryOptionActivityTest {
         Activity home = signIn();
         home.startActivity(new Intent(home, DeliveryOptionActivity.class).putExtra("TYPE", type));
         return follow(home);
-    }
-
-    private static void assertRows(Activity screen, String... expected) throws InterruptedException {
-        idleUntil(() -> rows(screen).equals(List.of(expected)));
-        assertEquals(List.of(expected), rows(screen));
     }
 
     private static AlertDialog tapRow(Activity screen, int row) throws InterruptedException {

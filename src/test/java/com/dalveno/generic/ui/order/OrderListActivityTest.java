@@ -9,6 +9,7 @@ import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.assertRows;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -32,8 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-
 import stubs.backend.BackendRule;
 
 /**
@@ -53,11 +52,6 @@ public class OrderListActivityTest {
                 + " \"distributor\": {\"id\": 302, \"name\": \"Chittagong Traders\"}, \"createdAt\": \"2026-12-11T10:00:00\","
                 + " \"status\": \"PENDING\", \"approved\": null, \"totalAmount\": 500.0, \"active\": true, \"items\": []}"));
         backend.start(seed.toString());
-    }
-
-    public static void assertRows(Activity screen, String... expected) throws InterruptedException {
-        idleUntil(() -> rows(screen).equals(List.of(expected)));
-        assertEquals(List.of(expected), rows(screen));
     }
 
     /** Taps the row and follows into home, which shows the order's details. */

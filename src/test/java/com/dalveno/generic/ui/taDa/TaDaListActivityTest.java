@@ -65,7 +65,7 @@ public class TaDaListActivityTest {
         return out;
     }
 
-    private static void assertRows(Activity screen, String... expected) throws InterruptedException {
+    public static void assertRows(Activity screen, String... expected) throws InterruptedException {
         idleUntil(() -> rows(screen).equals(List.of(expected)));
         assertEquals(List.of(expected), rows(screen));
     }
