@@ -339,9 +339,7 @@ public final class StubBackend {
                 : store.get("fenroBex", ofOrder != null ? Long.parseLong(ofOrder) : id != null ? id : -1);
         if (order != null) { // customerInvoice/create/{orderId}, retailer-invoice/preview|add {orderId}: the order's customer, lines and totals, dated today
             JsonObject rec = new JsonObject();
-            for (String k : List.of("customerId", "customer", "marketId", "market", "distributorId", "distributor", "items", "subTotal", "discountTotal", "vatTotal", "totalAmount")) {
-                if (order.has(k)) rec.add(k, order.get(k).deepCopy());
-            }
+            takeFrom(order, rec, "customerId", "customer", "marketId", "market", "distributorId", "distributor", "items", "subTotal", "discountTotal", "vatTotal", "totalAmount");
             rec.add("retailerId", order.get("customerId"));
             rec.add("orderId", order.get("id"));
             rec.addProperty("date", LocalDate.now().toString());
@@ -494,9 +492,7 @@ public final class StubBackend {
                 JsonObject rec = asNew(c.body.isJsonObject() ? c.body.getAsJsonObject().deepCopy() : new JsonObject(), c);
                 for (String k : new ArrayList<>(rec.keySet())) { // retailerToDealerDelivery/advice {retailerToDealerInvoiceId}: that invoice's parties and lines
                     JsonObject invoice = k.endsWith("InvoiceId") && rec.get(k).isJsonPrimitive() ? store.get(k.substring(0, k.length() - 2), rec.get(k).getAsLong()) : null;
-                    for (String f : invoice == null ? List.<String>of() : List.of("retailer", "dealer", "distributor", "marketId", "items", "totalAmount")) {
-                        if (invoice.has(f) && !rec.has(f)) rec.add(f, invoice.get(f).deepCopy());
-                    }
+                    if (invoice != null) takeFrom(invoice, rec, "retailer", "dealer", "distributor", "marketId", "items", "totalAmount");
                 }
                 ok(ex, c, wrap(rec, camelName(c.resource)), "Success");
                 return;
@@ -594,6 +590,11 @@ public final class StubBackend {
         rec.add("createdBy", maker(c.userId));
         joinNamed(rec);
         return rec;
+    }
+
+    /** A record made from another (an invoice of an order, a delivery advice of an invoice) takes these of its fields that it lacks. */
+    private static void takeFrom(JsonObject source, JsonObject rec, String... keys) {
+        for (String k : keys) if (source.has(k) && !rec.has(k)) rec.add(k, source.get(k).deepCopy());
     }
 
     /** The caller as a new record names its maker: its id and userName, the user object the app's createdBy reads. */
