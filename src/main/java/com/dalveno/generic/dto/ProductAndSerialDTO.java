@@ -7,8 +7,13 @@ import java.io.Serializable;
  */
 public class ProductAndSerialDTO implements Serializable {
     private String serial;
+    private ProductDTO product;
 
     public String getSerial() {
         return serial;
+    }
+
+    public ProductDTO getProduct() {
+        return product;
     }
 }

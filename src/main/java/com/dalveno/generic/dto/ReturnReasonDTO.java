@@ -1,9 +1,8 @@
 package com.dalveno.generic.dto;
 
-import java.io.Serializable;
-
 /**
- * ReturnReason record as the server sends and receives it; the field names are the JSON keys.
+ * ReturnReason record as the server sends and receives it; the field names are the JSON keys: an id
+ * and a name.
  */
-public class ReturnReasonDTO implements Serializable {
+public class ReturnReasonDTO extends BaseEntityDTO {
 }

@@ -8,9 +8,9 @@ import java.io.Serializable;
  * Payload (data) of {@link DistributorDalleVikDetailsResponse}.
  */
 public class DistributorDalleVikDetailsResponseData implements Serializable {
-    private DalleVikDTO returnedProducts;
+    private DalleVikDTO distributorDalleVik;
 
     public DalleVikDTO getReturnedProducts() {
-        return returnedProducts;
+        return distributorDalleVik;
     }
 }

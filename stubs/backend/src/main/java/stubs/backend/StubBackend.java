@@ -114,6 +114,7 @@ public final class StubBackend {
     /** A request as the conventions see it. */
     private static final class Call {
         String method, resource, verb, verbWord, path;
+        String by; // retailer-return/by-order/list: "order", the records listed are those naming one
         boolean fmcg, self;
         List<Long> ids = new ArrayList<>();
         JsonObject params = new JsonObject(); // query parameters and form fields, then JSON body fields
@@ -193,6 +194,7 @@ public final class StubBackend {
         for (String s : segs) {
             if (s.matches("-?\\d+")) c.ids.add(Long.parseLong(s));
             else if (s.equals("self")) c.self = true;
+            else if (s.startsWith("by-")) c.by = camelName(s.substring(3));
             else if (!PREFIX.matcher(s).matches() && !QUALIFIER.matcher(s).matches()) words.add(s);
         }
         for (int i = 0; i < words.size() && c.verb == null; i++) {
@@ -396,6 +398,8 @@ public final class StubBackend {
             return;
         }
         if (c.path.endsWith("/productSummary")) { productSummary(ex, c); return; }
+        Matcher advice = Pattern.compile(".*/(?:(product|serial)AdviceFrom(\\w+)Stock|serialAdvice|findBySerial\\w*)").matcher(c.path);
+        if (advice.matches()) { adviceOf(ex, c, advice.group(1), advice.group(2)); return; }
         if (c.path.matches(".*/summary-of-team(-with-visit)?")) { teamSummary(ex, c); return; }
         if (v.equals("create") && c.resource.endsWith("Stock") && c.body.isJsonObject()) { // a stock record may not take its product's stock below zero
             JsonObject same = new JsonObject();
@@ -537,8 +541,11 @@ public final class StubBackend {
                 ok(ex, c, data, "Success");
                 return;
             }
-            default: // list, query and anything unrecognised: the matching records, paged
-                ok(ex, c, page(store.find(c.resource, c.params), c.params, store.names(c.resource)), "Success");
+            default: { // list, query and anything unrecognised: the matching records (with a by-X qualifier, those naming an X), paged
+                List<JsonObject> found = store.find(c.resource, c.params);
+                if (c.by != null) found.removeIf(r -> !r.has(c.by + "Id"));
+                ok(ex, c, page(found, c.params, store.names(c.resource)), "Success");
+            }
         }
     }
 
@@ -740,6 +747,44 @@ public final class StubBackend {
             }
         }
         ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
+    }
+
+    /**
+     * What may be returned. distributorDalleVik/productAdviceFromMainStock (or ReturnStock): the
+     * products of that stock of the distributor (mainStock is distributorStock); serialAdviceFrom…Stock
+     * and customerDalleVik/serialAdvice: the product, its quantity in that stock (else its serials'
+     * count) and the serials (productSerialInfo) that the distributor or customer asked about holds;
+     * findBySerial: the serials named, each with its product.
+     */
+    private void adviceOf(HttpExchange ex, Call c, String what, String stock) throws IOException {
+        List<JsonObject> held = stock == null ? List.of() : store.find(RecordStore.lowerFirst(stock) + "Stock", c.params);
+        if ("product".equals(what)) {
+            List<JsonObject> products = new ArrayList<>();
+            for (JsonObject r : held) {
+                if (r.get("product") instanceof JsonObject && !products.contains(r.getAsJsonObject("product"))) products.add(r.getAsJsonObject("product"));
+            }
+            ok(ex, c, page(products, c.params, List.of("product")), "Success");
+            return;
+        }
+        List<JsonObject> serials = store.find("productSerialInfo", c.params);
+        for (String party : List.of("customerId", "distributorId")) {
+            if (c.params.has(party)) serials.removeIf(r -> !r.has(party));
+        }
+        if (!c.path.contains("Advice")) {
+            ok(ex, c, page(serials, c.params, List.of("productSerialInfo")), "Success");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        String productId = RecordStore.str(c.params, "productId");
+        JsonObject product = productId == null ? null : store.get("product", Long.parseLong(productId));
+        if (product != null) data.add("product", product);
+        double quantity = stock == null ? serials.size() : 0;
+        for (JsonObject r : held) quantity += quantity(r);
+        data.addProperty("quantity", quantity);
+        JsonArray list = new JsonArray();
+        serials.forEach(r -> list.add(r.get("serial")));
+        data.add("serialList", list);
+        ok(ex, c, data, "Success");
     }
 
     private static double quantity(JsonObject rec) {

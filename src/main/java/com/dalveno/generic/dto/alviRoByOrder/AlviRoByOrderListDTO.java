@@ -1,9 +1,10 @@
 package com.dalveno.generic.dto.alviRoByOrder;
 
-import java.io.Serializable;
+import com.dalveno.generic.dto.AlviRoDetailsDTO;
 
 /**
- * AlviRoByOrderList record as the server sends and receives it; the field names are the JSON keys.
+ * AlviRoByOrderList record as the server sends and receives it; the field names are the JSON keys. A
+ * return made against an order is listed with the fields of a retailer return.
  */
-public class AlviRoByOrderListDTO implements Serializable {
+public class AlviRoByOrderListDTO extends AlviRoDetailsDTO {
 }
