@@ -3,6 +3,7 @@ package stubs.backend;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -12,6 +13,7 @@ import app.api.AuthService;
 import app.core.ApiFactory;
 
 import com.dalveno.generic.dto.AlviRoAddRequest;
+import com.dalveno.generic.dto.AlviRoDetailsDTO;
 import com.dalveno.generic.dto.AlviRoListRequest;
 import com.dalveno.generic.response.OAuthTokenResponse;
 
@@ -55,6 +57,6 @@ public class StubBackendTest {
         new AlviRoListLoader(context, backend).fetchList(new AlviRoListRequest());
         List<?> list = (List<?>) backend.next();
         assertNotNull(id);
-        assertEquals(1, list.size());
+        assertTrue(list.stream().anyMatch(r -> id.equals(((AlviRoDetailsDTO) r).getId())));
     }
 }
