@@ -141,11 +141,13 @@ public class OrderListActivity extends SimpleListActivity {
         return "#" + id + (name != null ? " " + name : "");
     }
 
+    /** The date, amount and status that are given, two spaces apart. */
     public static String detail(String createdAt, Double amount, String status) {
-        String detail = (createdAt != null ? createdAt + "  " : "")
-                + (amount != null ? String.format(java.util.Locale.US, "%.2f", amount) : "")
-                + (status != null ? "  " + status : "");
-        return detail.trim();
+        StringBuilder detail = new StringBuilder();
+        for (String part : new String[] {createdAt, amount != null ? String.format(java.util.Locale.US, "%.2f", amount) : null, status}) {
+            if (part != null) detail.append(detail.length() > 0 ? "  " : "").append(part);
+        }
+        return detail.toString();
     }
 
     /** Back from an order's details, where it may have been approved, rejected or deleted. */

@@ -53,8 +53,8 @@ public class RetailerReturnListFragmentTest {
         return home;
     }
 
-    private static final String[] ALL = {"#2751 Rahim Store | 2026-12-10    PENDING", "#2752 Karim Pharmacy | 2026-12-05    APPROVED",
-            "#2761 Rahim Store | 2026-12-12    APPROVED"};
+    private static final String[] ALL = {"#2751 Rahim Store | 2026-12-10  PENDING", "#2752 Karim Pharmacy | 2026-12-05  APPROVED",
+            "#2761 Rahim Store | 2026-12-12  APPROVED"};
 
     private static AlertDialog dialog() {
         return (AlertDialog) ShadowDialog.getLatestDialog();
@@ -131,7 +131,7 @@ public class RetailerReturnListFragmentTest {
     public void theReturnsByOrderNameTheirOrderAndCannotBeApprovedHere() throws Exception {
         Activity home = open(R.id.dest_retailer_return_by_order_list);
         assertEquals("Returns by order", ((AppCompatActivity) home).getSupportActionBar().getTitle().toString());
-        assertRows(home, "#2761 Rahim Store | 2026-12-12    APPROVED");
+        assertRows(home, "#2761 Rahim Store | 2026-12-12  APPROVED");
         details(home, 0);
         assertTrue(dialogText(), dialogText().contains("Return #2761 | Rahim Store, 2026-12-12, reason: Damaged\nAgainst order #2201\nPotato Chips 50g: 6"));
         assertEquals(View.GONE, dialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());

@@ -90,13 +90,13 @@ public class ReturnOptionActivityTest {
     public void theReportMenuListsThisMonthsReturnsAndThePendingMenuThoseWaiting() throws Exception {
         Activity screen = open("RETURN_LIST_FROM_REPORT");
         assertEquals("Return", screen.getTitle().toString());
-        assertRows(screen, "#2771 Dhaka Distribution House | " + TODAY + "    APPROVED");
+        assertRows(screen, "#2771 Dhaka Distribution House | " + TODAY + "  APPROVED");
         String details = details(screen, 0);
         assertTrue(details, details.contains("Return #2771 | Dhaka Distribution House, " + TODAY + ", APPROVED\nReturned from: Main stock\n"
                 + "Mango Juice 250ml: 5\nSerials: SN-101-003"));
 
         screen.startActivity(new Intent(screen, ReturnOptionActivity.class).putExtra("TYPE", "PENDING_RETURN_LIST"));
-        assertRows(follow(screen), "#2772 Dhaka Distribution House | 2020-01-05    PENDING");
+        assertRows(follow(screen), "#2772 Dhaka Distribution House | 2020-01-05  PENDING");
     }
 
     @Test
@@ -108,7 +108,7 @@ public class ReturnOptionActivityTest {
         assertTrue(dialogText(), dialogText().contains("Mango Juice 250ml: up to 40 may be returned.\nSerials: SN-101-001, SN-101-002"));
         editText().setText("3");
         submitted(screen);
-        assertRows(screen, "#2771 Dhaka Distribution House | " + TODAY + "    APPROVED", "#2773 Dhaka Distribution House | " + TODAY + "    PENDING");
+        assertRows(screen, "#2771 Dhaka Distribution House | " + TODAY + "  APPROVED", "#2773 Dhaka Distribution House | " + TODAY + "  PENDING");
         String details = details(screen, 1);
         assertTrue(details, details.contains("Returned from: Main stock\nMango Juice 250ml: 3\nSerials: SN-101-001, SN-101-002"));
     }
