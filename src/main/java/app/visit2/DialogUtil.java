@@ -35,6 +35,8 @@ import java.util.IllegalFormatException;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 import app.text.TextSpan;
 import model.PdfItem;
@@ -177,6 +179,17 @@ public class DialogUtil {
     // ---------------------------------------------------------------------------------------
     // Confirmation dialogs
     // ---------------------------------------------------------------------------------------
+
+    /** The items' names under the title (a platform dialog): a tap hands that item on, Cancel closes it. */
+    public static <T> void choose(Context context, int titleRes, List<T> items, Function<T, String> name, Consumer<T> chosen) {
+        String[] names = new String[items.size()];
+        for (int i = 0; i < names.length; i++) names[i] = name.apply(items.get(i));
+        new android.app.AlertDialog.Builder(context)
+                .setTitle(titleRes)
+                .setItems(names, (d, which) -> chosen.accept(items.get(which)))
+                .setNegativeButton(R.string.action_dialog_cancel, null)
+                .show();
+    }
 
     /**
      * A cancelable Yes/No dialog. onYes runs on Yes; onNo (may be null) runs on No. Without an

@@ -136,21 +136,14 @@ public class DeliveryOptionActivity extends SimpleListActivity {
             DialogUtil.showMessage(this, R.string.delivery_no_invoice);
             return;
         }
-        String[] names = new String[invoices.size()];
-        for (int i = 0; i < names.length; i++) {
-            RetailerToDealerInvoiceDTO invoice = invoices.get(i);
-            names[i] = OrderListActivity.title(invoice.getId(), invoice.getRetailer() != null ? invoice.getRetailer().getCustomerName() : null);
-        }
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.delivery_choose_invoice)
-                .setItems(names, (d, which) -> {
+        DialogUtil.choose(this, R.string.delivery_choose_invoice, invoices,
+                invoice -> OrderListActivity.title(invoice.getId(), invoice.getRetailer() != null ? invoice.getRetailer().getCustomerName() : null),
+                invoice -> {
                     RetailerToDealerDeliveryChallanDTO challan = new RetailerToDealerDeliveryChallanDTO();
-                    challan.setRetailerToDealerInvoiceId(invoices.get(which).getId());
+                    challan.setRetailerToDealerInvoiceId(invoice.getId());
                     challan.setDate(DateUtils.today());
                     new RetailerAdviceAdd(this, this).saveAdvice(challan);
-                })
-                .setNegativeButton(R.string.action_dialog_cancel, null)
-                .show();
+                });
     }
 
     /** The advised challan, saved as it stands on "Create challan". */

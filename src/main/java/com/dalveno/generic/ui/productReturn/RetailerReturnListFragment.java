@@ -131,17 +131,11 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId() != R.id.action_new_return) return super.onOptionsItemSelected(item);
-        List<CustomerDTO> retailers = new CustomerDataSource(requireContext()).getAll();
-        String[] names = new String[retailers.size()];
-        for (int i = 0; i < names.length; i++) names[i] = retailers.get(i).getCustomerName();
-        new AlertDialog.Builder(requireContext())
-                .setTitle(R.string.return_choose_retailer)
-                .setItems(names, (d, which) -> {
-                    retailer = retailers.get(which);
+        DialogUtil.choose(requireContext(), R.string.return_choose_retailer, new CustomerDataSource(requireContext()).getAll(),
+                CustomerDTO::getCustomerName, chosen -> {
+                    retailer = chosen;
                     chooseProduct();
-                })
-                .setNegativeButton(R.string.action_dialog_cancel, null)
-                .show();
+                });
         return true;
     }
 
@@ -166,33 +160,21 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
     }
 
     private void chooseProduct() {
-        String[] names = new String[products.size()];
-        for (int i = 0; i < names.length; i++) names[i] = products.get(i).getName();
-        new AlertDialog.Builder(requireContext())
-                .setTitle(R.string.label_product)
-                .setItems(names, (d, which) -> {
-                    product = ProductMapper.toProduct(products.get(which));
-                    new ReturnReasonLoader(requireContext(), this).fetchReturnReasons(true);
-                })
-                .setNegativeButton(R.string.action_dialog_cancel, null)
-                .show();
+        DialogUtil.choose(requireContext(), R.string.label_product, products, CartItem::getName, chosen -> {
+            product = ProductMapper.toProduct(chosen);
+            new ReturnReasonLoader(requireContext(), this).fetchReturnReasons(true);
+        });
     }
 
     /** After the reason, the serials of the product that the retailer may return. */
     private void chooseReason(List<ReturnReasonDTO> reasons) {
-        String[] names = new String[reasons.size()];
-        for (int i = 0; i < names.length; i++) names[i] = reasons.get(i).getName();
-        new AlertDialog.Builder(requireContext())
-                .setTitle(R.string.return_choose_reason)
-                .setItems(names, (d, which) -> {
-                    reason = reasons.get(which);
-                    CustomerDalleVikSerialAdviceTask task = new CustomerDalleVikSerialAdviceTask(requireContext(), this);
-                    task.setCustomer(retailer);
-                    task.setProduct(product);
-                    task.load();
-                })
-                .setNegativeButton(R.string.action_dialog_cancel, null)
-                .show();
+        DialogUtil.choose(requireContext(), R.string.return_choose_reason, reasons, ReturnReasonDTO::getName, chosen -> {
+            reason = chosen;
+            CustomerDalleVikSerialAdviceTask task = new CustomerDalleVikSerialAdviceTask(requireContext(), this);
+            task.setCustomer(retailer);
+            task.setProduct(product);
+            task.load();
+        });
     }
 
     private void askQuantity(ProductDeliveryAdviceDTO advice) {

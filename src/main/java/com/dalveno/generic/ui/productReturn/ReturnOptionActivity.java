@@ -98,14 +98,7 @@ public class ReturnOptionActivity extends SimpleListActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.action_new_return) return super.onOptionsItemSelected(item);
-        List<DistributorDTO> distributors = new RetailerDataSource(this).getAll();
-        String[] names = new String[distributors.size()];
-        for (int i = 0; i < names.length; i++) names[i] = distributors.get(i).getName();
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.return_choose_distributor)
-                .setItems(names, (d, which) -> chooseStock(distributors.get(which)))
-                .setNegativeButton(R.string.action_dialog_cancel, null)
-                .show();
+        DialogUtil.choose(this, R.string.return_choose_distributor, new RetailerDataSource(this).getAll(), DistributorDTO::getName, this::chooseStock);
         return true;
     }
 
@@ -179,25 +172,19 @@ public class ReturnOptionActivity extends SimpleListActivity {
             DialogUtil.showMessage(this, R.string.return_no_product);
             return;
         }
-        String[] names = new String[products.size()];
-        for (int i = 0; i < names.length; i++) names[i] = products.get(i).getName();
-        new AlertDialog.Builder(this)
-                .setTitle(R.string.label_product)
-                .setItems(names, (d, which) -> {
-                    if (MAIN_STOCK.equals(stockType)) {
-                        SerialAdviceFromMainStockLoader loader = new SerialAdviceFromMainStockLoader(this, this);
-                        loader.setDistributor(distributor);
-                        loader.setProduct(products.get(which));
-                        loader.load();
-                    } else {
-                        SerialAdviceFromReturnStockLoader loader = new SerialAdviceFromReturnStockLoader(this, this);
-                        loader.setDistributor(distributor);
-                        loader.setProduct(products.get(which));
-                        loader.load();
-                    }
-                })
-                .setNegativeButton(R.string.action_dialog_cancel, null)
-                .show();
+        DialogUtil.choose(this, R.string.label_product, products, ProductDTO::getName, product -> {
+            if (MAIN_STOCK.equals(stockType)) {
+                SerialAdviceFromMainStockLoader loader = new SerialAdviceFromMainStockLoader(this, this);
+                loader.setDistributor(distributor);
+                loader.setProduct(product);
+                loader.load();
+            } else {
+                SerialAdviceFromReturnStockLoader loader = new SerialAdviceFromReturnStockLoader(this, this);
+                loader.setDistributor(distributor);
+                loader.setProduct(product);
+                loader.load();
+            }
+        });
     }
 
     /** The advised quantity, which the user may lower, and serials; "Submit" returns them. */
