@@ -36,4 +36,8 @@ public class DrabeNorDTO extends PaymentDTO {
     public BankAccountDTO getBankAccount() {
         return bankAccount;
     }
+
+    public void setBankAccount(BankAccountDTO bankAccount) {
+        this.bankAccount = bankAccount;
+    }
 }

@@ -6,12 +6,17 @@ import java.io.Serializable;
  * ExpenseClaim record as the server sends and receives it; the field names are the JSON keys.
  */
 public class ExpenseClaimDTO implements Serializable {
+    private Long id;
     private MarketDTO market;
     private UserDTO user;
     private Double totalAmount;
     private String expenseDate;
     private String status;
     private String voucherCode;
+
+    public Long getId() {
+        return id;
+    }
 
     public MarketDTO getMarket() {
         return market;

@@ -1,9 +1,14 @@
 package com.dalveno.generic.dto;
 
-import java.io.Serializable;
-
 /**
- * PaymentCategory record as the server sends and receives it; the field names are the JSON keys.
+ * PaymentCategory record as the server sends and receives it; the field names are the JSON keys. A
+ * payment is made in one of these categories (cash, a bank deposit...), so a category is the
+ * payment's method, with its id.
  */
-public class PaymentCategoryDTO implements Serializable {
+public class PaymentCategoryDTO extends PaymentMethodDTO {
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
 }

@@ -37,6 +37,10 @@ public class PaymentDTO implements Serializable {
         return method;
     }
 
+    public void setMethod(PaymentMethodDTO method) {
+        this.method = method;
+    }
+
     public String getStatus() {
         return status;
     }

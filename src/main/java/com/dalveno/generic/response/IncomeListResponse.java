@@ -1,7 +1,12 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the IncomeList call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the IncomeList call: the common envelope (see {@link BaseResponse}) with the payload in data.
  */
 public class IncomeListResponse extends BaseResponse {
+    private IncomeListResponseData data;
+
+    public IncomeListResponseData getData() {
+        return data;
+    }
 }

@@ -1,7 +1,8 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the NewIncomeAdd call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the NewIncomeAdd call: the added income's id in data, as every add reply (see
+ * {@link BaseAddResponse}).
  */
-public class NewIncomeAddResponse extends BaseResponse {
+public class NewIncomeAddResponse extends BaseAddResponse {
 }

@@ -49,6 +49,17 @@ public class DalveNoBaseActivity extends AppCompatActivity {
         return root;
     }
 
+    /** The content of a screen of one list: the toolbar, with the up button, over a search field and the list. */
+    protected ListLayout searchableList(int emptyText) {
+        LinearLayout root = rootWithToolbar();
+        ListLayout layout = new ListLayout(this, emptyText);
+        layout.addSearch();
+        root.addView(layout.root, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        return layout;
+    }
+
     /**
      * Positive and negative finish handlers behave the same; they are kept separate so each dialog
      * helper passes its own named handler.

@@ -1,27 +1,35 @@
 package com.dalveno.generic.ui;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.Filterable;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
+import com.dalveno.gazi.R;
+
 import java.util.List;
 import java.util.function.Function;
 
 /**
- * The plain list the list fragments build in code: a padded empty-list text, hidden until the
+ * The plain list the list screens build in code: a padded empty-list text, hidden until the
  * screen finds its list empty, over a list that fills the rest.
  */
 public final class ListLayout {
     public final LinearLayout root;
     public final TextView emptyView;
     public final ListView listView;
+    private EditText search;
 
     public ListLayout(Context context, int emptyText) {
         root = new LinearLayout(context);
@@ -34,6 +42,34 @@ public final class ListLayout {
         root.addView(emptyView);
         listView = new ListView(context);
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+    }
+
+    /** A search field over the list: what is typed filters the list's adapter, when it is Filterable. */
+    public void addSearch() {
+        search = new EditText(root.getContext());
+        search.setHint(R.string.label_search);
+        search.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (listView.getAdapter() instanceof Filterable) ((Filterable) listView.getAdapter()).getFilter().filter(s);
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        root.addView(search, 0);
+    }
+
+    /** The list shows the adapter's rows, as far as the search field's text leaves them, or the empty-list text. */
+    public void show(BaseAdapter adapter) {
+        listView.setAdapter(adapter);
+        if (search != null && search.length() > 0 && adapter instanceof Filterable) ((Filterable) adapter).getFilter().filter(search.getText());
+        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     /** The adapter's items become those of the data (a list) that are of the type; with none, the empty-list text shows. */

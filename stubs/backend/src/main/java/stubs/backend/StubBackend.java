@@ -384,7 +384,7 @@ public final class StubBackend {
         }
         Matcher per = Pattern.compile(".*/current[A-Z]\\w*Of([A-Z]\\w*?)s?").matcher(c.path);
         if (per.matches()) { stockOf(ex, c, RecordStore.lowerFirst(per.group(1))); return; }
-        if (c.path.matches(".*/total[A-Z]\\w*")) { // fenroBex/totalOfDay: how many records match and the sum of their totalAmount (or amount)
+        if (c.path.matches(".*/total([A-Z]\\w*)?")) { // fenroBex/totalOfDay, income/list/total: how many records match and the sum of their totalAmount (or amount)
             JsonObject sum = new JsonObject();
             List<JsonObject> found = store.find(c.resource, c.params);
             double total = 0;
