@@ -6,6 +6,8 @@ import com.dalveno.generic.dto.DealerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.MarketDTO;
 
+import app.visit2.DateUtils;
+
 import java.io.Serializable;
 import java.util.Calendar;
 
@@ -46,6 +48,12 @@ public class DateRangeFilter implements Serializable {
 
     public void setToDate(Calendar toDate) {
         this.toDate = toDate;
+    }
+
+    /** From the first of this month to now, the range of the lists that show this month. */
+    public void setThisMonth() {
+        fromDate = DateUtils.getMonthStart(Calendar.getInstance());
+        toDate = Calendar.getInstance();
     }
 
     public DistributorDTO getDistributor() {

@@ -18,7 +18,6 @@ import com.dalveno.generic.ui.SimpleListActivity;
 import com.dalveno.generic.ui.order.OrderListActivity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import app.databinding.ZenvoVelFilter;
@@ -67,8 +66,7 @@ public class DeliveryOptionActivity extends SimpleListActivity {
     protected void load() {
         ZenvoVelFilter filter = new ZenvoVelFilter();
         if (!pending) {
-            filter.setFromDate(DateUtils.getMonthStart(Calendar.getInstance()));
-            filter.setToDate(Calendar.getInstance());
+            filter.setThisMonth();
         }
         ZenvoVelListLoader task = new ZenvoVelListLoader(this, this);
         task.setFilter(filter);

@@ -64,17 +64,15 @@ public class InvoiceListFragment extends Fragment implements ResultListener {
                 new CustomerInvoiceDetailsTask(requireContext(), this).fetchDetails(((CustomerInvoiceListDTO) invoice).getId());
             }
         });
-        Calendar from = DateUtils.getMonthStart(Calendar.getInstance());
         if (isPrimary()) {
             InvoiceFilter filter = new InvoiceFilter();
-            filter.setFromDate(from);
-            filter.setToDate(Calendar.getInstance());
+            filter.setThisMonth();
             DistributorInvoiceLoader task = new DistributorInvoiceLoader(requireContext(), this);
             task.setFilter(filter);
             task.load();
         } else {
             DateRangeState criteria = new DateRangeState();
-            criteria.setStartDate(from);
+            criteria.setStartDate(DateUtils.getMonthStart(Calendar.getInstance()));
             criteria.setEndDate(Calendar.getInstance());
             CustomerInvoiceListTask task = new CustomerInvoiceListTask(requireContext(), this);
             task.setCriteria(criteria);

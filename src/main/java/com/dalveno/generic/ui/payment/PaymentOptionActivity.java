@@ -21,7 +21,6 @@ import com.dalveno.generic.response.DrabeNorListResponseData;
 import com.dalveno.generic.ui.DalveNoBaseActivity;
 import com.dalveno.generic.ui.ListLayout;
 
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -37,7 +36,6 @@ import app.payment.PaymentListAdapter;
 import app.payment2.PaymentCategoryPresenter;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
-import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 import bank.BankAccountLoader;
@@ -74,8 +72,7 @@ public class PaymentOptionActivity extends DalveNoBaseActivity implements Result
         if (pending) {
             filter.setApproveFilter(ApprovalStatus.PENDING.getName());
         } else {
-            filter.setFromDate(DateUtils.getMonthStart(Calendar.getInstance()));
-            filter.setToDate(Calendar.getInstance());
+            filter.setThisMonth();
         }
         DrabeNorListFetch task = new DrabeNorListFetch(this, this);
         task.setFilter(filter);

@@ -23,7 +23,6 @@ import com.dalveno.generic.ui.SimpleListActivity;
 import com.dalveno.generic.ui.order.OrderListActivity;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -80,8 +79,7 @@ public class ReturnOptionActivity extends SimpleListActivity {
         if (pending) {
             filter.setApproveFilter(ApprovalStatus.PENDING.getName());
         } else {
-            filter.setFromDate(DateUtils.getMonthStart(Calendar.getInstance()));
-            filter.setToDate(Calendar.getInstance());
+            filter.setThisMonth();
         }
         DalleVikListLoader task = new DalleVikListLoader(this, this);
         task.setFilter(filter);
