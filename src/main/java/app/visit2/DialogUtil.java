@@ -11,12 +11,14 @@ import android.graphics.Typeface;
 import android.graphics.pdf.PdfDocument;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.Log;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -338,6 +340,14 @@ public class DialogUtil {
             return "0";
         }
         return decimal.toPlainString();
+    }
+
+    /** A field for a quantity or an amount (a decimal number), holding the value as {@link #formatNumber} gives it. */
+    public static EditText numberField(Context context, Double value) {
+        EditText field = new EditText(context);
+        field.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        field.setText(formatNumber(context, value));
+        return field;
     }
 
     /** Rounds half up to 2 decimals, e.g. 33.3333 gives 33.33. */

@@ -2,7 +2,6 @@ package com.dalveno.generic.ui.income;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -134,9 +133,8 @@ public class ServiceIncomeListFragment extends Fragment {
         form.setOrientation(LinearLayout.VERTICAL);
         EditText note = new EditText(requireContext());
         note.setHint(R.string.service_income_note);
-        EditText amount = new EditText(requireContext());
+        EditText amount = DialogUtil.numberField(requireContext(), null);
         amount.setHint(R.string.payment_amount);
-        amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         form.addView(note);
         form.addView(amount);
         new AlertDialog.Builder(requireContext())

@@ -2,7 +2,6 @@ package com.dalveno.generic.ui.payment;
 
 import android.app.AlertDialog;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -153,9 +152,7 @@ public class PaymentOptionActivity extends DalveNoBaseActivity implements Result
 
     /** The amount of a new payment, which is then recorded, or of an edited one, which is saved. */
     private void askAmount(DrabeNorDTO target, boolean edit) {
-        EditText amount = new EditText(this);
-        amount.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        if (target.getAmount() != null) amount.setText(DialogUtil.formatNumber(this, target.getAmount()));
+        EditText amount = DialogUtil.numberField(this, target.getAmount());
         new AlertDialog.Builder(this)
                 .setTitle(R.string.payment_amount)
                 .setView(amount)

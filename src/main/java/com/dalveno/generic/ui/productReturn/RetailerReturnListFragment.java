@@ -3,7 +3,6 @@ package com.dalveno.generic.ui.productReturn;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -178,8 +177,7 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
     }
 
     private void askQuantity(ProductDeliveryAdviceDTO advice) {
-        EditText quantity = new EditText(requireContext());
-        quantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        EditText quantity = DialogUtil.numberField(requireContext(), null);
         quantity.setHint(R.string.label_quantity);
         new AlertDialog.Builder(requireContext())
                 .setTitle(R.string.return_advice_title)
@@ -239,10 +237,8 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
         fields.setOrientation(LinearLayout.VERTICAL);
         List<EditText> quantities = new ArrayList<>();
         for (OrderDetailsBaseDTO line : lines) {
-            EditText quantity = new EditText(requireContext());
-            quantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            EditText quantity = DialogUtil.numberField(requireContext(), line.getQuantity());
             quantity.setHint(line.getProduct() != null ? line.getProduct().getName() : null);
-            quantity.setText(DialogUtil.formatNumber(requireContext(), line.getQuantity()));
             fields.addView(quantity);
             quantities.add(quantity);
         }

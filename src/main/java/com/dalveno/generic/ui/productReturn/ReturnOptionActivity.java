@@ -3,7 +3,6 @@ package com.dalveno.generic.ui.productReturn;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -187,9 +186,7 @@ public class ReturnOptionActivity extends SimpleListActivity {
 
     /** The advised quantity, which the user may lower, and serials; "Submit" returns them. */
     private void showAdvice(ProductDeliveryAdviceDTO advice) {
-        EditText quantity = new EditText(this);
-        quantity.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        quantity.setText(DialogUtil.formatNumber(this, advice.getQuantity()));
+        EditText quantity = DialogUtil.numberField(this, advice.getQuantity());
         new AlertDialog.Builder(this)
                 .setTitle(R.string.return_advice_title)
                 .setMessage(describe(this, advice))
