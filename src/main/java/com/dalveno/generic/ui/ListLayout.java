@@ -20,6 +20,7 @@ import com.dalveno.gazi.R;
 
 import java.util.List;
 import java.util.function.Function;
+import java.util.function.Supplier;
 
 /**
  * The plain list the list screens build in code: a padded empty-list text, hidden until the
@@ -44,9 +45,15 @@ public final class ListLayout {
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
     }
 
-    /** A search field over the list: what is typed filters the list's adapter, when it is Filterable. */
+    /** A search field over the list: what is typed filters the list's adapter. */
     public void addSearch() {
-        search = new EditText(root.getContext());
+        search = searchField(root.getContext(), listView::getAdapter);
+        root.addView(search, 0);
+    }
+
+    /** A search field: what is typed filters the adapter the supplier gives at the time, when it is Filterable. */
+    public static EditText searchField(Context context, Supplier<Object> adapter) {
+        EditText search = new EditText(context);
         search.setHint(R.string.label_search);
         search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -55,14 +62,14 @@ public final class ListLayout {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (listView.getAdapter() instanceof Filterable) ((Filterable) listView.getAdapter()).getFilter().filter(s);
+                if (adapter.get() instanceof Filterable) ((Filterable) adapter.get()).getFilter().filter(s);
             }
 
             @Override
             public void afterTextChanged(Editable s) {
             }
         });
-        root.addView(search, 0);
+        return search;
     }
 
     /** The list shows the adapter's rows, as far as the search field's text leaves them, or the empty-list text. */

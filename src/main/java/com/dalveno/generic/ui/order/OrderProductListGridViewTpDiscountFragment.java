@@ -1,14 +1,11 @@
 package com.dalveno.generic.ui.order;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.Filterable;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
@@ -24,6 +21,7 @@ import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 import com.dalveno.generic.dto.akijFlour.FenroBexDto;
 import com.dalveno.generic.dto.akijPlastics.FenroBexAddRequestDto;
+import com.dalveno.generic.ui.ListLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,22 +85,7 @@ public class OrderProductListGridViewTpDiscountFragment extends Fragment
 
         LinearLayout root = new LinearLayout(requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
-        search = new EditText(requireContext());
-        search.setHint(R.string.label_search);
-        search.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                ((Filterable) list.getAdapter()).getFilter().filter(s);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
+        search = ListLayout.searchField(requireContext(), () -> list.getAdapter());
         root.addView(search);
         list = new RecyclerView(requireContext());
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
