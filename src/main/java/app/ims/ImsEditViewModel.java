@@ -60,7 +60,7 @@ public class ImsEditViewModel extends AndroidViewModel {
             setSession(CreatorMapper.toOrderRecord(UserSession.getUser(ctx)));
         }
         srSubordinates = SubordinateRepository.getInstance(((DalveNoApplication) getApplication()).getDatabase()).getSrSubordinates();
-        List<DistributorDTO> dList = new RetailerDataSource(ctx).getDistributors();
+        List<DistributorDTO> dList = new RetailerDataSource(ctx).getAll();
         // A distributor is preselected only when exactly one is available.
         if (dList != null && dList.size() == 1) {
             setDistributor(dList.get(0));
@@ -68,6 +68,20 @@ public class ImsEditViewModel extends AndroidViewModel {
         // Read once at construction.
         quantityLimited = FeatureFlags.isEnabled(ctx,
                 SettingKey.IMS_QTY_MUST_NOT_EXCEED_STOCK_QTY);
+    }
+
+    /** The distributor preselected when only one is stored; no value otherwise. */
+    public LiveData<DistributorDTO> getDistributor() {
+        return distributor;
+    }
+
+    /** The signed-in user, when an SR; no value otherwise. */
+    public LiveData<OrderRecord> getSession() {
+        return session;
+    }
+
+    public LiveData<List<OrderRecord>> getSrSubordinates() {
+        return srSubordinates;
     }
 
     public ObservableField<String> getMemo() {

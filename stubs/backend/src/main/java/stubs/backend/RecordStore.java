@@ -103,6 +103,11 @@ final class RecordStore {
         return id;
     }
 
+    /** A new id, for a line of a record. */
+    long newId() {
+        return nextId++;
+    }
+
     JsonObject remove(String resource, long id) {
         return store(resource).remove(id);
     }

@@ -212,6 +212,10 @@ public final class StubBackend {
         }
         if (String.valueOf(c.verbWord).startsWith("check-")) c.resource = camelName(c.resource + "-" + c.verbWord); // engagement/check-in: engagementCheckIn
         if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
+        Matcher byWord = Pattern.compile("[a-z]+By([A-Z])(\\w*)").matcher(String.valueOf(c.verbWord));
+        if (byWord.matches() && c.ids.size() == 1) { // fridge/listByRetailer/201: the records naming retailer 201
+            c.params.addProperty(byWord.group(1).toLowerCase() + byWord.group(2) + "Id", c.ids.remove(0));
+        }
         if (c.verb == null && c.method.equals("GET") && c.ids.isEmpty() && c.params.has(c.resource + "Id")) { // retailer/balance?retailerId=201: that record, which holds the figure
             c.ids.add(c.params.get(c.resource + "Id").getAsLong());
         }
@@ -295,7 +299,7 @@ public final class StubBackend {
     private void serve(HttpExchange ex, Call c) throws IOException {
         String report = c.path.replaceFirst("/pdf$", ""); // secondary-sales-report/app/order-vs-delivery-by-market: a report the seed keeps in a store of its own
         report = report.substring(report.lastIndexOf('/') + 1);
-        if (c.resource.endsWith("-report") && c.verbWord == null && !store.find(report, new JsonObject()).isEmpty()) {
+        if ((c.resource.endsWith("-report") || report.matches(".*-by-[a-z]+")) && c.verbWord == null && !store.find(report, new JsonObject()).isEmpty()) {
             c.resource = report;
             if (c.path.endsWith("/pdf")) { // retailer-order-report/app/retailer-order-by-retailer/pdf: those rows printed, a line each
                 JsonObject rows = new JsonObject();
@@ -401,6 +405,21 @@ public final class StubBackend {
         Matcher advice = Pattern.compile(".*/(?:(product|serial)AdviceFrom(\\w+)Stock|serialAdvice|findBySerial\\w*)").matcher(c.path);
         if (advice.matches()) { adviceOf(ex, c, advice.group(1), advice.group(2)); return; }
         if (c.path.matches(".*/summary-of-team(-with-visit)?")) { teamSummary(ex, c); return; }
+        if (c.path.matches(".*/ordered-items-for-[a-z]+")) { orderedItems(ex, c); return; }
+        Matcher held = Pattern.compile(".*/check-([a-z]+)-quantity").matcher(c.path);
+        if (held.matches()) { // distributor-stock/check-stock-quantity: per product of the matching records, its productId and summed quantity as stockQuantity, a plain list
+            Map<String, JsonObject> rows = new LinkedHashMap<>();
+            String sum = held.group(1) + "Quantity";
+            for (JsonObject rec : store.find(c.resource, c.params)) {
+                JsonObject row = rows.computeIfAbsent(RecordStore.str(rec, "productId"), k -> new JsonObject());
+                row.add("productId", rec.get("productId"));
+                row.addProperty(sum, (row.has(sum) ? row.get(sum).getAsDouble() : 0) + quantity(rec));
+            }
+            JsonArray list = new JsonArray();
+            rows.values().forEach(list::add);
+            ok(ex, c, list, "Success");
+            return;
+        }
         if (v.equals("create") && c.resource.endsWith("Stock") && c.body.isJsonObject()) { // a stock record may not take its product's stock below zero
             JsonObject same = new JsonObject();
             c.body.getAsJsonObject().entrySet().forEach(e -> { if (e.getKey().endsWith("Id")) same.add(e.getKey(), e.getValue()); });
@@ -488,6 +507,8 @@ public final class StubBackend {
                     changes.addProperty("password", newPass);
                 }
                 changes.keySet().removeIf(k -> k.equals("id") || k.matches("(old|new|confirm)Password"));
+                changes.keySet().removeIf(k -> changes.get(k).isJsonArray() && rec.get(k) instanceof JsonArray // lines changed in place are not replaced
+                        && changeLines(rec.getAsJsonArray(k), changes.getAsJsonArray(k)));
                 changes.entrySet().forEach(e -> rec.add(e.getKey(), e.getValue()));
                 ok(ex, c, done(id), "Updated successfully");
                 return;
@@ -563,6 +584,58 @@ public final class StubBackend {
         }
     }
 
+    /**
+     * An update's list (items [{imsDetailsId, deliveryQuantity}]) whose every entry names a stored
+     * line of that list by its id (as id, or as an xId the line lacks) changes those lines' other
+     * fields; true when it did.
+     */
+    private static boolean changeLines(JsonArray lines, JsonArray changes) {
+        List<JsonObject[]> pairs = new ArrayList<>();
+        for (JsonElement change : changes) {
+            JsonObject named = null;
+            for (JsonElement line : lines) {
+                if (!change.isJsonObject() || !line.isJsonObject()) continue;
+                for (Map.Entry<String, JsonElement> f : change.getAsJsonObject().entrySet()) {
+                    if ((f.getKey().equals("id") || f.getKey().endsWith("Id") && !line.getAsJsonObject().has(f.getKey()))
+                            && f.getValue().equals(line.getAsJsonObject().get("id"))) named = line.getAsJsonObject();
+                }
+            }
+            if (named == null) return false;
+            pairs.add(new JsonObject[] {change.getAsJsonObject(), named});
+        }
+        for (JsonObject[] p : pairs) {
+            p[0].entrySet().forEach(f -> { if (!f.getKey().matches("id|\\w+Id") || p[1].has(f.getKey())) p[1].add(f.getKey(), f.getValue()); });
+        }
+        return !pairs.isEmpty();
+    }
+
+    /**
+     * X/ordered-items-for-delivery {distributorId, srId}: per product, the summed quantity of the
+     * lines of the approved orders (fenroBex) of that distributor made by that SR, as items with
+     * productId, product and orderQuantity.
+     */
+    private void orderedItems(HttpExchange ex, Call c) throws IOException {
+        JsonObject criteria = new JsonObject();
+        criteria.add("distributorId", c.params.get("distributorId"));
+        criteria.add("userId", c.params.get("srId"));
+        criteria.addProperty("approveFilter", "APPROVED");
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject order : store.find("fenroBex", criteria)) {
+            for (JsonElement line : order.has("items") ? order.getAsJsonArray("items") : new JsonArray()) {
+                JsonObject product = line.getAsJsonObject().getAsJsonObject("product");
+                JsonObject row = rows.computeIfAbsent(RecordStore.str(product, "id"), k -> new JsonObject());
+                row.add("productId", product.get("id"));
+                row.add("product", product);
+                row.addProperty("orderQuantity", (row.has("orderQuantity") ? row.get("orderQuantity").getAsDouble() : 0) + quantity(line.getAsJsonObject()));
+            }
+        }
+        JsonArray items = new JsonArray();
+        rows.values().forEach(items::add);
+        JsonObject data = new JsonObject();
+        data.add("items", items);
+        ok(ex, c, data, "Success");
+    }
+
     /** A one-page PDF with a line "field: value" per field of the record. */
     private static void sendPdf(HttpExchange ex, byte[] pdf) throws IOException {
         ex.getResponseHeaders().set("Content-Type", "application/pdf");
@@ -596,6 +669,13 @@ public final class StubBackend {
         rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
         rec.add("createdBy", maker(c.userId));
         joinNamed(rec);
+        for (Map.Entry<String, JsonElement> e : rec.entrySet()) { // a line (items) naming a product carries it too, with an id of its own
+            for (JsonElement line : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray()) {
+                if (!line.isJsonObject() || !line.getAsJsonObject().has("productId")) continue;
+                if (!line.getAsJsonObject().has("id")) line.getAsJsonObject().addProperty("id", store.newId());
+                joinNamed(line.getAsJsonObject());
+            }
+        }
         return rec;
     }
 
@@ -935,7 +1015,7 @@ public final class StubBackend {
     }
 
     /** The success envelope: the FMCG fields, plus the microservice ones off /fmcgws/ (PascalCase under it). */
-    private static void ok(HttpExchange ex, Call c, JsonObject data, String message) throws IOException {
+    private static void ok(HttpExchange ex, Call c, JsonElement data, String message) throws IOException {
         JsonObject o = new JsonObject();
         o.addProperty("statusCode", 200);
         o.addProperty("statusMessage", message);

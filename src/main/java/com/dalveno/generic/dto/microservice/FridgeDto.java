@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class FridgeDto implements Serializable {
     private String imageUrl;
     private Long id;
+    private String serialNo;
+    private String model;
 
     public String getImageUrl() {
         return imageUrl;
@@ -15,5 +17,13 @@ public class FridgeDto implements Serializable {
 
     public Long getId() {
         return id;
+    }
+
+    public String getSerialNo() {
+        return serialNo;
+    }
+
+    public String getModel() {
+        return model;
     }
 }

@@ -37,6 +37,7 @@ public class FridgeStockSurveyRequestDto implements Serializable {
      * StockSurveyProduct entry of {@link FridgeStockSurveyRequestDto}; the field names are the JSON keys.
      */
     public static class StockSurveyProduct implements Serializable {
+        private Long productId;
         private Double tradePrice;
         private String productCode;
         private String productName;
@@ -47,8 +48,20 @@ public class FridgeStockSurveyRequestDto implements Serializable {
         private String serial;
         private String volume;
 
+        public Long getProductId() {
+            return productId;
+        }
+
+        public void setProductId(Long productId) {
+            this.productId = productId;
+        }
+
         public Double getTradePrice() {
             return tradePrice;
+        }
+
+        public void setTradePrice(Double tradePrice) {
+            this.tradePrice = tradePrice;
         }
 
         public String getProductCode() {
@@ -61,6 +74,10 @@ public class FridgeStockSurveyRequestDto implements Serializable {
 
         public String getProductName() {
             return productName;
+        }
+
+        public void setProductName(String productName) {
+            this.productName = productName;
         }
 
         public void setBatch(String batch) {
@@ -77,6 +94,10 @@ public class FridgeStockSurveyRequestDto implements Serializable {
 
         public void setQrInfo(String qrInfo) {
             this.qrInfo = qrInfo;
+        }
+
+        public String getSerial() {
+            return serial;
         }
 
         public void setSerial(String serial) {

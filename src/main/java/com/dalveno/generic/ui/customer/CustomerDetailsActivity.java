@@ -12,12 +12,16 @@ import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DistributorLastVisitOrderDto;
 import com.dalveno.generic.response.RetailerBalanceResponseData;
 import com.dalveno.generic.response.RetailerLastVisitOrderResponseData;
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.SimpleListActivity;
 import com.dalveno.generic.ui.asset.AssetListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.PermissionChecker;
+import app.menu.MenuItem2;
+import app.model.Permission;
 import app.sync.TaskResult;
 import app.task.CustomerAddTask;
 import app.task.CustomerDetailsTask;
@@ -28,7 +32,8 @@ import app.visit2.StringUtils2;
 
 /**
  * One customer's details: name, code, address and location, its balance and its last visit and
- * order, one labelled row each, then the actions on it (edit, update photo, installed assets). The
+ * order, one labelled row each, then the actions on it (edit, update photo, installed assets, and
+ * with their permissions its fridges and fridge stock surveys). The
  * customer comes in CUSTOMER_DETAILS_KEY; when it has an id, its details are reloaded from the
  * server, and the passed customer is shown if that load fails.
  */
@@ -133,6 +138,13 @@ public class CustomerDetailsActivity extends SimpleListActivity {
                 addAction(rows, R.string.customer_details_update_photo, () -> startActivity(
                         new Intent(this, UpdateCustomerImageActivity.class).putExtra("CUSTOMER_DETAILS_KEY", customer)));
                 addAction(rows, R.string.customer_details_assets, this::showAssets);
+                if (PermissionChecker.hasPermission(this, Permission.VIEW_FRIDGE)) {
+                    addAction(rows, R.string.fridge_list_title, () -> showInHome(R.string.fridge_list_title, R.id.dest_fridge_list));
+                }
+                if (PermissionChecker.hasPermission(this, Permission.VIEW_STOCK_SURVEY)) {
+                    addAction(rows, R.string.navigation_fridge_stock_survey_list, () -> showInHome(
+                            R.string.navigation_fridge_stock_survey_list, R.id.dest_fridge_stock_survey_list));
+                }
             }
         }
         showRows(rows);
@@ -175,6 +187,13 @@ public class CustomerDetailsActivity extends SimpleListActivity {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+    }
+
+    /** The customer's fridges or fridge stock surveys, which home's screens show. */
+    private void showInHome(int titleRes, int destinationId) {
+        Bundle args = new Bundle();
+        args.putSerializable("CUSTOMER_DETAILS_KEY", customer);
+        HomeActivity.showFrom(this, new MenuItem2(titleRes, 0, destinationId, args));
     }
 
     /** The customer's installed assets, over the rows; Back returns to them. */

@@ -62,7 +62,7 @@ public class FridgeImageEditFragment extends Fragment implements ResultListener 
    */
   private final PhotoCallback imageCallback = new PhotoCallback() {
       @Override
-      public void onImageEncoded(String filePath, String encodedImage, String fileExtension) {
+      public void onImageEncoded(String encodedImage, String fileExtension, String filePath) {
           try {
               if (imagePicker != null) {
                   Bitmap bitmap = imagePicker.getImage();

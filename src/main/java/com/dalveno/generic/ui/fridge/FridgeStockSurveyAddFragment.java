@@ -66,7 +66,7 @@ public class FridgeStockSurveyAddFragment extends Fragment implements ResultList
 
   private final PhotoCallback imageCallback = new PhotoCallback() {
         @Override
-      public void onImageEncoded(String filePath, String encodedImage, String fileExtension) {
+      public void onImageEncoded(String encodedImage, String fileExtension, String filePath) {
             try {
                 if (imagePicker != null) {
                     Bitmap bitmap = imagePicker.getImage();
