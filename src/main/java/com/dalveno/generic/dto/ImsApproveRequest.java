@@ -1,19 +1,8 @@
 package com.dalveno.generic.dto;
 
-import java.io.Serializable;
-
 /**
- * Request body of the ImsApprove call; the field names are the JSON keys.
+ * Request body of the ImsApprove call: the record's id and whether it is approved, as
+ * {@link ApproveDisapproveDTO} carries them.
  */
-public class ImsApproveRequest implements Serializable {
-    private Long id;
-    private Boolean isApproved;
-
-    public void setId(Long id) {
-        this.id = id;
-    }
-
-    public void setIsApproved(Boolean isApproved) {
-        this.isApproved = isApproved;
-    }
+public class ImsApproveRequest extends ApproveDisapproveDTO {
 }

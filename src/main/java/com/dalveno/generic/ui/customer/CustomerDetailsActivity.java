@@ -33,9 +33,9 @@ import app.visit2.StringUtils2;
 /**
  * One customer's details: name, code, address and location, its balance and its last visit and
  * order, one labelled row each, then the actions on it (edit, update photo, installed assets, and
- * with their permissions its fridges and fridge stock surveys). The
- * customer comes in CUSTOMER_DETAILS_KEY; when it has an id, its details are reloaded from the
- * server, and the passed customer is shown if that load fails.
+ * with their permissions its fridges and fridge stock surveys). The customer comes in
+ * CUSTOMER_DETAILS_KEY; when it has an id, its details are reloaded from the server, and the
+ * passed customer is shown if that load fails.
  */
 public class CustomerDetailsActivity extends SimpleListActivity {
 
