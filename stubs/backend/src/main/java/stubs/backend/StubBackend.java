@@ -408,15 +408,13 @@ public final class StubBackend {
         if (c.path.matches(".*/ordered-items-for-[a-z]+")) { orderedItems(ex, c); return; }
         Matcher held = Pattern.compile(".*/check-([a-z]+)-quantity").matcher(c.path);
         if (held.matches()) { // distributor-stock/check-stock-quantity: per product of the matching records, its productId and summed quantity as stockQuantity, a plain list
-            Map<String, JsonObject> rows = new LinkedHashMap<>();
-            String sum = held.group(1) + "Quantity";
-            for (JsonObject rec : store.find(c.resource, c.params)) {
-                JsonObject row = rows.computeIfAbsent(RecordStore.str(rec, "productId"), k -> new JsonObject());
-                row.add("productId", rec.get("productId"));
-                row.addProperty(sum, (row.has(sum) ? row.get(sum).getAsDouble() : 0) + quantity(rec));
-            }
             JsonArray list = new JsonArray();
-            rows.values().forEach(list::add);
+            stockRows(c, "product").forEach((productId, row) -> {
+                JsonObject item = new JsonObject();
+                item.addProperty("productId", productId == null ? null : Long.valueOf(productId));
+                item.add(held.group(1) + "Quantity", row.get("quantity"));
+                list.add(item);
+            });
             ok(ex, c, list, "Success");
             return;
         }
@@ -619,18 +617,14 @@ public final class StubBackend {
         criteria.add("distributorId", c.params.get("distributorId"));
         criteria.add("userId", c.params.get("srId"));
         criteria.addProperty("approveFilter", "APPROVED");
-        Map<String, JsonObject> rows = new LinkedHashMap<>();
-        for (JsonObject order : store.find("fenroBex", criteria)) {
-            for (JsonElement line : order.has("items") ? order.getAsJsonArray("items") : new JsonArray()) {
-                JsonObject product = line.getAsJsonObject().getAsJsonObject("product");
-                JsonObject row = rows.computeIfAbsent(RecordStore.str(product, "id"), k -> new JsonObject());
-                row.add("productId", product.get("id"));
-                row.add("product", product);
-                row.addProperty("orderQuantity", (row.has("orderQuantity") ? row.get("orderQuantity").getAsDouble() : 0) + quantity(line.getAsJsonObject()));
-            }
-        }
         JsonArray items = new JsonArray();
-        rows.values().forEach(items::add);
+        for (JsonObject row : productRows(store.find("fenroBex", criteria)).values()) {
+            JsonObject item = new JsonObject();
+            item.add("productId", row.getAsJsonObject("product").get("id"));
+            item.add("product", row.get("product"));
+            item.add("orderQuantity", row.get("quantity"));
+            items.add(item);
+        }
         JsonObject data = new JsonObject();
         data.add("items", items);
         ok(ex, c, data, "Success");
@@ -774,13 +768,18 @@ public final class StubBackend {
      * records that match the request, that product and the sum of the quantities they add and take.
      */
     private void stockOf(HttpExchange ex, Call c, String of) throws IOException {
+        ok(ex, c, page(new ArrayList<>(stockRows(c, of).values()), c.params, store.names(c.resource)), "Success");
+    }
+
+    /** Per X (of) of the resource's records that match the request, by its id: that X and the sum of the quantities they add and take. */
+    private Map<String, JsonObject> stockRows(Call c, String of) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
         for (JsonObject rec : store.find(c.resource, c.params)) {
             JsonObject row = rows.computeIfAbsent(RecordStore.first(rec, of + "Id"), k -> new JsonObject());
             row.add(of, rec.get(of));
             row.addProperty("quantity", quantity(row) + quantity(rec));
         }
-        ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
+        return rows;
     }
 
     /**
@@ -813,8 +812,13 @@ public final class StubBackend {
 
     /** X/productSummary (galriMex/productSummary, distributorInvoice/productSummary): per product, the summed quantity and amount of the matching records' orderDetails (an invoice's items). */
     private void productSummary(HttpExchange ex, Call c) throws IOException {
+        ok(ex, c, page(new ArrayList<>(productRows(store.find(c.resource, c.params)).values()), c.params, store.names(c.resource)), "Success");
+    }
+
+    /** Per product of the records' lines (an order's orderDetails, an invoice's items), by its id: that product and the lines' summed quantity and amount. */
+    private static Map<String, JsonObject> productRows(List<JsonObject> records) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
-        for (JsonObject rec : store.find(c.resource, c.params)) {
+        for (JsonObject rec : records) {
             JsonElement lines = rec.has("orderDetails") ? rec.get("orderDetails") : rec.get("items"); // an order's lines, or an invoice's
             if (!(lines instanceof JsonArray)) continue;
             for (JsonElement line : lines.getAsJsonArray()) {
@@ -826,7 +830,7 @@ public final class StubBackend {
                 row.addProperty("amount", (row.has("amount") ? row.get("amount").getAsDouble() : 0) + (amount == null ? 0 : Double.parseDouble(amount)));
             }
         }
-        ok(ex, c, page(new ArrayList<>(rows.values()), c.params, store.names(c.resource)), "Success");
+        return rows;
     }
 
     /**
