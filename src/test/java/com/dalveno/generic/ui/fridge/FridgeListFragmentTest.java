@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.fridge;
 
+import static checkin.CheckInFragmentTest.stored;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
@@ -30,9 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.core.AppPrefs;
 import app.core.PhotoManagerTest;
@@ -107,8 +105,8 @@ public class FridgeListFragmentTest {
     }
 
     private String fridges() {
-        try (InputStream in = new URL(backend.server.baseUrl() + "lovello-fridge/api/fridge/listByRetailer/201").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            return stored(backend, "lovello-fridge/api/fridge/listByRetailer/201");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.fridge;
 
+import static checkin.CheckInFragmentTest.stored;
 import static com.dalveno.generic.ui.ProgramStartTest.collect;
 import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
@@ -33,10 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import app.visit2.DateUtils;
 import stubs.backend.BackendRule;
@@ -143,8 +140,8 @@ public class FridgeStockSurveyListFragmentTest {
     }
 
     private String surveys() {
-        try (InputStream in = new URL(backend.server.baseUrl() + "lovello-fridge/api/stock-survey/list").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        try {
+            return stored(backend, "lovello-fridge/api/stock-survey/list");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
