@@ -71,7 +71,7 @@ public class SampleRequisitionAddActivityTest {
     }
 
     /** Adds the first synced product with this quantity, as the user picks it. */
-    private static void addProduct(Activity form, String quantity) throws InterruptedException {
+    static void addProduct(Activity form, String quantity) throws InterruptedException {
         button(form, 0).performClick(); // Add product
         assertTrue(idleUntil(() -> dialog() != null && dialog().getListView() != null && dialog().getListView().getCount() > 0));
         dialog().getListView().performItemClick(null, 0, 0);
@@ -82,14 +82,14 @@ public class SampleRequisitionAddActivityTest {
     }
 
     /** The screen's n-th button: Add product, Save as draft, Submit. */
-    private static Button button(Activity form, int n) {
+    static Button button(Activity form, int n) {
         List<Button> buttons = new ArrayList<>();
         ViewGroup root = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++) if (root.getChildAt(i) instanceof Button) buttons.add((Button) root.getChildAt(i));
         return buttons.get(n);
     }
 
-    private static EditText note(Activity form) {
+    static EditText note(Activity form) {
         ViewGroup root = (ViewGroup) ((ViewGroup) form.findViewById(android.R.id.content)).getChildAt(0);
         for (int i = 0; i < root.getChildCount(); i++) if (root.getChildAt(i) instanceof EditText) return (EditText) root.getChildAt(i);
         throw new AssertionError("no note field");
