@@ -6,6 +6,7 @@ import com.dalveno.generic.dto.DealerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
 import com.dalveno.generic.dto.MarketDTO;
 
+import app.model.ApprovalStatus;
 import app.visit2.DateUtils;
 
 import java.io.Serializable;
@@ -54,6 +55,15 @@ public class DateRangeFilter implements Serializable {
     public void setThisMonth() {
         fromDate = DateUtils.getMonthStart(Calendar.getInstance());
         toDate = Calendar.getInstance();
+    }
+
+    /** A pending menu's list: the records waiting for approval; a report menu's: this month's. */
+    public void setPendingOrThisMonth(boolean pending) {
+        if (pending) {
+            approveFilter = ApprovalStatus.PENDING.getName();
+        } else {
+            setThisMonth();
+        }
     }
 
     public DistributorDTO getDistributor() {

@@ -29,7 +29,6 @@ import app.drabenor.DrabeNorAdd;
 import app.drabenor.DrabeNorAddWithFlag;
 import app.drabenor.DrabeNorDetailsFetch;
 import app.drabenor.DrabeNorListFetch;
-import app.model.ApprovalStatus;
 import app.model.FeatureKey;
 import app.payment.PaymentListAdapter;
 import app.payment2.PaymentCategoryPresenter;
@@ -68,11 +67,7 @@ public class PaymentOptionActivity extends DalveNoBaseActivity implements Result
 
     private void load() {
         DrabeNorFilter filter = new DrabeNorFilter();
-        if (pending) {
-            filter.setApproveFilter(ApprovalStatus.PENDING.getName());
-        } else {
-            filter.setThisMonth();
-        }
+        filter.setPendingOrThisMonth(pending);
         DrabeNorListFetch task = new DrabeNorListFetch(this, this);
         task.setFilter(filter);
         task.execute();

@@ -75,11 +75,7 @@ public class ReturnOptionActivity extends SimpleListActivity {
     @Override
     protected void load() {
         DalleVikFilter filter = new DalleVikFilter();
-        if (pending) {
-            filter.setApproveFilter(ApprovalStatus.PENDING.getName());
-        } else {
-            filter.setThisMonth();
-        }
+        filter.setPendingOrThisMonth(pending);
         DalleVikListLoader task = new DalleVikListLoader(this, this);
         task.setFilter(filter);
         task.execute();

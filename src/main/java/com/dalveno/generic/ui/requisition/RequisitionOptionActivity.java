@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import com.dalveno.gazi.R;
 
 import app.databinding.SampleRequisitionFilter;
-import app.model.ApprovalStatus;
 import app.requisition.SampleRequisitionListTask;
 
 /**
@@ -21,11 +20,7 @@ public class RequisitionOptionActivity extends SampleRequisitionListActivity {
     @Override
     protected void load() {
         SampleRequisitionFilter filter = new SampleRequisitionFilter();
-        if (getIntent().getBooleanExtra("REQUISITION_HISTORY_FROM_PENDING", false)) {
-            filter.setApproveFilter(ApprovalStatus.PENDING.getName());
-        } else {
-            filter.setThisMonth();
-        }
+        filter.setPendingOrThisMonth(getIntent().getBooleanExtra("REQUISITION_HISTORY_FROM_PENDING", false));
         SampleRequisitionListTask task = new SampleRequisitionListTask(this, this);
         task.setFilter(filter);
         task.load();
