@@ -41,6 +41,11 @@ public abstract class BaseFilterActivity extends BaseActivity {
 
     /** Hands the filter to the screen's fragments, e.g. the date range. */
     protected void updateFragment() {
+        setupFragments();
+    }
+
+    /** The same step under the name some filter screens give it. */
+    protected void setupFragments() {
     }
 
     /** Returns the chosen filter as the result and finishes. */

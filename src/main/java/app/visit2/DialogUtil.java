@@ -304,9 +304,9 @@ public class DialogUtil {
         return formatString(context, formatRes, arg);
     }
 
-    /** A "Label: %s" resource filled with the value; same as formatString. */
+    /** A "Label: %s" resource filled with the value, or with the placeholder (dummy_string) for none. */
     public static String getLabeledText(Context context, int formatRes, Object value) {
-        return formatString(context, formatRes, value);
+        return formatString(context, formatRes, value == null ? text(context, R.string.dummy_string) : value);
     }
 
     /** Same as {@link #formatString(Context, int, Object...)} with an int. */

@@ -6,6 +6,8 @@ import java.io.Serializable;
  * UserLeave record as the server sends and receives it; the field names are the JSON keys.
  */
 public class UserLeaveDTO implements Serializable {
+    /** The record's id, which an edit sends back to name it. */
+    private Long id;
     private Boolean forwarded;
     private Boolean isApproved;
     private String fromDate;
@@ -78,5 +80,21 @@ public class UserLeaveDTO implements Serializable {
 
     public String getStatus() {
         return status;
+    }
+
+    public void setLeaveType(BaseEntityDTO leaveType) {
+        this.leaveType = leaveType;
+    }
+
+    public void setFromDate(String fromDate) {
+        this.fromDate = fromDate;
+    }
+
+    public void setToDate(String toDate) {
+        this.toDate = toDate;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
     }
 }

@@ -507,6 +507,8 @@ public final class StubBackend {
                 changes.keySet().removeIf(k -> k.equals("id") || k.matches("(old|new|confirm)Password"));
                 changes.keySet().removeIf(k -> changes.get(k).isJsonArray() && rec.get(k) instanceof JsonArray // lines changed in place are not replaced
                         && changeLines(rec.getAsJsonArray(k), changes.getAsJsonArray(k)));
+                Boolean decided = decision(changes); // userLeave/edit decides a leave through its flags
+                if (decided != null && rec.has("status")) changes.addProperty("status", decided ? "APPROVED" : "REJECTED");
                 changes.entrySet().forEach(e -> rec.add(e.getKey(), e.getValue()));
                 ok(ex, c, done(id), "Updated successfully");
                 return;
@@ -942,6 +944,13 @@ public final class StubBackend {
             out.addAll(store.find(c.resource, c.body.getAsJsonObject()));
         }
         return out;
+    }
+
+    /** An edit's decision by flags: isApproved true or false, or forwarded false (rejected at the forward step); else null. */
+    private static Boolean decision(JsonObject changes) {
+        JsonElement approved = changes.get("isApproved"), forwarded = changes.get("forwarded");
+        if (approved != null && approved.isJsonPrimitive()) return approved.getAsBoolean();
+        return forwarded != null && forwarded.isJsonPrimitive() && !forwarded.getAsBoolean() ? Boolean.FALSE : null;
     }
 
     private static boolean isFalse(JsonObject o, String... keys) {
