@@ -67,7 +67,7 @@ public class LeaveManageActivity extends BaseActivity implements ResultListener 
     }
 
     private static void copyDate(String value, Calendar into) {
-        Calendar date = value == null ? null : DateUtils.parseDate(value);
+        Calendar date = DateUtils.parseDate(value);
         if (date != null) into.setTimeInMillis(date.getTimeInMillis());
     }
 
