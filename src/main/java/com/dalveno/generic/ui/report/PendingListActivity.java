@@ -27,6 +27,7 @@ import java.util.List;
 import app.model.FeatureKey;
 import app.model.Permission;
 
+import app.dashboard.PendingMenuBuilder;
 import app.menu.ActivityMenuItem;
 import app.menu.MenuItem2;
 
@@ -69,9 +70,9 @@ public class PendingListActivity extends base.BaseActivity {
      */
     @SuppressWarnings("rawtypes")
     private void setupList() {
-        // An ActivityMenuItem list fits the adapter because it takes any list of MenuItem2
-        // subtypes.
-        List<ActivityMenuItem> items = buildPendingItems();
+        // PendingMenuBuilder builds the same menu as buildPendingItems, with the team, site,
+        // schedule and movement entries besides; the adapter opens those destinations in home.
+        List<MenuItem2> items = PendingMenuBuilder.buildPendingMenu(this);
         // Create and set adapter to the list
         ReportItemAdapter adapter = new ReportItemAdapter(this, items);
         listView.setAdapter(adapter);

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +37,17 @@ public class ReportItemAdapter extends BaseAdapter {
     }
 
     /**
-     * Action to do while an item is click
+     * Action to do while an item is click: an item without an activity class opens its
+     * destination in home.
      *
      * @param item report item which has been clicked
      * @param v    The view of report item
      */
     private void onItemClick(MenuItem2 item, View v) {
+        if (item.getActivityClass() == null) {
+            HomeActivity.showFrom(context, item);
+            return;
+        }
         launchActivity(item.getActivityClass(), item.getExtras());
     }
 
@@ -51,7 +57,7 @@ public class ReportItemAdapter extends BaseAdapter {
      * @param activityClass activity to be launched
      */
     private void launchActivity(Class<?> activityClass, Bundle bundle) {
-        // Items without an activity class do nothing; getView also skips their click listener.
+        // Only items with neither an activity class nor a destination get no click listener.
         if (activityClass == null) {
             return;
         }
@@ -107,7 +113,7 @@ public class ReportItemAdapter extends BaseAdapter {
             icon.setImageDrawable(this.context.getResources().getDrawable(item.getIconRes()));
         } catch (Resources.NotFoundException e) {
         }
-        if (item.getActivityClass() != null) {
+        if (item.getActivityClass() != null || item.getDestinationId() != 0) {
             convertView.setOnClickListener(v -> onItemClick(item, v));
         }
         return convertView;
