@@ -309,6 +309,11 @@ public final class StubBackend {
                 return;
             }
         }
+        String named = c.method.equals("GET") && String.valueOf(c.verbWord).startsWith("get-") ? camelName(c.verbWord.substring(4)) : "";
+        if (!named.isEmpty() && !store.find(named, new JsonObject()).isEmpty()) { // market-level/get-sr-market-level: the one record of the store the rest names (srMarketLevel)
+            ok(ex, c, store.find(named, new JsonObject()).get(0), "Success");
+            return;
+        }
         Long id = c.self ? c.userId : null;
         if (!c.ids.isEmpty()) id = c.ids.get(0);
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();

@@ -16,9 +16,10 @@ import app.dashboard3.DashboardViewModel;
 import app.dashboard3.KpiSummaryAdapter;
 
 /**
- * The dashboard's top info (dest_dashboard_top_info_fragment, the top-info card's details button):
- * the user's visit and order KPI of this month, the figures of the dashboard's KPI strip, one per
- * row, loaded again from the server.
+ * The dashboard's top info (dest_dashboard_top_info_fragment, the top-info card's details button) and
+ * the user's KPI (dest_user_kpi: the dashboard's "My KPI" button, home's KPI quick action): the user's
+ * visit and order KPI of this month, the figures of the dashboard's KPI strip, one per row, loaded
+ * again from the server.
  */
 public class DashboardTopInfoFragment extends Fragment {
 

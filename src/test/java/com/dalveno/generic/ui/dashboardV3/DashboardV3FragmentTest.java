@@ -33,7 +33,7 @@ public class DashboardV3FragmentTest {
     @Rule
     public final BackendRule backend = BackendRule.program();
 
-    private static String valueAt(RecyclerView list, int position) throws InterruptedException {
+    static String valueAt(RecyclerView list, int position) throws InterruptedException {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);

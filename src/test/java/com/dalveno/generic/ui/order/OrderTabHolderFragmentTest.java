@@ -68,7 +68,12 @@ public class OrderTabHolderFragmentTest {
 
     /** The shown list's rows as "title | subtitle". */
     public static List<String> rows(Activity home) {
-        ListView list = list(shown(home).requireView());
+        return rows(shown(home).requireView());
+    }
+
+    /** The rows of the list in the view, as "title | subtitle". */
+    public static List<String> rows(View view) {
+        ListView list = list(view);
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
