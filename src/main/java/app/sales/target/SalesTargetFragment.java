@@ -332,7 +332,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
                 // After a market-level result, the selected market and level are cleared. The next
                 // summary load without a new selection then falls back to the user's role level.
                 if(viewModel.getSolnoToState() != null) {
-                    viewModel.getSolnoToState().setSolnoTo(null);
+                    viewModel.getSolnoToState().setLevel(null);
                     viewModel.getSolnoToState().setMarket(null);
                 }
             }else if(StringUtils2.isEqual(result.getRequestId(), UserMiscTargetTask.requestId)) {
@@ -365,7 +365,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
                 viewModel.setMiscSalesTargetResult(productList);
                 // Cleared for the same reason as the SolnoToTask result above.
                 if(viewModel.getSolnoToState() != null) {
-                    viewModel.getSolnoToState().setSolnoTo(null);
+                    viewModel.getSolnoToState().setLevel(null);
                     viewModel.getSolnoToState().setMarket(null);
                 }
             }else if(StringUtils2.isEqual(result.getRequestId(), MiscSalesTask.requestId)) {
@@ -481,7 +481,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
      */
     private void openMiscTask() {
         UserMiscTask task = new UserMiscTask(context,this);
-        task.setState(sharedViewModel.getSolnoToState().getValue());
+        task.setFilter(sharedViewModel.getSolnoToState().getValue());
         task.execute();
     }
 
@@ -506,13 +506,13 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
                 MarketDTO market = viewModel.getSolnoToState().getMarket();
                 viewModel.getSolnoToState().setMarket(market);
                 SolnoToDTO solnoTo = findSolnoTo(market);
-                viewModel.getSolnoToState().setSolnoTo(solnoTo);
+                viewModel.getSolnoToState().setLevel(solnoTo);
             }else {
                 SolnoToDTO solnoTo = getUserSolnoTo();
-                viewModel.getSolnoToState().setSolnoTo(solnoTo);
+                viewModel.getSolnoToState().setLevel(solnoTo);
             }
         }
-        task.setState(viewModel.getSolnoToState());
+        task.setFilter(viewModel.getSolnoToState());
         task.execute();
     }
 
@@ -527,10 +527,10 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
                 MarketDTO market = viewModel.getSolnoToState().getMarket();
                 viewModel.getSolnoToState().setMarket(market);
                 SolnoToDTO solnoTo = findSolnoTo(market);
-                viewModel.getSolnoToState().setSolnoTo(solnoTo);
+                viewModel.getSolnoToState().setLevel(solnoTo);
             }else {
                 SolnoToDTO solnoTo = getUserSolnoTo();
-                viewModel.getSolnoToState().setSolnoTo(solnoTo);
+                viewModel.getSolnoToState().setLevel(solnoTo);
             }
         }
         task.setFilter(viewModel.getSolnoToState());
@@ -542,7 +542,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
      */
     private void openMiscSalesTask() {
         MiscSalesTask task = new MiscSalesTask(context,this);
-        task.setState(sharedViewModel.getSolnoToState().getValue());
+        task.setFilter(sharedViewModel.getSolnoToState().getValue());
         task.execute();
     }
 
@@ -560,7 +560,7 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
      */
     private void openUserMiscTargetTask() {
         UserMiscTargetTask task = new UserMiscTargetTask(context,this);
-        task.setState(sharedViewModel.getSolnoToState().getValue());
+        task.setFilter(sharedViewModel.getSolnoToState().getValue());
         task.execute();
     }
 

@@ -1,7 +1,13 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the UserTargetList call; callers read only the common envelope (see {@link BaseResponse}).
+ * Reply of the UserTargetList call: the common envelope (see {@link BaseResponse}) with the payload in
+ * data.
  */
 public class UserTargetListResponse extends BaseResponse {
+    private UserTargetListResponseData data;
+
+    public UserTargetListResponseData getData() {
+        return data;
+    }
 }

@@ -207,8 +207,9 @@ public final class StubBackend {
         }
         if (c.resource == null) c.resource = words.isEmpty() ? "root" : words.get(0);
         String kind = c.resource.replaceFirst("^[a-z]+(?=[A-Z])", ""); // distributorStock -> Stock
-        if (c.verb == null && words.size() == 2 && !kind.equals(c.resource) && words.get(1).endsWith(kind)) {
-            c.resource = words.get(1); // distributorStock/returnStock: a kind of the resource, kept in a store of its own
+        if (words.size() == 2 && !kind.equals(c.resource) && (c.verb == null && words.get(1).endsWith(kind) || words.get(1).endsWith(kind + "List"))) {
+            // distributorStock/returnStock: a kind of the resource, kept in a store of its own; miscSalesTarget/productLineSalesTargetList lists that kind
+            c.resource = words.get(1).replaceFirst("List$", "");
         }
         if (String.valueOf(c.verbWord).startsWith("check-")) c.resource = camelName(c.resource + "-" + c.verbWord); // engagement/check-in: engagementCheckIn
         if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
