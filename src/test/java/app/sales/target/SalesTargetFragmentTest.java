@@ -1,0 +1,170 @@
+package app.sales.target;
+
+import static com.dalveno.generic.ui.ProgramStartTest.collect;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
+import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.core.SalesTargetMenuBuilder;
+import app.menu.MenuItem2;
+import stubs.backend.BackendRule;
+
+/**
+ * Target and achievement (17.3): the sales, product and product line items of SalesTargetMenuBuilder,
+ * opened from home, with the stand-in's targets.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SalesTargetFragmentTest {
+    @Rule
+    public final BackendRule backend = BackendRule.program().later();
+
+    /** Signs in with the module and the primary view rights, and opens the menu's item of this kind (1 sales, 2 product, 3 product line). */
+    private Fragment open(int kind) throws Exception {
+        JsonObject seed = OrderTabHolderFragmentTest.seed("V_3_VIEW_USER_PRIMARY_SALES_TARGET",
+                "V_3_VIEW_USER_PRODUCT_PRIMARY_SALES_TARGET", "V_3_VIEW_USER_PRODUCT_LINE_PRIMARY_SALES_TARGET");
+        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList")
+                .add(JsonParser.parseString("{\"moduleNameEnum\": \"TARGET_ACHIEVEMENT\", \"isSubscribed\": true}"));
+        backend.start(seed.toString());
+        Activity home = signIn();
+        List<MenuItem2> items = SalesTargetMenuBuilder.getSalesTargetMenuItems(home);
+        assertEquals(3, items.size());
+        MenuItem2 item = items.get(kind - 1);
+        Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(item.getDestinationId(), item.getExtras());
+        idleUntil(() -> true);
+        return shown(home);
+    }
+
+    /** The holder's SalesTargetFragment of this type, once its view is made. */
+    private static Fragment page(Fragment holder, int type) throws InterruptedException {
+        Fragment[] found = new Fragment[1];
+        idleUntil(() -> {
+            for (Fragment f : holder.getChildFragmentManager().getFragments()) {
+                if (f.getView() != null && f.requireArguments().getInt("TYPE") == type) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The rows shown, each as its texts joined by " | ". */
+    private static List<String> rows(Fragment page) {
+        List<String> out = new ArrayList<>();
+        ViewGroup targets = page.requireView().findViewById(R.id.layout_targets);
+        for (int i = 0; targets.getVisibility() == View.VISIBLE && i < targets.getChildCount(); i++) {
+            StringBuilder text = new StringBuilder();
+            collect(targets.getChildAt(i), text);
+            out.add(text.substring(3));
+        }
+        return out;
+    }
+
+    private static void assertRows(Fragment page, String... expected) throws InterruptedException {
+        idleUntil(() -> rows(page).equals(List.of(expected)));
+        assertEquals(List.of(expected), rows(page));
+    }
+
+    private static void toggle(Fragment page, int id) {
+        CompoundButton button = page.requireView().findViewById(id);
+        button.setChecked(!button.isChecked());
+    }
+
+    private static String total(Fragment page) {
+        return ((TextView) page.requireView().findViewById(R.id.tv_total)).getText().toString();
+    }
+
+    @Test
+    public void salesShowsTheUsersTargetThenByMarket() throws Exception {
+        Fragment page = page(open(1), 1);
+        assertRows(page, "Target: 120,000.00 | Achieved: 95,000.00");
+        toggle(page, R.id.switch_primary);
+        assertRows(page, "Target: 110,000.00 | Achieved: 87,500.00");
+        toggle(page, R.id.switch_summary);
+        assertRows(page, "Dhaka | Target: 450,000.00 | Achieved: 390,000.00");
+    }
+
+    @Test
+    public void productShowsTheUsersProductsThenByMarket() throws Exception {
+        Fragment page = page(open(2), 2);
+        assertRows(page, "Orange Juice 1L | Target: 16,000.00 | Achieved: 12,000.00");
+        toggle(page, R.id.switch_quantity);
+        assertRows(page, "Orange Juice 1L | Target: 200.00 | Achieved: 150.00");
+        toggle(page, R.id.switch_summary);
+        assertRows(page, "Dhanmondi | Mango Juice 250ml | Target: 2,400.00 | Achieved: 1,800.00");
+    }
+
+    @Test
+    public void productLineShowsEveryLevelThenEachInItsTab() throws Exception {
+        Fragment holder = open(3);
+        Fragment all = page(holder, 3);
+        assertRows(all, "Product Line: Juices | Target: 30,000.00 | Achieved: 27,000.00",
+                "Product Brand: Fresh | Target: 25,000.00 | Achieved: 20,000.00");
+        toggle(all, R.id.switch_summary);
+        assertRows(all, "Dhaka | Product Line: Juices | Target: 90,000.00 | Achieved: 81,000.00",
+                "Dhaka | Product Group: Beverages | Target: 150,000.00 | Achieved: 120,000.00",
+                "Dhaka | Product Type: Drinks | Target: 60,000.00 | Achieved: 45,000.00",
+                "Dhaka | Product Brand: Fresh | Target: 75,000.00 | Achieved: 70,000.00");
+        ViewPager2 pager = holder.requireView().findViewById(R.id.view_pager);
+        String[] levels = {"Juices | Target: 90,000.00 | Achieved: 81,000.00", "Beverages | Target: 150,000.00 | Achieved: 120,000.00",
+                "Drinks | Target: 60,000.00 | Achieved: 45,000.00", "Fresh | Target: 75,000.00 | Achieved: 70,000.00"};
+        for (int type = 4; type <= 7; type++) {
+            pager.setCurrentItem(type - 3, false);
+            assertRows(page(holder, type), levels[type - 4]);
+        }
+    }
+
+    @Test
+    public void drillsIntoAMarketAndBack() throws Exception {
+        Fragment page = page(open(1), 1);
+        toggle(page, R.id.switch_summary);
+        assertRows(page, "Dhaka | Target: 500,000.00 | Achieved: 420,000.00");
+        ViewGroup targets = page.requireView().findViewById(R.id.layout_targets);
+        targets.getChildAt(0).findViewById(R.id.tv_market).performClick();
+        assertRows(page, "Dhanmondi | Target: 300,000.00 | Achieved: 260,000.00", "Gulshan | Target: 200,000.00 | Achieved: 160,000.00");
+        idleUntil(() -> total(page).contains("500,000.00"));
+        assertEquals("Total: target 500,000.00, achieved 420,000.00", total(page));
+        assertTrue(page.requireView().findViewById(R.id.tv_total).isEnabled());
+        // Dhanmondi has no markets under it.
+        targets.getChildAt(0).findViewById(R.id.tv_market).performClick();
+        assertTrue(idleUntil(() -> page.requireView().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
+        page.requireView().findViewById(R.id.tv_total).performClick();
+        assertRows(page, "Dhanmondi | Target: 300,000.00 | Achieved: 260,000.00", "Gulshan | Target: 200,000.00 | Achieved: 160,000.00");
+        page.requireView().findViewById(R.id.tv_total).performClick();
+        assertRows(page, "Dhaka | Target: 500,000.00 | Achieved: 420,000.00");
+        assertTrue(idleUntil(() -> !page.requireView().findViewById(R.id.tv_total).isEnabled()));
+    }
+
+    @Test
+    public void aFailedLoadLeavesNoRows() throws Exception {
+        Fragment page = page(open(1), 1);
+        assertRows(page, "Target: 120,000.00 | Achieved: 95,000.00");
+        backend.server.stop();
+        toggle(page, R.id.switch_summary);
+        assertTrue(idleUntil(() -> page.requireView().findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE));
+        assertEquals(List.of(), rows(page));
+    }
+}
