@@ -25,8 +25,8 @@ import retrofit2.Response;
 
 /**
  * Loads the user's own product line (group, type, brand) targets and achievements of the month
- * given as the filter. The listener gets the list, or an EmptyResult on failure, tagged
- * with requestId.
+ * given as the filter. The listener gets the list, or an EmptyResult on failure, tagged with
+ * requestId.
  */
 public class MiscSalesTask extends SearchCriteriaLoader {
     public static Integer requestId = MiscSalesTask.class.getName().hashCode();

@@ -25,8 +25,8 @@ import retrofit2.Response;
 
 /**
  * Loads the market-wise sales targets and achievements of the month, at the market level and
- * market of the state given as the filter. The listener gets the list, or an EmptyResult on failure, tagged
- * with requestId.
+ * market of the state given as the filter. The listener gets the list, or an EmptyResult on
+ * failure, tagged with requestId.
  */
 public class SolnoToTask extends SearchCriteriaLoader {
     public static Integer requestId = SolnoToTask.class.getName().hashCode();

@@ -24,8 +24,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Loads the market-wise product targets and achievements of the month given as the filter. The listener gets the list, or an EmptyResult on failure, tagged
- * with requestId.
+ * Loads the market-wise product targets and achievements of the month given as the filter. The
+ * listener gets the list, or an EmptyResult on failure, tagged with requestId.
  */
 public class UserMiscTask extends SearchCriteriaLoader {
     public static Integer requestId = UserMiscTask.class.getName().hashCode();
