@@ -72,7 +72,7 @@ public class VelviRenSearchPresenter extends BaseTask {
 				criteria.setMarketIdList(Collections.singletonList(filterDto.getMarket().getId()));
 			}
 		}
-		Call<VelviRenListResponse> call = targetApi.secondaryTargetAchievement(criteria);
+		Call<VelviRenListResponse> call = targetApi.primaryTargetAchievement(criteria);
 		showProgress();
 		trackCall(call);
 		call.enqueue(new ApiCallback<VelviRenListResponse>(context) {

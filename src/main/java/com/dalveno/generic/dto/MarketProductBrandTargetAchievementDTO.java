@@ -7,4 +7,19 @@ import java.io.Serializable;
  * JSON keys.
  */
 public class MarketProductBrandTargetAchievementDTO implements Serializable {
+    private String brandName;
+    private Double target;
+    private Double achievement;
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public Double getTarget() {
+        return target;
+    }
+
+    public Double getAchievement() {
+        return achievement;
+    }
 }

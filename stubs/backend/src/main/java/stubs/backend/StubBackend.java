@@ -309,6 +309,8 @@ public final class StubBackend {
                 return;
             }
         }
+        String joined = camelName(c.resource + "-" + report); // target-achievement/market-wise, marketTarget/dealerTargetAchievement: a report the seed keeps as targetAchievementMarketWise, marketTargetDealerTargetAchievement
+        if (c.verbWord == null && !store.find(joined, new JsonObject()).isEmpty()) c.resource = joined;
         Long id = c.self ? c.userId : null;
         if (!c.ids.isEmpty()) id = c.ids.get(0);
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
@@ -388,7 +390,31 @@ public final class StubBackend {
         }
         Matcher per = Pattern.compile(".*/current[A-Z]\\w*Of([A-Z]\\w*?)s?").matcher(c.path);
         if (per.matches()) { stockOf(ex, c, RecordStore.lowerFirst(per.group(1))); return; }
-        if (c.path.matches(".*/total([A-Z]\\w*)?")) { // fenroBex/totalOfDay, income/list/total: how many records match and the sum of their totalAmount (or amount)
+        Matcher totalOf = Pattern.compile(".*/total-([a-z-]+)").matcher(c.path);
+        if (totalOf.matches()) { // target-achievement/total-market-wise: each figure of that report's rows (targetAchievementMarketWise) summed over the matching ones
+            JsonObject sum = new JsonObject();
+            String of = camelName(c.resource + "-" + totalOf.group(1));
+            List<JsonObject> matching = store.find(of, c.params);
+            for (JsonObject r : store.find(of, new JsonObject())) {
+                for (String k : r.keySet()) {
+                    if (k.matches("id|\\w*Id|month|year") || !r.get(k).isJsonPrimitive() || !r.getAsJsonPrimitive(k).isNumber()) continue;
+                    sum.addProperty(k, (sum.has(k) ? sum.get(k).getAsDouble() : 0) + (matching.contains(r) ? r.get(k).getAsDouble() : 0));
+                }
+            }
+            ok(ex, c, sum, "Success");
+            return;
+        }
+        Matcher ofMonth = Pattern.compile(".*/(\\w+)AmountOfMonth").matcher(c.path);
+        if (ofMonth.matches()) { // v4/marketTargetReport/marketSecondaryOrderTargetAmountOfMonth?Year&Month: the total of that store's records (the seed aliases ...Achieved to the orders) of the month
+            c.resource = ofMonth.group(1);
+            String year = RecordStore.str(c.params, "year"), month = RecordStore.str(c.params, "month");
+            if (year != null && month != null) {
+                java.time.YearMonth ym = java.time.YearMonth.of(Integer.parseInt(year), Integer.parseInt(month));
+                c.params.addProperty("fromDate", ym.atDay(1).toString());
+                c.params.addProperty("toDate", ym.atEndOfMonth().toString());
+            }
+        }
+        if (ofMonth.matches() || c.path.matches(".*/total([A-Z]\\w*)?")) { // fenroBex/totalOfDay, income/list/total: how many records match and the sum of their totalAmount (or amount)
             JsonObject sum = new JsonObject();
             List<JsonObject> found = store.find(c.resource, c.params);
             double total = 0;

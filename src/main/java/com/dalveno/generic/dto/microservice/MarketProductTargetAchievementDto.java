@@ -7,4 +7,19 @@ import java.io.Serializable;
  * keys.
  */
 public class MarketProductTargetAchievementDto implements Serializable {
+    private String productName;
+    private Double target;
+    private Double achievement;
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public Double getTarget() {
+        return target;
+    }
+
+    public Double getAchievement() {
+        return achievement;
+    }
 }

@@ -7,4 +7,19 @@ import java.io.Serializable;
  * keys.
  */
 public class MarketWiseTargetAchievementReportDto implements Serializable {
+    private String marketName;
+    private Double target;
+    private Double achievement;
+
+    public String getMarketName() {
+        return marketName;
+    }
+
+    public Double getTarget() {
+        return target;
+    }
+
+    public Double getAchievement() {
+        return achievement;
+    }
 }
