@@ -140,6 +140,7 @@ public class SalesTargetFragmentTest {
     @Test
     public void drillsIntoAMarketAndBack() throws Exception {
         Fragment page = page(open(1), 1);
+        assertRows(page, "Target: 120,000.00 | Achieved: 95,000.00");
         toggle(page, R.id.switch_summary);
         assertRows(page, "Dhaka | Target: 500,000.00 | Achieved: 420,000.00");
         ViewGroup targets = page.requireView().findViewById(R.id.layout_targets);
