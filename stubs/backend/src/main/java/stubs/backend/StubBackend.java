@@ -115,6 +115,7 @@ public final class StubBackend {
     private static final class Call {
         String method, resource, verb, verbWord, path;
         String by; // retailer-return/by-order/list: "order", the records listed are those naming one
+        String payload = "data"; // the reply's key for what it answers (dailyVelviRen/getSelfTarget: success)
         boolean fmcg, self;
         List<Long> ids = new ArrayList<>();
         JsonObject params = new JsonObject(); // query parameters and form fields, then JSON body fields
@@ -312,6 +313,12 @@ public final class StubBackend {
         Long id = c.self ? c.userId : null;
         if (!c.ids.isEmpty()) id = c.ids.get(0);
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
+        String joined = camelName(c.path.substring(c.path.indexOf("/" + c.resource + "/") + 1).replace('/', '-'));
+        if (c.verb.equals("query") && !store.find(joined, new JsonObject()).isEmpty()) c.resource = joined; // target/sales/distributor/view: the seeded store targetSalesDistributorView
+        if (String.valueOf(c.verbWord).startsWith("getSelf")) { // dailyVelviRen/getSelfTarget: the caller's own records, answered under success as that reply reads them
+            c.params.addProperty("userId", c.userId);
+            c.payload = "success";
+        }
         String v = c.verb;
         if (c.path.endsWith("/updateProfilePicture")) { profilePicture(ex, c, id); return; }
         // attendance/today/my-attendance, work-schedule/my-schedule-of-today, route-plan/my-current-routes...: the caller's records of today
@@ -1038,7 +1045,7 @@ public final class StubBackend {
             o.add("errorCode", JsonNull.INSTANCE);
             o.add("errorInfo", JsonNull.INSTANCE);
         }
-        o.add("data", strip(data));
+        o.add(c.payload, strip(data));
         send(ex, 200, c.fmcg ? RecordStore.pascal(o) : o);
     }
 
