@@ -1,8 +1,8 @@
 package com.dalveno.generic.response;
 
 /**
- * Reply of the DailyVelviRenGetSelfTargetList call; callers read only the common envelope (see {@link
- * BaseResponse}).
+ * Reply of the DailyVelviRenGetSelfTargetList call: the common envelope (see {@link BaseResponse})
+ * with the payload in success.
  */
 public class DailyVelviRenGetSelfTargetListResponse extends BaseResponse {
     private DailyVelviRenGetSelfTargetListResponseData success;
