@@ -115,6 +115,7 @@ public final class StubBackend {
     private static final class Call {
         String method, resource, verb, verbWord, path;
         String by; // retailer-return/by-order/list: "order", the records listed are those naming one
+        String payload = "data"; // the reply's key for what it answers (dailyVelviRen/getSelfTarget: success)
         boolean fmcg, self;
         List<Long> ids = new ArrayList<>();
         JsonObject params = new JsonObject(); // query parameters and form fields, then JSON body fields
@@ -315,11 +316,15 @@ public final class StubBackend {
             ok(ex, c, store.find(named, new JsonObject()).get(0), "Success");
             return;
         }
-        String joined = camelName(c.resource + "-" + report); // target-achievement/market-wise, marketTarget/dealerTargetAchievement: a report the seed keeps as targetAchievementMarketWise, marketTargetDealerTargetAchievement
+        String joined = camelName(c.path.substring(c.path.indexOf("/" + c.resource + "/") + 1).replace('/', '-')); // target-achievement/market-wise, target/sales/distributor/view: a report the seed keeps as targetAchievementMarketWise, targetSalesDistributorView
         if (c.verbWord == null && !store.find(joined, new JsonObject()).isEmpty()) c.resource = joined;
         Long id = c.self ? c.userId : null;
         if (!c.ids.isEmpty()) id = c.ids.get(0);
         else if (c.params.has("id") && c.params.get("id").isJsonPrimitive()) id = c.params.get("id").getAsLong();
+        if (String.valueOf(c.verbWord).startsWith("getSelf")) { // dailyVelviRen/getSelfTarget: the caller's own records, answered under success as that reply reads them
+            c.params.addProperty("userId", c.userId);
+            c.payload = "success";
+        }
         String v = c.verb;
         if (c.path.endsWith("/updateProfilePicture")) { profilePicture(ex, c, id); return; }
         // attendance/today/my-attendance, work-schedule/my-schedule-of-today, route-plan/my-current-routes...: the caller's records of today
@@ -1070,7 +1075,7 @@ public final class StubBackend {
             o.add("errorCode", JsonNull.INSTANCE);
             o.add("errorInfo", JsonNull.INSTANCE);
         }
-        o.add("data", strip(data));
+        o.add(c.payload, strip(data));
         send(ex, 200, c.fmcg ? RecordStore.pascal(o) : o);
     }
 
