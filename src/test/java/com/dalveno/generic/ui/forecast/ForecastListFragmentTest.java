@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
+import com.dalveno.generic.ui.report.ReportMenuTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-import app.menu.MenuItem2;
+import app.core.DashboardMenuBuilder;
 import stubs.backend.BackendRule;
 
 /** The dashboard menu's "My market targets" (17.8): my daily targets of this month, and today's set for a market. */
@@ -54,13 +55,14 @@ public class ForecastListFragmentTest {
     /** With the sales-target right alone, the form asks only the sales target. */
     @Test
     public void listsMyTargetsOfTheMonthAndSetsTodaysSalesTarget() throws Exception {
-        JsonObject seed = OrderTabHolderFragmentTest.seed("SET_SELF_MARKET_RETAILER_SALES_TARGET");
+        JsonObject seed = ReportMenuTest.withModule(OrderTabHolderFragmentTest.seed("SET_SELF_MARKET_RETAILER_SALES_TARGET"), "TARGET_ACHIEVEMENT");
         LocalDate today = LocalDate.now();
         seed.getAsJsonObject("data").add("dailyVelviRen", JsonParser.parseString("[" + target(1401, 1, today, 12000) + ","
                 + target(1402, 1, today.minusMonths(1), 7000) + "," + target(1403, 2, today, 9000) + "]"));
         backend.start(seed.toString());
         Activity home = signIn();
-        HomeActivity.showFrom(home, new MenuItem2(R.string.user_market_target, R.drawable.ic_home, R.id.dest_forecast_list));
+        HomeActivity.showFrom(home, DashboardMenuBuilder.buildMenuItems(home).stream()
+                .filter(entry -> entry.getDestinationId() == R.id.dest_forecast_list).findFirst().get());
         Activity targets = follow(home);
         assertTrue(idleUntil(() -> shown(targets) instanceof ForecastListFragment));
         assertEquals("My market targets", ((AppCompatActivity) targets).getSupportActionBar().getTitle().toString());

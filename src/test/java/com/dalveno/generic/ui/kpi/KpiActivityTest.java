@@ -15,7 +15,8 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.workmanager.WorkersTest;
+import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
+import com.dalveno.generic.ui.report.ReportMenuTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +33,8 @@ import java.time.format.TextStyle;
 import java.util.List;
 import java.util.Locale;
 
+import app.core.DashboardMenuBuilder;
+import app.menu.MenuItem2;
 import stubs.backend.BackendRule;
 
 /** Job 17.7: the person-wise monthly KPI, started as the dashboard menu's KPI item starts it, and its month choice. */
@@ -61,7 +64,7 @@ public class KpiActivityTest {
     @Test
     public void showsTheUsersKpiOfTheMonthAndOfAPickedMonth() throws Exception {
         LocalDate now = LocalDate.now(), last = now.minusMonths(1);
-        JsonObject seed = WorkersTest.seed();
+        JsonObject seed = ReportMenuTest.withModule(OrderTabHolderFragmentTest.seed("REPORT_PERSON_WISE_MONTHLY_KPI"), "KPI");
         JsonArray kpis = new JsonArray();
         kpis.add(JsonParser.parseString(kpi(1, 1, now, "Outlet coverage", 120, 96)));
         kpis.add(JsonParser.parseString(kpi(2, 2, now, "Outlet coverage", 100, 70)));   // another person's
@@ -70,7 +73,9 @@ public class KpiActivityTest {
         backend.start(seed.toString());
         Activity home = signIn();
 
-        Activity screen = Robolectric.buildActivity(KpiActivity.class, new Intent(home, KpiActivity.class)).setup().get();
+        MenuItem2 entry = DashboardMenuBuilder.buildMenuItems(home).get(0);
+        assertEquals("KPI", entry.getTitle(home));
+        Activity screen = Robolectric.buildActivity(KpiActivity.class, new Intent(home, entry.getActivityClass())).setup().get();
         View content = screen.findViewById(android.R.id.content);
         assertTrue(idleUntil(() -> rows(content).equals(List.of("Outlet coverage | Target 120, achieved 96"))));
         assertEquals(now.getMonth().getDisplayName(TextStyle.FULL, Locale.getDefault()) + " " + now.getYear(),

@@ -52,10 +52,15 @@ public class ReportMenuTest {
     /** Signs in with the rights and, with target, the target module. */
     private Activity signInWith(boolean target, String... rights) throws Exception {
         JsonObject seed = OrderTabHolderFragmentTest.seed(rights);
-        if (target) seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
-                .getAsJsonArray("moduleList").add(JsonParser.parseString("{\"moduleNameEnum\": \"TARGET_ACHIEVEMENT\", \"isSubscribed\": true, \"resourceList\": []}"));
-        backend.start(seed.toString());
+        backend.start((target ? withModule(seed, "TARGET_ACHIEVEMENT") : seed).toString());
         return signIn();
+    }
+
+    /** The seed with the module given to the demo user. */
+    public static JsonObject withModule(JsonObject seed, String module) {
+        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList")
+                .add(JsonParser.parseString("{\"moduleNameEnum\": \"" + module + "\", \"isSubscribed\": true, \"resourceList\": []}"));
+        return seed;
     }
 
     /** The rows of a menu screen's list, each as its shown text. */
