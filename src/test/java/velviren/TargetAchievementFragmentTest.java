@@ -110,7 +110,7 @@ public class TargetAchievementFragmentTest {
         assertTrue(idleUntil(() -> !rows(screen).isEmpty()));
         ((Spinner) choice(screen, 0)).setSelection(1);
         View empty = ((ViewGroup) screen.getView()).getChildAt(1);
-        assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE));
+        assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE && !text(screen, 5).isEmpty()));
         backend.server.stop();
         ((Spinner) choice(screen, 0)).setSelection(2);
         assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE && text(screen, 5).isEmpty()));
