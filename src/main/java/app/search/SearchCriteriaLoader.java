@@ -4,13 +4,25 @@ import android.content.Context;
 
 import app.core.UserSession;
 import app.databinding.SolnoToState;
+import app.exception.ValidationException;
+import app.sync.ApiCallback;
 import app.sync.BaseTask;
+import app.sync.EmptyResult;
 import app.sync.ResultListener;
+import app.sync.TaskResult;
+import app.visit2.DialogUtil;
 
+import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.SearchCriteriaDTO;
+import com.dalveno.generic.response.BaseResponse;
 
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.List;
+import java.util.function.Function;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * <p>Builds Market search criteria</p>
@@ -58,5 +70,39 @@ public class SearchCriteriaLoader extends BaseTask {
         // active flag and the user id.
         searchCriteria.setUserId(UserSession.getUserId(context));
         return searchCriteria;
+    }
+
+    /**
+     * Sends the call and hands the listener the reply's content list, tagged with requestId. A
+     * missing data object or list fails like an error reply: an error dialog and an EmptyResult.
+     * A transport failure gives the EmptyResult alone.
+     */
+    protected <T extends BaseResponse, D> void fetchList(Call<T> call, Function<T, D> data,
+                                                         Function<D, List<?>> content, Integer requestId) {
+        showProgress();
+        execute(call);
+        call.enqueue(new ApiCallback<T>(context) {
+            @Override
+            public void onFailure(Throwable t) {
+                hideProgress();
+                if (listener != null) listener.onResult(new TaskResult(new EmptyResult(), requestId));
+            }
+
+            @Override
+            public void onSuccess(Response<T> res) {
+                hideProgress();
+                try {
+                    validateResponse(res.body());
+                    D found = data.apply(res.body());
+                    if (found == null) throw new ValidationException(screenName, "Data");
+                    List<?> list = content.apply(found);
+                    if (list == null) throw new ValidationException(screenName, "List");
+                    if (listener != null) listener.onResult(new TaskResult(list, requestId));
+                } catch (Exception ex) {
+                    DialogUtil.showError(context, R.string.dialog_title_error, ex.getMessage());
+                    if (listener != null) listener.onResult(new TaskResult(new EmptyResult(), requestId));
+                }
+            }
+        });
     }
 }
