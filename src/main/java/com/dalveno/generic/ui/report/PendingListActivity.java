@@ -27,6 +27,7 @@ import java.util.List;
 import app.model.FeatureKey;
 import app.model.Permission;
 
+import app.dashboard.CustomerMenuBuilder;
 import app.dashboard.PendingMenuBuilder;
 import app.menu.ActivityMenuItem;
 import app.menu.MenuItem2;
@@ -71,8 +72,10 @@ public class PendingListActivity extends base.BaseActivity {
     @SuppressWarnings("rawtypes")
     private void setupList() {
         // PendingMenuBuilder builds the same menu as buildPendingItems, with the team, site,
-        // schedule and movement entries besides; the adapter opens those destinations in home.
+        // schedule and movement entries besides, and the customers waiting for approval; the
+        // adapter opens those destinations in home.
         List<MenuItem2> items = PendingMenuBuilder.buildPendingMenu(this);
+        items.addAll(CustomerMenuBuilder.buildCustomerMenu(this, Bundle::new));
         // Create and set adapter to the list
         ReportItemAdapter adapter = new ReportItemAdapter(this, items);
         listView.setAdapter(adapter);

@@ -45,12 +45,12 @@ public class PendingCustomerListFragmentTest {
     public final BackendRule backend = BackendRule.program().later();
     private Activity home;
 
-    /** Demo, with APPROVE_RETAILER if asked: the menu entry needs it besides demo's CUSTOMER module. */
+    /** Demo, without APPROVE_RETAILER unless asked: the menu entry needs it besides demo's CUSTOMER module. */
     private static JsonObject seed(boolean approver) throws Exception {
         JsonObject seed = WorkersTest.seed();
         JsonObject role = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole");
-        if (approver) role.getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
-                .add(JsonParser.parseString("{\"resourceEnum\": \"APPROVE_RETAILER\", \"isSubscribed\": true}"));
+        if (!approver) role.getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
+                .remove(JsonParser.parseString("{\"resourceEnum\": \"APPROVE_RETAILER\", \"isSubscribed\": true}"));
         return seed;
     }
 

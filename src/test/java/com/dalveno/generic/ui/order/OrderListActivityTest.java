@@ -48,6 +48,10 @@ public class OrderListActivityTest {
     /** The seed with these rights, plus a primary order of distributor 302. */
     private void start(String... rights) throws Exception {
         JsonObject seed = OrderTabHolderFragmentTest.seed(rights);
+        if (!java.util.Arrays.asList(rights).contains("SECONDARY_ORDER_SELLING_PRICE_VIEW_ORDER")) { // the seed's right would open the tab holder
+            seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0)
+                    .getAsJsonObject().getAsJsonArray("resourceList").remove(JsonParser.parseString("{\"resourceEnum\": \"SECONDARY_ORDER_SELLING_PRICE_VIEW_ORDER\", \"isSubscribed\": true}"));
+        }
         seed.getAsJsonObject("data").getAsJsonArray("primaryOrder").add(JsonParser.parseString("{\"id\": 2253, \"distributorId\": 302,"
                 + " \"distributor\": {\"id\": 302, \"name\": \"Chittagong Traders\"}, \"createdAt\": \"2026-12-11T10:00:00\","
                 + " \"status\": \"PENDING\", \"approved\": null, \"totalAmount\": 500.0, \"active\": true, \"items\": []}"));

@@ -156,7 +156,7 @@ public class SiteDetailsFragmentTest {
     public void menuOffersWhatTheSiteAndTheRightsAllow() throws Exception {
         Activity home = signIn("EDIT_PROJECT", "VIEW_PROJECT_ENGAGEMENT");
         SiteDetailsFragment details = open(home, 801, "Gulshan Tower");
-        assertEquals(List.of("View location", "Site visits"), menu(details));
+        assertEquals(List.of("View location", "Site visits", "Project demand"), menu(details));
         tap(details, "Site visits");
         Intent visits = shadowOf(home).getNextStartedActivity();
         assertEquals(EngagementListActivity.class.getName(), visits.getComponent().getClassName());

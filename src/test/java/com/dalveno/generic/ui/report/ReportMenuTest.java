@@ -20,11 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.HomeActivity;
+import com.dalveno.generic.ui.kpi.KpiActivity;
 import com.dalveno.generic.ui.leave.LeaveListActivity;
 import com.dalveno.generic.ui.order.OrderListActivity;
 import com.dalveno.generic.ui.order.OrderSummaryActivity;
 import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
 import com.dalveno.generic.ui.taDa.TaDaListActivityTest;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -42,18 +45,35 @@ import stubs.backend.BackendRule;
 
 /**
  * The report menu (17.1) as its screen and as home's report destination, the summary report
- * (17.11) and the target report's kinds it opens, and the pending-actions menu (17.2).
+ * (17.11) and the target report's kinds it opens, and the pending-actions menu (17.2); home's bottom bar
+ * opens the report, pending and more menus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportMenuTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();
 
-    /** Signs in with the rights and, with target, the target module. */
+    /** The reports that the seed's demo user may see, after the target report. */
+    private static final String REPORTS = " | Summary | Returns by order | Distributor order | Orders | Invoice | Retailer invoices | Delivery"
+            + " | Return | Payment | Attendance report | Engagements | Project demands | Sample Requisition | Service income"
+            + " | Fridge stock surveys | Movements | Retailer returns";
+
+    /** Signs in with the rights added to the seed, without its target module unless target. */
     private Activity signInWith(boolean target, String... rights) throws Exception {
         JsonObject seed = OrderTabHolderFragmentTest.seed(rights);
-        backend.start((target ? withModule(seed, "TARGET_ACHIEVEMENT") : seed).toString());
+        JsonArray modules = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList");
+        for (int i = modules.size() - 1; i >= 0 && !target; i--) {
+            if (modules.get(i).getAsJsonObject().get("moduleNameEnum").getAsString().equals("TARGET_ACHIEVEMENT")) modules.remove(i);
+        }
+        backend.start(seed.toString());
         return signIn();
+    }
+
+    /** Signs in and taps the tab of home's bottom bar. */
+    private Activity tab(int tab, String... rights) throws Exception {
+        Activity home = signInWith(true, rights);
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(tab);
+        return home;
     }
 
     /** The seed with the module given to the demo user. */
@@ -93,10 +113,21 @@ public class ReportMenuTest {
     }
 
     @Test
+    public void bottomBarsMoreTabListsTheMoreMenuAndOpensKpi() throws Exception {
+        Activity home = tab(R.id.dest_more);
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_more));
+        String shown = text(menuRows(home));
+        assertTrue(shown, shown.startsWith(" | KPI | Tour plan |"));
+        assertTrue(shown, shown.endsWith(" | IMS"));
+        row(menuRows(home), "KPI").performClick();
+        assertEquals(KpiActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void reportScreenListsThePermittedReportsAndOpensThem() throws Exception {
         Activity home = signInWith(false);
         Activity reports = show(Robolectric.buildActivity(ReportListActivity.class).setup().get());
-        assertEquals(" | Summary | Distributor order | Movements", text(rows(reports)));
+        assertEquals(" | Target and achievement" + REPORTS, text(rows(reports)));
 
         row(rows(reports), "Distributor order").performClick();
         Intent orders = shadowOf(reports).getNextStartedActivity();
@@ -107,7 +138,7 @@ public class ReportMenuTest {
         row(rows(reports), "Summary").performClick();
         Activity summary = follow(reports);
         assertTrue(idleUntil(() -> destination(summary) == R.id.dest_summary));
-        assertEquals(" | Distributor order", text(menuRows(summary)));
+        assertEquals(" | Distributor order | Retailer to distributor order | Invoice", text(menuRows(summary)));
         row(menuRows(summary), "Distributor order").performClick();
         Intent summaryOrders = shadowOf(summary).getNextStartedActivity();
         assertEquals(OrderSummaryActivity.class.getName(), summaryOrders.getComponent().getClassName());
@@ -115,12 +146,10 @@ public class ReportMenuTest {
     }
 
     @Test
-    public void homesReportMenuOpensTheTargetReportsKinds() throws Exception {
-        Activity signedIn = signInWith(true, "V_3_VIEW_MARKET_PRIMARY_SALES_TARGET", "V_3_VIEW_USER_PRODUCT_LINE_SECONDARY_SALES_TARGET");
-        HomeActivity.showFrom(signedIn, new MenuItem2(R.string.navigation_report, R.drawable.ic_summary, R.id.dest_report));
-        Activity home = follow(signedIn);
+    public void bottomBarsReportTabOpensTheTargetReportsKinds() throws Exception {
+        Activity home = tab(R.id.dest_report, "V_3_VIEW_MARKET_PRIMARY_SALES_TARGET", "V_3_VIEW_USER_PRODUCT_LINE_SECONDARY_SALES_TARGET");
         assertTrue(idleUntil(() -> destination(home) == R.id.dest_report));
-        assertEquals(" | Target and achievement | Summary | Distributor order | Movements", text(menuRows(home)));
+        assertEquals(" | Target and achievement" + REPORTS, text(menuRows(home)));
 
         row(menuRows(home), "Target and achievement").performClick();
         assertTrue(idleUntil(() -> destination(home) == R.id.dest_target_and_achievement_option));
@@ -140,12 +169,12 @@ public class ReportMenuTest {
     }
 
     @Test
-    public void pendingMenuListsWhatWaitsForMeAndOpensIt() throws Exception {
-        Activity home = signInWith(false, "VIEW_USER");
-        Activity pending = show(Robolectric.buildActivity(PendingListActivity.class).setup().get());
+    public void bottomBarsPendingTabListsWhatWaitsForMeAndOpensIt() throws Exception {
+        Activity pending = follow(tab(R.id.dest_pending));
+        assertTrue(pending instanceof PendingListActivity);
         String shown = text(rows(pending));
-        assertTrue(shown, shown.startsWith(" | Team members |"));
-        assertTrue(shown, shown.endsWith(" | Leave | Movements"));
+        assertTrue(shown, shown.startsWith(" | Team members | Project | Team schedules | Distributor orders to approve |"));
+        assertTrue(shown, shown.endsWith(" | Leave | Engagements | Sample Requisition | Movements | Customers"));
 
         row(rows(pending), "Leave").performClick();
         Intent leaves = shadowOf(pending).getNextStartedActivity();
@@ -155,5 +184,8 @@ public class ReportMenuTest {
         row(rows(pending), "Team members").performClick();
         Activity team = follow(pending);
         assertTrue(idleUntil(() -> destination(team) == R.id.dest_field_force_list));
+        row(rows(pending), "Customers").performClick();
+        Activity approvals = follow(pending);
+        assertTrue(idleUntil(() -> destination(approvals) == R.id.dest_pending_customer_list));
     }
 }
