@@ -299,18 +299,6 @@ public final class StubBackend {
     }
 
     private void serve(HttpExchange ex, Call c) throws IOException {
-        String report = c.path.replaceFirst("/pdf$", ""); // secondary-sales-report/app/order-vs-delivery-by-market: a report the seed keeps in a store of its own
-        report = report.substring(report.lastIndexOf('/') + 1);
-        if ((c.resource.endsWith("-report") || report.matches(".*-by-[a-z]+")) && c.verbWord == null && !store.find(report, new JsonObject()).isEmpty()) {
-            c.resource = report;
-            if (c.path.endsWith("/pdf")) { // retailer-order-report/app/retailer-order-by-retailer/pdf: those rows printed, a line each
-                JsonObject rows = new JsonObject();
-                List<JsonObject> found = store.find(report, c.params);
-                for (int i = 0; i < found.size(); i++) rows.add(String.valueOf(i + 1), found.get(i));
-                sendPdf(ex, pdf(rows));
-                return;
-            }
-        }
         String named = c.method.equals("GET") && String.valueOf(c.verbWord).startsWith("get-") ? camelName(c.verbWord.substring(4)) : "";
         if (!named.isEmpty() && !store.find(named, new JsonObject()).isEmpty()) { // market-level/get-sr-market-level: the one record of the store the rest names (srMarketLevel)
             ok(ex, c, store.find(named, new JsonObject()).get(0), "Success");
@@ -442,6 +430,12 @@ public final class StubBackend {
         Matcher advice = Pattern.compile(".*/(?:(product|serial)AdviceFrom(\\w+)Stock|serialAdvice|findBySerial\\w*)").matcher(c.path);
         if (advice.matches()) { adviceOf(ex, c, advice.group(1), advice.group(2)); return; }
         if (c.path.matches(".*/summary-of-team(-with-visit)?")) { teamSummary(ex, c); return; }
+        Matcher ordered = Pattern.compile(".*/retailer-order-report/app/(?:retailer-order-by-([a-z-]+)|order-of-products-by-retailer|retailer-order-of-collector-by-sku)(/pdf)?").matcher(c.path);
+        if (ordered.matches()) { orderReport(ex, c, ordered.group(1) == null ? "product" : ordered.group(1)); return; }
+        Matcher vsDelivery = Pattern.compile(".*/order-vs-delivery-by-([a-z]+)").matcher(c.path);
+        if (vsDelivery.matches()) { orderVsDelivery(ex, c, vsDelivery.group(1)); return; }
+        if (c.path.endsWith("/get-user-kpi/for-app")) { userKpi(ex, c); return; }
+        if (c.path.endsWith("/daily-summary-ims/app/summary-by-brand")) { imsByBrand(ex, c); return; }
         if (c.path.matches(".*/ordered-items-for-[a-z]+")) { orderedItems(ex, c); return; }
         Matcher held = Pattern.compile(".*/check-([a-z]+)-quantity").matcher(c.path);
         if (held.matches()) { // distributor-stock/check-stock-quantity: per product of the matching records, its productId and summed quantity as stockQuantity, a plain list
@@ -677,8 +671,15 @@ public final class StubBackend {
     }
 
     static byte[] pdf(JsonObject rec) {
+        List<String> lines = new ArrayList<>();
+        rec.entrySet().forEach(e -> lines.add(e.getKey() + ": " + e.getValue()));
+        return pdf(lines);
+    }
+
+    /** A one-page PDF with the lines. */
+    static byte[] pdf(List<String> lines) {
         StringBuilder text = new StringBuilder("BT /F1 8 Tf 10 TL 20 820 Td");
-        rec.entrySet().forEach(e -> text.append(" (").append((e.getKey() + ": " + e.getValue()).replaceAll("([\\\\()])", "\\\\$1")).append(") ' "));
+        lines.forEach(line -> text.append(" (").append(line.replaceAll("([\\\\()])", "\\\\$1")).append(") ' "));
         text.append("ET");
         String[] objs = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
@@ -847,6 +848,144 @@ public final class StubBackend {
         sum.addProperty("orderVolume", volume);
         sum.addProperty("visitCount", visits);
         ok(ex, c, sum, "Success");
+    }
+
+    /**
+     * retailer-order-report/app/retailer-order-by-X (retailer, collector, product, product-brand), order-of-products-by-retailer,
+     * retailer-order-of-collector-by-sku: the orders (fenroBex) matching the request (retailerId names the customer, userId the
+     * maker), a row per retailer or maker (retailerId/retailerName or userId/userName, orderCount, orderAmount), else per
+     * product or its brand (productName or brandName, the quantity and orderAmount of their lines); /pdf prints the rows, a line each.
+     */
+    private void orderReport(HttpExchange ex, Call c, String per) throws IOException {
+        JsonObject criteria = c.params.deepCopy();
+        if (criteria.has("retailerId")) criteria.add("customerId", criteria.remove("retailerId"));
+        boolean retailer = per.equals("retailer"), brand = per.equals("product-brand");
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject order : store.find("fenroBex", criteria)) {
+            if (retailer || per.equals("collector")) {
+                JsonObject party = named(order, retailer ? "customer" : "createdBy", retailer ? "retailer" : "user");
+                JsonObject row = rowOf(rows, retailer ? "retailerName" : "userName", RecordStore.first(party, "customerName", "userName", "name"));
+                row.add(retailer ? "retailerId" : "userId", party.get("id"));
+                sum(row, "orderCount", 1);
+                sum(row, "orderAmount", figure(order, "totalAmount", "amount"));
+                continue;
+            }
+            for (JsonElement line : linesOf(order)) {
+                JsonObject l = line.getAsJsonObject(), row = rowOf(rows, brand ? "brandName" : "productName", RecordStore.str(named(l, "product", "product"), brand ? "productBrandName" : "name"));
+                sum(row, "quantity", quantity(l));
+                sum(row, "orderAmount", figure(l, "totalAmount", "amount"));
+            }
+        }
+        if (c.path.endsWith("/pdf")) { // retailer-order-by-retailer/pdf: "Rahim Store: 2 orders, Tk 1450.00"
+            List<String> lines = new ArrayList<>();
+            rows.forEach((name, r) -> lines.add(String.format(java.util.Locale.ROOT, "%s: %d orders, Tk %.2f", name, r.get("orderCount").getAsLong(), r.get("orderAmount").getAsDouble())));
+            sendPdf(ex, pdf(lines));
+            return;
+        }
+        ok(ex, c, page(new ArrayList<>(rows.values()), c.params, List.of()), "Success");
+    }
+
+    /**
+     * secondary-sales-report/app/order-vs-delivery-by-X (market, sku, brand): per market, product or its brand, what the
+     * orders' lines (fenroBex) ordered and the IMS lines (dailySummaryIms, the deliveries of the SRs' orders) delivered:
+     * orderQuantity and deliveryQuantity per product, else orderAmount and deliveryAmount (a delivered quantity at its
+     * product's retailerPrice). An IMS's market is its distributor's.
+     */
+    private void orderVsDelivery(HttpExchange ex, Call c, String per) throws IOException {
+        boolean sku = per.equals("sku"), market = per.equals("market");
+        String what = sku ? "Quantity" : "Amount";
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (String of : List.of("fenroBex", "dailySummaryIms")) {
+            boolean ordered = of.equals("fenroBex");
+            for (JsonObject rec : store.find(of, c.params)) {
+                JsonObject place = named(rec, "market", "market");
+                if (place.size() == 0) place = named(named(rec, "distributor", "distributor"), "market", "market");
+                for (JsonElement line : linesOf(rec)) {
+                    JsonObject l = line.getAsJsonObject(), product = named(l, "product", "product");
+                    double quantity = ordered ? quantity(l) : figure(l, "deliveryQuantity");
+                    double value = sku ? quantity : ordered ? figure(l, "totalAmount", "amount") : quantity * figure(product, "retailerPrice");
+                    JsonObject row = market ? rowOf(rows, "marketName", RecordStore.str(place, "marketName"))
+                            : rowOf(rows, sku ? "productName" : "brandName", RecordStore.str(product, sku ? "name" : "productBrandName"));
+                    sum(row, "order" + what, ordered ? value : 0);
+                    sum(row, "delivery" + what, ordered ? 0 : value);
+                }
+            }
+        }
+        ok(ex, c, page(new ArrayList<>(rows.values()), c.params, List.of()), "Success");
+    }
+
+    /**
+     * plan-visit-order-invoice-kpi/get-user-kpi/for-app {fromDate, toDate}: the period's figures of the caller (all users' for
+     * a gateway call, which names none): scheduleCall, the retailers of the markets of the route plans dated in it; visitedCall,
+     * the customer visits; orderCount and orderAmount, the orders (fenroBex); workingDays, the period's days. The app works out
+     * the strike rate.
+     */
+    private void userKpi(HttpExchange ex, Call c) throws IOException {
+        JsonObject criteria = new JsonObject(), kpi = new JsonObject();
+        if (c.userId != 0) criteria.addProperty("userId", c.userId);
+        criteria.add("fromDate", c.params.get("fromDate"));
+        criteria.add("toDate", c.params.get("toDate"));
+        kpi.addProperty("scheduleCall", 0);
+        kpi.addProperty("orderAmount", 0);
+        for (JsonObject plan : store.find("routePlan", criteria)) {
+            JsonObject inMarket = new JsonObject();
+            inMarket.addProperty("marketId", linkedId(plan, "market"));
+            if (plan.has("date")) sum(kpi, "scheduleCall", store.find("retailer", inMarket).size());
+        }
+        List<JsonObject> orders = store.find("fenroBex", criteria);
+        kpi.addProperty("orderCount", orders.size());
+        orders.forEach(o -> sum(kpi, "orderAmount", figure(o, "totalAmount", "amount")));
+        criteria.addProperty("visitFor", "VISIT_FOR_CUSTOMER");
+        kpi.addProperty("visitedCall", store.find("visit", criteria).size());
+        String from = RecordStore.day(RecordStore.str(c.params, "fromDate")), to = RecordStore.day(RecordStore.str(c.params, "toDate"));
+        kpi.addProperty("workingDays", from == null || to == null ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(from, java.time.format.DateTimeFormatter.BASIC_ISO_DATE),
+                LocalDate.parse(to, java.time.format.DateTimeFormatter.BASIC_ISO_DATE)) + 1);
+        ok(ex, c, page(List.of(kpi), c.params, List.of()), "Success");
+    }
+
+    /** daily-summary-ims/app/summary-by-brand {fromDate, toDate}: per brand (the product master's productBrandName), the summed deliveryQuantity of the matching IMS records' lines. */
+    private void imsByBrand(HttpExchange ex, Call c) throws IOException {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject ims : store.find(c.resource, c.params)) {
+            for (JsonElement line : linesOf(ims)) {
+                JsonObject l = line.getAsJsonObject();
+                sum(rowOf(rows, "brandName", RecordStore.str(named(l, "product", "product"), "productBrandName")), "quantity", figure(l, "deliveryQuantity"));
+            }
+        }
+        ok(ex, c, page(new ArrayList<>(rows.values()), c.params, List.of()), "Success");
+    }
+
+    /** The stored record of the resource that a record names as x (xId, or x's id), else an empty one. */
+    private JsonObject named(JsonObject rec, String x, String resource) {
+        Long id = linkedId(rec, x);
+        JsonObject found = id == null ? null : store.get(resource, id);
+        return found == null ? new JsonObject() : found;
+    }
+
+    /** A record's lines: an order's or IMS's items, or orderDetails. */
+    private static JsonArray linesOf(JsonObject rec) {
+        JsonElement lines = rec.has("items") ? rec.get("items") : rec.get("orderDetails");
+        return lines instanceof JsonArray ? lines.getAsJsonArray() : new JsonArray();
+    }
+
+    /** The row of a report named by the field's value, made with that field on first use. */
+    private static JsonObject rowOf(Map<String, JsonObject> rows, String field, String name) {
+        return rows.computeIfAbsent(name, k -> {
+            JsonObject row = new JsonObject();
+            row.addProperty(field, k);
+            return row;
+        });
+    }
+
+    /** Adds the value to the row's figure. */
+    private static void sum(JsonObject row, String field, double value) {
+        row.addProperty(field, (row.has(field) ? row.get(field).getAsDouble() : 0) + value);
+    }
+
+    /** The first of the record's figures given, else 0. */
+    private static double figure(JsonObject rec, String... keys) {
+        String v = RecordStore.first(rec, keys);
+        return v == null ? 0 : Double.parseDouble(v);
     }
 
     /** X/productSummary (galriMex/productSummary, distributorInvoice/productSummary): per product, the summed quantity and amount of the matching records' orderDetails (an invoice's items). */

@@ -18,11 +18,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
 
 import app.visit2.PrefsHelper;
 import stubs.backend.BackendRule;
@@ -31,7 +35,20 @@ import stubs.backend.BackendRule;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardV3FragmentTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
+
+    /**
+     * The seed with records dated for this month's KPI whatever the day: the demo user's route plan of today in Dhanmondi
+     * (3 retailers to call on), two customer visits and two orders (Tk 2556) of today, and a visit and two orders of last month.
+     */
+    static String kpiSeed() throws Exception {
+        JsonObject seed = WorkersTest.seed(), data = seed.getAsJsonObject("data");
+        String today = LocalDate.now() + "T10:00:00", lastMonth = LocalDate.now().minusMonths(1) + "T10:00:00";
+        data.getAsJsonArray("routePlan").get(1).getAsJsonObject().addProperty("date", LocalDate.now().toString());
+        for (int i = 0; i < 4; i++) data.getAsJsonArray("fenroBex").get(i).getAsJsonObject().addProperty("createdAt", i < 2 ? today : lastMonth);
+        for (int i = 2; i < 5; i++) data.getAsJsonArray("visit").get(i).getAsJsonObject().addProperty("createdAt", i < 4 ? today : lastMonth);
+        return seed.toString();
+    }
 
     static String valueAt(RecyclerView list, int position) throws InterruptedException {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -44,15 +61,16 @@ public class DashboardV3FragmentTest {
 
     @Test
     public void topInfoListsThisMonthsKpi() throws Exception {
+        backend.start(kpiSeed());
         Activity home = signIn();
         home.findViewById(R.id.top_info_button).performClick();
         idleUntil(() -> true);
         assertEquals(R.id.dest_dashboard_top_info_fragment, destination(home));
         RecyclerView list = (RecyclerView) shown(home).getView();
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 6));
-        assertEquals("40", valueAt(list, 0));          // scheduled calls
-        assertTrue(valueAt(list, 2).contains("30"));   // strike rate: 12 orders of 40 calls
-        assertEquals("14", valueAt(list, 5));          // working days
+        assertEquals("3", valueAt(list, 0));           // scheduled calls: the retailers of today's route plan
+        assertTrue(valueAt(list, 2).contains("66.67")); // strike rate: 2 orders of 3 calls
+        assertEquals(String.valueOf(LocalDate.now().getDayOfMonth()), valueAt(list, 5)); // working days: the month's so far
     }
 
     /**
@@ -72,6 +90,7 @@ public class DashboardV3FragmentTest {
     /** The snackbar's action opens the stored visit's customer. */
     @Test
     public void snackbarResumesTheUnfinishedVisit() throws Exception {
+        backend.start(null);
         Activity home = signIn();
         PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_CUSTOMER,201");
         View action = pendingVisitAction(home);

@@ -26,19 +26,20 @@ import stubs.backend.BackendRule;
 @RunWith(RobolectricTestRunner.class)
 public class UserKpiTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
 
     private static void assertKpiShown(Activity home) throws InterruptedException {
         assertTrue(idleUntil(() -> destination(home) == R.id.dest_user_kpi));
         RecyclerView list = (RecyclerView) shown(home).getView();
         assertTrue(idleUntil(() -> list.getAdapter().getItemCount() == 6));
-        assertEquals("32", valueAt(list, 1));             // visited calls
-        assertTrue(valueAt(list, 3).contains("45250"));   // order amount
-        assertEquals("12", valueAt(list, 4));             // orders
+        assertEquals("2", valueAt(list, 1));              // visited calls: today's customer visits, not last month's
+        assertTrue(valueAt(list, 3).contains("2556"));    // order amount: today's orders
+        assertEquals("2", valueAt(list, 4));              // orders
     }
 
     @Test
     public void quickActionAndDashboardButtonShowThisMonthsKpi() throws Exception {
+        backend.start(DashboardV3FragmentTest.kpiSeed());
         Activity home = signIn();
         tapQuickAction(home, home.getString(R.string.navigation_kpi));
         assertKpiShown(home);

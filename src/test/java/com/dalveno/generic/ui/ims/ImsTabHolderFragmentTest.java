@@ -160,9 +160,15 @@ public class ImsTabHolderFragmentTest {
 
     @Test
     public void theSummaryTabShowsTheMonthByBrand() throws Exception {
-        Activity home = open(false, "DAILY_SUMMARY_IMS_SUMMARY");
+        Activity home = open(false, "DAILY_SUMMARY_IMS_SUMMARY", "DAILY_SUMMARY_IMS_VIEW", "DAILY_SUMMARY_IMS_EDIT");
+        tap(home, 0, "Mango Juice 250ml: ordered 24, delivered 20");
+        dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitFor("Memo count | Delivery quantity of Mango Juice 250ml (ordered 24)");
+        save("3", "24", "12");
+        assertSaved();
         OrderTabHolderFragmentTest.selectTab(home, 1);
-        assertRows(home, "Fresh | Qty: 32", "Crunchy | Qty: 48");
+        // the delivered quantities of this month's IMS (1301's 24 Mango Juice, as edited, and 12 Orange Juice; 1302's 48 Potato Chips) by the products' brands
+        assertRows(home, "Fresh | Qty: 36", "Crunchy | Qty: 48");
     }
 
     @Test

@@ -47,7 +47,11 @@ public class OrderSummaryActivityTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();
 
-    /** Demo's seed, with the dashboard's visit-and-order card when asked (not the order card: a home left by a test would crash on the stand-in's team summary, which has no volume), and two of today's retailer orders. */
+    /**
+     * Demo's seed, with the dashboard's visit-and-order card when asked (not the order card: a home left by a test would crash on
+     * the stand-in's team summary, which has no volume), and today's retailer orders: two of Rahim Store taken by Rahim Uddin, one
+     * of Karim Pharmacy taken by Karim Ali, and one of yesterday.
+     */
     private String seed(boolean dashboardCards) throws Exception {
         JsonObject seed = WorkersTest.seed();
         JsonObject user = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject();
@@ -55,10 +59,21 @@ public class OrderSummaryActivityTest {
             user.getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
                     .add(JsonParser.parseString("{\"resourceEnum\": \"APP_DASH_VISIT_AND_ORDER_CARD\", \"isSubscribed\": true}"));
         }
-        seed.getAsJsonObject("data").add("fenroBex", JsonParser.parseString("[{\"id\": 2591, \"date\": \"" + LocalDate.now()
-                + "\", \"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\"}, \"itemCount\": 2, \"totalAmount\": 700.0},"
-                + " {\"id\": 2592, \"date\": \"" + LocalDate.now() + "\", \"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\"}, \"itemCount\": 1, \"totalAmount\": 50.5}]"));
+        seed.getAsJsonObject("data").add("fenroBex", JsonParser.parseString("[" + order(2591, LocalDate.now(), 201, "Rahim Store", 2, 700.0, line(101, 10, 250.0) + ", " + line(102, 5, 450.0))
+                + ", " + order(2592, LocalDate.now(), 201, "Rahim Store", 2, 50.5, line(103, 3, 50.5))
+                + ", " + order(2595, LocalDate.now(), 202, "Karim Pharmacy", 3, 360.0, line(102, 4, 360.0))
+                + ", " + order(2596, LocalDate.now().minusDays(1), 202, "Karim Pharmacy", 3, 900.0, line(102, 10, 900.0)) + "]"));
         return seed.toString();
+    }
+
+    /** A retailer order of the day, of the customer, taken by the user, with its lines. */
+    private static String order(long id, LocalDate day, long customerId, String customer, long userId, double total, String lines) {
+        return "{\"id\": " + id + ", \"date\": \"" + day + "\", \"customer\": {\"id\": " + customerId + ", \"customerName\": \"" + customer
+                + "\"}, \"createdBy\": {\"id\": " + userId + "}, \"itemCount\": 1, \"totalAmount\": " + total + ", \"items\": [" + lines + "]}";
+    }
+
+    private static String line(long productId, int quantity, double total) {
+        return "{\"product\": {\"id\": " + productId + "}, \"quantity\": " + quantity + ", \"totalAmount\": " + total + "}";
     }
 
     /** Signs in and taps home's order summary card. */
@@ -116,13 +131,16 @@ public class OrderSummaryActivityTest {
     public void summaryCardShowsTheReportTabs() throws Exception {
         Activity summary = open(true);
         assertEquals(List.of("User", "Product", "Brand", "Customer"), titles(summary));
-        assertEquals(List.of("Rahim Uddin\n2 orders · Total 1,450.00", "Karim Ali\n1 orders · Total 600.00"), rows(summary, 0));
+        // the tabs add up today's orders (not yesterday's): per user, product, brand (the product's) and customer
+        assertEquals(List.of("Rahim Uddin\n2 orders · Total 750.50", "Karim Ali\n1 orders · Total 360.00"), rows(summary, 0));
         // a row shows what that user ordered, and a retailer's row that retailer's products, and no other's
-        assertEquals(List.of("Orange Juice 1L\nQuantity 5 · Total 600.00"), tapRow(summary, 1));
-        assertEquals(3, rows(summary, 1).size());
-        assertEquals("Fresh Fruit\nQuantity 35 · Total 1,500.00", rows(summary, 2).get(0));
-        assertEquals("Karim Pharmacy\n1 orders · Total 600.00", rows(summary, 3).get(1));
-        assertEquals(List.of("Mango Juice 250ml\nQuantity 30 · Total 900.00", "Potato Chips 50g\nQuantity 25 · Total 550.00"), tapRow(summary, 0));
+        assertEquals(List.of("Orange Juice 1L\nQuantity 4 · Total 360.00"), tapRow(summary, 1));
+        assertEquals(List.of("Mango Juice 250ml\nQuantity 10 · Total 250.00", "Orange Juice 1L\nQuantity 9 · Total 810.00",
+                "Potato Chips 50g\nQuantity 3 · Total 50.50"), rows(summary, 1));
+        assertEquals(List.of("Fresh\nQuantity 19 · Total 1,060.00", "Crunchy\nQuantity 3 · Total 50.50"), rows(summary, 2));
+        assertEquals("Karim Pharmacy\n1 orders · Total 360.00", rows(summary, 3).get(1));
+        assertEquals(List.of("Mango Juice 250ml\nQuantity 10 · Total 250.00", "Orange Juice 1L\nQuantity 5 · Total 450.00",
+                "Potato Chips 50g\nQuantity 3 · Total 50.50"), tapRow(summary, 0));
     }
 
     /** Without a dashboard order card the screen has one tab: today's retailer orders per customer. */
@@ -130,7 +148,7 @@ public class OrderSummaryActivityTest {
     public void withoutDashboardCardsTodaysOrdersAddUpPerCustomer() throws Exception {
         Activity summary = open(false);
         assertEquals(List.of("Customer"), titles(summary));
-        assertEquals(List.of("Rahim Store\n2 orders · Total 750.50"), rows(summary, 0));
+        assertEquals(List.of("Rahim Store\n2 orders · Total 750.50", "Karim Pharmacy\n1 orders · Total 360.00"), rows(summary, 0));
     }
 
     @Test
@@ -146,7 +164,7 @@ public class OrderSummaryActivityTest {
                 && name.endsWith(".pdf"));
         assertEquals(1, saved.length);
         assertEquals(saved[0].getName(), viewer[0].getData().getLastPathSegment());
-        assertTrue(Files.readString(saved[0].toPath()).contains("Karim Pharmacy"));
+        assertTrue(Files.readString(saved[0].toPath()).contains("Rahim Store: 2 orders, Tk 750.50"));
     }
 
     /** The order menu's distributor entry: today's distributor orders per distributor. */

@@ -41,7 +41,7 @@ public class ProductListScreenTest {
         assertEquals("Orange Juice 1L | P-102  90.00", rows(products).get(1));
         list(products.getWindow().getDecorView()).getChildAt(1).performClick();
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Product details")));
-        assertEquals(" | Product details | Orange Juice 1L\nCode: P-102\nProduct line: -\nProduct group: -\nBrand: -\n"
+        assertEquals(" | Product details | Orange Juice 1L\nCode: P-102\nProduct line: -\nProduct group: -\nBrand: Fresh\n"
                 + "Retailer price: 90\nPack size: 12 Ctn\n- | Ok", dialogText());
     }
 

@@ -35,9 +35,14 @@ public class OrderVsDeliveryFragmentTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();
 
-    /** Signs in with the report's permission and taps its quick action; the screen it shows. */
+    /**
+     * Signs in with the report's permission, against the seed's orders and IMS deliveries with all 24 of the first order's
+     * Mango Juice delivered (not 20), and taps its quick action; the screen it shows.
+     */
     private Fragment open() throws Exception {
         JsonObject seed = WorkersTest.seed();
+        seed.getAsJsonObject("data").getAsJsonArray("dailySummaryIms").get(0).getAsJsonObject().getAsJsonArray("items").get(0)
+                .getAsJsonObject().addProperty("deliveryQuantity", 24);
         seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
                 .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
                 .add(JsonParser.parseString("{\"resourceEnum\": \"ORDER_VS_DELIVERY_FOR_APP_BY_MARKET_AND_SKU\", \"isSubscribed\": true}"));
@@ -59,11 +64,12 @@ public class OrderVsDeliveryFragmentTest {
     @Test
     public void quickActionShowsTheReportByMarketThenBySku() throws Exception {
         Fragment screen = open();
-        assertTrue(idleUntil(() -> rows(screen).equals("Dhanmondi: ordered 45250, delivered 40100\n")));
+        // the orders' lines against the IMS lines' deliveries, at the products' retailer prices
+        assertTrue(idleUntil(() -> rows(screen).equals("Dhanmondi: ordered 3852, delivered 2940\n")));
         Spinner picker = (Spinner) ((ViewGroup) screen.getView()).getChildAt(0);
         picker.setSelection(1);
         assertTrue(idleUntil(() -> rows(screen).equals(
-                "Mango Juice 250ml: ordered 240, delivered 216\nOrange Juice 1L: ordered 120, delivered 120\n")));
+                "Mango Juice 250ml: ordered 36, delivered 36\nOrange Juice 1L: ordered 18, delivered 12\nPotato Chips 50g: ordered 72, delivered 48\n")));
     }
 
     @Test
