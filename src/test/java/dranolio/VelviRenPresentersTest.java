@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import app.databinding.SolnoToState;
@@ -22,16 +23,19 @@ import app.sync.BaseTask;
 import app.sync.EmptyResult;
 import stubs.backend.BackendRule;
 
-/** Market target achievement v2 (job 17.5; no screen calls it): primary, secondary and dealer achievement of a market's month. */
+/**
+ * Market target achievement v2 (job 17.5; no screen calls it): primary, secondary and dealer achievement of a market's month; the
+ * primary and secondary are the seeded orders' of December 2026 in Dhanmondi, the dealer's is seeded.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VelviRenPresentersTest {
     @Rule
     public final BackendRule backend = BackendRule.plain();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static SolnoToState dhanmondiThisMonth() {
+    private static SolnoToState dhanmondiInDecember() {
         SolnoToState filter = new SolnoToState();
-        filter.setDate(Calendar.getInstance());
+        filter.setDate(new GregorianCalendar(2026, Calendar.DECEMBER, 10));
         MarketDTO market = new MarketDTO();
         market.setId(11L);
         filter.setMarket(market);
@@ -48,21 +52,21 @@ public class VelviRenPresentersTest {
     @Test
     public void searchAnswersThePrimaryTargetAchievement() throws Exception {
         VelviRenSearchPresenter task = new VelviRenSearchPresenter(app, backend);
-        task.setFilter(dhanmondiThisMonth());
-        assertEquals("Dhanmondi: 900000.0/610000.0", first(task));
+        task.setFilter(dhanmondiInDecember());
+        assertEquals("Dhanmondi: 900000.0/25920.0", first(task));
     }
 
     @Test
     public void filterAnswersTheSecondaryTargetAchievement() throws Exception {
         VelviRenFilterPresenter task = new VelviRenFilterPresenter(app, backend);
-        task.setFilter(dhanmondiThisMonth());
-        assertEquals("Dhanmondi: 60000.0/45000.0", first(task));
+        task.setFilter(dhanmondiInDecember());
+        assertEquals("Dhanmondi: 60000.0/3852.0", first(task));
     }
 
     @Test
     public void listAnswersTheDealerTargetAchievement() throws Exception {
         VelviRenListPresenter task = new VelviRenListPresenter(app, backend);
-        task.setFilter(dhanmondiThisMonth());
+        task.setFilter(dhanmondiInDecember());
         assertEquals("Dhanmondi: 30000.0/12500.0", first(task));
     }
 

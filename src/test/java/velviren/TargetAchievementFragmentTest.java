@@ -32,7 +32,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendRule;
 
-/** Market target achievement from home's quick action: its rows and totals, switching kind, field and month, no rows and no server. */
+/**
+ * Market target achievement from home's quick action: its rows and totals, switching kind, field and month, no rows and no server.
+ * The achieved figures are those of the seeded secondary orders of December 2026 in Dhanmondi (3,852 in all, 126 pieces).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TargetAchievementFragmentTest {
     @Rule
@@ -81,23 +84,24 @@ public class TargetAchievementFragmentTest {
         pickMonth(screen, 2026, 11);
         assertTrue(idleUntil(() -> text(screen, 5).length() > 0));
         assertEquals("December 2026", text(screen, 3));
-        assertEquals("Dhanmondi: target 60000, achieved 45000\n", rows(screen));
-        assertEquals("Total: target 60000, achieved 45000", text(screen, 4));
+        assertEquals("Dhanmondi: target 60000, achieved 3852\n", rows(screen));
+        assertEquals("Total: target 60000, achieved 3852", text(screen, 4));
         assertEquals("Secondary orders of the month: target 5000, achieved 3852", text(screen, 5));
     }
 
     @Test
     public void switchingFieldKindAndMonthAsksAgain() throws Exception {
         Fragment screen = open(seed());
+        pickMonth(screen, 2026, 11);
         assertTrue(idleUntil(() -> rows(screen).contains("60000")));
         ((Spinner) choice(screen, 1)).setSelection(1);
-        assertTrue(idleUntil(() -> rows(screen).equals("Dhanmondi: target 800, achieved 520\n")));
-        assertTrue(idleUntil(() -> text(screen, 4).equals("Total: target 800, achieved 520")));
+        assertTrue(idleUntil(() -> rows(screen).equals("Dhanmondi: target 800, achieved 126\n")));
+        assertTrue(idleUntil(() -> text(screen, 4).equals("Total: target 800, achieved 126")));
         ((Spinner) choice(screen, 0)).setSelection(1);
         assertTrue(idleUntil(() -> rows(screen).equals(
-                "Mango Juice 250ml: target 24000, achieved 19200\nOrange Juice 1L: target 36000, achieved 25800\n")));
+                "Mango Juice 250ml: target 24000, achieved 876\nOrange Juice 1L: target 36000, achieved 1560\n")));
         ((Spinner) choice(screen, 0)).setSelection(2);
-        assertTrue(idleUntil(() -> rows(screen).equals("Fresh: target 60000, achieved 45000\n")));
+        assertTrue(idleUntil(() -> rows(screen).equals("Fresh: target 60000, achieved 876\n")));
         pickMonth(screen, 2026, 10);
         assertTrue(idleUntil(() -> text(screen, 5).equals("Secondary orders of the month: target 0, achieved 0")));
     }

@@ -405,8 +405,8 @@ public final class StubBackend {
         if (totalOf.matches()) { // target-achievement/total-market-wise: each figure of that report's rows (targetAchievementMarketWise) summed over the matching ones
             JsonObject sum = new JsonObject();
             String of = camelName(c.resource + "-" + totalOf.group(1));
-            List<JsonObject> matching = store.find(of, c.params);
-            for (JsonObject r : store.find(of, new JsonObject())) {
+            List<JsonObject> matching = achieved(of, store.find(of, c.params), c.params);
+            for (JsonObject r : achieved(of, store.find(of, new JsonObject()), c.params)) {
                 for (String k : r.keySet()) {
                     if (k.matches("id|\\w*Id|month|year") || !r.get(k).isJsonPrimitive() || !r.getAsJsonPrimitive(k).isNumber()) continue;
                     sum.addProperty(k, (sum.has(k) ? sum.get(k).getAsDouble() : 0) + (matching.contains(r) ? r.get(k).getAsDouble() : 0));
@@ -600,7 +600,7 @@ public final class StubBackend {
                 return;
             }
             default: { // list, query and anything unrecognised: the matching records (with a by-X qualifier, those naming an X), paged
-                List<JsonObject> found = store.find(c.resource, c.params);
+                List<JsonObject> found = achieved(c.resource, store.find(c.resource, c.params), c.params);
                 if (c.by != null) found.removeIf(r -> !r.has(c.by + "Id"));
                 ok(ex, c, page(found, c.params, store.names(c.resource)), "Success");
             }
@@ -870,6 +870,103 @@ public final class StubBackend {
             }
         }
         return rows;
+    }
+
+    private static final Pattern TARGET = Pattern.compile("(primary|secondary)Target(Amount|Quantity)|target|salesTarget|targetAmount");
+
+    /**
+     * The rows of a target report (a store named for targets: salesTarget, targetAchievementProduct,
+     * targetSalesMarketView, dailyVelviRen...), each with the achieved figure of each of its target figures
+     * (primaryTargetAmount: primaryAchievedAmount; target: achievement; salesTarget, targetAmount: salesAmount)
+     * summed from the lines of the stored orders, primary (primaryOrder) where the figure or the store says so,
+     * else secondary (fenroBex), of the row's period (its date, its month, else the request's month or range)
+     * and of what the row names: its user (the orders' maker), market (and those under it), distributor,
+     * product, or product line, group, type or brand (the product's, in the product master). A Quantity figure,
+     * or a reportId naming a volume field, sums quantities, others amounts. A dealer's figures stay as seeded.
+     */
+    private List<JsonObject> achieved(String resource, List<JsonObject> rows, JsonObject request) {
+        if (!resource.matches("(?i).*(target|velviren).*") || resource.contains("Dealer")) return rows;
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : rows) {
+            JsonObject r = row.deepCopy(), of = row.has("month") ? row : request;
+            String from = RecordStore.day(RecordStore.str(row, "date")), to = from;
+            if (from == null && of.has("month") && of.has("year")) {
+                java.time.YearMonth ym = java.time.YearMonth.of(of.get("year").getAsInt(), of.get("month").getAsInt());
+                from = RecordStore.day(ym.atDay(1).toString());
+                to = RecordStore.day(ym.atEndOfMonth().toString());
+            } else if (from == null) {
+                from = RecordStore.day(RecordStore.str(request, "fromDate"));
+                to = RecordStore.day(RecordStore.str(request, "toDate"));
+            }
+            JsonObject field = row.has("reportId") ? store.get("targetAchievementFields", row.get("reportId").getAsLong()) : null;
+            boolean volume = field != null && String.valueOf(RecordStore.str(field, "name")).toLowerCase().endsWith("volume");
+            for (String k : row.keySet()) {
+                Matcher m = TARGET.matcher(k);
+                if (!m.matches()) continue;
+                boolean primary = m.group(1) != null ? m.group(1).equals("primary") : resource.contains("Primary");
+                String name = m.group(1) != null ? m.group(1) + "Achieved" + m.group(2) : k.equals("target") ? "achievement" : "salesAmount";
+                r.addProperty(name, sold(row, primary, volume || "Quantity".equals(m.group(2)), from, to));
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
+    /** The summed amount (or quantity) of the lines of the primary (or secondary) orders dated from..to (yyyyMMdd) that are of what the row names. */
+    private double sold(JsonObject row, boolean primary, boolean byQuantity, String from, String to) {
+        double sum = 0;
+        String user = idOf(row, "user"), distributor = idOf(row, "distributor"), market = idOf(row, "market");
+        for (JsonObject order : store.find(primary ? "primaryOrder" : "fenroBex", new JsonObject())) {
+            String day = RecordStore.day(RecordStore.first(order, "date", "createdAt"));
+            if (day == null || from != null && day.compareTo(from) < 0 || to != null && day.compareTo(to) > 0) continue;
+            if (user != null && !user.equals(idOf(order, "createdBy")) || distributor != null && !distributor.equals(idOf(order, "distributor"))
+                    || market != null && !covers(market, marketOf(order))) continue;
+            for (Map.Entry<String, JsonElement> e : order.entrySet()) { // its lines: those of its lists that name a product
+                for (JsonElement line : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray()) {
+                    String productId = line.isJsonObject() ? idOf(line.getAsJsonObject(), "product") : null;
+                    if (productId == null || !ofProduct(row, productId)) continue;
+                    String amount = RecordStore.first(line.getAsJsonObject(), "totalAmount", "amount");
+                    sum += byQuantity ? quantity(line.getAsJsonObject()) : amount == null ? 0 : Double.parseDouble(amount);
+                }
+            }
+        }
+        return sum;
+    }
+
+    /** Whether the product is the one the row names, and of the product line, group, type and brand it names. */
+    private boolean ofProduct(JsonObject row, String productId) {
+        JsonObject product = store.get("product", Long.parseLong(productId));
+        for (String x : List.of("product", "productLine", "productGroup", "productType", "productBrand")) {
+            String want = idOf(row, x);
+            if (want != null && !want.equals(x.equals("product") ? productId : product == null ? null : idOf(product, x))) return false;
+        }
+        return true;
+    }
+
+    /** The market an order names, else its customer's, else its distributor's. */
+    private String marketOf(JsonObject order) {
+        String market = idOf(order, "market");
+        for (String party : List.of("customer", "distributor")) {
+            JsonObject rec = market != null || idOf(order, party) == null ? null : store.get(party, Long.parseLong(idOf(order, party)));
+            if (rec != null) market = idOf(rec, "market");
+        }
+        return market;
+    }
+
+    /** Whether the market (an id) is that one or under it (its parentId or one of its parentMarketList). */
+    private boolean covers(String market, String id) {
+        JsonObject m = id == null ? null : store.get("market", Long.parseLong(id));
+        boolean under = market.equals(id) || m != null && market.equals(RecordStore.str(m, "parentId"));
+        for (JsonElement p : m != null && m.has("parentMarketList") ? m.getAsJsonArray("parentMarketList") : new JsonArray()) {
+            under |= market.equals(RecordStore.str(p.getAsJsonObject(), "id"));
+        }
+        return under;
+    }
+
+    /** The id a record names for x: its xId, or the id of its object x. */
+    private static String idOf(JsonObject o, String x) {
+        String id = RecordStore.str(o, x + "Id");
+        return id != null || !(o.get(x) instanceof JsonObject) ? id : RecordStore.str(o.getAsJsonObject(x), "id");
     }
 
     /**

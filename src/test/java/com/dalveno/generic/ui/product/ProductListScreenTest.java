@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.dalveno.generic.workmanager.WorkersTest;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -41,7 +40,7 @@ public class ProductListScreenTest {
         assertEquals("Orange Juice 1L | P-102  90.00", rows(products).get(1));
         list(products.getWindow().getDecorView()).getChildAt(1).performClick();
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Product details")));
-        assertEquals(" | Product details | Orange Juice 1L\nCode: P-102\nProduct line: -\nProduct group: -\nBrand: -\n"
+        assertEquals(" | Product details | Orange Juice 1L\nCode: P-102\nProduct line: Juices\nProduct group: Beverages\nBrand: Citrus\n"
                 + "Retailer price: 90\nPack size: 12 Ctn\n- | Ok", dialogText());
     }
 
@@ -51,9 +50,6 @@ public class ProductListScreenTest {
         seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
                 .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
                 .add(JsonParser.parseString("{\"resourceEnum\": \"PRODUCT_LIST_APP_FOLDER_VIEW\", \"isSubscribed\": true}"));
-        JsonArray product = seed.getAsJsonObject("data").getAsJsonArray("product");
-        product.get(0).getAsJsonObject().addProperty("productLineName", "Juices");
-        product.get(1).getAsJsonObject().addProperty("productLineName", "Juices");
         backend.start(seed.toString());
         Activity products = quickAction(signIn(), "Product");
         assertTrue(products instanceof ProductFolderActivity);
