@@ -6,6 +6,7 @@ import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.show;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,11 @@ import android.os.Bundle;
 import androidx.navigation.Navigation;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.time.LocalDate;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +32,7 @@ import stubs.backend.BackendRule;
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpFragmentTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
 
     /** Opens the site's follow-ups and waits until they show the expected text. */
     private static void open(Activity home, long siteId, String expected) throws InterruptedException {
@@ -44,15 +50,23 @@ public class FollowUpFragmentTest {
         show(home);
     }
 
+    /** A visit at site 801 stored with follow-up dates (the check-out of check-in 651): the ones from today on, in order. */
     @Test
     public void listsTheSitesNextFollowUps() throws Exception {
-        open(signIn(), 801, " | 2026-12-20 | 2027-01-05");
+        LocalDate today = LocalDate.now();
+        JsonObject seed = WorkersTest.seed();
+        seed.getAsJsonObject("data").add("engagementCheckOut", JsonParser.parseString("[{\"id\": 5001, \"engagementId\": 651, \"visitTypeId\": 1,"
+                + " \"visitTypeFields\": [{\"fieldInfoId\": 21, \"fieldValue\": \"12\"}, {\"fieldInfoId\": 22, \"fieldValue\": \""
+                + today.minusDays(1) + "," + today.plusDays(30) + "," + today.plusDays(3) + "\"}]}]"));
+        backend.start(seed.toString());
+        open(signIn(), 801, " | " + today.plusDays(3) + " | " + today.plusDays(30));
     }
 
     @Test
-    public void aSiteTheServerKnowsNoFollowUpsOfShowsTheErrorAndNone() throws Exception {
+    public void aSiteWithoutVisitsShowsNone() throws Exception {
+        backend.start(null);
         Activity home = signIn();
         open(home, 802, " | No follow-ups ahead");
-        assertTrue(dialogText(), dialogText().contains("No follow-up with id 802"));
+        assertNull(dialogText());
     }
 }

@@ -221,8 +221,8 @@ public class ProgramStartTest {
         androidx.fragment.app.Fragment dashboard = ((HomeActivity) home).getSupportFragmentManager()
                 .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
         new androidx.lifecycle.ViewModelProvider(dashboard).get(app.dashboard3.DashboardViewModel.class).syncTeamPresence(); // as pull-to-refresh does
-        TextView teamSize = home.findViewById(R.id.team_size_view); // the team presence card, from the stand-in
-        assertTrue(idleUntil(() -> "Team Size: 5".contentEquals(teamSize.getText())));
+        TextView teamSize = home.findViewById(R.id.team_size_view); // the team presence card: the two users the demo user supervises
+        assertTrue(idleUntil(() -> "Team Size: 2".contentEquals(teamSize.getText())));
         assertTrue(quickAction(home, "Product") instanceof ProductListActivity);
 
         assertTrue(launch() instanceof HomeActivity);

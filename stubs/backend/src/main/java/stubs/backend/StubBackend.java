@@ -213,7 +213,7 @@ public final class StubBackend {
             c.resource = words.get(1).replaceFirst("List$", "");
         }
         if (String.valueOf(c.verbWord).startsWith("check-")) c.resource = camelName(c.resource + "-" + c.verbWord); // engagement/check-in: engagementCheckIn
-        if ("userList".equals(c.verbWord)) c.resource += "User"; // attendance/userList: the users of the attendance, a store of their own
+        if ("userList".equals(c.verbWord)) c.resource += "User"; // zaltaRo/userList: the store zaltaRoUser (which the seed aliases to zaltaRo)
         Matcher byWord = Pattern.compile("[a-z]+By([A-Z])(\\w*)").matcher(String.valueOf(c.verbWord));
         if (byWord.matches() && c.ids.size() == 1) { // fridge/listByRetailer/201: the records naming retailer 201
             c.params.addProperty(byWord.group(1).toLowerCase() + byWord.group(2) + "Id", c.ids.remove(0));
@@ -442,6 +442,8 @@ public final class StubBackend {
         Matcher advice = Pattern.compile(".*/(?:(product|serial)AdviceFrom(\\w+)Stock|serialAdvice|findBySerial\\w*)").matcher(c.path);
         if (advice.matches()) { adviceOf(ex, c, advice.group(1), advice.group(2)); return; }
         if (c.path.matches(".*/summary-of-team(-with-visit)?")) { teamSummary(ex, c); return; }
+        if (c.path.matches(".*/(team-presence-[a-z]+|attendance/userList)")) { teamOfDay(ex, c); return; }
+        if (c.path.matches(".*/my-next-follow-ups/\\d+")) { followUps(ex, c, id); return; }
         if (c.path.matches(".*/ordered-items-for-[a-z]+")) { orderedItems(ex, c); return; }
         Matcher held = Pattern.compile(".*/check-([a-z]+)-quantity").matcher(c.path);
         if (held.matches()) { // distributor-stock/check-stock-quantity: per product of the matching records, its productId and summed quantity as stockQuantity, a plain list
@@ -847,6 +849,87 @@ public final class StubBackend {
         sum.addProperty("orderVolume", volume);
         sum.addProperty("visitCount", visits);
         ok(ex, c, sum, "Success");
+    }
+
+    /**
+     * presence-report/app/team-presence-summary?date, attendance/userList {date}: the caller's team (the
+     * users whose supervisorId is the caller) on the day (today without one), each with its first and
+     * last attendance of the day (firstEntryTime, lastEntryTime) and whether an approved leave covers
+     * the day (isOnLeave); the summary counts them (teamSize, presentCount, absentCount, onLeaveCount)
+     * and those an approved movement covers (onMoveCount), team-presence-details lists them.
+     */
+    private void teamOfDay(HttpExchange ex, Call c) throws IOException {
+        String day = RecordStore.str(c.params, "date");
+        List<JsonObject> rows = new ArrayList<>();
+        long present = 0, onLeave = 0, onMove = 0;
+        for (JsonObject u : store.find("user", new JsonObject())) {
+            if (!String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId"))) continue;
+            JsonObject row = u.deepCopy(), ofDay = new JsonObject();
+            ofDay.add("userId", u.get("id"));
+            ofDay.addProperty("fromDate", day == null ? LocalDate.now().toString() : day);
+            ofDay.add("toDate", ofDay.get("fromDate"));
+            List<JsonObject> entries = store.find("attendance", ofDay);
+            ofDay.addProperty("approveFilter", "APPROVED");
+            boolean leave = !store.find("userLeave", ofDay).isEmpty();
+            row.addProperty("userName", RecordStore.first(u, "userName", "name"));
+            row.addProperty("userCode", RecordStore.first(u, "userCode", "code"));
+            row.addProperty("isOnLeave", leave);
+            if (!entries.isEmpty()) row.add("firstEntryTime", entries.get(0).get("createdAt"));
+            if (!entries.isEmpty()) row.add("lastEntryTime", entries.get(entries.size() - 1).get("createdAt"));
+            rows.add(row);
+            if (leave) onLeave++;
+            else if (!entries.isEmpty()) present++;
+            if (!store.find("movement", ofDay).isEmpty()) onMove++;
+        }
+        if (!c.path.endsWith("-summary")) { ok(ex, c, page(rows, c.params, List.of("user")), "Success"); return; }
+        JsonObject sum = new JsonObject();
+        sum.addProperty("teamSize", rows.size());
+        sum.addProperty("presentCount", present);
+        sum.addProperty("absentCount", rows.size() - present - onLeave);
+        sum.addProperty("onLeaveCount", onLeave);
+        sum.addProperty("onMoveCount", onMove);
+        ok(ex, c, sum, "Success");
+    }
+
+    /**
+     * follow-up/my-next-follow-ups/{siteId}: the dates, today's and later ones in order, that the
+     * site's stored visits give the visit types' FOLLOW_UP fields: a project visit's fieldList
+     * (visitInfo's) values, and the visitTypeFields of the check-outs of the check-ins at the site.
+     */
+    private void followUps(HttpExchange ex, Call c, long siteId) throws IOException {
+        List<String> fieldIds = new ArrayList<>();
+        for (JsonObject type : store.find("visitType", new JsonObject())) {
+            for (JsonElement f : type.has("fieldList") ? type.getAsJsonArray("fieldList") : new JsonArray()) {
+                if ("FOLLOW_UP".equals(RecordStore.str(f.getAsJsonObject(), "type"))) fieldIds.add(RecordStore.first(f.getAsJsonObject(), "fieldInfoId", "id"));
+            }
+        }
+        List<String> values = new ArrayList<>();
+        for (JsonObject visit : store.find("projectEngagement", new JsonObject())) {
+            JsonObject info = visit.get("visitInfo") instanceof JsonObject ? visit.getAsJsonObject("visitInfo") : visit;
+            if (!Long.valueOf(siteId).equals(linkedId(visit, "project")) || !(info.get("fieldList") instanceof JsonArray)) continue;
+            for (JsonElement f : info.getAsJsonArray("fieldList")) {
+                JsonObject field = f.getAsJsonObject().get("field") instanceof JsonObject ? f.getAsJsonObject().getAsJsonObject("field") : new JsonObject();
+                if (fieldIds.contains(RecordStore.first(field, "fieldInfoId", "id"))) values.add(RecordStore.str(f.getAsJsonObject(), "value"));
+            }
+        }
+        for (JsonObject checkIn : store.find("engagementCheckIn", new JsonObject())) {
+            if (!Long.valueOf(siteId).equals(linkedId(checkIn, "project"))) continue;
+            JsonObject of = new JsonObject();
+            of.add("engagementId", checkIn.get("id"));
+            for (JsonObject out : store.find("engagementCheckOut", of)) {
+                for (JsonElement f : out.get("visitTypeFields") instanceof JsonArray ? out.getAsJsonArray("visitTypeFields") : new JsonArray()) {
+                    if (fieldIds.contains(RecordStore.str(f.getAsJsonObject(), "fieldInfoId"))) values.add(RecordStore.str(f.getAsJsonObject(), "fieldValue"));
+                }
+            }
+        }
+        java.util.TreeSet<String> dates = new java.util.TreeSet<>();
+        for (String value : values) {
+            Matcher m = Pattern.compile("\\d{4}-\\d{2}-\\d{2}").matcher(String.valueOf(value)); // "a,b" from a check-out, "[a, b]" from a visit
+            while (m.find()) if (m.group().compareTo(LocalDate.now().toString()) >= 0) dates.add(m.group());
+        }
+        JsonObject data = new JsonObject();
+        data.add("content", GSON.toJsonTree(dates));
+        ok(ex, c, data, "Success");
     }
 
     /** X/productSummary (galriMex/productSummary, distributorInvoice/productSummary): per product, the summed quantity and amount of the matching records' orderDetails (an invoice's items). */

@@ -15,6 +15,9 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.TrackingLocationDTO;
 import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.ui.tracking.TrackingMapActivity;
+import com.dalveno.generic.workmanager.WorkersTest;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -25,11 +28,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.backend.BackendRule;
 
-/** Home -> team attendance list -> a member's tracking map (job 4.3). */
+/** Home -> team attendance list (the team's attendance and leaves of today) -> a member's tracking map (job 4.3). */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceListActivityTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
 
     /** A private field of the object, as a test reads what a map screen holds. */
     public static Object field(Object owner, String name) throws ReflectiveOperationException {
@@ -38,13 +41,22 @@ public class AttendanceListActivityTest {
         return f.get(owner);
     }
 
-    private static ListView openList() throws InterruptedException {
+    /**
+     * Starts the stand-in with the seed plus these records of today ("TODAY" in them is today's
+     * date), signs in and opens the list of the team, Rahim and Karim.
+     */
+    private ListView openList(String attendance, String leave) throws Exception {
+        JsonObject seed = WorkersTest.seed(), data = seed.getAsJsonObject("data");
+        String today = java.time.LocalDate.now().toString();
+        data.add("attendance", JsonParser.parseString(attendance.replace("TODAY", today)));
+        if (leave != null) data.getAsJsonArray("userLeave").add(JsonParser.parseString(leave.replace("TODAY", today)));
+        backend.start(seed.toString());
         Activity home = ProgramStartTest.signIn();
         home.findViewById(R.id.attendance_list_button).performClick();
         Activity list = follow(home);
         assertTrue(list instanceof AttendanceListActivity);
         ListView users = list.findViewById(R.id.lv_attendance_user);
-        assertTrue(idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 3));
+        assertTrue(idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 2));
         return users;
     }
 
@@ -58,10 +70,14 @@ public class AttendanceListActivityTest {
 
     @Test
     public void listsTheTeamAndOpensAMembersTrackingMap() throws Exception {
-        ListView users = openList();
+        ListView users = openList("[{\"id\": 5001, \"createdBy\": {\"id\": 2}, \"createdAt\": \"TODAYT09:05:00\"},"
+                + " {\"id\": 5002, \"createdBy\": {\"id\": 2}, \"createdAt\": \"TODAYT17:40:00\"}]",
+                "{\"id\": 5003, \"user\": {\"id\": 3}, \"fromDate\": \"TODAY\", \"toDate\": \"TODAY\", \"status\": \"APPROVED\"}");
         Activity list = (Activity) users.getContext();
-        assertTrue(((TextView) list.findViewById(R.id.tv_summary)).getText().toString()
-                .contains(list.getString(R.string.attendance_list_presence, 3L, 1L, 1L)));
+        String summary = list.getString(R.string.attendance_list_team_size, 2L) + "\n" + list.getString(R.string.attendance_list_presence, 1L, 0L, 1L);
+        TextView summaryView = list.findViewById(R.id.tv_summary);
+        assertTrue(summaryView.getText().toString(), idleUntil(() -> summary.contentEquals(summaryView.getText())));
+        assertEquals(list.getString(R.string.team_leave_title), text(row(users, 1), R.id.tv_status));
         View rahim = row(users, 0);
         assertEquals("Rahim Uddin", text(rahim, R.id.tv_name));
         assertEquals("09:05 AM", text(rahim, R.id.tv_in_time));
@@ -82,25 +98,25 @@ public class AttendanceListActivityTest {
         assertEquals(90.3850, ((TrackingLocationDTO) ((List<?>) field(map, "points")).get(2)).getLongitude(), 1e-9);
     }
 
-    /** One entry only leaves the out time blank; leave and absence hide tracking; the filter always starts from all. */
+    /** One entry only leaves the out time blank; absence hides tracking; the filter always starts from all. */
     @Test
     public void statusTrackingAndFilterRules() throws Exception {
-        ListView users = openList();
+        ListView users = openList("[{\"id\": 5001, \"createdBy\": {\"id\": 3}, \"createdAt\": \"TODAYT09:20:00\"}]", null);
         Activity list = (Activity) users.getContext();
-        View karim = row(users, 1), tanvir = row(users, 2);
+        View rahim = row(users, 0), karim = row(users, 1);
         assertEquals(list.getString(R.string.dummy_string), text(karim, R.id.tv_out_time));
         assertEquals(View.VISIBLE, karim.findViewById(R.id.iv_track_user).getVisibility());
-        assertEquals(list.getString(R.string.team_leave_title), text(tanvir, R.id.tv_status));
-        assertEquals(View.GONE, tanvir.findViewById(R.id.iv_track_user).getVisibility());
+        assertEquals(list.getString(R.string.team_absent_title), text(rahim, R.id.tv_status));
+        assertEquals(View.GONE, rahim.findViewById(R.id.iv_track_user).getVisibility());
 
         EditText search = list.findViewById(R.id.et_search);
-        search.setText("merch");
+        search.setText("rahim");
         assertTrue(idleUntil(() -> users.getAdapter().getCount() == 1));
-        assertEquals("Tanvir Alam", text(row(users, 0), R.id.tv_name));
+        assertEquals("Rahim Uddin", text(row(users, 0), R.id.tv_name));
         search.setText("u-003");
         assertTrue(idleUntil(() -> users.getAdapter().getCount() == 1));
         assertEquals("Karim Ali", text(row(users, 0), R.id.tv_name));
         search.setText("");
-        assertTrue(idleUntil(() -> users.getAdapter().getCount() == 3));
+        assertTrue(idleUntil(() -> users.getAdapter().getCount() == 2));
     }
 }
