@@ -168,7 +168,7 @@ public class ImsTabHolderFragmentTest {
         assertSaved();
         OrderTabHolderFragmentTest.selectTab(home, 1);
         // the delivered quantities of this month's IMS (1301's 24 Mango Juice, as edited, and 12 Orange Juice; 1302's 48 Potato Chips) by the products' brands
-        assertRows(home, "Fresh | Qty: 36", "Crunchy | Qty: 48");
+        assertRows(home, "Fresh | Qty: 24", "Citrus | Qty: 12", "Crunchy | Qty: 48");
     }
 
     @Test

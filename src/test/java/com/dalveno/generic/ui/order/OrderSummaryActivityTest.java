@@ -137,7 +137,7 @@ public class OrderSummaryActivityTest {
         assertEquals(List.of("Orange Juice 1L\nQuantity 4 · Total 360.00"), tapRow(summary, 1));
         assertEquals(List.of("Mango Juice 250ml\nQuantity 10 · Total 250.00", "Orange Juice 1L\nQuantity 9 · Total 810.00",
                 "Potato Chips 50g\nQuantity 3 · Total 50.50"), rows(summary, 1));
-        assertEquals(List.of("Fresh\nQuantity 19 · Total 1,060.00", "Crunchy\nQuantity 3 · Total 50.50"), rows(summary, 2));
+        assertEquals(List.of("Fresh\nQuantity 10 · Total 250.00", "Citrus\nQuantity 9 · Total 810.00", "Crunchy\nQuantity 3 · Total 50.50"), rows(summary, 2));
         assertEquals("Karim Pharmacy\n1 orders · Total 360.00", rows(summary, 3).get(1));
         assertEquals(List.of("Mango Juice 250ml\nQuantity 10 · Total 250.00", "Orange Juice 1L\nQuantity 5 · Total 450.00",
                 "Potato Chips 50g\nQuantity 3 · Total 50.50"), tapRow(summary, 0));
