@@ -36,10 +36,10 @@ public class TodayWorkScheduleFragmentTest {
                 .add(JsonParser.parseString("{\"resourceEnum\": \"WORK_SCHEDULE_VIEW_WORK_SCHEDULE\", \"isSubscribed\": true}"));
         LocalDate today = LocalDate.now();
         seed.getAsJsonObject("data").add("workSchedule", JsonParser.parseString("["
-                + "{\"id\": 951, \"date\": \"" + today + "\", \"createdBy\": 1, \"workScheduleType\": \"ROUTE_PLAN\", \"displayLabel\": \"Route: Dhanmondi\"},"
-                + "{\"id\": 952, \"date\": \"" + today + "\", \"createdBy\": 1, \"workScheduleType\": \"OFFICE\"},"
-                + "{\"id\": 953, \"date\": \"" + today.minusDays(1) + "\", \"createdBy\": 1, \"displayLabel\": \"Yesterday's route\"},"
-                + "{\"id\": 954, \"date\": \"" + today + "\", \"createdBy\": 2, \"displayLabel\": \"Someone else's route\"}]"));
+                + "{\"id\": 951, \"date\": \"" + today + "\", \"userId\": 1, \"workScheduleType\": \"ROUTE_PLAN\", \"displayLabel\": \"Route: Dhanmondi\"},"
+                + "{\"id\": 952, \"date\": \"" + today + "\", \"userId\": 1, \"workScheduleType\": \"OFFICE\"},"
+                + "{\"id\": 953, \"date\": \"" + today.minusDays(1) + "\", \"userId\": 1, \"displayLabel\": \"Yesterday's route\"},"
+                + "{\"id\": 954, \"date\": \"" + today + "\", \"userId\": 2, \"displayLabel\": \"Someone else's route\"}]"));
         backend.start(seed.toString());
         Activity home = signIn();
         assertTrue(idleUntil(() -> cardText(home, R.id.llTodaysWorkSchedule).contains("1. Route: Dhanmondi | 2. OFFICE")));

@@ -162,6 +162,7 @@ final class RecordStore {
             return anyEqual(rec.getAsJsonObject(owner).get("id"), want, "id");
         }
         if (key.equals("userId") && rec.has("createdBy")) return anyEqual(rec.get("createdBy"), want, key); // its user is its maker
+        if (key.equals("createdBy") && rec.has("userId")) return anyEqual(rec.get("userId"), want, key); // its maker is its user
         return true; // the record has no such field: the criterion does not apply to it
     }
 

@@ -343,11 +343,13 @@ public final class StubBackend {
             id = c.userId; // user/changePassword...: the caller
         }
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
-        if (v.equals("create") && c.verbWord.matches("add|submit") && id != null && store.get(c.resource, id) != null) v = "update"; // project/add or project/submit naming a stored record saves onto it
+        if (v.equals("create") && c.verbWord.matches("add|submit|create") && id != null && store.get(c.resource, id) != null) v = "update"; // project/add, project/submit or sampleRequisition/create naming a stored record (a draft) saves onto it
+        if (v.equals("create") && c.verbWord.startsWith("addReturn")) returnOf(c, id); // primaryOrder/addReturnReplace: a return of that order, in a store of its own
         if ("WAITING_FOR_APPROVAL".equals(RecordStore.str(c.params, "approveFilter"))) { // the caller's team's pending records
             c.params.addProperty("approveFilter", "PENDING");
             c.params.addProperty("subordinatesOnly", true);
         }
+        if (v.equals("list") && "create".equals(verbOf(String.valueOf(c.verbWord))) && !"true".equals(RecordStore.str(c.params, "subordinatesOnly"))) c.params.addProperty("userId", c.userId); // belleLio/claim/list: the caller's claims (the team's with subordinatesOnly)
         if (c.resource.equals("work-schedule") && v.equals("create")) { workSchedule(ex, c); return; }
         if ("ORDER_WAITING_FOR_INVOICE".equals(RecordStore.str(c.params, "orderType"))) { // the approved orders that no invoice is made of yet
             c.params.addProperty("approveFilter", "APPROVED");
@@ -576,7 +578,7 @@ public final class StubBackend {
                     if (status == null) store.remove(c.resource, rec.get("id").getAsLong());
                     else {
                         rec.addProperty("approvalStatus", status);
-                        if (rec.has("status")) rec.addProperty("status", status);
+                        if (approvalWord(RecordStore.str(rec, "status"))) rec.addProperty("status", status); // a work status of its own (a site's NOT_DONE) stays
                         if (rec.has("isApproved")) rec.addProperty("isApproved", approved);
                         if (rec.has("approved")) rec.addProperty("approved", approved);
                     }
@@ -698,12 +700,14 @@ public final class StubBackend {
 
     /** The record as a create stores it: pending unless it names a status, made now by the caller, joined to what it names. */
     private JsonObject asNew(JsonObject rec, Call c) {
+        likeItsStore(rec, c);
         if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
         rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
         rec.add("createdBy", maker(c.userId));
         joinNamed(rec);
         for (Map.Entry<String, JsonElement> e : rec.entrySet()) { // a line (items) naming a product carries it too, with an id of its own
             for (JsonElement line : e.getValue().isJsonArray() ? e.getValue().getAsJsonArray() : new JsonArray()) {
+                if (line.isJsonObject() && (line.getAsJsonObject().has("productId") || line.getAsJsonObject().has("product")) && !line.getAsJsonObject().has("discount")) line.getAsJsonObject().addProperty("discount", 0); // a line given no discount has none, as order details and invoices read it
                 if (!line.isJsonObject() || !line.getAsJsonObject().has("productId")) continue;
                 if (!line.getAsJsonObject().has("id")) line.getAsJsonObject().addProperty("id", store.newId());
                 joinNamed(line.getAsJsonObject());
@@ -717,12 +721,43 @@ public final class StubBackend {
         for (String k : keys) if (source.has(k) && !rec.has(k)) rec.add(k, source.get(k).deepCopy());
     }
 
-    /** The caller as a new record names its maker: its id and userName, the user object the app's createdBy reads. */
+    /** The caller as a new record names its maker: its id, userName, userCode, userType and role's id and level, the user object the app's createdBy reads (UserAccessChecker ranks by them). */
     private JsonObject maker(long userId) {
         JsonObject m = new JsonObject(), u = store.get("user", userId);
         m.addProperty("id", userId);
-        if (u != null) m.add("userName", u.get("userName"));
+        if (u != null) for (String k : List.of("userName", "userCode", "userType")) m.add(k, u.get(k));
+        JsonObject role = u != null && u.get("userRole") instanceof JsonObject ? u.getAsJsonObject("userRole") : null, r = new JsonObject();
+        if (role != null) for (String k : List.of("id", "solnoTo")) r.add(k, role.get(k));
+        if (role != null) m.add("userRole", r);
         return m;
+    }
+
+    /**
+     * A new record naming no user, of a store whose records name theirs (user, userId, userName: userLeave,
+     * movement), is the caller's; one of a store whose records keep their approval in status (userLeave) is pending there.
+     */
+    private void likeItsStore(JsonObject rec, Call c) {
+        List<JsonObject> held = store.find(c.resource, new JsonObject());
+        JsonObject like = held.isEmpty() ? new JsonObject() : held.get(0), me = maker(c.userId);
+        if (!rec.has("user") && !rec.has("userId")) {
+            if (like.has("user")) rec.add("user", me);
+            if (like.has("userId")) rec.addProperty("userId", c.userId);
+            if (like.has("userName")) rec.add("userName", me.get("userName"));
+        }
+        if (!rec.has("approvalStatus") && !rec.has("status") && !like.has("approvalStatus") && approvalWord(RecordStore.str(like, "status"))) rec.addProperty("status", "PENDING");
+    }
+
+    /** Whether a status is an approval's (PENDING, APPROVED...), not a work status of the record's own (a site's NOT_DONE). */
+    private static boolean approvalWord(String status) {
+        return status != null && status.matches("PENDING|APPROVED|REJECTED|CANCELLED|CLOSED");
+    }
+
+    /** primaryOrder/addReturnReplace {the order}: a new pending record of a store of its own (primaryOrderReturnReplace) naming the order (primaryOrderId). */
+    private static void returnOf(Call c, Long orderId) {
+        JsonObject ret = c.body.getAsJsonObject();
+        for (String k : List.of("id", "status", "approvalStatus", "approved", "isApproved")) ret.remove(k);
+        ret.addProperty(c.resource + "Id", orderId);
+        c.resource += c.verbWord.substring(3);
     }
 
     /**

@@ -28,7 +28,6 @@ import androidx.navigation.Navigation;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.BrareZaDTO;
-import com.dalveno.generic.dto.BrareZaDetailDTO;
 import com.dalveno.generic.dto.BrareZaImageDTO;
 import com.dalveno.generic.ui.customer.UpdateCustomerImageActivityTest;
 import com.dalveno.generic.ui.product.OrderProductActivity;
@@ -66,7 +65,10 @@ public class BrareZaManageFragmentTest {
 
     /** Home after sign-in, showing the demand screen of that site. */
     static Activity open(long siteId) throws InterruptedException {
-        Activity home = signIn();
+        return demand(signIn(), siteId);
+    }
+
+    private static Activity demand(Activity home, long siteId) throws InterruptedException {
         Bundle args = new Bundle();
         args.putSerializable("site", site(siteId));
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_project_demand_manage, args);
@@ -126,9 +128,11 @@ public class BrareZaManageFragmentTest {
         BrareZaDTO saved = demandOf(home, 801);
         assertEquals(Long.valueOf(951), saved.getId());
         assertEquals(2, saved.getDetailList().size());
-        BrareZaDetailDTO added = saved.getDetailList().get(1);
-        assertEquals("Mango Juice 250ml", added.getProduct().getName());
-        assertEquals(5.0, added.getQuantity(), 0);
+        demand(home, 801); // reopened: the saved lines with their quantities
+        assertTrue(idleUntil(() -> lines(home).getChildCount() == 3));
+        View added = lines(home).getChildAt(2);
+        assertEquals("Mango Juice 250ml", ((TextView) added.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals("5", ((TextView) added.findViewById(R.id.unit_quantity)).getText().toString());
     }
 
     @Test

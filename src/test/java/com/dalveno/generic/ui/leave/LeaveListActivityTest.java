@@ -26,11 +26,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.dto.UserLeaveDTO;
-import com.dalveno.generic.response.UserLeaveListResponse;
 import com.dalveno.generic.workmanager.WorkersTest;
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -225,11 +221,11 @@ public class LeaveListActivityTest {
         ((EditText) form.findViewById(R.id.et_note)).setText("Dentist");
         form.findViewById(R.id.btn_submit).performClick();
         confirm(form, "The leave was saved.", mine, asked[0]);
-        String today = LocalDate.now().toString();
-        UserLeaveDTO added = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.UPPER_CAMEL_CASE).create()
-                .fromJson(stored(backend, "fmcgws/userLeave/list?note=Dentist"), UserLeaveListResponse.class).getData().getContent().get(0);
-        assertEquals(List.of(today, today, "Sick leave", "Demo User"),
-                List.of(added.getFromDate(), added.getToDate(), added.getLeaveType().getName(), added.getCreatedBy().getUserName()));
+        Activity again = open(home, "MY_LEAVE_LIST"); // the list reloads when opened again
+        assertRows(again, MINE, "Demo User | On " + LocalDate.now() + " | Sick leave | PENDING"); // mine, pending
+        Activity added = details(again, 1, asked);
+        assertEquals("Demo User", ((TextView) added.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals(List.of(R.id.btn_edit), shownButtons(added)); // no one decides their own leave
 
         Activity team = open(home, "FIELD_FORCE_LEAVE_LIST");
         assertRows(team, RAHIM, KARIM);

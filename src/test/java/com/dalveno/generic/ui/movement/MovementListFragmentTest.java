@@ -122,7 +122,7 @@ public class MovementListFragmentTest {
         pickDate(form.findViewById(R.id.from_date_view), 2026, 2, 9);
         pickDate(form.findViewById(R.id.to_date_view), 2026, 2, 10);
         confirm(form);
-        assertRows(screen, MINE, PENDING, "2026-03-09 to 2026-03-10 (PENDING)");
+        assertRows(screen, MINE, PENDING, "Demo User: 2026-03-09 to 2026-03-10 (PENDING)");
         assertEquals(home.getString(R.string.movement_submitted), ShadowToast.getTextOfLatestToast());
     }
 

@@ -149,6 +149,7 @@ public class SiteDetailsFragmentTest {
         assertTrue(idleUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains("Approved successfully."))));
         assertTrue(stored(home, 802).getApproved());
+        assertTrue(idleUntil(() -> text(details.requireView()).contains("Road 11, Banani, Dhaka | Not Done"))); // its work status stays
     }
 
     /** Either right to edit sites offers to set a missing location; a located site is only viewed; visits need approval. */

@@ -40,8 +40,8 @@ import app.model2.Site;
 import stubs.backend.BackendRule;
 
 /**
- * A sample requisition made on the screen a site's menu opens (19.2): submitted, and saved as a draft
- * and saved again, against the stand-in's store.
+ * A sample requisition made on the screen a site's menu opens (19.2): submitted, and saved as a draft,
+ * saved again and then submitted, against the stand-in's store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SampleRequisitionAddActivityTest {
@@ -120,7 +120,7 @@ public class SampleRequisitionAddActivityTest {
     }
 
     @Test
-    public void aSavedDraftIsUpdatedBySavingAgain() throws Exception {
+    public void aSavedDraftIsUpdatedBySavingAgainAndSubmitted() throws Exception {
         Activity form = open(SampleRequisitionAddActivity.class);
         addProduct(form, "2");
         note(form).setText("Draft one");
@@ -134,6 +134,10 @@ public class SampleRequisitionAddActivityTest {
         assertNull(withNote("Draft one"));
         assertEquals(3, stored(backend, 801).size()); // the two seeded ones and the draft
         assertFalse(form.isFinishing());
+        button(form, 2).performClick(); // Submit: the draft itself
+        assertTrue(idleUntil(form::isFinishing));
+        assertEquals(3, stored(backend, 801).size());
+        assertEquals(id, withNote("Draft two").getId());
     }
 
     @Test

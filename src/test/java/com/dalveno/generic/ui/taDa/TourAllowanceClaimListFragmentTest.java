@@ -69,7 +69,7 @@ public class TourAllowanceClaimListFragmentTest {
     /** Claims today's tour allowance on my claims list and waits for it to be listed. */
     private View claimToday() throws InterruptedException {
         View screen = open(R.id.dest_tour_allowance_claim_list);
-        assertTrue(idleUntil(() -> rows(screen).size() == 3));
+        assertTrue(idleUntil(() -> rows(screen).size() == 1));
         screen.findViewById(R.id.claim_button).performClick();
         idleUntil(() -> true);
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -81,7 +81,7 @@ public class TourAllowanceClaimListFragmentTest {
     public void claimsTodaysTourAllowance() throws Exception {
         signInWithClaimsOfToday();
         View screen = claimToday();
-        assertTrue(rows(screen).contains(TODAY + ": 800.00 (Approved)"));
+        assertEquals(List.of(TODAY + ": 800.00 (Approved)", TODAY + ": 0.00 (Pending)"), rows(screen)); // mine only
         assertEquals(home.getString(R.string.tour_allowance_claimed), ShadowToast.getTextOfLatestToast());
     }
 

@@ -90,5 +90,7 @@ public class PrimaryOrderDetailsTest {
         Activity home = openRow(pendingPrimaryOrders(), 1);
         menu(home).performIdentifierAction(R.id.action_return, 0);
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("The return was submitted.")));
+        assertRows(pendingPrimaryOrders(), "#2251 Dhaka Distribution House | 2026-12-13T12:00:00  16560.00  PENDING", // the return is no order of its own
+                "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED");
     }
 }
