@@ -83,6 +83,6 @@ public class AkijPlasticsOrderDetailsFragmentBinding extends ViewDataBinding {
     protected void executeBindings() {
         btnApprove.setVisibility(mCanApprove ? View.VISIBLE : View.GONE);
         btnReject.setVisibility(mCanReject ? View.VISIBLE : View.GONE);
-        tvStatus.setText(mStatus);
+        tvStatus.setText(mStatus == null ? null : getRoot().getResources().getString(R.string.common_status_tv, mStatus));
     }
 }

@@ -7,6 +7,7 @@ import app.core.ApiFactory;
 import app.sync.AuthSession;
 import app.sync.BaseTask;
 import app.sync.ResultListener;
+import app.sync.TaskResult;
 import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 
@@ -59,6 +60,7 @@ public class CustomerReturnApprover extends BaseTask {
             // The result is shown as rejected unless StringUtils2.isTrue accepts the stored
             // decision.
             String approvedStr = StringUtils2.isTrue(approved) ? context.getResources().getString(R.string.common_status_approved) : rejected;
+            if (listener != null) listener.onResult(new TaskResult(approved, requestTag)); // the decision, for the list to show it
             showMessage(R.string.dialog_title_success, DialogUtil.formatString(context, R.string.return_approve_success_tv,approvedStr));
 
         } catch (Exception e) {

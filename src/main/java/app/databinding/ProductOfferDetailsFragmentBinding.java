@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import app.core.CampaignTexts;
 import app.cart.OfferDetailsViewModel;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CampaignDTO;
@@ -19,8 +20,7 @@ public class ProductOfferDetailsFragmentBinding extends ViewDataBinding {
 
     public final TextView tvProduct;
     public final TextView tvConditionType;
-    public final TextView tvMinAmount;
-    public final TextView tvQuantity;
+    public final TextView tvOffer;
 
     private OfferDetailsViewModel mViewModel;
 
@@ -28,8 +28,7 @@ public class ProductOfferDetailsFragmentBinding extends ViewDataBinding {
         super(null, root, 1);
         tvProduct = root.findViewById(R.id.tv_product);
         tvConditionType = root.findViewById(R.id.tv_condition_type);
-        tvMinAmount = root.findViewById(R.id.tv_min_amount);
-        tvQuantity = root.findViewById(R.id.tv_quantity);
+        tvOffer = root.findViewById(R.id.tv_offer);
         invalidateAll();
     }
 
@@ -58,10 +57,7 @@ public class ProductOfferDetailsFragmentBinding extends ViewDataBinding {
         CampaignDTO campaign = mViewModel == null ? null : mViewModel.getCampaign().getValue();
         tvProduct.setText(campaign == null || campaign.getProduct() == null
                 ? null : campaign.getProduct().getName());
-        tvConditionType.setText(campaign == null ? null : campaign.getConditionType());
-        tvMinAmount.setText(campaign == null || campaign.getMinAmount() == null
-                ? null : String.valueOf(campaign.getMinAmount()));
-        tvQuantity.setText(campaign == null || campaign.getQuantity() == null
-                ? null : String.valueOf(campaign.getQuantity()));
+        tvConditionType.setText(CampaignTexts.getCampaignConditionText(getRoot().getContext(), campaign));
+        tvOffer.setText(campaign == null ? null : CampaignTexts.getCampaignOfferText(getRoot().getContext(), campaign.getOffer()));
     }
 }

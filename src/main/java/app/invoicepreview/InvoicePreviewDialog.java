@@ -62,23 +62,23 @@ public class InvoicePreviewDialog extends DialogFragment implements ResultListen
         }
         row.unitPrice.setText(
                 DialogUtil.formatString(context,
-                        R.string.common_taka_tv,
+                        R.string.label_price_value,
                         DialogUtil.formatNumber(context, invItem.getPrice()))
         );
-        row.quantity.setText(DialogUtil.formatNumber(context, invItem.getQuantity()));
+        row.quantity.setText(DialogUtil.formatString(context, R.string.label_quantity_value, DialogUtil.formatNumber(context, invItem.getQuantity())));
 
         // Shows price minus getDiscount(). For example, a price of 120 with a discount of 20 shows
         // 100.
         row.netPrice.setText(
                 DialogUtil.formatString(context,
-                        R.string.common_taka_tv,
+                        R.string.label_net_price_value,
                         DialogUtil.formatNumber(context, invItem.getPrice() - invItem.getDiscount()))
         );
         row.discount.setText(
-                DialogUtil.formatTaka(context, R.string.common_taka_tv, invItem.getDiscountTotal())
+                DialogUtil.formatTaka(context, R.string.label_discount_value, invItem.getDiscountTotal())
         );
         row.total.setText(
-                DialogUtil.formatTaka(context, R.string.common_taka_tv, invItem.getTotalAmount())
+                DialogUtil.formatTaka(context, R.string.label_total_value, invItem.getTotalAmount())
         );
 
         row.setIsLast(!isLast);
@@ -91,10 +91,10 @@ public class InvoicePreviewDialog extends DialogFragment implements ResultListen
      */
     private void bindTotals(@Nullable CustomerInvoiceListDTO inv) {
         if (inv != null) {
-            binding.subTotalView.setText(DialogUtil.formatTaka(context, R.string.common_taka_tv, inv.getSubTotal()));
-            binding.totalView.setText(DialogUtil.formatTaka(context, R.string.common_taka_tv, inv.getTotalAmount()));
-            binding.vatView.setText(DialogUtil.formatTaka(context, R.string.common_taka_tv, inv.getVatTotal()));
-            binding.discountView.setText(DialogUtil.formatTaka(context, R.string.common_taka_tv, inv.getDiscountTotal()));
+            binding.subTotalView.setText(DialogUtil.formatTaka(context, R.string.label_sub_total_value, inv.getSubTotal()));
+            binding.totalView.setText(DialogUtil.formatTaka(context, R.string.label_total_value, inv.getTotalAmount()));
+            binding.vatView.setText(DialogUtil.formatTaka(context, R.string.label_vat_value, inv.getVatTotal()));
+            binding.discountView.setText(DialogUtil.formatTaka(context, R.string.label_discount_value, inv.getDiscountTotal()));
         }
     }
 

@@ -86,23 +86,23 @@ public class FenroBexPreviewDialog extends DialogFragment implements ResultListe
         if (item.getProduct() != null) {
             orderItemBinding.tvProductName.setText(item.getProduct().getName());
         }
-        orderItemBinding.tvPrice.setText(DialogUtil.formatString(context, R.string.common_taka_tv, DialogUtil.formatNumber(context, item.getPrice())));
-        orderItemBinding.tvQuantity.setText(DialogUtil.formatNumber(context, item.getQuantity()));
+        orderItemBinding.tvPrice.setText(DialogUtil.formatString(context, R.string.label_price_value, DialogUtil.formatNumber(context, item.getPrice())));
+        orderItemBinding.tvQuantity.setText(DialogUtil.formatString(context, R.string.label_quantity_value, DialogUtil.formatNumber(context, item.getQuantity())));
         // Discounted price is price minus discount. For example, 120 with a discount of 20 shows
         // 100.
-        orderItemBinding.tvDiscountedPrice.setText(DialogUtil.formatString(context, R.string.common_taka_tv, DialogUtil.formatNumber(context, item.getPrice() - item.getDiscount())));
-        orderItemBinding.tvDiscountTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal()));
-        orderItemBinding.tvTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getTotalAmount()));
+        orderItemBinding.tvDiscountedPrice.setText(DialogUtil.formatString(context, R.string.label_net_price_value, DialogUtil.formatNumber(context, item.getPrice() - item.getDiscount())));
+        orderItemBinding.tvDiscountTotal.setText(DialogUtil.formatAmount(context, R.string.label_discount_value, item.getDiscountTotal()));
+        orderItemBinding.tvTotal.setText(DialogUtil.formatAmount(context, R.string.label_total_value, item.getTotalAmount()));
         orderItemBinding.setShowDivider(!lastItem);
         return orderItemBinding.getRoot();
     }
 
     private void bindTotals(FenroBexDto order) {
         if (order == null) return;
-        binding.tvSubTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, order.getSubTotal()));
-        binding.tvTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, order.getTotalAmount()));
-        binding.tvVat.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, order.getVatTotal()));
-        binding.tvDiscount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, order.getDiscountTotal()));
+        binding.tvSubTotal.setText(DialogUtil.formatAmount(context, R.string.label_sub_total_value, order.getSubTotal()));
+        binding.tvTotal.setText(DialogUtil.formatAmount(context, R.string.label_total_value, order.getTotalAmount()));
+        binding.tvVat.setText(DialogUtil.formatAmount(context, R.string.label_vat_value, order.getVatTotal()));
+        binding.tvDiscount.setText(DialogUtil.formatAmount(context, R.string.label_discount_value, order.getDiscountTotal()));
     }
 
     private void observeOrder() {

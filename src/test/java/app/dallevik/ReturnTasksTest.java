@@ -73,11 +73,8 @@ public class ReturnTasksTest {
         rejection.setId(2751L);
         rejection.setApproved(false);
         new CustomerReturnApprover(app, backend).approve(rejection, false);
-        String status = null;
-        for (int i = 0; i < 50 && !"REJECTED".equals(status); i++) { // the approver tells no listener: read the return until it changes
-            new AlviRoDetailsLoader(app, backend).load(2751L);
-            status = ((AlviRoDetailsDTO) backend.next()).getApprovalStatus();
-        }
-        assertEquals("REJECTED", status);
+        assertEquals(false, backend.next()); // the approver reports the decision
+        new AlviRoDetailsLoader(app, backend).load(2751L);
+        assertEquals("REJECTED", ((AlviRoDetailsDTO) backend.next()).getApprovalStatus());
     }
 }

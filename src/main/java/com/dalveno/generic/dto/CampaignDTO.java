@@ -10,6 +10,7 @@ public class CampaignDTO implements Serializable {
     private ProductDTO product;
     private Double quantity;
     private String conditionType;
+    private CampaignOfferDTO offer;
 
     public Double getMinAmount() {
         return minAmount;
@@ -25,5 +26,10 @@ public class CampaignDTO implements Serializable {
 
     public String getConditionType() {
         return conditionType;
+    }
+
+    /** What the campaign gives when its condition is met. */
+    public CampaignOfferDTO getOffer() {
+        return offer;
     }
 }

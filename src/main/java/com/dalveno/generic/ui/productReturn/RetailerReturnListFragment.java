@@ -151,6 +151,8 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
             if (data instanceof List) chooseReason((List<ReturnReasonDTO>) data);
         } else if (data instanceof ProductDeliveryAdviceDTO) {
             askQuantity((ProductDeliveryAdviceDTO) data);
+        } else if (StringUtils2.isSameRequest(key, CustomerReturnApprover.requestTag)) { // a return approved or rejected
+            load();
         } else if (data instanceof Long) { // a return saved or edited
             Toast.makeText(requireContext(), StringUtils2.isSameRequest(key, AlviRoAdder.requestTag) ? R.string.return_saved : R.string.return_updated,
                     Toast.LENGTH_SHORT).show();
@@ -222,7 +224,7 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
         dialog.show();
     }
 
-    /** The approver shows the outcome itself. */
+    /** The approver shows the outcome itself; once it reports the decision, the list reloads to show it. */
     private void approve(AlviRoDetailsDTO item, boolean approved) {
         CustomerReturnDTO customerReturn = new CustomerReturnDTO();
         customerReturn.setId(item.getId());

@@ -89,7 +89,9 @@ public class OrderListActivityTest {
         Activity home = openRow(screen, 1);
         StringBuilder shown = new StringBuilder();
         collect(shown(home).requireView(), shown);
-        assertTrue(shown.toString(), shown.toString().endsWith(" | Mango Juice 250ml | 24 | Tk 576.00 | Tk 60.00 | Tk 85 | Tk 90.00 | Orange Juice 1L | 12 | Tk 1,020.00 | Tk 84.00 | Pending | Tk 1,680.00 | Tk 1,596.00 | Tk 0.00"));
+        assertTrue(shown.toString(), shown.toString().endsWith(" | Status: Pending | Mango Juice 250ml | Qty: 24 | Price: Tk 25.00 | Discount: Tk 24.00 | Net price: Tk 24"
+                + " | Total: Tk 576.00 | Orange Juice 1L | Qty: 12 | Price: Tk 90.00 | Discount: Tk 60.00 | Net price: Tk 85 | Total: Tk 1,020.00"
+                + " | Sub-total: Tk 1,680.00 | Discount: Tk 84.00 | VAT: Tk 0.00 | Total: Tk 1,596.00"));
     }
 
     /** As PendingMenuBuilder's customer order approval item starts it for the selling-price right (11.8's host). */

@@ -92,6 +92,7 @@ public class RetailerReturnListFragmentTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Return status: Approved")));
         ShadowDialog.getLatestDialog().dismiss();
+        assertRows(home, ALL[0].replace("PENDING", "APPROVED"), ALL[1], ALL[2]);
         details(home, 0);
         assertEquals("an approved return is not approved again", View.GONE, dialog().getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
     }

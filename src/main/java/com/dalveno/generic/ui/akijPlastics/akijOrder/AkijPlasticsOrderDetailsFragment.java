@@ -346,23 +346,23 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
         if (item.getProduct() != null) {
             itemBinding.tvProductName.setText(item.getProduct().getName());
         }
-        itemBinding.tvPrice.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getPrice()));
-        itemBinding.tvQuantity.setText(DialogUtil.formatNumber(context, item.getQuantity()));
+        itemBinding.tvPrice.setText(DialogUtil.formatAmount(context, R.string.label_price_value, item.getPrice()));
+        itemBinding.tvQuantity.setText(DialogUtil.formatString(context, R.string.label_quantity_value, DialogUtil.formatNumber(context, item.getQuantity())));
         // Net unit price is price minus discount. For example, 120 less 20 shows 100, formatted as
         // a plain number inside the currency text.
-        itemBinding.tvNetPrice.setText(DialogUtil.formatString(context, R.string.common_taka_tv, DialogUtil.formatNumber(context, (item.getPrice() - item.getDiscount()))));
-        itemBinding.tvDiscount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getDiscountTotal()));
-        itemBinding.tvTotalAmount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getTotalAmount()));
+        itemBinding.tvNetPrice.setText(DialogUtil.formatString(context, R.string.label_net_price_value, DialogUtil.formatNumber(context, (item.getPrice() - item.getDiscount()))));
+        itemBinding.tvDiscount.setText(DialogUtil.formatAmount(context, R.string.label_discount_value, item.getDiscountTotal()));
+        itemBinding.tvTotalAmount.setText(DialogUtil.formatAmount(context, R.string.label_total_value, item.getTotalAmount()));
         itemBinding.setShowDivider(!last);
         return itemBinding.getRoot();
     }
 
     private void bindTotals(FenroBexDto dto) {
         if (dto == null) return;
-        binding.tvSubTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getSubTotal()));
-        binding.tvTotalAmount.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getTotalAmount()));
-        binding.tvVatTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getVatTotal()));
-        binding.tvDiscountTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, dto.getDiscountTotal()));
+        binding.tvSubTotal.setText(DialogUtil.formatAmount(context, R.string.label_sub_total_value, dto.getSubTotal()));
+        binding.tvTotalAmount.setText(DialogUtil.formatAmount(context, R.string.label_total_value, dto.getTotalAmount()));
+        binding.tvVatTotal.setText(DialogUtil.formatAmount(context, R.string.label_vat_value, dto.getVatTotal()));
+        binding.tvDiscountTotal.setText(DialogUtil.formatAmount(context, R.string.label_discount_value, dto.getDiscountTotal()));
     }
 
     @Override

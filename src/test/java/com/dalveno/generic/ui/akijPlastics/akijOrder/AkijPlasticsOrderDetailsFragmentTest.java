@@ -66,7 +66,7 @@ public class AkijPlasticsOrderDetailsFragmentTest {
         Activity home = open(backend, VIEW, APPROVE);
         View details = details(home, 0);
         assertEquals(2, ((ViewGroup) details.findViewById(R.id.ll_items)).getChildCount());
-        assertEquals("Pending", ((android.widget.TextView) details.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("Status: Pending", ((android.widget.TextView) details.findViewById(R.id.tv_status)).getText().toString());
         assertTrue(approvable(details));
         details.findViewById(R.id.btn_approve).performClick();
         idleUntil(() -> String.valueOf(dialogText()).contains("Success"));
