@@ -23,16 +23,19 @@ import com.dalveno.generic.dto.Engagement.EngagementCheckInRequestDto;
 
 import app.core.PhotoCallback;
 import app.core.PhotoManager;
+import app.upload.NamedFileUploader;
 
 /**
  * The check-in screen (dest_engagement_check_in, argument "ENGAGEMENT_CHECK_IN_REQUEST"), opened by
- * the site screens when the settings ask for a check-in image: it takes the photo, then hands the
- * request back through the activity's CheckInViewModel, which the site screen sends, and goes back.
+ * the site screens when the settings ask for a check-in image: it takes the photo, uploads it and
+ * names it in the request (fileId), then hands the request back through the activity's
+ * CheckInViewModel, which the site screen sends, and goes back.
  */
 public class CheckInFragment extends Fragment {
 
     private PhotoManager photoManager;
     private ImageView imageView;
+    private String photoPath;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -58,6 +61,7 @@ public class CheckInFragment extends Fragment {
         photoManager = new PhotoManager(requireContext(), this, new PhotoCallback() {
             @Override
             public void onImageEncoded(String base64Image, String photoType, String currentPhotoPath) {
+                photoPath = currentPhotoPath;
             }
 
             @Override
@@ -76,9 +80,22 @@ public class CheckInFragment extends Fragment {
         }
     }
 
+    /** The photo taken is uploaded first, as the other photos are, and the check-in names it. */
     private void checkIn() {
         EngagementCheckInRequestDto request = getArguments() == null ? null
                 : (EngagementCheckInRequestDto) getArguments().getSerializable("ENGAGEMENT_CHECK_IN_REQUEST");
+        if (photoPath == null || request == null) {
+            handOn(request);
+            return;
+        }
+        new NamedFileUploader(requireContext(), result -> {
+            if (!(result.getData() instanceof Long) || !isAdded()) return;
+            request.setFileId((Long) result.getData());
+            handOn(request);
+        }).setCompress(true).uploadFile(photoPath);
+    }
+
+    private void handOn(EngagementCheckInRequestDto request) {
         new ViewModelProvider(requireActivity()).get(CheckInViewModel.class).setCheckInRequest(request);
         NavHostFragment.findNavController(this).navigateUp();
     }

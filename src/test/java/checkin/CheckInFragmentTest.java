@@ -76,7 +76,7 @@ public class CheckInFragmentTest {
     }
 
     @Test
-    public void theScreenTakesAPhotoAndHandsTheRequestOnWhichChecksIn() throws Exception {
+    public void theScreenTakesAPhotoAndHandsTheRequestNamingItOnWhichChecksIn() throws Exception {
         Activity home = signIn();
         EngagementCheckInRequestDto request = request(801);
         Bundle args = new Bundle();
@@ -94,14 +94,14 @@ public class CheckInFragmentTest {
 
         CheckInViewModel checkIn = new ViewModelProvider((FragmentActivity) home).get(CheckInViewModel.class);
         button(screen, home.getString(R.string.label_check_in)).performClick();
-        idleUntil(() -> true);
-        assertEquals(R.id.dest_dashboard_v3, destination(home));
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_dashboard_v3)); // once the photo is uploaded
         EngagementCheckInRequestDto handed = checkIn.getCheckInRequest().getValue();
         assertEquals(new Gson().toJson(request), new Gson().toJson(handed));
+        assertNotNull(handed.getFileId());
 
         new CheckInTask(home, backend).checkIn(handed);
         Long id = ((BaseMicroServiceAddResponse) backend.next()).getData().getId();
         String saved = stored(backend, "engagementCheckIn/" + id);
-        assertTrue(saved, saved.contains("\"guid\":\"guid-801\",\"latitude\":23.7806,\"longitude\":90.4193,\"projectId\":801"));
+        assertTrue(saved, saved.contains("\"guid\":\"guid-801\",\"latitude\":23.7806,\"longitude\":90.4193,\"projectId\":801,\"fileId\":" + handed.getFileId()));
     }
 }

@@ -15,6 +15,16 @@ public class Engagement implements Serializable {
         private Double latitude;
         private Double longitude;
         private Long projectId;
+        /** The uploaded check-in photo (file/upload's id), when one was taken. */
+        private Long fileId;
+
+        public Long getFileId() {
+            return fileId;
+        }
+
+        public void setFileId(Long fileId) {
+            this.fileId = fileId;
+        }
 
         public void setGuid(String guid) {
             this.guid = guid;

@@ -2,11 +2,18 @@ package com.dalveno.generic.barcodeReader;
 
 import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
-import static com.dalveno.generic.ui.ProgramStartTest.collect;
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.dalveno.generic.dto.CustomerDTO;
+import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
+import com.google.android.gms.maps.model.LatLng;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.workmanager.WorkersTest;
@@ -19,10 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.DashboardMenu;
+import app.core.LocationCache;
+import app.visit2.PrefsHelper;
 import app.menu.MenuItem2;
 import stubs.backend.BackendRule;
 
-/** Home's "Engagement" quick action opens the QR-code engagement screen (job 9.1; the camera is a device). */
+/** Home's "Engagement" quick action opens the QR-code engagement screen (job 9.1; the camera is a device, so the code is typed). */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScannerActivityTest {
     @Rule
@@ -38,14 +47,20 @@ public class BarcodeScannerActivityTest {
         backend.start(seed.toString());
     }
 
+    /** The code typed (as a scanner types it) names a synced customer: the visit there starts and its details open. */
     @Test
-    public void quickActionOpensTheScanner() throws Exception {
+    public void aCustomersCodeStartsItsVisit() throws Exception {
         start("CREATE_CUSTOMER_ENGAGEMENT_WITH_QR_CODE");
         Activity scanner = quickAction(signIn(), "Engagement");
         assertTrue(scanner instanceof BarcodeScannerActivity);
-        StringBuilder text = new StringBuilder();
-        collect(scanner.getWindow().getDecorView(), text);
-        assertTrue(text.toString().contains(scanner.getString(R.string.barcode_scanner_unavailable)));
+        LocationCache.setLastLatLng(new LatLng(23.7461, 90.3742)); // where the user stands
+        ViewGroup frame = (ViewGroup) scanner.findViewById(R.id.simple_list_frame).getParent();
+        ((EditText) frame.getChildAt(frame.indexOfChild(scanner.findViewById(R.id.simple_list_frame)) - 2)).setText("C-201");
+        frame.getChildAt(frame.indexOfChild(scanner.findViewById(R.id.simple_list_frame)) - 1).performClick();
+        Activity details = follow(scanner);
+        assertTrue(details instanceof CustomerDetailsActivity);
+        assertEquals(201L, (long) ((CustomerDTO) details.getIntent().getSerializableExtra("CUSTOMER_DETAILS_KEY")).getId());
+        assertTrue(PrefsHelper.getString2(details, "PREF_ENGAGEMENT", "").matches("VISIT_FOR_CUSTOMER,201,\\d+,90.3742,23.7461,.+,null"));
     }
 
     /** Module ENGAGEMENT and a create permission are not enough: one of its QR-code pair is needed too. */

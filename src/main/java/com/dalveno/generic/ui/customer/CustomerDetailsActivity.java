@@ -15,6 +15,7 @@ import com.dalveno.generic.response.RetailerLastVisitOrderResponseData;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.SimpleListActivity;
 import com.dalveno.generic.ui.asset.AssetListFragment;
+import com.dalveno.generic.ui.visit.VisitAddActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +23,7 @@ import java.util.List;
 import app.core.PermissionChecker;
 import app.menu.MenuItem2;
 import app.model.Permission;
+import app.model.VisitType;
 import app.sync.TaskResult;
 import app.task.CustomerAddTask;
 import app.task.CustomerDetailsTask;
@@ -32,8 +34,8 @@ import app.visit2.StringUtils2;
 
 /**
  * One customer's details: name, code, address and location, its balance and its last visit and
- * order, one labelled row each, then the actions on it (edit, update photo, installed assets, and
- * with their permissions its fridges and fridge stock surveys). The customer comes in
+ * order, one labelled row each, then the actions on it (record a visit, edit, update photo,
+ * installed assets, and with their permissions its fridges and fridge stock surveys). The customer comes in
  * CUSTOMER_DETAILS_KEY; when it has an id, its details are reloaded from the server, and the
  * passed customer is shown if that load fails.
  */
@@ -134,6 +136,8 @@ public class CustomerDetailsActivity extends SimpleListActivity {
                 }
             }
             if (customer.getId() != null && customer.getId() != -1L) {
+                addAction(rows, R.string.label_customer_visit, () -> startActivity(new Intent(this, VisitAddActivity.class)
+                        .putExtra("VISIT_FOR", VisitType.VISIT_FOR_CUSTOMER.getName()).putExtra("CUSTOMER_DETAILS_KEY", customer)));
                 addAction(rows, R.string.label_edit, this::showEditForm);
                 addAction(rows, R.string.customer_details_update_photo, () -> startActivity(
                         new Intent(this, UpdateCustomerImageActivity.class).putExtra("CUSTOMER_DETAILS_KEY", customer)));

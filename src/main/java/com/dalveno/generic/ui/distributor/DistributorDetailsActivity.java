@@ -15,6 +15,7 @@ import com.dalveno.generic.dto.DistributorLastVisitOrderRequest;
 import com.dalveno.generic.dto.UserDTO;
 import com.dalveno.generic.response.DistributorBalanceResponseData;
 import com.dalveno.generic.ui.SimpleListActivity;
+import com.dalveno.generic.ui.visit.VisitAddActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ import app.core.UserSession;
 import app.dao.RetailerDataSource;
 import app.distributor.MenuAdapter;
 import app.model.SettingKey;
+import app.model.VisitType;
 import app.model2.Distributor;
 import app.presenter.distributor.DistributorBalancePresenter;
 import app.presenter.distributor.DistributorLastVisitOrderPresenter;
@@ -146,7 +148,8 @@ public class DistributorDetailsActivity extends SimpleListActivity {
     }
 
     /**
-     * The distributor's actions, each told the distributor in DISTRIBUTOR_ID_KEY. With the setting
+     * The distributor's actions, each told the distributor in DISTRIBUTOR_ID_KEY (the visit form in
+     * DISTRIBUTOR_DETAILS_KEY, as the form reads it). With the setting
      * SHOW_ACTIONS_OF_DISTRIBUTOR_AFTER_CHECK_IN on, they stay locked until the user has checked in
      * here.
      */
@@ -158,6 +161,8 @@ public class DistributorDetailsActivity extends SimpleListActivity {
                 new Intent(this, DistributorTransactionActivity.class).putExtra("DISTRIBUTOR_ID_KEY", (long) id), null, locked));
         items.add(new MenuItem(R.string.distributor_stock_title, R.drawable.ic_ims,
                 new Intent(this, DistributorStockActivity.class).putExtra("DISTRIBUTOR_ID_KEY", (long) id), null, locked));
+        items.add(new MenuItem(R.string.label_distributor_visit, R.drawable.ic_visit, new Intent(this, VisitAddActivity.class)
+                .putExtra("VISIT_FOR", VisitType.VISIT_FOR_DISTRIBUTOR.getName()).putExtra("DISTRIBUTOR_DETAILS_KEY", distributor), null, locked));
         return items;
     }
 }

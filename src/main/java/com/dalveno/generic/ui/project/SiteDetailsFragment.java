@@ -108,6 +108,9 @@ import app.visit2.DialogUtil;
 import app.visit2.EngagementHelper;
 import app.visit2.PrefsHelper;
 import app.visit2.StringUtils2;
+import app.core.PermissionChecker;
+import app.model.Permission;
+import android.os.SystemClock;
 
 import app.dao.CustomerDataSource;
 import app.dao.EngagementDao;
@@ -454,6 +457,9 @@ public class SiteDetailsFragment extends Fragment
             viewModel.setSiteCoordinates(item.getLatitude(), item.getLongitude());
         }
         setProjectType(item);
+        // Approve and reject are for a site not yet approved, and for those who may approve sites.
+        binding.layoutFollow.getRoot().setVisibility(item != null && !StringUtils2.isTrue(item.getApproved())
+            && PermissionChecker.hasPermission(context, Permission.APPROVE_PROJECT) ? View.VISIBLE : View.GONE);
         showProjectProperties(item);
         showProjectGallery(item);
         loadProjectImage(item);
@@ -638,7 +644,8 @@ public class SiteDetailsFragment extends Fragment
             // Fields 3 and 4 hold longitude and then latitude, matching the order
             // saveVisitPreference writes.
             long startTime = Long.parseLong(data.get(2));
-            binding.chronometer.setBase(startTime);
+            // The saved start is wall-clock time; a chronometer counts from the time since boot.
+            binding.chronometer.setBase(SystemClock.elapsedRealtime() - (System.currentTimeMillis() - startTime));
             startTimer();
 
             checkInLongitude = Double.parseDouble(data.get(3));
@@ -651,10 +658,10 @@ public class SiteDetailsFragment extends Fragment
 
     private void handleCheckInStarted() {
         showTimerView();
-        binding.chronometer.setBase(System.currentTimeMillis());
+        binding.chronometer.setBase(SystemClock.elapsedRealtime());
         // The end time is null, so the visit counts as running until check-out records one. A new
         // guid is created for each check-in.
-        saveVisitPreference(binding.chronometer.getBase(), UUID.randomUUID().toString(), null);
+        saveVisitPreference(System.currentTimeMillis(), UUID.randomUUID().toString(), null);
         startTimer();
 
         checkInLongitude = viewModel.getUserLongitude();

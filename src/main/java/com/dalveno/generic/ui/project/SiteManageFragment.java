@@ -52,6 +52,7 @@ import app.project.ProjectCreatePresenter;
 import app.project.ProjectSubmitPresenter;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
+import app.ui.LoadingViewModel;
 import app.ui.MarketListener;
 import app.ui.ProjectViewModel;
 import app.visit2.DateUtils;
@@ -312,6 +313,8 @@ public class SiteManageFragment extends Fragment implements ResultListener {
             showProperties();
         } else if ((StringUtils2.isSameRequest(result.getTag(), ProjectCreatePresenter.requestCode)
                 || StringUtils2.isSameRequest(result.getTag(), ProjectSubmitPresenter.requestCode)) && result.getData() instanceof Long) {
+            // The site's details, shown again, load the site as saved.
+            new ViewModelProvider(requireActivity()).get(LoadingViewModel.class).setLoading(true);
             NavHostFragment.findNavController(this).navigateUp();
         }
     }

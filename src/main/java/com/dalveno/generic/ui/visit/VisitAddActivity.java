@@ -1229,7 +1229,9 @@ public class VisitAddActivity extends BaseActivity
                 // and check-out 1,600,000 ms give 600 s. A request sent at 1,630,500 ms then gets
                 // an age of 30 s.
                 long checkInTime = Long.parseLong(preString.get(2));
-                long checkOutTime = Long.parseLong(preString.get(6));
+                // A check-in whose check-out is this form (customer and distributor visits, kept
+                // without an end) ends now.
+                long checkOutTime = "null".equals(preString.get(6)) ? System.currentTimeMillis() : Long.parseLong(preString.get(6));
                 long duration = (checkOutTime - checkInTime) / 1000; // in seconds
                 engagement.setDuration(duration);
 

@@ -54,13 +54,13 @@ public class DistributorDetailsActivityTest {
     public final BackendRule backend = BackendRule.program();
 
     /** The details of synced distributor 301, as the list's card and the snackbar start them. */
-    static Activity open(Activity home) {
+    public static Activity open(Activity home) {
         return show(Robolectric.buildActivity(DistributorDetailsActivity.class,
                 new Intent(home, DistributorDetailsActivity.class).putExtra("DISTRIBUTOR_ID_KEY", 301L)).setup().get());
     }
 
     /** The screen's menu of actions, below its rows. */
-    static RecyclerView menu(Activity details) throws InterruptedException {
+    public static RecyclerView menu(Activity details) throws InterruptedException {
         ViewGroup root = (ViewGroup) details.findViewById(R.id.simple_list_frame).getParent();
         assertTrue(idleUntil(() -> root.getChildAt(root.getChildCount() - 1) instanceof RecyclerView
                 && ((RecyclerView) root.getChildAt(root.getChildCount() - 1)).getChildCount() > 0));

@@ -20,6 +20,8 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
+import android.widget.Chronometer;
+import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.Navigation;
@@ -27,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AppPrefs;
 import app.core.PhotoManagerTest;
+import app.visit2.PrefsHelper;
 import app.model2.Site;
 import app.project.ProjectAddPresenter;
 import app.project.SiteDetailsPresenter;
@@ -141,15 +144,46 @@ public class SiteDetailsFragmentTest {
 
     @Test
     public void approvingASiteWaitingForApprovalApprovesItsRecord() throws Exception {
-        Activity home = signIn();
+        Activity home = signIn("APPROVE_PROJECT");
         SiteDetailsFragment details = open(home, 802, "Banani Heights");
         assertEquals("without a location, and no right to set it, nothing to do with it", List.of(), menu(details));
+        View decide = details.requireView().findViewById(R.id.layout_follow);
+        assertEquals(View.VISIBLE, decide.getVisibility());
+        assertEquals("Approve | Reject", text(decide).substring(3));
         details.requireView().findViewById(R.id.btn_follow).performClick();
         // the details load the site again at once, whose progress shows over the message
         assertTrue(idleUntil(() -> ShadowDialog.getShownDialogs().stream()
                 .anyMatch(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains("Approved successfully."))));
         assertTrue(stored(home, 802).getApproved());
         assertTrue(idleUntil(() -> text(details.requireView()).contains("Road 11, Banani, Dhaka | Not Done"))); // its work status stays
+        assertTrue(idleUntil(() -> decide.getVisibility() == View.GONE)); // an approved site has nothing to decide
+    }
+
+    /** A visit checked in a minute ago shows its time since check-in. */
+    @Test
+    public void aRunningVisitShowsTheTimeSinceCheckIn() throws Exception {
+        Activity home = signIn();
+        PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_PROJECT,801," + (System.currentTimeMillis() - 65_000) + ",90.4078,23.7925,guid-801,null");
+        SiteDetailsFragment details = open(home, 801, "Gulshan Tower");
+        String shown = ((Chronometer) details.requireView().findViewById(R.id.chronometer)).getText().toString();
+        assertTrue(shown, shown.startsWith("01:"));
+    }
+
+    /** An edit from the details' Manage button shows in the details at once. */
+    @Test
+    public void anEditedSiteShowsAsSaved() throws Exception {
+        Activity home = signIn();
+        SiteDetailsFragment details = open(home, 801, "Gulshan Tower");
+        details.requireView().findViewById(R.id.btn_manage).performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof SiteManageFragment));
+        View form = shown(home).requireView();
+        show(home);
+        EditText address = SiteManageFragmentTest.field(form, "Address");
+        assertTrue(address.getText().toString(), idleUntil(() -> "Gulshan Avenue 12, Dhaka".equals(address.getText().toString())));
+        address.setText("Gulshan Avenue 14, Dhaka");
+        form.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof SiteDetailsFragment && shown(home).getView() != null
+                && text(shown(home).requireView()).contains("Gulshan Tower | Gulshan Avenue 14, Dhaka")));
     }
 
     /** Either right to edit sites offers to set a missing location; a located site is only viewed; visits need approval. */

@@ -78,7 +78,7 @@ public class SiteManageFragmentTest {
         return null;
     }
 
-    private static EditText field(View screen, String hint) {
+    static EditText field(View screen, String hint) {
         return (EditText) find(screen, hint, true);
     }
 

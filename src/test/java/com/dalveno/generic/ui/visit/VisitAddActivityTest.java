@@ -4,6 +4,8 @@ import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,7 +24,8 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkManager;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.dto.DistributorDTO;
+import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
+import com.dalveno.generic.ui.distributor.DistributorDetailsActivityTest;
 import com.dalveno.generic.workmanager.VisitWorker;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonArray;
@@ -83,7 +86,12 @@ public class VisitAddActivityTest {
         long now = System.currentTimeMillis();
         EngagementHelper.saveEngagement(home, 801L, now - 600000, 90.4193, 23.7806, "xid-801", now); // longitude first, as SiteListFragment.saveCheckIn passes it
         home.startActivity(new Intent(home, VisitAddActivity.class).putExtras(extras.apply(home)));
-        Activity form = follow(home);
+        return form(home);
+    }
+
+    /** The visit form its host started, once its types and statuses are loaded. */
+    private static Activity form(Activity host) throws InterruptedException {
+        Activity form = follow(host);
         assertTrue(idleUntil(() -> spinner(form, R.id.spinner_visit_type).getCount() > 1
                 && spinner(form, R.id.spinner_visit_status).getCount() > 1));
         return form;
@@ -147,22 +155,32 @@ public class VisitAddActivityTest {
         assertNull(PrefsHelper.getString2(form, "PREF_ENGAGEMENT", null));
     }
 
+    /** Started from the customer's details (as the snackbar or the code scanner opens them) after a check-in there. */
     @Test
     public void customerVisitIsPostedAsACustomerEngagement() throws Exception {
-        Activity form = open(seed(), home -> new Intent().putExtra("VISIT_FOR", VisitType.VISIT_FOR_CUSTOMER.getName())
-                .putExtra("CUSTOMER_DETAILS_KEY", new CustomerDataSource(home).findById(201L)));
+        backend.start(seed());
+        Activity home = signIn();
+        PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_CUSTOMER,201," + (System.currentTimeMillis() - 600000) + ",90.3742,23.7461,xid-201,null");
+        home.startActivity(new Intent(home, CustomerDetailsActivity.class).putExtra("CUSTOMER_DETAILS_KEY", new CustomerDataSource(home).findById(201L)));
+        Activity details = follow(home);
+        assertTrue(idleUntil(() -> rows(details).contains("Customer visit | ")));
+        list(details.getWindow().getDecorView()).getChildAt(rows(details).indexOf("Customer visit | ")).performClick();
+        Activity form = form(details);
         fillAndSubmit(form);
         assertSubmitted(form);
         String saved = stored("fmcgws/customerEngagement/list");
         assertTrue(saved, saved.contains("Shelves restocked") && saved.contains("Rahim Store"));
     }
 
+    /** Started from the distributor's details' menu after a check-in there. */
     @Test
     public void distributorVisitIsPostedAsADistributorEngagement() throws Exception {
-        DistributorDTO distributor = new DistributorDTO();
-        distributor.setId(301L);
-        Activity form = open(seed(), home -> new Intent().putExtra("VISIT_FOR", VisitType.VISIT_FOR_DISTRIBUTOR.getName())
-                .putExtra("DISTRIBUTOR_DETAILS_KEY", distributor));
+        backend.start(seed());
+        Activity home = signIn();
+        PrefsHelper.putString(home, "PREF_ENGAGEMENT", "VISIT_FOR_DISTRIBUTOR,301," + (System.currentTimeMillis() - 600000) + ",90.3742,23.7461,xid-301,null");
+        Activity details = DistributorDetailsActivityTest.open(home);
+        DistributorDetailsActivityTest.menu(details).getChildAt(2).performClick();
+        Activity form = form(details);
         fillAndSubmit(form);
         assertSubmitted(form);
         assertTrue(stored("fmcgws/distributorEngagement/list").contains("Shelves restocked"));
