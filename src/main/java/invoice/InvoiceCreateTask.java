@@ -9,7 +9,9 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.response.BaseAddResponse;
 import com.dalveno.generic.response.BaseAddResponseData;
 
+import app.api.DistributorInvoiceService;
 import app.api.InvoiceApi;
+import com.dalveno.generic.dto.DistributorInvoiceDTO;
 
 import app.sync.BaseTask;
 import app.sync.ApiCallback;
@@ -26,8 +28,9 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Posts one invoice creation per call. Every result, success or failure, carries the order id, so
- * several creations can share one listener.
+ * Posts one invoice creation per call: a customer invoice of a secondary order, or with
+ * {@link #setDistributorInvoice} a distributor invoice of a primary order. Every result, success or
+ * failure, carries the order id, so several creations can share one listener.
  */
 public class InvoiceCreateTask extends BaseTask {
 
@@ -40,6 +43,7 @@ public class InvoiceCreateTask extends BaseTask {
     private Integer currentIndex;
     private Integer totalCount;
     private Long orderId;
+    private boolean distributorInvoice;
 
     public InvoiceCreateTask(Context context, ResultListener listener) {
         super(context, listener);
@@ -53,7 +57,9 @@ public class InvoiceCreateTask extends BaseTask {
         // building api
         Retrofit service = ApiFactory.createFmcgClient(context);
         InvoiceApi api = service.create(InvoiceApi.class);
-        Call<BaseAddResponse> call = api.createInvoice(orderId);
+        Call<BaseAddResponse> call = distributorInvoice
+                ? service.create(DistributorInvoiceService.class).addDistributorInvoice(DistributorInvoiceDTO.ofOrder(orderId))
+                : api.createInvoice(orderId);
         // call api
         showProgress();
         // Registered before the call is enqueued, so it is known to the task before any callback
@@ -100,6 +106,12 @@ public class InvoiceCreateTask extends BaseTask {
                 listener.onResult(new TaskResult(new EmptyResult(), taskKey, orderId));
             }
         }
+    }
+
+    /** Whether the orders are primary ones, invoiced to their distributor. Returns this for chaining. */
+    public InvoiceCreateTask setDistributorInvoice(boolean distributorInvoice) {
+        this.distributorInvoice = distributorInvoice;
+        return this;
     }
 
     /**

@@ -18,6 +18,7 @@ import app.core.DiscountCalculator;
 
 import app.gartetia.FenroBexAddTask;
 import app.gartetia.FenroBexFileTask;
+import app.order7.PrimaryOrderSavePresenter;
 
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
@@ -29,7 +30,9 @@ import app.visit2.FileOpener;
 import app.visit2.StringUtils2;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.dalveno.generic.dto.akijFlour.FenroBexDto;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.List;
@@ -39,7 +42,8 @@ import app.binding.OrderPreviewBinding;
 
 /**
  * Shows the order held by the activity-scoped FenroBexViewModel, submits it, then swaps to
- * share and dashboard actions once the order id comes back.
+ * share and dashboard actions once the order id comes back. A primary order (the view model's
+ * primary flag) is sent as one (PrimaryOrderSavePresenter) and offers the dashboard only.
  */
 public class FenroBexPreviewDialog extends DialogFragment implements ResultListener {
     private Context context;
@@ -144,6 +148,12 @@ public class FenroBexPreviewDialog extends DialogFragment implements ResultListe
 
     private void sendOrderRequest() {
         showProgressDialog();
+        if (viewModel.isPrimary()) {
+            PrimaryOrderSavePresenter task = new PrimaryOrderSavePresenter(context, this);
+            task.setShowProgress(false);
+            task.savePrimaryOrder(new Gson().fromJson(new Gson().toJson(viewModel.getAddRequest()), PrimaryOrderDTO.class));
+            return;
+        }
         FenroBexAddTask task = new FenroBexAddTask(context, this);
         // The task's own progress is off because this dialog shows its own progress dialog,
         // dismissed in onRequestResult.
@@ -217,7 +227,12 @@ public class FenroBexPreviewDialog extends DialogFragment implements ResultListe
     public void onResult(TaskResult taskResult) {
         // Results are routed by task id. Ids from other tasks are ignored.
         if (taskResult == null) return;
-        if (StringUtils2.isEqual(taskResult.getTaskId(), FenroBexAddTask.taskId)) {
+        if (StringUtils2.isEqual(taskResult.getTaskId(), PrimaryOrderSavePresenter.resultCode)) {
+            if (progressDialog != null && progressDialog.isShowing()) progressDialog.dismiss();
+            if (taskResult.getData() instanceof EmptyResult) return; // refused: the submit actions stay
+            binding.layoutSubmitActions.setVisibility(View.GONE);
+            binding.layoutDashboard.setVisibility(View.VISIBLE);
+        } else if (StringUtils2.isEqual(taskResult.getTaskId(), FenroBexAddTask.taskId)) {
             // The progress dialog closes on both success and failure of the add task.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

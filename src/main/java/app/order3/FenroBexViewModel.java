@@ -134,6 +134,11 @@ public class FenroBexViewModel extends AndroidViewModel {
         this.primaryFlag.setValue(flag);
     }
 
+    /** Whether the order held is a primary (distributor) order. */
+    public boolean isPrimary() {
+        return Boolean.TRUE.equals(primaryFlag.getValue());
+    }
+
     public void setDealerFlag(Boolean flag) {
         this.dealerFlag.setValue(flag);
     }

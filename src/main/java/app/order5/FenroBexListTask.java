@@ -97,6 +97,8 @@ public class FenroBexListTask extends BaseTask {
       searchCriteria.setOrderType(filter.getOrderType());
       searchCriteria.setIsComplete(filter.getIsComplete());
       if (filter.getDistributor() != null) searchCriteria.setDistributorId(filter.getDistributor().getId());
+      if (filter.getCustomer() != null) searchCriteria.setCustomerId(filter.getCustomer().getId());
+      if (filter.getDealer() != null) searchCriteria.setDealerId(filter.getDealer().getId());
       searchCriteria.setFromDate(DateUtils.formatDate(filter.getFromDate()));
       searchCriteria.setToDate(DateUtils.formatDate(filter.getToDate()));
       // A single market is sent as a one-element id list.

@@ -70,6 +70,7 @@ public class FenroBexSubmitter extends BaseTask {
 
                 AddResultHolder result = new AddResultHolder();
                 result.setResponse(response);
+                result.setOrder(callback);
 
                 listener.onResult(new TaskResult(result, requestId));
             }
@@ -129,8 +130,8 @@ public class FenroBexSubmitter extends BaseTask {
     }
 
     /**
-     * The entity is stored before submitting. With a null dto it is still stored, but nothing is
-     * sent.
+     * The entity (the saved order sent) is kept before submitting and handed back with the result.
+     * With a null dto it is still kept, but nothing is sent.
      */
     public void submitWithCallback(FenroBexDTO dto, OrderEntity callback) {
         this.callback = callback;

@@ -31,7 +31,7 @@ import retrofit2.Retrofit;
 
 /**
  * Searches active primary orders using the optional date range filter and delivers the resulting
- * list.
+ * list, newest first.
  */
 public class PrimaryOrderListPresenter extends BaseTask {
     public static Integer resultCode = PrimaryOrderListPresenter.class
@@ -82,7 +82,10 @@ public class PrimaryOrderListPresenter extends BaseTask {
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         // Set Active
         searchCriteria.setActive(true);
-        // Without a filter only the active flag is sent. With one, the from and to dates are sent
+        // Newest first
+        searchCriteria.setSortBy("createdAt");
+        searchCriteria.setSortOrder("DESC");
+        // Without a filter only the active flag and the sort are sent. With one, the from and to dates are sent
         // as held, formatted but not widened to a period.
         if (this.filter != null) {
             // setApprove Filter

@@ -11,6 +11,15 @@ public class DistributorInvoiceDTO implements Serializable {
     private String date;
     private Double totalAmount;
     private String approvalStatus;
+    /** The primary order invoiced. */
+    private Long orderId;
+
+    /** A new invoice of that primary order, as distributorInvoice/add takes it. */
+    public static DistributorInvoiceDTO ofOrder(Long orderId) {
+        DistributorInvoiceDTO invoice = new DistributorInvoiceDTO();
+        invoice.orderId = orderId;
+        return invoice;
+    }
 
     public Long getId() {
         return id;

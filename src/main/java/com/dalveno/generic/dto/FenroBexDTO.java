@@ -3,11 +3,12 @@ package com.dalveno.generic.dto;
 import java.util.List;
 
 /**
- * FenroBex record as the server sends and receives it; the field names are the JSON keys.
+ * FenroBex record as the server sends and receives it; the field names are the JSON keys (the lines' is items).
  */
 public class FenroBexDTO extends OrderBaseDTO {
     private CustomerDTO customer;
     private MarketDTO market;
+    @com.google.gson.annotations.SerializedName(value = "items", alternate = "fenroBexDetailList") // the order's lines, as its records hold them
     private List<FenroBexDetailDTO> fenroBexDetailList;
     private String createdAt;
     private Double discountTotal;

@@ -340,13 +340,14 @@ public final class StubBackend {
         if (v.equals("list") && "create".equals(verbOf(String.valueOf(c.verbWord))) && !"true".equals(RecordStore.str(c.params, "subordinatesOnly"))) c.params.addProperty("userId", c.userId); // belleLio/claim/list: the caller's claims (the team's with subordinatesOnly)
         if (c.resource.equals("work-schedule") && v.equals("create")) { workSchedule(ex, c); return; }
         if ("ORDER_WAITING_FOR_INVOICE".equals(RecordStore.str(c.params, "orderType"))) { // the approved orders that no invoice is made of yet
+            markInvoiced();
             c.params.addProperty("approveFilter", "APPROVED");
             c.params.addProperty("invoiced", false);
         }
         String ofOrder = RecordStore.str(c.params, "orderId");
         JsonObject order = !c.resource.toLowerCase().endsWith("invoice") || !v.matches("create|preview") ? null
-                : store.get("fenroBex", ofOrder != null ? Long.parseLong(ofOrder) : id != null ? id : -1);
-        if (order != null) { // customerInvoice/create/{orderId}, retailer-invoice/preview|add {orderId}: the order's customer, lines and totals, dated today
+                : store.get(c.resource.startsWith("distributor") ? "primaryOrder" : "fenroBex", ofOrder != null ? Long.parseLong(ofOrder) : id != null ? id : -1);
+        if (order != null) { // customerInvoice/create/{orderId}, retailer-invoice/preview|add {orderId}, distributorInvoice/add {orderId} (a primary order): the order's customer, lines and totals, dated today
             JsonObject rec = new JsonObject();
             takeFrom(order, rec, "customerId", "customer", "marketId", "market", "distributorId", "distributor", "items", "subTotal", "discountTotal", "vatTotal", "totalAmount");
             rec.add("retailerId", order.get("customerId"));
@@ -719,6 +720,16 @@ public final class StubBackend {
         return rec;
     }
 
+    /** The orders a stored invoice names (orderId) are invoiced: a customer invoice's secondary order (fenroBex), a distributor invoice's primary order. */
+    private void markInvoiced() {
+        for (String[] kind : new String[][] {{"retailerInvoice", "fenroBex"}, {"distributorInvoice", "primaryOrder"}}) {
+            for (JsonObject invoice : store.find(kind[0], new JsonObject())) {
+                JsonObject order = invoice.has("orderId") && invoice.get("orderId").isJsonPrimitive() ? store.get(kind[1], invoice.get("orderId").getAsLong()) : null;
+                if (order != null) order.addProperty("invoiced", true);
+            }
+        }
+    }
+
     /** A record made from another (an invoice of an order, a delivery advice of an invoice) takes these of its fields that it lacks. */
     private static void takeFrom(JsonObject source, JsonObject rec, String... keys) {
         for (String k : keys) if (source.has(k) && !rec.has(k)) rec.add(k, source.get(k).deepCopy());
@@ -737,7 +748,8 @@ public final class StubBackend {
 
     /**
      * A new record naming no user, of a store whose records name theirs (user, userId, userName: userLeave,
-     * movement), is the caller's; one of a store whose records keep their approval in status (userLeave) is pending there.
+     * movement), is the caller's; one of a store whose records keep their approval in status (userLeave) is pending there,
+     * in approvalStatus too where they keep it there as well (primaryOrder).
      */
     private void likeItsStore(JsonObject rec, Call c) {
         List<JsonObject> held = store.find(c.resource, new JsonObject());
@@ -747,7 +759,9 @@ public final class StubBackend {
             if (like.has("userId")) rec.addProperty("userId", c.userId);
             if (like.has("userName")) rec.add("userName", me.get("userName"));
         }
-        if (!rec.has("approvalStatus") && !rec.has("status") && !like.has("approvalStatus") && approvalWord(RecordStore.str(like, "status"))) rec.addProperty("status", "PENDING");
+        boolean pending = !rec.has("approvalStatus") && !rec.has("status") && approvalWord(RecordStore.str(like, "status"));
+        if (pending) rec.addProperty("status", "PENDING");
+        if (pending && like.has("approvalStatus")) rec.addProperty("approvalStatus", "PENDING");
     }
 
     /** Whether a status is an approval's (PENDING, APPROVED...), not a work status of the record's own (a site's NOT_DONE). */

@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.order;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,6 +23,7 @@ import app.visit2.DialogUtil;
 import app.visit2.StringUtils2;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.SimpleListActivity;
+import com.dalveno.generic.ui.akijPlastics.akijOrder.AkijPlasticsOrderListFilterActivity;
 import invoice.InvoiceCreateTask;
 
 /**
@@ -29,14 +31,19 @@ import invoice.InvoiceCreateTask;
  * the report and pending menus' order entries): the secondary orders, or with IS_PRIMARY_ORDER the
  * primary orders (of the distributor in DISTRIBUTOR_DETAILS_KEY, when given), newest first, with
  * customer or distributor, date, amount and status. ORDER_TYPE goes to the server with the filter.
- * A row opens the order's details. The secondary orders waiting for invoice (the pending menu's
- * "create customer invoices") can all be invoiced at once, one order after another.
+ * A row opens the order's details. The orders waiting for invoice (the pending menu's "create
+ * customer invoices", or "create distributor invoices" for the primary ones) can all be invoiced at
+ * once, one order after another. The filter picks dates, market, distributor and customer.
  */
 public class OrderListActivity extends SimpleListActivity {
 
     private final List<Long> orderIds = new ArrayList<>();
     private final List<Long> toInvoice = new ArrayList<>();
     private int invoicesCreated;
+    private static final int FILTER_REQUEST = 0x0F17;
+    /** The filter chosen on the filter screen; none until one is chosen. */
+    private DateRangeFilter chosen;
+    private boolean filtering;
 
     private boolean isPrimary() {
         return getIntent().getBooleanExtra("IS_PRIMARY_ORDER", false);
@@ -49,9 +56,9 @@ public class OrderListActivity extends SimpleListActivity {
 
     @Override
     protected void load() {
-        DateRangeFilter filter = new DateRangeFilter();
-        filter.setOrderType(getIntent().getStringExtra("ORDER_TYPE"));
-        if (getIntent().getSerializableExtra("DISTRIBUTOR_DETAILS_KEY") instanceof DistributorDTO) {
+        DateRangeFilter filter = chosen != null ? chosen : new DateRangeFilter();
+        if (chosen == null || getIntent().hasExtra("ORDER_TYPE")) filter.setOrderType(getIntent().getStringExtra("ORDER_TYPE"));
+        if (chosen == null && getIntent().getSerializableExtra("DISTRIBUTOR_DETAILS_KEY") instanceof DistributorDTO) {
             filter.setDistributor((DistributorDTO) getIntent().getSerializableExtra("DISTRIBUTOR_DETAILS_KEY"));
         }
         if (isPrimary()) {
@@ -70,17 +77,43 @@ public class OrderListActivity extends SimpleListActivity {
     }
 
     private boolean createsInvoices() {
-        return !isPrimary() && "ORDER_WAITING_FOR_INVOICE".equals(getIntent().getStringExtra("ORDER_TYPE"));
+        return "ORDER_WAITING_FOR_INVOICE".equals(getIntent().getStringExtra("ORDER_TYPE"));
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (createsInvoices()) menu.add(Menu.NONE, R.id.action_create_invoice, Menu.NONE, R.string.order_invoice_create_all);
+        menu.add(Menu.NONE, R.id.action_order_filter, Menu.NONE, R.string.label_filter);
         return super.onCreateOptionsMenu(menu);
+    }
+
+    /** The order list filter, with the list's party and current choice. */
+    private void openFilter() {
+        DateRangeFilter now = chosen != null ? chosen : new DateRangeFilter();
+        Intent filter = new Intent(this, AkijPlasticsOrderListFilterActivity.class).putExtra("IS_PRIMARY", isPrimary())
+                .putExtra("FILTER_START_DATE", now.getFromDate()).putExtra("FILTER_END_DATE", now.getToDate())
+                .putExtra("FILTER_MARKET", now.getMarket()).putExtra("FILTER_CUSTOMER", now.getCustomer()).putExtra("FILTER_DEALER", now.getDealer())
+                .putExtra("FILTER_DISTRIBUTOR", chosen != null ? now.getDistributor() : getIntent().getSerializableExtra("DISTRIBUTOR_DETAILS_KEY"));
+        filtering = true;
+        startActivityForResult(filter, FILTER_REQUEST);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == FILTER_REQUEST && resultCode == RESULT_OK && data != null) {
+            chosen = (DateRangeFilter) data.getSerializableExtra("FILTER_ORDER_LIST");
+            setLoading(true);
+            load();
+        }
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_order_filter) {
+            openFilter();
+            return true;
+        }
         if (item.getItemId() != R.id.action_create_invoice) return super.onOptionsItemSelected(item);
         if (toInvoice.isEmpty() && !orderIds.isEmpty()) {
             toInvoice.addAll(orderIds);
@@ -93,7 +126,7 @@ public class OrderListActivity extends SimpleListActivity {
     /** Creates the invoice of the next listed order, showing "Creating invoice m of n". */
     private void createNextInvoice() {
         int done = orderIds.size() - toInvoice.size();
-        new InvoiceCreateTask(this, this).setProgress(done + 1, orderIds.size()).createInvoice(toInvoice.get(0));
+        new InvoiceCreateTask(this, this).setDistributorInvoice(isPrimary()).setProgress(done + 1, orderIds.size()).createInvoice(toInvoice.get(0));
     }
 
     /** One order's invoice made (or refused): on to the next, or the count made and the list again. */
@@ -150,11 +183,12 @@ public class OrderListActivity extends SimpleListActivity {
         return detail.toString();
     }
 
-    /** Back from an order's details, where it may have been approved, rejected or deleted. */
+    /** Back from an order's details, where it may have been approved, rejected or deleted (from the filter, onActivityResult loads). */
     @Override
     protected void onRestart() {
         super.onRestart();
-        load();
+        if (!filtering) load();
+        filtering = false;
     }
 
     /** The details screen is a destination of HomeActivity's graph, which it is started to show. */

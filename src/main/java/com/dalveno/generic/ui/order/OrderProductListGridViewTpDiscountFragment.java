@@ -45,7 +45,9 @@ import app.visit2.StringUtils2;
 /**
  * The order entry the distributor card's order button opens (DISTRIBUTOR_DETAILS_KEY, IS_PRIMARY):
  * a grid of the products to pick quantities in, the cart to set quantities and discounts, each
- * product's campaigns, and a preview of the priced order from which it is submitted.
+ * product's campaigns, and a preview of the priced order from which it is submitted. A primary
+ * order is previewed as priced here and submitted as a primary order; a secondary one is priced by
+ * the server's preview.
  */
 public class OrderProductListGridViewTpDiscountFragment extends Fragment
         implements OnOrderDetailsLoadedListener, OnIdSelectedListener, ResultListener {
@@ -95,7 +97,10 @@ public class OrderProductListGridViewTpDiscountFragment extends Fragment
         buttons.addView(cartButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         Button previewButton = new Button(requireContext());
         previewButton.setText(R.string.order_entry_preview);
-        previewButton.setOnClickListener(v -> new FenroBexPreviewTask(requireContext(), this).previewOrder(buildOrder()));
+        previewButton.setOnClickListener(v -> {
+            if (primary) showPreview(buildOrder());
+            else new FenroBexPreviewTask(requireContext(), this).previewOrder(buildOrder());
+        });
         buttons.addView(previewButton, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         root.addView(buttons);
         showCart(false);
@@ -196,10 +201,16 @@ public class OrderProductListGridViewTpDiscountFragment extends Fragment
         if (StringUtils2.isEqual(result.getTaskId(), CampaignListTask.taskId) && result.getData() instanceof List) {
             viewModel.setCampaigns((List<CampaignDTO>) result.getData());
         } else if (StringUtils2.isEqual(result.getTaskId(), FenroBexPreviewTask.taskId) && result.getData() instanceof FenroBexDto) {
-            FenroBexViewModel order = new ViewModelProvider(requireActivity()).get(FenroBexViewModel.class);
-            order.setAddRequest(buildOrder());
-            order.setOrderResult((FenroBexDto) result.getData());
-            FenroBexPreviewDialog.newInstance().show(getChildFragmentManager(), "preview");
+            showPreview((FenroBexDto) result.getData());
         }
+    }
+
+    /** The preview dialog of the order, to submit it from. */
+    private void showPreview(FenroBexDto priced) {
+        FenroBexViewModel order = new ViewModelProvider(requireActivity()).get(FenroBexViewModel.class);
+        order.setPrimaryFlag(primary);
+        order.setAddRequest(buildOrder());
+        order.setOrderResult(priced);
+        FenroBexPreviewDialog.newInstance().show(getChildFragmentManager(), "preview");
     }
 }

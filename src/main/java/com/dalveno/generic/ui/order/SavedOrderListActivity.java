@@ -4,6 +4,7 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DealerDTO;
 import com.dalveno.generic.dto.DistributorDTO;
+import com.dalveno.generic.dto.FenroBexDTO;
 import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -15,6 +16,7 @@ import java.util.Locale;
 import app.dao.OrderDataSource;
 import app.model.AddResultHolder;
 import app.model.OrderEntity;
+import app.order5.FenroBexSubmitter;
 import app.order7.PrimaryOrderSavePresenter;
 import app.sync.TaskResult;
 import app.visit2.DialogUtil;
@@ -25,8 +27,9 @@ import com.dalveno.generic.ui.SimpleListActivity;
  * The orders saved on the device and not sent yet ({@link OrderDataSource}). IS_PRIMARY_ORDER
  * picks the distributor (or dealer) orders when true, the customer orders when false. Each row
  * shows the party, then the number of lines and the total. A distributor order's row sends it as a
- * primary order ({@link PrimaryOrderSavePresenter}); once the server has taken it, it is no longer
- * kept here. A refused one stays saved.
+ * primary order ({@link PrimaryOrderSavePresenter}), a customer order's as a secondary order
+ * ({@link FenroBexSubmitter}); once the server has taken it, it is no longer kept here. A refused
+ * one stays saved.
  */
 public class SavedOrderListActivity extends SimpleListActivity {
 
@@ -91,12 +94,13 @@ public class SavedOrderListActivity extends SimpleListActivity {
     @Override
     protected void onRowClick(int position) {
         OrderEntity order = listed.get(position);
-        if (!isPrimaryOrder() || order.getDealer() != null) return; // a dealer order is no primary order
+        if (order.getDealer() != null) return; // a dealer order is no primary order
         // The order as the server takes it: the saved one's fields, its lines as items, without its local id.
         JsonObject json = new Gson().toJsonTree(order).getAsJsonObject();
         json.remove("id");
         if (json.has("orderDetails")) json.add("items", json.remove("orderDetails"));
-        new PrimaryOrderSavePresenter(this, this).saveOrder(new Gson().fromJson(json, PrimaryOrderDTO.class), order);
+        if (!isPrimaryOrder()) new FenroBexSubmitter(this, this).submitWithCallback(new Gson().fromJson(json, FenroBexDTO.class), order);
+        else new PrimaryOrderSavePresenter(this, this).saveOrder(new Gson().fromJson(json, PrimaryOrderDTO.class), order);
     }
 
     /** The name (and code) of the party the order is for, or the local id when none is known. */

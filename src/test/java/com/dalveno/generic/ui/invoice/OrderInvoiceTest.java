@@ -7,6 +7,8 @@ import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.order.OrderListActivityTest.openRow;
+import static com.dalveno.generic.ui.report.ReportMenuTest.row;
+import static com.dalveno.generic.ui.report.ReportMenuTest.rows;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.assertRows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -23,6 +25,8 @@ import androidx.fragment.app.DialogFragment;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.CustomerInvoiceListDTO;
+import com.dalveno.generic.dto.DistributorInvoiceDTO;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dalveno.generic.ui.order.OrderListActivity;
 import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
 import com.google.gson.JsonObject;
@@ -38,6 +42,7 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.databinding.DateRangeState;
+import app.invoice2.DistributorInvoiceLoader;
 import invoice2.CustomerInvoiceListTask;
 import stubs.backend.BackendRule;
 
@@ -123,5 +128,29 @@ public class OrderInvoiceTest {
         assertTrue(idleUntil(() -> shown(home).getChildFragmentManager().findFragmentByTag("invoice_preview") == null));
         assertEquals(List.of("Rahim Store 996.0"), invoices(screen));
         assertNull(shadowOf(home).getOptionsMenu().findItem(R.id.action_create_invoice));
+    }
+
+    /** The pending tab's "Create distributor invoices": the approved primary orders with no invoice yet (2252 has one), each invoiced to its distributor. */
+    @Test
+    public void createsTheDistributorInvoicesOfThePrimaryOrdersWaitingForThem() throws Exception {
+        JsonObject seed = OrderTabHolderFragmentTest.seed();
+        JsonObject order = seed.getAsJsonObject("data").getAsJsonArray("primaryOrder").get(0).getAsJsonObject();
+        order.addProperty("approvalStatus", "APPROVED");
+        order.addProperty("status", "APPROVED");
+        backend.start(seed.toString());
+        Activity home = signIn();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_pending);
+        Activity pending = follow(home);
+        row(rows(pending), "Create distributor invoices").performClick();
+        Activity screen = follow(pending);
+        assertRows(screen, "#2251 Dhaka Distribution House | 2026-12-13T12:00:00  16560.00  APPROVED");
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_create_invoice));
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("1 of 1 invoices created.")));
+        assertRows(screen);
+        DistributorInvoiceLoader invoices = new DistributorInvoiceLoader(screen, backend);
+        invoices.setOrderId(2251L);
+        invoices.load();
+        DistributorInvoiceDTO invoice = (DistributorInvoiceDTO) ((List<?>) backend.next()).get(0);
+        assertEquals("Dhaka Distribution House 16560.0", invoice.getDistributor().getName() + " " + invoice.getTotalAmount());
     }
 }

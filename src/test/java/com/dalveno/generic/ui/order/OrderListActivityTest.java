@@ -9,6 +9,8 @@ import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
+import static com.dalveno.generic.ui.akijPlastics.akijOrder.AkijPlasticsOrderListFilterActivityTest.pick;
+import static com.dalveno.generic.ui.engagement.EngagementListActivityTest.apply;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.assertRows;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
@@ -25,13 +27,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.akijPlastics.akijOrder.AkijPlasticsOrderDetailsFragment;
+import com.dalveno.generic.ui.akijPlastics.akijOrder.AkijPlasticsOrderListFilterActivity;
+import com.dalveno.generic.ui.akijPlastics.akijOrder.AkijPlasticsOrderListFilterActivityTest;
+import com.dalveno.generic.ui.customer.CustomerListActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Calendar;
 
 import stubs.backend.BackendRule;
 
@@ -107,13 +116,13 @@ public class OrderListActivityTest {
     }
 
     @Test
-    public void theReportMenuListsAllPrimaryOrders() throws Exception {
+    public void theReportMenuListsAllPrimaryOrdersNewestFirst() throws Exception {
         start("VIEW_PRIMARY_ORDER");
         Activity screen = primaryOrders(signIn());
         assertEquals(screen.getString(R.string.order_distributor), screen.getTitle().toString());
         assertRows(screen, "#2251 Dhaka Distribution House | 2026-12-13T12:00:00  16560.00  PENDING",
-                "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED",
-                "#2253 Chittagong Traders | 2026-12-11T10:00:00  500.00  PENDING");
+                "#2253 Chittagong Traders | 2026-12-11T10:00:00  500.00  PENDING",
+                "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED");
     }
 
     @Test
@@ -130,5 +139,24 @@ public class OrderListActivityTest {
         distributors.getChildAt(0).findViewById(R.id.iv_order_history).performClick();
         assertRows(follow(home), "#2251 Dhaka Distribution House | 2026-12-13T12:00:00  16560.00  PENDING",
                 "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED");
+    }
+
+    /** The list's filter (11.9), started from its menu: a customer and dates picked there leave that customer's orders of those dates. */
+    @Test
+    public void theFilterNarrowsTheListToWhatItPicks() throws Exception {
+        start("SECONDARY_ORDER_OLD_VIEW_ORDER");
+        Activity screen = quickAction(signIn(), "Orders");
+        assertTrue(idleUntil(() -> rows(screen).size() == 4));
+        assertTrue(shadowOf(screen).clickMenuItem(R.id.action_order_filter));
+        ShadowActivity.IntentForResult asked = shadowOf(screen).getNextStartedActivityForResult();
+        AkijPlasticsOrderListFilterActivity filter = Robolectric.buildActivity(AkijPlasticsOrderListFilterActivity.class, asked.intent).setup().get();
+        pick(filter, R.id.iv_customer_add, CustomerListActivity.class, picker -> AkijPlasticsOrderListFilterActivityTest.row(picker, 0));
+        Calendar from = Calendar.getInstance(), to = Calendar.getInstance();
+        from.set(2026, Calendar.DECEMBER, 10);
+        to.set(2026, Calendar.DECEMBER, 31);
+        filter.onDateRangeChanged(from, to);
+        apply(filter);
+        shadowOf(screen).receiveResult(asked.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        assertRows(screen, "#2201 Rahim Store | 2026-12-14T10:15:00  1596.00  PENDING");
     }
 }

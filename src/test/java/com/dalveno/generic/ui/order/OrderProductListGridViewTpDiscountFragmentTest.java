@@ -6,6 +6,8 @@ import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
+import static com.dalveno.generic.ui.report.ReportMenuTest.menuRows;
+import static com.dalveno.generic.ui.report.ReportMenuTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +23,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.dalveno.generic.ui.taDa.TaDaListActivityTest;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,14 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import app.core.DiscountCalculator;
-import app.order3.FenroBexViewModel;
-import app.visit2.DocumentHelper;
 import stubs.backend.BackendRule;
 
 /** The order entry the distributor card's order button opens (job 11.1), and its cart's discount rule. */
@@ -102,12 +98,6 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         return rows((RecyclerView) ((ViewGroup) entry.requireView()).getChildAt(1));
     }
 
-    private static String stored(BackendRule backend, String path) throws Exception {
-        try (InputStream in = new URL(backend.server.baseUrl() + path).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** Gives Orange Juice 1L (80 Tk) the quantity in the grid and opens the cart. */
     private ViewGroup cartOfOrangeJuices(Fragment entry, String count) throws Exception {
         RecyclerView grid = list(entry);
@@ -123,8 +113,9 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         return buttons;
     }
 
+    /** The distributor's order is sent as a primary order, which the report menu's distributor orders list with party and status. */
     @Test
-    public void picksQuantitiesThenPreviewsSubmitsAndSharesTheOrder() throws Exception {
+    public void picksQuantitiesThenPreviewsAndSubmitsAPrimaryOrder() throws Exception {
         Fragment entry = open(backend);
         ViewGroup buttons = cartOfOrangeJuices(entry, "3");
         buttons.getChildAt(1).performClick(); // preview
@@ -133,16 +124,16 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         idleUntil(() -> true);
         Dialog dialog = preview.requireDialog();
         dialog.findViewById(R.id.btn_submit).performClick();
-        assertTrue(idleUntil(() -> dialog.findViewById(R.id.layout_share).getVisibility() == View.VISIBLE));
-        String orders = stored(backend, "f-sales/api/akijplastics/fenrobex/list");
-        assertTrue(orders, orders.contains("\"Orange Juice 1L\"") && orders.contains("\"totalAmount\":225.0") && orders.contains("\"id\":301"));
+        assertTrue(idleUntil(() -> dialog.findViewById(R.id.layout_dashboard).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, dialog.findViewById(R.id.layout_share).getVisibility()); // the printout is a secondary order's
 
-        dialog.findViewById(R.id.btn_share).performClick();
-        assertTrue(idleUntil(() -> !preview.isAdded()));
-        Long id = new ViewModelProvider(entry.requireActivity()).get(FenroBexViewModel.class).getOrderId();
-        File pdf = DocumentHelper.getFile(entry.requireContext(), DiscountCalculator.getFileName(id));
-        String printed = new String(java.nio.file.Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(printed, printed.startsWith("%PDF") && printed.contains("Orange Juice 1L"));
+        Activity home = entry.requireActivity();
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_report);
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_report));
+        row(menuRows(home), "Distributor order").performClick();
+        Activity orders = follow(home);
+        assertTrue(idleUntil(() -> TaDaListActivityTest.rows(orders).size() == 3));
+        assertTrue(TaDaListActivityTest.rows(orders).toString(), TaDaListActivityTest.rows(orders).get(0).matches("#\\d+ Dhaka Distribution House \\| \\S+  225\\.00  PENDING"));
     }
 
     private static EditText findEdit(View view) {

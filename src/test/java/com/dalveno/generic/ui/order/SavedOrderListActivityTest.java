@@ -2,6 +2,7 @@ package com.dalveno.generic.ui.order;
 
 import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.report.SaveListActivityTest.DISTRIBUTOR_ORDER;
 import static com.dalveno.generic.ui.report.SaveListActivityTest.saveOrders;
@@ -16,6 +17,7 @@ import android.app.Activity;
 import com.dalveno.generic.dto.PrimaryOrderDTO;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.List;
 
@@ -33,7 +35,7 @@ import stubs.backend.BackendRule;
 @RunWith(RobolectricTestRunner.class)
 public class SavedOrderListActivityTest {
     @Rule
-    public final BackendRule backend = BackendRule.program();
+    public final BackendRule backend = BackendRule.program().later();
 
     private static List<Long> kept(Activity home) {
         return new OrderDataSource(home).getAll().stream().map(OrderEntity::getId).collect(java.util.stream.Collectors.toList());
@@ -41,6 +43,7 @@ public class SavedOrderListActivityTest {
 
     @Test
     public void aSentOrderIsStoredByTheServerAndNoLongerKept() throws Exception {
+        backend.start(null);
         Activity home = signIn();
         saveOrders(home);
         Activity orders = savedOrders(home, "Distributor order");
@@ -62,6 +65,7 @@ public class SavedOrderListActivityTest {
 
     @Test
     public void anOrderTheServerDoesNotTakeStaysSaved() throws Exception {
+        backend.start(null);
         Activity home = signIn();
         saveOrders(home);
         Activity orders = savedOrders(home, "Distributor order");
@@ -71,5 +75,24 @@ public class SavedOrderListActivityTest {
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Saved order: 7")));
         assertEquals(List.of(DISTRIBUTOR_ORDER), rows(orders));
         assertEquals(List.of(7L, 8L), kept(home));
+    }
+
+    /** A saved customer order (11.4) is sent as a secondary order, which the orders list then shows with its customer and status. */
+    @Test
+    public void aSentCustomerOrderIsListedAmongTheOrders() throws Exception {
+        JsonObject seed = OrderTabHolderFragmentTest.seed("SECONDARY_ORDER_OLD_CREATE_ORDER", "SECONDARY_ORDER_OLD_VIEW_ORDER");
+        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0)
+                .getAsJsonObject().getAsJsonArray("resourceList").remove(JsonParser.parseString("{\"resourceEnum\": \"SECONDARY_ORDER_SELLING_PRICE_VIEW_ORDER\", \"isSubscribed\": true}"));
+        backend.start(seed.toString());
+        Activity home = signIn();
+        saveOrders(home);
+        Activity orders = savedOrders(home, "Customer order");
+        assertTrue(idleUntil(() -> rows(orders).equals(List.of("Rahim Store (C-201) | Lines: 1  90.00"))));
+        list(orders.getWindow().getDecorView()).getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> rows(orders).isEmpty()));
+        assertEquals(List.of(7L), kept(home)); // the distributor order stays
+        Activity sent = quickAction(home, "Orders");
+        assertTrue(idleUntil(() -> rows(sent).size() == 5));
+        assertTrue(rows(sent).toString(), rows(sent).get(0).matches("#\\d+ Rahim Store \\| \\S+  90\\.00  PENDING"));
     }
 }

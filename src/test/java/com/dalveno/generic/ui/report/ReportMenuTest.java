@@ -84,7 +84,7 @@ public class ReportMenuTest {
     }
 
     /** The rows of a menu screen's list, each as its shown text. */
-    private static List<View> rows(Activity screen) {
+    public static List<View> rows(Activity screen) {
         ListView list = OrderTabHolderFragmentTest.list(screen.getWindow().getDecorView());
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getView(i, null, list));
@@ -92,7 +92,7 @@ public class ReportMenuTest {
     }
 
     /** The rows of the menu that home shows, laid out. */
-    private static List<View> menuRows(Activity home) {
+    public static List<View> menuRows(Activity home) {
         RecyclerView list = TaDaListActivityTest.list(shown(home).requireView());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
@@ -101,13 +101,13 @@ public class ReportMenuTest {
         return rows;
     }
 
-    private static String text(List<View> rows) {
+    public static String text(List<View> rows) {
         StringBuilder out = new StringBuilder();
         for (View row : rows) collect(row, out);
         return out.toString();
     }
 
-    private static View row(List<View> rows, String title) {
+    public static View row(List<View> rows, String title) {
         for (View row : rows) if (text(List.of(row)).equals(" | " + title)) return row;
         throw new AssertionError("no row " + title + " in" + text(rows));
     }

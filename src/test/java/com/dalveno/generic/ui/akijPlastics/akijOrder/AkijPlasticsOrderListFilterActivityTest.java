@@ -48,7 +48,7 @@ public class AkijPlasticsOrderListFilterActivityTest {
     }
 
     /** Taps the add button, picks in the picker it starts and hands the picker's result back. */
-    private static void pick(Activity filter, int add, Class<? extends Activity> pickerClass, Consumer<Activity> choose) {
+    public static void pick(Activity filter, int add, Class<? extends Activity> pickerClass, Consumer<Activity> choose) {
         filter.findViewById(add).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(filter).getNextStartedActivityForResult();
         assertEquals(pickerClass.getName(), asked.intent.getComponent().getClassName());
@@ -58,7 +58,7 @@ public class AkijPlasticsOrderListFilterActivityTest {
     }
 
     /** Waits for the list picker's rows and taps the one at the position. */
-    private static void row(Activity picker, int position) {
+    public static void row(Activity picker, int position) {
         try {
             idleUntil(() -> rows(picker).size() > position);
         } catch (InterruptedException e) {
