@@ -8,13 +8,9 @@ import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +29,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import app.dao.OrderDataSource;
 import app.model.OrderEntity;
@@ -90,7 +85,7 @@ public class SaveListActivityTest {
         assertTrue(idleUntil(() -> rows(orders).equals(List.of(DISTRIBUTOR_ORDER))));
     }
 
-    /** With the selling-price order permissions the customer orders open in the akijFlour list, where a row sends nothing. */
+    /** With the selling-price order permissions the customer orders open in the akijFlour list, where a row sends its order. */
     @Test
     public void sellingPriceUsersSeeTheirCustomerOrdersInTheAkijFlourList() throws Exception {
         JsonObject seed = WorkersTest.seed();
@@ -105,10 +100,7 @@ public class SaveListActivityTest {
         Activity orders = savedOrders(home, "Customer order");
         assertEquals(com.dalveno.generic.akijFlour.ui.order.SavedOrderListActivity.class, orders.getClass());
         assertTrue(idleUntil(() -> rows(orders).equals(List.of("Rahim Store (C-201) | Lines: 1  90.00"))));
-        Dialog before = ShadowDialog.getLatestDialog();
         list(orders.getWindow().getDecorView()).getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertSame(before, ShadowDialog.getLatestDialog()); // no sending in progress
-        assertEquals(2, new OrderDataSource(home).count());
+        assertTrue(idleUntil(() -> new OrderDataSource(home).count() == 1)); // sent, as in the generic list
     }
 }
