@@ -113,8 +113,8 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
         binding.distributorButton.setOnClickListener(this::onDistributorClicked);
         binding.clearDistributorButton.setOnClickListener(this::onClearDistributorClicked);
 
-        // The product buttons act on productGroup, and the product group buttons act on brand, as
-        // the handlers below show.
+        // The "Brand" buttons (product_button) pick and clear the brand, kept in productGroup; the
+        // "Product" buttons (product_group_button) the product, kept in brand, as the handlers below show.
         binding.productButton.setOnClickListener(this::onProductClicked);
         binding.clearProductButton.setOnClickListener(this::onClearProductClicked);
 

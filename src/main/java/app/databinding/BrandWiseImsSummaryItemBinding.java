@@ -3,11 +3,14 @@ package app.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.ImsSummaryDTO.BrandVolumeDto;
+
+import app.visit2.DialogUtil;
 
 /**
  * Binding of res/layout/brand_wise_ims_summary_list_item.xml, written by hand in place of the
@@ -16,6 +19,7 @@ import com.dalveno.generic.dto.ImsSummaryDTO.BrandVolumeDto;
 public class BrandWiseImsSummaryItemBinding extends ViewDataBinding {
 
     public final View divider;
+    public final TextView volumeView;
 
     private BrandVolumeDto mItem;
     private boolean mShowDivider;
@@ -23,6 +27,7 @@ public class BrandWiseImsSummaryItemBinding extends ViewDataBinding {
     protected BrandWiseImsSummaryItemBinding(View root) {
         super(null, root, 0);
         divider = root.findViewById(R.id.divider);
+        volumeView = root.findViewById(R.id.volume_view);
         invalidateAll();
     }
 
@@ -53,5 +58,7 @@ public class BrandWiseImsSummaryItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         divider.setVisibility(mShowDivider ? View.VISIBLE : View.GONE);
+        volumeView.setText(mItem == null ? null : getRoot().getContext().getString(R.string.ims_brand_volume, mItem.getBrandName(),
+                DialogUtil.formatNumber(getRoot().getContext(), mItem.getQuantity())));
     }
 }

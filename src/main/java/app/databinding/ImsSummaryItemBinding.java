@@ -21,6 +21,7 @@ public class ImsSummaryItemBinding extends ViewDataBinding {
     public final Button btnAction;
     public final LinearLayout layoutMarket;
     public final LinearLayout llBrandVolumes;
+    public final TextView titleView;
     public final TextView distributorsView;
     public final TextView usersView;
 
@@ -34,6 +35,7 @@ public class ImsSummaryItemBinding extends ViewDataBinding {
         btnAction = root.findViewById(R.id.btn_action);
         layoutMarket = root.findViewById(R.id.layout_market);
         llBrandVolumes = root.findViewById(R.id.ll_brand_volumes);
+        titleView = root.findViewById(R.id.title_view);
         distributorsView = root.findViewById(R.id.distributors_view);
         usersView = root.findViewById(R.id.users_view);
         invalidateAll();
@@ -75,7 +77,8 @@ public class ImsSummaryItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         usersView.setText(mUsers);
-        distributorsView.setText(mDistributors);
+        titleView.setText(mItem == null ? null : mItem.toString());
+        distributorsView.setText(mDistributors == null ? null : getRoot().getContext().getString(R.string.ims_distributors, mDistributors));
         btnAction.setVisibility(mActionsEnabled ? View.VISIBLE : View.GONE);
     }
 }

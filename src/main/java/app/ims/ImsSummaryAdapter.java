@@ -77,7 +77,7 @@ public class ImsSummaryAdapter extends RecyclerView.Adapter<ImsSummaryAdapter.Su
     }
 
     public interface OnActionClickListener {
-        void onActionClick();
+        void onActionClick(ImsSummaryDTO item);
     }
 
     static class SummaryViewHolder extends RecyclerView.ViewHolder {
@@ -96,7 +96,7 @@ public class ImsSummaryAdapter extends RecyclerView.Adapter<ImsSummaryAdapter.Su
             binding.setItem(item);
             binding.setActionsEnabled(actionsEnabled);
             binding.layoutMarket.setOnClickListener(view -> onMarketClick(item, listener, view));
-            binding.btnAction.setOnClickListener(view -> onActionClick(clickListener, view));
+            binding.btnAction.setOnClickListener(view -> onActionClick(item, clickListener, view));
             if (item != null) {
                 bindUsers(item.getUsers());
                 bindDistributors(item.getDistributors());
@@ -113,9 +113,9 @@ public class ImsSummaryAdapter extends RecyclerView.Adapter<ImsSummaryAdapter.Su
             }
         }
 
-        private static void onActionClick(OnActionClickListener clickListener, View view) {
+        private static void onActionClick(ImsSummaryDTO item, OnActionClickListener clickListener, View view) {
             if (clickListener != null) {
-                clickListener.onActionClick();
+                clickListener.onActionClick(item);
             }
         }
 

@@ -25,8 +25,16 @@ public class DealerInvoiceDTO implements Serializable {
         this.dealer = dealer;
     }
 
+    public DistributorDTO getDistributor() {
+        return distributor;
+    }
+
     public void setDistributor(DistributorDTO distributor) {
         this.distributor = distributor;
+    }
+
+    public String getDate() {
+        return date;
     }
 
     public void setDate(String date) {

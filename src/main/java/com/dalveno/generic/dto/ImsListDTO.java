@@ -3,9 +3,10 @@ package com.dalveno.generic.dto;
 import java.io.Serializable;
 
 /**
- * ImsList record as the server sends and receives it; the field names are the JSON keys.
+ * ImsList record as the server sends and receives it; the field names are the JSON keys. A record is
+ * shown as a summary row: its SR, distributor and delivered volumes per brand.
  */
-public class ImsListDTO implements Serializable {
+public class ImsListDTO extends ImsSummaryDTO implements Serializable {
     private Long id;
     private String deliveryDate;
     private String approvalStatus;
@@ -25,5 +26,11 @@ public class ImsListDTO implements Serializable {
 
     public DistributorDTO getDistributor() {
         return distributor;
+    }
+
+    /** The record as its row's heading reads it: "#id date  status". */
+    @Override
+    public String toString() {
+        return "#" + id + " " + deliveryDate + "  " + approvalStatus;
     }
 }

@@ -59,5 +59,15 @@ public class ImsSummaryDTO implements Serializable {
      * BrandVolume entry of {@link ImsSummaryDTO}; the field names are the JSON keys.
      */
     public static class BrandVolumeDto implements Serializable {
+        private String brandName;
+        private Double quantity;
+
+        public String getBrandName() {
+            return brandName;
+        }
+
+        public Double getQuantity() {
+            return quantity;
+        }
     }
 }

@@ -438,6 +438,7 @@ public final class StubBackend {
         if (vsDelivery.matches()) { orderVsDelivery(ex, c, vsDelivery.group(1)); return; }
         if (c.path.endsWith("/get-user-kpi/for-app")) { userKpi(ex, c); return; }
         if (c.path.endsWith("/daily-summary-ims/app/summary-by-brand")) { imsByBrand(ex, c); return; }
+        if (c.path.endsWith("/daily-summary-ims/list")) { imsList(ex, c); return; }
         if (c.path.matches(".*/(team-presence-[a-z]+|attendance/userList)")) { teamOfDay(ex, c); return; }
         if (c.path.matches(".*/my-next-follow-ups/\\d+")) { followUps(ex, c, id); return; }
         if (c.path.matches(".*/ordered-items-for-[a-z]+")) { orderedItems(ex, c); return; }
@@ -990,6 +991,44 @@ public final class StubBackend {
             }
         }
         ok(ex, c, page(new ArrayList<>(rows.values()), c.params, List.of()), "Success");
+    }
+
+    /**
+     * daily-summary-ims/list {fromDate, toDate, marketIds}: the matching IMS records, each with its SR (users: roleName,
+     * userName), its distributor's name (distributors), that distributor's market (marketId, which marketIds picks) and
+     * the summed deliveryQuantity of its lines per brand (brandWiseVolumes: brandName, quantity).
+     */
+    private void imsList(HttpExchange ex, Call c) throws IOException {
+        JsonObject criteria = c.params.deepCopy();
+        JsonElement asked = criteria.remove("marketIds");
+        List<String> markets = new ArrayList<>();
+        for (JsonElement m : asked == null || asked.isJsonNull() ? new JsonArray() : asked.isJsonArray() ? asked.getAsJsonArray() : wrapAll(asked)) markets.add(m.getAsString());
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject ims : store.find(c.resource, criteria)) {
+            JsonObject row = ims.deepCopy(), sr = named(ims, "sr", "user"), distributor = named(ims, "distributor", "distributor");
+            JsonObject user = new JsonObject(), by = new JsonObject();
+            user.addProperty("roleName", RecordStore.first(sr, "fieldOperationRole", "designation"));
+            user.addProperty("userName", RecordStore.first(sr, "name", "userName"));
+            by.addProperty("distributorName", RecordStore.str(distributor, "name"));
+            row.add("users", wrapAll(user));
+            row.add("distributors", wrapAll(by));
+            row.add("marketId", distributor.get("marketId"));
+            if (!markets.isEmpty() && !markets.contains(RecordStore.str(distributor, "marketId"))) continue;
+            Map<String, JsonObject> brands = new LinkedHashMap<>();
+            for (JsonElement line : linesOf(ims)) sum(rowOf(brands, "brandName", RecordStore.str(named(line.getAsJsonObject(), "product", "product"), "productBrandName")),
+                    "quantity", figure(line.getAsJsonObject(), "deliveryQuantity"));
+            JsonArray volumes = new JsonArray();
+            brands.values().forEach(volumes::add);
+            row.add("brandWiseVolumes", volumes);
+            found.add(row);
+        }
+        ok(ex, c, page(found, c.params, store.names(c.resource)), "Success");
+    }
+
+    private static JsonArray wrapAll(JsonElement one) {
+        JsonArray all = new JsonArray();
+        all.add(one);
+        return all;
     }
 
     /** The stored record of the resource that a record names as x (xId, or x's id), else an empty one. */

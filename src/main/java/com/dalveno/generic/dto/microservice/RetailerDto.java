@@ -1,5 +1,7 @@
 package com.dalveno.generic.dto.microservice;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -7,6 +9,8 @@ import java.io.Serializable;
  */
 public class RetailerDto implements Serializable {
     private Long id;
+    /** The shop's name, which the retailer lists and the approval read as customerName. */
+    @SerializedName("customerName")
     private String name;
     /** Ids of the uploaded shop photo and trade licence (FileUploader's retailer uploads). */
     private Long fileId;

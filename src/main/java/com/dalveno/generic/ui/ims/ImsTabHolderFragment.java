@@ -19,6 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.DistributorDTO;
@@ -28,6 +30,8 @@ import com.dalveno.generic.dto.ImsListDTO;
 import com.dalveno.generic.dto.ImsStockCheckDTO;
 import com.dalveno.generic.dto.ImsSummaryByCategoryDto;
 import com.dalveno.generic.dto.ImsSummaryByCategoryRequest;
+import com.dalveno.generic.dto.ImsSummaryDTO;
+import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.dto.microservice.ImsAddRequestDto;
 import com.dalveno.generic.dto.microservice.OrderedItemsForDeliveryInfoDto;
@@ -47,7 +51,9 @@ import app.ims.ImsDetailsViewModel;
 import app.ims.ImsEditViewModel;
 import app.ims.ImsFilter;
 import app.ims.ImsListViewModel;
+import app.ims.ImsSummaryAdapter;
 import app.ims.MonthYearPickerDialog;
+import app.ims.ToggleViewModel;
 import app.model2.OrderRecord;
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
@@ -66,8 +72,11 @@ import inventory.ImsSummaryByCategoryTask;
 
 /**
  * Home's "IMS" (dest_ims_tab_holder): the daily summaries of a month, which the month button picks
- * (MonthYearPickerDialog), under two tabs: the records, and the month's summary by brand. A record
- * opens its details, from which it is edited, approved or rejected as the user's rights allow.
+ * (MonthYearPickerDialog), under two tabs: the records, and the month's summary by brand. A record's
+ * row (ImsSummaryAdapter) shows its SR, distributor and delivered volumes per brand; a tap on its SR
+ * and distributor shows only the records of that distributor's market, and another tap all again
+ * (ToggleViewModel). Its "Details" opens its details, from which it is edited, approved or rejected
+ * as the user's rights allow.
  * "New IMS" takes the distributor, the SR and, for the items ordered from them, the delivered
  * quantities and the memo count. Every item needs its delivery quantity, and with the setting
  * IMS_QTY_MUST_NOT_EXCEED_STOCK_QTY none may exceed the distributor's stock.
@@ -77,7 +86,11 @@ public class ImsTabHolderFragment extends Fragment implements ResultListener {
     private ListLayout layout;
     private TabLayout tabs;
     private Button month;
-    private ArrayAdapter<ImsListDTO> records;
+    private final ImsSummaryAdapter records = new ImsSummaryAdapter();
+    private RecyclerView recordList;
+    /** Whether the records shown are only those of the market tapped last. */
+    private ToggleViewModel oneMarket;
+    private Long market;
     private ArrayAdapter<ImsSummaryByCategoryDto> summary;
     private DatePickerViewModel picker;
     /** The new IMS's choices: the distributor when only one, the user when an SR, else the SRs. */
@@ -106,14 +119,18 @@ public class ImsTabHolderFragment extends Fragment implements ResultListener {
         month.setOnClickListener(v -> MonthYearPickerDialog.newInstance().show(getChildFragmentManager(), null));
         layout.root.addView(month, 0);
         layout.root.addView(tabs, 0);
-        records = ListLayout.twoLineAdapter(requireContext(),
-                ims -> OrderListActivity.title(ims.getId(), ims.getDistributor() != null ? ims.getDistributor().getName() : null),
-                ims -> OrderListActivity.detail(ims.getDeliveryDate(), null, ims.getApprovalStatus()));
+        recordList = new RecyclerView(requireContext());
+        recordList.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recordList.setAdapter(records);
+        layout.root.addView(recordList, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        records.setActionsEnabled(true);
+        records.setOnActionClickListener(ims -> new ImsDetailsTask(requireContext(), this).loadDetails(((ImsListDTO) ims).getId()));
+        records.setOnMarketClickListener(marketId -> {
+            market = marketId;
+            oneMarket.setFlag(!Boolean.TRUE.equals(oneMarket.getFlag().getValue()));
+        });
         summary = ListLayout.twoLineAdapter(requireContext(), ImsSummaryByCategoryDto::getBrandName,
                 row -> getString(R.string.label_quantity_value, DialogUtil.formatNumber(requireContext(), row.getQuantity())));
-        layout.listView.setOnItemClickListener((parent, row, position, id) -> {
-            if (parent.getAdapter() == records) new ImsDetailsTask(requireContext(), this).loadDetails(records.getItem(position).getId());
-        });
         return layout.root;
     }
 
@@ -121,6 +138,9 @@ public class ImsTabHolderFragment extends Fragment implements ResultListener {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         picker = new ViewModelProvider(this).get(DatePickerViewModel.class);
+        if (picker.getSelectedDate() == null) picker.setSelectedDate(Calendar.getInstance()); // the picker opens on the month shown
+        oneMarket = new ViewModelProvider(this).get(ToggleViewModel.class);
+        oneMarket.getFlag().observe(getViewLifecycleOwner(), only -> load());
         picker.getSelected().observe(getViewLifecycleOwner(), picked -> load());
         choices = new ViewModelProvider(this).get(ImsEditViewModel.class);
         choices.getSrSubordinates().observe(getViewLifecycleOwner(), list -> srs = list != null ? list : Collections.emptyList());
@@ -146,6 +166,8 @@ public class ImsTabHolderFragment extends Fragment implements ResultListener {
         Calendar from = DateUtils.getMonthStart(picker.getSelectedDate() != null ? picker.getSelectedDate() : Calendar.getInstance());
         Calendar to = DateUtils.getMonthEnd(from);
         month.setText(DateUtils.formatDate("MMMM yyyy", from));
+        layout.listView.setVisibility(tabs.getSelectedTabPosition() == 1 ? View.VISIBLE : View.GONE);
+        recordList.setVisibility(tabs.getSelectedTabPosition() == 1 ? View.GONE : View.VISIBLE);
         if (tabs.getSelectedTabPosition() == 1) {
             layout.listView.setAdapter(summary);
             ImsSummaryByCategoryRequest request = new ImsSummaryByCategoryRequest();
@@ -153,10 +175,13 @@ public class ImsTabHolderFragment extends Fragment implements ResultListener {
             request.setToDate(DateUtils.formatDate(to));
             new ImsSummaryByCategoryTask(requireContext(), this).loadSummary(request);
         } else {
-            layout.listView.setAdapter(records);
             ImsFilter filter = new ImsFilter();
             filter.setFromDate(from);
             filter.setToDate(to);
+            if (Boolean.TRUE.equals(oneMarket.getFlag().getValue())) {
+                filter.setMarket(new MarketDTO());
+                filter.getMarket().setId(market);
+            }
             new ImsListTask(requireContext(), this).loadList(filter);
         }
     }
@@ -207,7 +232,10 @@ public class ImsTabHolderFragment extends Fragment implements ResultListener {
         Integer key = result.getKey();
         Object data = result.getData();
         if (StringUtils2.isEqual(key, ImsListTask.taskKey)) {
-            layout.show(records, data, ImsListDTO.class);
+            List<ImsSummaryDTO> rows = new ArrayList<>();
+            if (data instanceof List) rows.addAll((List<ImsListDTO>) data);
+            records.setItems(rows);
+            layout.emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         } else if (StringUtils2.isEqual(key, ImsSummaryByCategoryTask.taskKey)) {
             layout.show(summary, data, ImsSummaryByCategoryDto.class);
         } else if (StringUtils2.isEqual(key, ImsDetailsTask.taskKey) && data instanceof ImsDetailsDTO) {

@@ -17,8 +17,8 @@ import app.sync.TaskResult;
 
 /**
  * The invoice menu (module INVOICE), opened from the report and order menus: a row for the
- * distributor invoices and one for the customer invoices, each shown to a user with the right to
- * view them. A row opens that list (dest_customer_invoice_list) in home.
+ * distributor invoices, one for the customer invoices and one for the dealer invoices, each shown to
+ * a user with the right to view them. A row opens that list (dest_customer_invoice_list) in home.
  */
 public class InvoiceOptionActivity extends SimpleListActivity {
 
@@ -35,18 +35,23 @@ public class InvoiceOptionActivity extends SimpleListActivity {
         List<Row> rows = new ArrayList<>();
         if (PermissionChecker.hasPermission(this, Permission.VIEW_DISTRIBUTOR_INVOICE)) {
             rows.add(new Row(getString(R.string.invoice_list_distributor), null));
-            lists.add(list(R.string.invoice_list_distributor, true));
+            lists.add(list(R.string.invoice_list_distributor, true, false));
         }
         if (PermissionChecker.hasPermission(this, Permission.VIEW_CUSTOMER_RETAILER_INVOICE)) {
             rows.add(new Row(getString(R.string.invoice_list_customer), null));
-            lists.add(list(R.string.invoice_list_customer, false));
+            lists.add(list(R.string.invoice_list_customer, false, false));
+        }
+        if (PermissionChecker.hasPermission(this, Permission.VIEW_DEALER)) {
+            rows.add(new Row(getString(R.string.invoice_list_dealer), null));
+            lists.add(list(R.string.invoice_list_dealer, false, true));
         }
         showRows(rows);
     }
 
-    private static MenuItem2 list(int title, boolean distributors) {
+    private static MenuItem2 list(int title, boolean distributors, boolean dealers) {
         Bundle args = new Bundle();
         args.putBoolean(InvoiceListFragment.IS_PRIMARY, distributors);
+        args.putBoolean(InvoiceListFragment.IS_DEALER, dealers);
         return new MenuItem2(title, R.drawable.ic_invoice_new, R.id.dest_customer_invoice_list, args);
     }
 

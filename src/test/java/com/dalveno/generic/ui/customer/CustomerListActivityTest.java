@@ -126,9 +126,14 @@ public class CustomerListActivityTest {
 
         JsonObject saved = JsonParser.parseString(get("f-party/api/retailer/sync-to-client-app?approveFilter=PENDING"))
                 .getAsJsonObject().getAsJsonObject("data").getAsJsonArray("content").get(1).getAsJsonObject();
-        assertEquals("Lucky Store", saved.get("name").getAsString());
+        assertEquals("Lucky Store", saved.get("customerName").getAsString());
         assertTrue(get("fmcgws/file/" + saved.get("fileId")).contains("\"Path\":\"/fmcgws/file/upload/retailer\""));
         assertTrue(get("fmcgws/file/" + saved.get("tradeLicenceFileId")).contains("\"Path\":\"/fmcgws/file/upload/retailerTradeLicence\""));
+        // the retailers waiting for approval name it (6.10)
+        androidx.navigation.Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_pending_customer_list);
+        assertTrue(idleUntil(() -> com.dalveno.generic.ui.ProgramStartTest.shown(home) instanceof PendingCustomerListFragment));
+        PendingCustomerListFragmentTest.assertRows(com.dalveno.generic.ui.ProgramStartTest.shown(home).requireView().findViewById(R.id.recycler_view),
+                "New Corner Shop", "Lucky Store");
     }
 
     private String get(String path) throws Exception {

@@ -84,7 +84,7 @@ public class PendingCustomerListFragmentTest {
         return out;
     }
 
-    private static void assertRows(RecyclerView list, String... expected) throws InterruptedException {
+    static void assertRows(RecyclerView list, String... expected) throws InterruptedException {
         idleUntil(() -> rows(list).equals(List.of(expected)));
         assertEquals(List.of(expected), rows(list));
     }

@@ -6,8 +6,6 @@ import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
-import static com.dalveno.generic.ui.order.OrderTabHolderFragmentTest.assertRows;
-import static com.dalveno.generic.ui.order.OrderTabHolderFragmentTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +52,10 @@ public class ImsTabHolderFragmentTest {
 
     private static final String TODAY = LocalDate.now().toString();
     private static final LocalDate LAST_MONTH = LocalDate.now().minusMonths(1);
-    private static final String IMS_1301 = "#1301 Dhaka Distribution House | " + TODAY + "  PENDING";
-    private static final String IMS_1302 = "#1302 Dhaka Distribution House | " + TODAY + "  APPROVED";
+    private static final String IMS_1301 = "#1301 " + TODAY + "  PENDING | SR : Rahim Uddin | Distributor: Dhaka Distribution House"
+            + " | Fresh delivered: 20 | Citrus delivered: 12 | Details";
+    private static final String IMS_1302 = "#1302 " + TODAY + "  APPROVED | SR : Karim Ali | Distributor: Dhaka Distribution House"
+            + " | Crunchy delivered: 48 | Details";
 
     /**
      * Signs in with the rights (and, when limited, the IMS quantities limited to the stock) against
@@ -83,10 +83,34 @@ public class ImsTabHolderFragmentTest {
         assertTrue(dialogText(), idleUntil(() -> String.valueOf(dialogText()).contains(text)));
     }
 
-    /** Taps the row, whose details then show this. */
+    /** The record rows (ImsSummaryAdapter's), laid out, each as its shown texts. */
+    private static java.util.List<View> recordRows(Activity home) {
+        androidx.recyclerview.widget.RecyclerView list = com.dalveno.generic.ui.taDa.TaDaListActivityTest.list(shown(home).requireView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        java.util.List<View> rows = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    private static java.util.List<String> rows(Activity home) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (View row : recordRows(home)) {
+            StringBuilder text = new StringBuilder();
+            com.dalveno.generic.ui.ProgramStartTest.collect(row, text);
+            out.add(text.substring(3));
+        }
+        return out;
+    }
+
+    private static void assertRows(Activity home, String... expected) throws InterruptedException {
+        idleUntil(() -> rows(home).equals(java.util.List.of(expected)));
+        assertEquals(java.util.List.of(expected), rows(home));
+    }
+
+    /** Taps the row's "Details", which then show this. */
     private static void tap(Activity home, int row, String details) throws InterruptedException {
-        ListView list = OrderTabHolderFragmentTest.list(shown(home).requireView());
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+        recordRows(home).get(row).findViewById(R.id.btn_action).performClick();
         waitFor(details);
     }
 
@@ -122,10 +146,13 @@ public class ImsTabHolderFragmentTest {
         Fragment screen = shown(home);
         assertTrue(idleUntil(() -> !screen.getChildFragmentManager().getFragments().isEmpty()));
         View picker = screen.getChildFragmentManager().getFragments().get(0).requireView();
+        // it opens on the month shown
+        assertEquals(LocalDate.now().getMonthValue() - 1, ((Spinner) picker.findViewById(R.id.layout_month).findViewById(R.id.spinner)).getSelectedItemPosition());
+        assertEquals(1, ((Spinner) picker.findViewById(R.id.layout_year).findViewById(R.id.spinner)).getSelectedItemPosition());
         ((Spinner) picker.findViewById(R.id.layout_month).findViewById(R.id.spinner)).setSelection(LAST_MONTH.getMonthValue() - 1);
         ((Spinner) picker.findViewById(R.id.layout_year).findViewById(R.id.spinner)).setSelection(LAST_MONTH.getYear() - LocalDate.now().getYear() + 1);
         picker.findViewById(R.id.btn_apply).performClick();
-        assertRows(home, "#1303 Dhaka Distribution House | " + LAST_MONTH + "  APPROVED");
+        assertRows(home, "#1303 " + LAST_MONTH + "  APPROVED | SR : Rahim Uddin | Distributor: Dhaka Distribution House | Fresh delivered: 12 | Details");
         String month = ((Button) ((ViewGroup) screen.requireView()).getChildAt(1)).getText().toString();
         assertTrue(month, month.endsWith(" " + LAST_MONTH.getYear()));
     }
@@ -136,8 +163,9 @@ public class ImsTabHolderFragmentTest {
         newIms(home);
         save("2", "6", "20");
         assertSaved();
-        assertTrue(idleUntil(() -> rows(home).size() == 3));
-        assertTrue(rows(home).get(2), rows(home).get(2).matches("#\\d+ Dhaka Distribution House \\| " + TODAY + "  PENDING"));
+        assertTrue(idleUntil(() -> rows(home).size() == 3 && rows(home).get(2).startsWith("#")));
+        assertTrue(rows(home).get(2), rows(home).get(2).matches("#\\d+ " + TODAY + "  PENDING \\| SR : Rahim Uddin \\| Distributor: Dhaka Distribution House"
+                + " \\| Citrus delivered: 6 \\| Crunchy delivered: 20 \\| Details"));
         tap(home, 2, "Memo count: 2\nOrange Juice 1L: ordered 6, delivered 6\nPotato Chips 50g: ordered 24, delivered 20 | Edit | Ok");
 
         dialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -168,7 +196,7 @@ public class ImsTabHolderFragmentTest {
         assertSaved();
         OrderTabHolderFragmentTest.selectTab(home, 1);
         // the delivered quantities of this month's IMS (1301's 24 Mango Juice, as edited, and 12 Orange Juice; 1302's 48 Potato Chips) by the products' brands
-        assertRows(home, "Fresh | Qty: 24", "Citrus | Qty: 12", "Crunchy | Qty: 48");
+        OrderTabHolderFragmentTest.assertRows(home, "Fresh | Qty: 24", "Citrus | Qty: 12", "Crunchy | Qty: 48");
     }
 
     @Test

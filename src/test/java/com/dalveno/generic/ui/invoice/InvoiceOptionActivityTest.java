@@ -33,7 +33,8 @@ import stubs.backend.BackendRule;
 
 /**
  * The invoice menu as OrderMenuBuilder2's invoice item starts it (12.1), and its lists: the
- * distributor invoices (12.7) and the customer invoices (12.4), where a row shows the invoice (12.5).
+ * distributor invoices (12.7), the customer invoices (12.4), where a row shows the invoice (12.5), and
+ * the dealer invoices (8.9).
  */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceOptionActivityTest {
@@ -42,11 +43,12 @@ public class InvoiceOptionActivityTest {
 
     private static final String TODAY = LocalDate.now().toString();
 
-    /** Signs in against the seed with these rights, the distributor invoice dated today, and a customer invoice of today. */
+    /** Signs in against the seed with these rights, the distributor invoice and dealer invoice 601 dated today, and a customer invoice of today. */
     private Activity start(String... rights) throws Exception {
         JsonObject seed = OrderTabHolderFragmentTest.seed(rights);
         JsonObject data = seed.getAsJsonObject("data");
         data.getAsJsonArray("distributorInvoice").get(0).getAsJsonObject().addProperty("date", TODAY);
+        for (int i = 0; i < 3; i++) data.getAsJsonArray("dealerInvoice").get(i).getAsJsonObject().addProperty("date", i == 0 ? TODAY : "2020-01-05");
         data.getAsJsonArray("retailerInvoice").add(JsonParser.parseString("{\"id\": 2731, \"orderId\": 2203, \"date\": \"" + TODAY + "\","
                 + " \"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\"}, \"subTotal\": 1020.0, \"discountTotal\": 24.0,"
                 + " \"vatTotal\": 0.0, \"totalAmount\": 996.0, \"items\": ["
@@ -80,7 +82,7 @@ public class InvoiceOptionActivityTest {
     public void theMenuOpensTheDistributorInvoicesOfThisMonth() throws Exception {
         Activity menu = menu(start("VIEW_DISTRIBUTOR_INVOICE", "VIEW_CUSTOMER_RETAILER_INVOICE"));
         assertEquals("Invoice", menu.getTitle().toString());
-        assertEquals(java.util.List.of("Distributor invoices | ", "Customer invoices | "),
+        assertEquals(java.util.List.of("Distributor invoices | ", "Customer invoices | ", "Dealer invoices | "),
                 com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows(menu));
         Activity home = open(menu, 0);
         assertRows(home, "#2721 Dhaka Distribution House | " + TODAY + "  9360.00  APPROVED");
@@ -90,7 +92,7 @@ public class InvoiceOptionActivityTest {
     @Test
     public void theCustomerInvoicesListThisMonthsAndARowShowsItsLinesAndTotals() throws Exception {
         Activity menu = menu(start("VIEW_CUSTOMER_RETAILER_INVOICE"));
-        assertEquals(java.util.List.of("Customer invoices | "), com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows(menu));
+        assertEquals(java.util.List.of("Customer invoices | ", "Dealer invoices | "), com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows(menu));
         Activity home = open(menu, 0);
         assertRows(home, "#2731 Rahim Store | " + TODAY + "  996.00");
         ListView list = list(shown(home).requireView());
@@ -106,5 +108,34 @@ public class InvoiceOptionActivityTest {
         Activity home = start();
         androidx.navigation.Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_customer_invoice_list);
         assertRows(home, "#2731 Rahim Store | " + TODAY + "  996.00");
+    }
+
+    @Test
+    public void aNewDealerInvoiceIsListedAndCancelledFromItsDetails() throws Exception {
+        Activity home = open(menu(start()), 0);
+        assertEquals("Dealer invoices", home.getTitle().toString());
+        assertRows(home, "#601 Gulshan Traders | " + TODAY + "  12500.00  APPROVED");
+        assertTrue(org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.action_new_dealer_invoice));
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Invoice to which dealer? | Gulshan Traders | Mirpur Enterprise")));
+        dialog().getListView().performItemClick(null, 1, 0);
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("From which distributor? | Dhaka Distribution House")));
+        dialog().getListView().performItemClick(null, 0, 0);
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Amount")));
+        ((android.widget.EditText) ((android.view.ViewGroup) dialog().findViewById(android.R.id.custom)).getChildAt(0)).setText("3200");
+        dialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> list(shown(home).requireView()).getAdapter().getCount() == 2));
+        String added = OrderTabHolderFragmentTest.rows(home).get(1);
+        assertTrue(added, added.matches("#\\d+ Mirpur Enterprise \\| " + TODAY + "  3200.00  PENDING"));
+
+        ListView list = list(shown(home).requireView());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Dealer: Mirpur Enterprise\nDistributor: Dhaka Distribution House\nDate: "
+                + TODAY + "\nAmount: Tk 3,200.00\nStatus: PENDING | Cancel invoice | Ok")));
+        dialog().getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(idleUntil(() -> OrderTabHolderFragmentTest.rows(home).get(1).endsWith("3200.00  CANCELLED")));
+    }
+
+    private static android.app.AlertDialog dialog() {
+        return (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
     }
 }

@@ -155,6 +155,9 @@ public class PaymentOptionActivityTest {
         assertEquals("5000", amountField().getText().toString());
         save(screen, "5500");
         assertTrue(idleUntil(() -> rows(screen).size() == 3 && rows(screen).get(2).endsWith("Payment method: Cash | 5,500.00")));
+        long id = ((com.dalveno.generic.dto.DrabeNorDTO) list.getAdapter().getItem(2)).getId();
+        String stored = checkin.CheckInFragmentTest.stored(backend, "fmcgws/drabeNor/" + id);
+        assertTrue(stored, stored.contains("\"Method\":{\"Id\":1,")); // the edit keeps the payment's method
     }
 
     @Test
