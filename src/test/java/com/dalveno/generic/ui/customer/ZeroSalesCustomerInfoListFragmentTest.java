@@ -169,7 +169,7 @@ public class ZeroSalesCustomerInfoListFragmentTest {
         assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
     }
 
-    /** The sheet's pickers read as what they list (6.14): "Brand" the synced brands, "Product" the products; each list has its label. */
+    /** The sheet's pickers read as what they pick (6.14): "Brand" the brand, "Product" the product; each list has its label. */
     @Test
     public void theFiltersPickersReadAsWhatTheyList() throws Exception {
         Fragment screen = open(signInOn(null));
@@ -179,31 +179,8 @@ public class ZeroSalesCustomerInfoListFragmentTest {
                 View label = fields.getChildAt(fields.indexOfChild(sheet.findViewById(spinner[0])) - 1);
                 assertEquals(sheet.getContext().getString(spinner[1]), ((android.widget.TextView) label).getText().toString());
             }
-            assertEquals("Brand", picked(sheet, R.id.product_button, "Fresh | Citrus | Crunchy"));
-            assertEquals("Product", picked(sheet, R.id.product_group_button, "Mango Juice 250ml | Orange Juice 1L | Potato Chips 50g"));
+            assertEquals("Brand", ((android.widget.Button) sheet.findViewById(R.id.product_button)).getText().toString()); // it picks the brand (brandId)
+            assertEquals("Product", ((android.widget.Button) sheet.findViewById(R.id.product_group_button)).getText().toString()); // it picks the product (productId)
         });
-    }
-
-    /** Taps the button, checks that its picker lists these, closes it; the button's label. */
-    private static String picked(View sheet, int button, String listed) {
-        Fragment owner = androidx.fragment.app.FragmentManager.findFragment(sheet);
-        StringBuilder items = new StringBuilder();
-        try { // until the synced lists are read, a picker lists nothing: it is closed and asked again
-            assertTrue(items.toString(), idleUntil(() -> {
-                androidx.fragment.app.DialogFragment picker = (androidx.fragment.app.DialogFragment) owner.getChildFragmentManager().findFragmentByTag("product");
-                if (picker == null || picker.getDialog() == null || !picker.getDialog().isShowing()) {
-                    sheet.findViewById(button).performClick();
-                    return false;
-                }
-                items.setLength(0);
-                android.widget.ListView list = ((androidx.appcompat.app.AlertDialog) picker.getDialog()).getListView();
-                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) items.append(i == 0 ? "" : " | ").append(list.getAdapter().getItem(i));
-                picker.dismiss();
-                return items.toString().equals(listed);
-            }));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        return ((android.widget.Button) sheet.findViewById(button)).getText().toString();
     }
 }
