@@ -168,4 +168,19 @@ public class ZeroSalesCustomerInfoListFragmentTest {
         });
         assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
     }
+
+    /** The sheet's pickers read as what they pick (6.14): "Brand" the brand, "Product" the product; each list has its label. */
+    @Test
+    public void theFiltersPickersReadAsWhatTheyList() throws Exception {
+        Fragment screen = open(signInOn(null));
+        filter(screen, sheet -> {
+            android.view.ViewGroup fields = (android.view.ViewGroup) sheet;
+            for (int[] spinner : new int[][] {{R.id.distributor_spinner, R.string.label_customer_type}, {R.id.market_spinner, R.string.product_line}}) {
+                View label = fields.getChildAt(fields.indexOfChild(sheet.findViewById(spinner[0])) - 1);
+                assertEquals(sheet.getContext().getString(spinner[1]), ((android.widget.TextView) label).getText().toString());
+            }
+            assertEquals("Brand", ((android.widget.Button) sheet.findViewById(R.id.product_button)).getText().toString()); // it picks the brand (brandId)
+            assertEquals("Product", ((android.widget.Button) sheet.findViewById(R.id.product_group_button)).getText().toString()); // it picks the product (productId)
+        });
+    }
 }
