@@ -66,8 +66,9 @@ public class PrimaryOrderDetailsTest {
     @Test
     public void approvesAPendingPrimaryOrderFromTheMenu() throws Exception {
         Activity home = openRow(pendingPrimaryOrders(), 0);
-        assertEquals(" | Tk 0.00 | Tk 25 | Tk 25.00 | Mango Juice 250ml | 240 | Tk 6,000.00 | Tk 240.00 | Tk 88 | Tk 90.00 | Orange Juice 1L"
-                + " | 120 | Tk 10,560.00 | Tk 240.00 | Pending | Tk 16,800.00 | Tk 16,560.00 | Tk 0.00", shownText(home));
+        assertEquals(" | Status: Pending | Mango Juice 250ml | Qty: 240 | Price: Tk 25.00 | Discount: Tk 0.00 | Net price: Tk 25 | Total: Tk 6,000.00"
+                + " | Orange Juice 1L | Qty: 120 | Price: Tk 90.00 | Discount: Tk 240.00 | Net price: Tk 88 | Total: Tk 10,560.00"
+                + " | Sub-total: Tk 16,800.00 | Discount: Tk 240.00 | VAT: Tk 0.00 | Total: Tk 16,560.00", shownText(home));
         assertTrue(menu(home).findItem(R.id.action_approve).isVisible());
         menu(home).performIdentifierAction(R.id.action_approve, 0);
         assertTrue(idleUntil(() -> shownText(home).contains("Approved")));
