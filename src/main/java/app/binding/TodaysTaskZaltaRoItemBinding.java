@@ -98,7 +98,7 @@ public class TodaysTaskZaltaRoItemBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         titleView.setText(mTitle);
-        timeLayout.setVisibility(mIsWorkingDay ? View.VISIBLE : View.GONE);
+        timeLayout.setVisibility(mIsWorkingDay && mStartTime != null && mEndTime != null ? View.VISIBLE : View.GONE);
         startTimeView.setText(mStartTime);
         endTimeView.setText(mEndTime);
         List<?> customers = mZaltaRo == null ? null : mZaltaRo.getCustomerList();

@@ -12,4 +12,7 @@ public interface DashboardListener {
      * to the login screen, closing the home screens.
      */
     void refresh();
+
+    /** The forced-update dialog's Install: the host opens the app's stored download link. */
+    void installUpdate();
 }

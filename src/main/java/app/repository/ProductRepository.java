@@ -79,12 +79,13 @@ public class ProductRepository {
         return database.productDao().getFenroBexProducts(productBrandId, productTypeId, divisionId, productCategoryId,  isActive, isService);
     }
 
+    /** Stores the products, then runs {@code stored} on the same background thread. */
     @SuppressLint("CheckResult")
-    public void saveProducts(List<ProductDTO> products) {
+    public void saveProducts(List<ProductDTO> products, Runnable stored) {
         RxDatabase
                 .from(database)
                 .subscribeOn(AppSchedulers.io())
-                .subscribe(database -> insertAll(products, database));
+                .subscribe(database -> { insertAll(products, database); stored.run(); });
     }
 
     @SuppressLint("CheckResult")

@@ -10,6 +10,7 @@ public class BelleLioClaimDTO implements Serializable {
     private String date;
     private Double amount;
     private Boolean isApproved;
+    private String userName;
 
     public Long getId() {
         return id;
@@ -29,5 +30,9 @@ public class BelleLioClaimDTO implements Serializable {
 
     public Boolean getIsApproved() {
         return isApproved;
+    }
+
+    public String getUserName() {
+        return userName;
     }
 }

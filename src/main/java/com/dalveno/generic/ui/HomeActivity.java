@@ -2,6 +2,7 @@ package com.dalveno.generic.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
@@ -18,6 +19,7 @@ import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.core.BooleanCallback;
+import app.core.UserSession;
 import app.home.DashboardListener;
 import app.menu.MenuItem2;
 
@@ -198,6 +200,11 @@ public class HomeActivity extends AppCompatActivity implements DashboardListener
         startActivity(new Intent(this, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
+    }
+
+    @Override
+    public void installUpdate() {
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(UserSession.getOrganization(this).getAndroidAppUrl())));
     }
 
     /**

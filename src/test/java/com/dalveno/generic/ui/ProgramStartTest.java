@@ -247,8 +247,11 @@ public class ProgramStartTest {
     public void drawerAboutOpensSettings() throws Exception {
         Activity home = signIn();
         drawer(home).performIdentifierAction(R.id.about, 0);
-        assertEquals(com.dalveno.generic.ui.settings.SettingsActivity.class.getName(),
-                shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent about = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(com.dalveno.generic.ui.settings.SettingsActivity.class.getName(), about.getComponent().getClassName());
+        Activity settings = show(Robolectric.buildActivity(classOf(about), about).setup().get());
+        assertTrue(idleUntil(() -> { StringBuilder t = new StringBuilder(); collect(settings.getWindow().getDecorView(), t);
+            return t.toString().contains("Version 2.69.5"); }));
     }
 
     @Test

@@ -1447,13 +1447,14 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
 
     /**
      * Marks the check as done so it does not run again for this fragment, then tells the host
-     * through sideMenuListener.
+     * through sideMenuListener and has it open the download link.
      */
     private void onUpdateInstallClick(AlertDialog customDialog, View v) {
         updateCheckDone = true;
         customDialog.dismiss();
         // sideMenuListener is null if the host does not implement BooleanCallback.
         sideMenuListener.onChanged(true);
+        dashboardListener.installUpdate();
     }
 
     private static void dismissDialog(AlertDialog customDialog, View v) {

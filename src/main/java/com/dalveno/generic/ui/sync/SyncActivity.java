@@ -25,6 +25,7 @@ import app.core.AttendanceText;
 import app.core.FeatureFlags;
 import app.core.FlagPrefs;
 import app.core.PermissionChecker;
+import app.core.StartupInitializer;
 import app.core.UserSession;
 import user.UserFirebaseSaver;
 import credit.CreditOptionLoader;
@@ -1636,7 +1637,9 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     DalveNoApplication application = (DalveNoApplication) this.getApplication();
                     AppDatabase database = application.getDatabase();
                     ProductRepository productRepository = ProductRepository.getInstance(database);
-                    productRepository.saveProducts(ProductMapper.toProducts(list));
+                    // Once a page is stored the discount tables load again (as the daily worker loads
+                    // them), so the first sync's order lines get their products' default discounts.
+                    productRepository.saveProducts(ProductMapper.toProducts(list), () -> StartupInitializer.initialize(application));
                     BaseMicroServiceListResponseData.Page page = responseData.getPage();
                     // Same paging rule as customers and sites; each page's products are appended
                     // to both stores before the next page is requested.

@@ -32,7 +32,8 @@ import app.visit2.StringUtils2;
 
 /**
  * This month's tour allowance claims: on dest_tour_allowance_claim_list the user's own, with a new
- * claim for a picked date; on dest_ta_claim_request_list the claims waiting for the user's approval.
+ * claim for a picked date; on dest_ta_claim_request_list the claims waiting for the user's approval,
+ * each with its claimant's name.
  */
 public class TourAllowanceClaimListFragment extends Fragment implements ResultListener {
     private ArrayAdapter<BelleLioClaimDTO> adapter;
@@ -59,6 +60,7 @@ public class TourAllowanceClaimListFragment extends Fragment implements ResultLi
                 Boolean approved = claim.getIsApproved();
                 row.setText(getString(R.string.tour_allowance_claim_row, claim.getDate(), AmountFormatter.format(claim.getAmount()),
                         getString(approved == null ? R.string.common_pending : approved ? R.string.common_approved : R.string.common_rejected)));
+                if (requests) row.setText(getString(R.string.ta_claim_request_row, claim.getUserName(), row.getText()));
                 return row;
             }
         };

@@ -43,7 +43,7 @@ public class AppUpdateTest {
         JsonObject organization = seed.getAsJsonObject("data").getAsJsonArray("organization").get(0).getAsJsonObject();
         organization.addProperty("androidAppVersion", "3.0.0");
         organization.addProperty("minimumAndroidAppVersion", minimumVersion);
-        organization.addProperty("androidAppUrl", "/files/app-3.0.0.apk");
+        organization.addProperty("androidAppUrl", "https://files.example/app-3.0.0.apk");
         backend.start(seed.toString());
         return signIn();
     }
@@ -58,9 +58,13 @@ public class AppUpdateTest {
         AlertDialog dialog = (AlertDialog) update.get();
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_cancel).getVisibility());
         assertFalse(shadowOf(dialog).isCancelable());
+        while (shadowOf(home).getNextStartedActivity() != null) ; // what home started before
         dialog.findViewById(R.id.btn_install).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav_view).getVisibility());
+        android.content.Intent download = shadowOf(home).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_VIEW, download.getAction());
+        assertEquals("https://files.example/app-3.0.0.apk", download.getDataString());
     }
 
     @Test

@@ -91,6 +91,6 @@ public class TourAllowanceClaimListFragmentTest {
         claimToday();
         View screen = open(R.id.dest_ta_claim_request_list);
         assertEquals(View.GONE, screen.findViewById(R.id.claim_button).getVisibility());
-        assertTrue(idleUntil(() -> rows(screen).equals(List.of(TODAY + ": 650.00 (Pending)"))));
+        assertTrue(idleUntil(() -> rows(screen).equals(List.of("Rahim Uddin, " + TODAY + ": 650.00 (Pending)"))));
     }
 }
