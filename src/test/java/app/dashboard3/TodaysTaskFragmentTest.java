@@ -38,7 +38,6 @@ import java.util.Calendar;
 import java.util.List;
 
 import app.daldeno.ZaltaRoListTask;
-import app.zaltaro.ZaltaRoAdapter;
 import stubs.backend.BackendRule;
 
 /** Home's "today's task" card: its planned markets open (job 5.9), and markets are added to the day (job 5.10). */
@@ -64,8 +63,9 @@ public class TodaysTaskFragmentTest {
         assertEquals("Dhanmondi", customers.getTitle().toString());
     }
 
-    /** Demo without route-plan permissions, and today's tour plan to Dhanmondi with these times (JSON members). */
-    private void startWithTourPlan(String times) throws Exception {
+    /** Without a route-plan permission a tour plan's row opens the task's details instead. */
+    @Test
+    public void tourPlanRowOpensTaskDetails() throws Exception {
         JsonObject seed = WorkersTest.seed();
         JsonArray perms = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject()
                 .getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList");
@@ -73,33 +73,8 @@ public class TodaysTaskFragmentTest {
                 !p.getAsJsonObject().get("resourceEnum").getAsString().contains("SECONDARY_ROUTE_PLAN")));
         seed.getAsJsonObject("data").add("zaltaRo", JsonParser.parseString("[{\"id\": 701, \"userId\": 1, \"date\": \""
                 + LocalDate.now() + "\", \"market\": {\"id\": 11, \"marketName\": \"Dhanmondi\", \"solnoTo\": {\"id\": 3, \"solnoToName\": \"Territory\"}},"
-                + times + " \"customerList\": [{\"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\", \"customerCode\": \"C-201\"}}]}]"));
+                + " \"startTime\": \"09:00:00\", \"endTime\": \"13:00:00\", \"customerList\": [{\"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\", \"customerCode\": \"C-201\"}}]}]"));
         backend.start(seed.toString());
-    }
-
-    /** A tour plan's row without times shows no time row (nor its "to"). */
-    @Test
-    public void tourPlanWithoutTimesShowsNoTimeRow() throws Exception {
-        startWithTourPlan("");
-        Activity home = signIn();
-        ZaltaRoListTask task = new ZaltaRoListTask(home, backend);
-        task.setDate(Calendar.getInstance());
-        task.execute();
-        @SuppressWarnings("unchecked")
-        List<ZaltaRoDetailDTO> plans = (List<ZaltaRoDetailDTO>) backend.next();
-        ZaltaRoAdapter adapter = new ZaltaRoAdapter(home);
-        adapter.setItems(plans);
-        ZaltaRoAdapter.ZaltaRoViewHolder row = adapter.onCreateViewHolder(new FrameLayout(home), 0);
-        adapter.onBindViewHolder(row, 0);
-        StringBuilder text = new StringBuilder();
-        ProgramStartTest.collect(row.itemView, text);
-        assertEquals(" | Territory: Dhanmondi | Customers: 1", text.toString());
-    }
-
-    /** Without a route-plan permission a tour plan's row opens the task's details instead. */
-    @Test
-    public void tourPlanRowOpensTaskDetails() throws Exception {
-        startWithTourPlan(" \"startTime\": \"09:00:00\", \"endTime\": \"13:00:00\",");
         Activity home = signIn();
         ZaltaRoListTask task = new ZaltaRoListTask(home, backend);
         task.setDate(Calendar.getInstance());

@@ -56,18 +56,8 @@ public class ImsSummaryDTO implements Serializable {
     }
 
     /**
-     * BrandVolume entry of {@link ImsSummaryDTO}; the field names are the JSON keys.
+     * BrandVolume entry of {@link ImsSummaryDTO}, a brand and its quantity as the summary by brand has them.
      */
-    public static class BrandVolumeDto implements Serializable {
-        private String brandName;
-        private Double quantity;
-
-        public String getBrandName() {
-            return brandName;
-        }
-
-        public Double getQuantity() {
-            return quantity;
-        }
+    public static class BrandVolumeDto extends ImsSummaryByCategoryDto implements Serializable {
     }
 }

@@ -128,7 +128,7 @@ public class ZaltaRoManageActivityTest {
         Activity screen = follow(home);
         RecyclerView plans = (RecyclerView) child(screen, 6);
         assertTrue(idleUntil(() -> plans.getChildCount() == 1));
-        assertEquals(List.of("Territory: Dhanmondi", "to"), texts(plans.getChildAt(0)));
+        assertEquals(List.of("Territory: Dhanmondi"), texts(plans.getChildAt(0))); // a plan without times shows no time row
         plans.getChildAt(0).performClick();
         Activity customers = follow(screen);
         assertTrue(customers instanceof CustomerListActivity);
