@@ -1,25 +1,12 @@
 package com.dalveno.generic.dto.microservice;
 
+import com.dalveno.generic.dto.VelviRenAchievementDTO;
+
 import java.io.Serializable;
 
 /**
- * MarketWiseTargetAchievementReport record as the server sends and receives it; the field names are the JSON
- * keys.
+ * MarketWiseTargetAchievementReport record as the server sends and receives it: a market's target and
+ * achievement, as a {@link VelviRenAchievementDTO} has them.
  */
-public class MarketWiseTargetAchievementReportDto implements Serializable {
-    private String marketName;
-    private Double target;
-    private Double achievement;
-
-    public String getMarketName() {
-        return marketName;
-    }
-
-    public Double getTarget() {
-        return target;
-    }
-
-    public Double getAchievement() {
-        return achievement;
-    }
+public class MarketWiseTargetAchievementReportDto extends VelviRenAchievementDTO implements Serializable {
 }
