@@ -1637,10 +1637,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     DalveNoApplication application = (DalveNoApplication) this.getApplication();
                     AppDatabase database = application.getDatabase();
                     ProductRepository productRepository = ProductRepository.getInstance(database);
-                    // Once a page is stored the discount tables load again (as the daily worker loads
-                    // them), so the first sync's order lines get their products' default discounts.
-                    productRepository.saveProducts(ProductMapper.toProducts(list), () -> StartupInitializer.initialize(application));
                     BaseMicroServiceListResponseData.Page page = responseData.getPage();
+                    boolean morePages = StringUtils2.isNotEmpty(list) && page != null && page.getNumber() < page.getTotalPages();
+                    // Once the last page is stored the discount tables load again (as the daily worker
+                    // loads them), so the first sync's order lines get their products' default discounts.
+                    productRepository.saveProducts(ProductMapper.toProducts(list), morePages ? () -> { } : () -> StartupInitializer.initialize(application));
                     // Same paging rule as customers and sites; each page's products are appended
                     // to both stores before the next page is requested.
                     if (StringUtils2.isNotEmpty(list) && page != null) {
