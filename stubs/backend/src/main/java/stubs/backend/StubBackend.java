@@ -1275,8 +1275,8 @@ public final class StubBackend {
 
     /** The id a record names for x: its xId, or the id of its object x. */
     private static String idOf(JsonObject o, String x) {
-        String id = RecordStore.str(o, x + "Id");
-        return id != null || !(o.get(x) instanceof JsonObject) ? id : RecordStore.str(o.getAsJsonObject(x), "id");
+        Long id = linkedId(o, x);
+        return id == null ? null : String.valueOf(id);
     }
 
     /**
