@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
+import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
 import com.google.android.gms.maps.model.LatLng;
 
 import com.dalveno.gazi.R;
@@ -37,9 +38,9 @@ public class BarcodeScannerActivityTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();
 
-    /** Demo with module ENGAGEMENT holding these resources (demo's SFA already has both CREATE_*_ENGAGEMENT). */
+    /** Demo with module ENGAGEMENT holding these resources (demo's SFA already has both CREATE_*_ENGAGEMENT, and here neither QR-code right). */
     private void start(String... resources) throws Exception {
-        JsonObject seed = WorkersTest.seed();
+        JsonObject seed = OrderTabHolderFragmentTest.without(WorkersTest.seed(), "CREATE_CUSTOMER_ENGAGEMENT_WITH_QR_CODE", "CREATE_DISTRIBUTOR_ENGAGEMENT_WITH_QR_CODE");
         JsonObject module = JsonParser.parseString("{\"moduleNameEnum\": \"ENGAGEMENT\", \"isSubscribed\": true, \"resourceList\": []}").getAsJsonObject();
         for (String r : resources) module.getAsJsonArray("resourceList").add(JsonParser.parseString("{\"resourceEnum\": \"" + r + "\", \"isSubscribed\": true}"));
         seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")

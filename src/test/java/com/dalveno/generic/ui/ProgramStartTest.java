@@ -223,6 +223,9 @@ public class ProgramStartTest {
         new androidx.lifecycle.ViewModelProvider(dashboard).get(app.dashboard3.DashboardViewModel.class).syncTeamPresence(); // as pull-to-refresh does
         TextView teamSize = home.findViewById(R.id.team_size_view); // the team presence card: the two users the demo user supervises
         assertTrue(idleUntil(() -> "Team Size: 2".contentEquals(teamSize.getText())));
+        // the shipped demo user's rights give the QR engagement and target quick actions and home's labelled target card
+        assertTrue(idleUntil(() -> { StringBuilder shown = new StringBuilder(); collect(home.getWindow().getDecorView(), shown);
+            return shown.toString().contains(" | Engagement | ") && shown.toString().contains(" | Target achievement | Achieved | ৳"); }));
         assertTrue(quickAction(home, "Product") instanceof ProductListActivity);
 
         assertTrue(launch() instanceof HomeActivity);

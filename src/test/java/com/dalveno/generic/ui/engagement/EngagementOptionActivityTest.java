@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -35,7 +36,7 @@ public class EngagementOptionActivityTest {
      * ones: with that one the sync also loads the visited customers, another job's).
      */
     private Activity home(boolean mayView) throws Exception {
-        JsonObject seed = WorkersTest.seed();
+        JsonObject seed = OrderTabHolderFragmentTest.without(WorkersTest.seed(), "VIEW_DISTRIBUTOR_ENGAGEMENT", "VIEW_CUSTOMER_ENGAGEMENT", "VIEW_PROJECT_ENGAGEMENT");
         JsonArray resources = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject()
                 .getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList");
         for (String kind : mayView ? new String[] {"DISTRIBUTOR", "PROJECT"} : new String[0]) {

@@ -62,7 +62,9 @@ public class ImsTabHolderFragmentTest {
      * the seed's IMS 1301 and 1302 of today and 1303 of last month, and taps home's "IMS".
      */
     private Activity open(boolean limited, String... rights) throws Exception {
-        JsonObject seed = OrderTabHolderFragmentTest.seed(rights);
+        java.util.List<String> absent = new java.util.ArrayList<>(java.util.List.of("DAILY_SUMMARY_IMS_CREATE", "DAILY_SUMMARY_IMS_EDIT", "DAILY_SUMMARY_IMS_APPROVE_REJECT"));
+        absent.removeAll(java.util.List.of(rights));
+        JsonObject seed = OrderTabHolderFragmentTest.without(OrderTabHolderFragmentTest.seed(rights), absent.toArray(new String[0]));
         JsonArray ims = seed.getAsJsonObject("data").getAsJsonArray("dailySummaryIms");
         for (int i = 0; i < 3; i++) ims.get(i).getAsJsonObject().addProperty("deliveryDate", i < 2 ? TODAY : LAST_MONTH.toString());
         if (limited) seed.getAsJsonObject("data").getAsJsonArray("organizationSettings").get(0).getAsJsonObject().getAsJsonArray("modularSettings")

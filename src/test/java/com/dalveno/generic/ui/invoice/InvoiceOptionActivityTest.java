@@ -91,9 +91,7 @@ public class InvoiceOptionActivityTest {
 
     @Test
     public void theCustomerInvoicesListThisMonthsAndARowShowsItsLinesAndTotals() throws Exception {
-        Activity menu = menu(start("VIEW_CUSTOMER_RETAILER_INVOICE"));
-        assertEquals(java.util.List.of("Customer invoices | ", "Dealer invoices | "), com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows(menu));
-        Activity home = open(menu, 0);
+        Activity home = open(menu(start()), 1);
         assertRows(home, "#2731 Rahim Store | " + TODAY + "  996.00");
         ListView list = list(shown(home).requireView());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
@@ -112,7 +110,7 @@ public class InvoiceOptionActivityTest {
 
     @Test
     public void aNewDealerInvoiceIsListedAndCancelledFromItsDetails() throws Exception {
-        Activity home = open(menu(start()), 0);
+        Activity home = open(menu(start()), 2);
         assertEquals("Dealer invoices", home.getTitle().toString());
         assertRows(home, "#601 Gulshan Traders | " + TODAY + "  12500.00  APPROVED");
         assertTrue(org.robolectric.Shadows.shadowOf(home).clickMenuItem(R.id.action_new_dealer_invoice));

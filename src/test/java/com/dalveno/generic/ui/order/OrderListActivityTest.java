@@ -100,7 +100,7 @@ public class OrderListActivityTest {
         collect(shown(home).requireView(), shown);
         assertTrue(shown.toString(), shown.toString().endsWith(" | Status: Pending | Mango Juice 250ml | Qty: 24 | Price: Tk 25.00 | Discount: Tk 24.00 | Net price: Tk 24"
                 + " | Total: Tk 576.00 | Orange Juice 1L | Qty: 12 | Price: Tk 90.00 | Discount: Tk 60.00 | Net price: Tk 85 | Total: Tk 1,020.00"
-                + " | Sub-total: Tk 1,680.00 | Discount: Tk 84.00 | VAT: Tk 0.00 | Total: Tk 1,596.00"));
+                + " | Sub-total: Tk 1,680.00 | Discount: Tk 84.00 | VAT: Tk 0.00 | Total: Tk 1,596.00 | Approve | Reject"));
     }
 
     /** As PendingMenuBuilder's customer order approval item starts it for the selling-price right (11.8's host). */

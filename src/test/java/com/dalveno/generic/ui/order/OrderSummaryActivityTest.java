@@ -48,17 +48,12 @@ public class OrderSummaryActivityTest {
     public final BackendRule backend = BackendRule.program().later();
 
     /**
-     * Demo's seed, with the dashboard's visit-and-order card when asked (not the order card: a home left by a test would crash on
-     * the stand-in's team summary, which has no volume), and today's retailer orders: two of Rahim Store taken by Rahim Uddin, one
+     * Demo's seed, without the dashboard's order cards unless asked, and today's retailer orders: two of Rahim Store taken by Rahim Uddin, one
      * of Karim Pharmacy taken by Karim Ali, and one of yesterday.
      */
     private String seed(boolean dashboardCards) throws Exception {
         JsonObject seed = WorkersTest.seed();
-        JsonObject user = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject();
-        if (dashboardCards) {
-            user.getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
-                    .add(JsonParser.parseString("{\"resourceEnum\": \"APP_DASH_VISIT_AND_ORDER_CARD\", \"isSubscribed\": true}"));
-        }
+        if (!dashboardCards) OrderTabHolderFragmentTest.without(seed, "APP_DASH_ORDER_CARD", "APP_DASH_VISIT_AND_ORDER_CARD");
         seed.getAsJsonObject("data").add("fenroBex", JsonParser.parseString("[" + order(2591, LocalDate.now(), 201, "Rahim Store", 2, 700.0, line(101, 10, 250.0) + ", " + line(102, 5, 450.0))
                 + ", " + order(2592, LocalDate.now(), 201, "Rahim Store", 2, 50.5, line(103, 3, 50.5))
                 + ", " + order(2595, LocalDate.now(), 202, "Karim Pharmacy", 3, 360.0, line(102, 4, 360.0))

@@ -48,6 +48,15 @@ public class OrderTabHolderFragmentTest {
         return seed;
     }
 
+    /** The seed without these rights of demo's, for a test of what shows without them. */
+    public static JsonObject without(JsonObject seed, String... rights) {
+        for (String right : rights) {
+            seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0)
+                    .getAsJsonObject().getAsJsonArray("resourceList").remove(JsonParser.parseString("{\"resourceEnum\": \"" + right + "\", \"isSubscribed\": true}"));
+        }
+        return seed;
+    }
+
     /** Signs in and opens home's "Orders". */
     public static Activity open(BackendRule backend, String... rights) throws Exception {
         backend.start(seed(rights).toString());

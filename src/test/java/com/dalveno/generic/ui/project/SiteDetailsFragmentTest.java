@@ -39,6 +39,7 @@ import com.dalveno.generic.dto.ProjectDTO;
 import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.ui.customer.UpdateCustomerImageActivityTest;
 import com.dalveno.generic.ui.engagement.EngagementListActivity;
+import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
@@ -72,9 +73,10 @@ public class SiteDetailsFragmentTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();
 
-    /** Signs in as demo, who may also view sites (so the sync stores them) and do what is given. */
+    /** Signs in as demo, who may also view sites (so the sync stores them) and do on a site only what is given. */
     Activity signIn(String... permissions) throws Exception {
-        JsonObject seed = WorkersTest.seed();
+        JsonObject seed = OrderTabHolderFragmentTest.without(WorkersTest.seed(), "EDIT_PROJECT", "UPDATE_PROJECT_LOCATION", "VIEW_PROJECT_ENGAGEMENT",
+                "CREATE_SAMPLE_REQUISITION_FOR_PROJECT", "VIEW_SAMPLE_REQUISITIONS_FOR_PROJECT", "FOLLOW_UP_VIEW_NEXT_FOLLOW_UPS_FOR_PROJECT");
         JsonArray granted = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject()
                 .getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList");
         List<String> all = new ArrayList<>(Arrays.asList(permissions));

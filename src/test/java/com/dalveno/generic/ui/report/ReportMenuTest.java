@@ -153,7 +153,7 @@ public class ReportMenuTest {
 
         row(menuRows(home), "Target and achievement").performClick();
         assertTrue(idleUntil(() -> destination(home) == R.id.dest_target_and_achievement_option));
-        assertEquals(" | Sales | Product line", text(menuRows(home)));
+        assertEquals(" | Sales | Product | Product line", text(menuRows(home)));
         row(menuRows(home), "Product line").performClick();
         assertTrue(idleUntil(() -> destination(home) == R.id.dest_target_and_achievement_holder_fragment));
         assertEquals(3, shown(home).requireArguments().getSerializable("TARGET_AND_ACHIEVEMENT_TYPE"));

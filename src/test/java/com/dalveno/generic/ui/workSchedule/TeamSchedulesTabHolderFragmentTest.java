@@ -85,6 +85,7 @@ public class TeamSchedulesTabHolderFragmentTest {
         View root = screen.requireView();
         ((ViewPager2) root.findViewById(R.id.view_pager)).setCurrentItem(1, false);
         TeamScheduleDayFragment day = dayTab(screen);
+        assertTrue(idleUntil(() -> text(day.requireView()).contains("Dhanmondi route"))); // today's, before another month is asked for
         LocalDate next = LocalDate.now().plusMonths(1);
 
         root.findViewById(R.id.btn_select_month).performClick();

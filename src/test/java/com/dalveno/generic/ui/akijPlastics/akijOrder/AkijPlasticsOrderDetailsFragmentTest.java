@@ -11,6 +11,7 @@ import static com.dalveno.generic.ui.order.OrderTabHolderFragmentTest.list;
 import static com.dalveno.generic.ui.order.OrderTabHolderFragmentTest.open;
 import static com.dalveno.generic.ui.order.OrderTabHolderFragmentTest.seed;
 import static com.dalveno.generic.ui.order.OrderTabHolderFragmentTest.selectTab;
+import static com.dalveno.generic.ui.order.OrderTabHolderFragmentTest.without;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -105,7 +106,10 @@ public class AkijPlasticsOrderDetailsFragmentTest {
 
     @Test
     public void withoutTheApproveRightThereAreNoButtons() throws Exception {
-        Activity home = open(backend, VIEW);
+        backend.start(without(seed(VIEW), APPROVE).toString());
+        Activity home = signIn();
+        tapQuickAction(home, home.getString(R.string.navigation_order_tab_holder));
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_order_tab_holder));
         assertTrue(!approvable(details(home, 0)));
     }
 }
