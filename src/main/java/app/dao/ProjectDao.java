@@ -23,7 +23,7 @@ public abstract class ProjectDao {
 
     public abstract LiveData<Site> getSiteById(Long id);
 
-    /** Sites by name; approved null keeps those not approved yet, a null type id filters nothing. */
+    /** Sites by name; approved null keeps those not decided yet (a rejected site is approved false), a null type id filters nothing. */
     public abstract LiveData<List<Site>> getSites(Boolean approved, Long projectTypeId, Long projectOwnerTypeId);
 
     public abstract LiveData<Integer> countWaitingSites();

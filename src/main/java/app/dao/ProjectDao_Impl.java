@@ -397,7 +397,7 @@ public final class ProjectDao_Impl extends ProjectDao {
     @Override
     public LiveData<List<Site>> getSites(Boolean approved, Long projectTypeId, Long projectOwnerTypeId) {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM projects WHERE"
-                + " (CASE WHEN ? IS NULL THEN (approved IS NULL OR approved = 0) ELSE approved = ? END)"
+                + " (CASE WHEN ? IS NULL THEN approved IS NULL ELSE approved = ? END)"
                 + " AND (? IS NULL OR projectTypeId = ?) AND (? IS NULL OR projectOwnerTypeId = ?) ORDER BY name", 6);
         Long[] args = {approved == null ? null : approved ? 1L : 0L, projectTypeId, projectOwnerTypeId};
         for (int i = 0; i < 6; i++) {
@@ -426,7 +426,7 @@ public final class ProjectDao_Impl extends ProjectDao {
     @Override
     public LiveData<Integer> countWaitingSites() {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
-                "SELECT COUNT(*) FROM projects WHERE approved IS NULL OR approved = 0", 0);
+                "SELECT COUNT(*) FROM projects WHERE approved IS NULL", 0);
         return __db.getInvalidationTracker().createLiveData(new String[]{"projects"}, false, new Callable<Integer>() {
             @Override
             public Integer call() {

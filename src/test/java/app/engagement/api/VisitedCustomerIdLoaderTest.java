@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Context;
 
+import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,24 +16,28 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.engagement2.VisitedRetailerCountTaskTest;
 import stubs.backend.BackendRule;
 
-/** Sync, for a user who may view customer engagements, keeps the visited customers on the device (job 9.12). */
+/** Sync, for a user who may view customer engagements, keeps the customers visited today on the device (job 9.12). */
 @RunWith(RobolectricTestRunner.class)
 public class VisitedCustomerIdLoaderTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();
 
+    /** Each customer demo visited today, once: not one of another day, nor one another user visited. */
     @Test
-    public void syncKeepsEachVisitedCustomerOnce() throws Exception {
-        JsonObject seed = VisitedRetailerCountTaskTest.seedWithVisits();
-        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
-                .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
-                .add(JsonParser.parseString("{\"resourceEnum\": \"VIEW_CUSTOMER_ENGAGEMENT\", \"isSubscribed\": true}"));
+    public void syncKeepsEachCustomerVisitedTodayOnce() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        String today = "\"date\": \"" + LocalDate.now() + "\"}", yesterday = "\"date\": \"" + LocalDate.now().minusDays(1) + "\"}";
+        seed.getAsJsonObject("data").remove("visit"); // customerEngagement is the visit store's customer visits: these alone
+        seed.getAsJsonObject("data").add("customerEngagement", JsonParser.parseString("["
+                + "{\"id\": 1101, \"customer\": {\"id\": 201}, \"userId\": 1, " + today + ", {\"id\": 1102, \"customer\": {\"id\": 201}, \"userId\": 1, " + today + ","
+                + "{\"id\": 1103, \"customer\": {\"id\": 202}, \"userId\": 1, " + yesterday + ", {\"id\": 1104, \"customer\": {\"id\": 202}, \"userId\": 2, " + today + ","
+                + "{\"id\": 1105, \"customer\": {\"id\": 203}, \"userId\": 1, " + today + "]"));
         backend.start(seed.toString());
         Activity home = signIn();
         String kept = home.getSharedPreferences("store_EngagementLocalStore", Context.MODE_PRIVATE).getString("engagements", "[]");
@@ -40,6 +45,6 @@ public class VisitedCustomerIdLoaderTest {
         for (JsonElement visit : JsonParser.parseString(kept).getAsJsonArray()) {
             ids.add(visit.getAsJsonObject().getAsJsonObject("customer").get("id").getAsLong());
         }
-        assertEquals(List.of(201L, 202L, 203L), ids);
+        assertEquals(List.of(201L, 203L), ids);
     }
 }

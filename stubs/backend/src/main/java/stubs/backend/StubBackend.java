@@ -216,7 +216,8 @@ public final class StubBackend {
         if ("userList".equals(c.verbWord)) c.resource += "User"; // zaltaRo/userList: the store zaltaRoUser (which the seed aliases to zaltaRo)
         Matcher byWord = Pattern.compile("[a-z]+By([A-Z])(\\w*)").matcher(String.valueOf(c.verbWord));
         if (byWord.matches() && c.ids.size() == 1) { // fridge/listByRetailer/201: the records naming retailer 201
-            c.params.addProperty(byWord.group(1).toLowerCase() + byWord.group(2) + "Id", c.ids.remove(0));
+            c.by = byWord.group(1).toLowerCase() + byWord.group(2);
+            c.params.addProperty(c.by + "Id", c.ids.remove(0));
         }
         if (c.verb == null && c.method.equals("GET") && c.ids.isEmpty() && c.params.has(c.resource + "Id")) { // retailer/balance?retailerId=201: that record, which holds the figure
             c.ids.add(c.params.get(c.resource + "Id").getAsLong());
@@ -344,6 +345,7 @@ public final class StubBackend {
             c.params.addProperty("approveFilter", "APPROVED");
             c.params.addProperty("invoiced", false);
         }
+        if ("PENDING_ORDER_HISTORY".equals(RecordStore.str(c.params, "orderType"))) c.params.addProperty("approveFilter", "PENDING"); // the orders waiting for approval
         String ofOrder = RecordStore.str(c.params, "orderId");
         JsonObject order = !c.resource.toLowerCase().endsWith("invoice") || !v.matches("create|preview") ? null
                 : store.get(c.resource.startsWith("distributor") ? "primaryOrder" : "fenroBex", ofOrder != null ? Long.parseLong(ofOrder) : id != null ? id : -1);
@@ -380,6 +382,11 @@ public final class StubBackend {
         Matcher idList = Pattern.compile("[a-z]*([A-Z]\\w*)IdList").matcher(String.valueOf(c.verbWord));
         if (idList.matches()) { // customerEngagement/visitedCustomerIdList: the ids of the customers its matching records name, once each
             String x = RecordStore.lowerFirst(idList.group(1));
+            if (c.verbWord.startsWith("visited")) { // visitedCustomerIdList: those the caller visited today
+                c.params.addProperty("userId", c.userId);
+                c.params.addProperty("fromDate", LocalDate.now().toString());
+                c.params.addProperty("toDate", LocalDate.now().toString());
+            }
             JsonArray ids = new JsonArray();
             for (JsonObject rec : store.find(c.resource, c.params)) {
                 JsonElement of = rec.has(x + "Id") ? rec.get(x + "Id") : rec.get(x) instanceof JsonObject ? rec.getAsJsonObject(x).get("id") : null;
@@ -546,6 +553,11 @@ public final class StubBackend {
                         && changeLines(rec.getAsJsonArray(k), changes.getAsJsonArray(k)));
                 Boolean decided = decision(changes); // userLeave/edit decides a leave through its flags
                 if (decided != null && rec.has("status")) changes.addProperty("status", decided ? "APPROVED" : "REJECTED");
+                String step = !rec.has("status") ? null : decided != null ? "approved" : "true".equals(RecordStore.str(changes, "forwarded")) ? "forwarded" : null;
+                if (step != null) { // who forwarded or decided, and when (forwardedBy/At, approvedBy/At), as a leave's details read them
+                    changes.add(step + "By", maker(c.userId));
+                    changes.addProperty(step + "At", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                }
                 changes.entrySet().forEach(e -> rec.add(e.getKey(), e.getValue()));
                 ok(ex, c, done(id), "Updated successfully");
                 return;
@@ -601,7 +613,7 @@ public final class StubBackend {
             }
             default: { // list, query and anything unrecognised: the matching records (with a by-X qualifier, those naming an X), paged
                 List<JsonObject> found = achieved(c.resource, store.find(c.resource, c.params), c.params);
-                if (c.by != null) found.removeIf(r -> !r.has(c.by + "Id"));
+                if (c.by != null) found.removeIf(r -> idOf(r, c.by) == null);
                 ok(ex, c, page(found, c.params, store.names(c.resource)), "Success");
             }
         }
@@ -763,6 +775,7 @@ public final class StubBackend {
         boolean pending = !rec.has("approvalStatus") && !rec.has("status") && approvalWord(RecordStore.str(like, "status"));
         if (pending) rec.addProperty("status", "PENDING");
         if (pending && like.has("approvalStatus")) rec.addProperty("approvalStatus", "PENDING");
+        if (like.has("itemCount") && !rec.has("itemCount")) rec.addProperty("itemCount", linesOf(rec).size()); // an order counts its lines, as its store's do
     }
 
     /** Whether a status is an approval's (PENDING, APPROVED...), not a work status of the record's own (a site's NOT_DONE). */
@@ -842,6 +855,8 @@ public final class StubBackend {
         Map<String, JsonObject> markets = new LinkedHashMap<>();
         for (JsonObject rec : store.find(c.resource, criteria)) {
             if (named.contains(RecordStore.str(rec, "id"))) continue;
+            String approval = RecordStore.str(rec, "approvalStatus");
+            if (approval != null && !approval.equals("APPROVED")) continue; // one waiting for approval (or rejected) is no customer yet
             JsonObject row = rec.deepCopy();
             row.addProperty("lastSalesDate", last.get(RecordStore.str(rec, "id")));
             rows.add(row);
@@ -950,8 +965,8 @@ public final class StubBackend {
         for (String of : List.of("fenroBex", "dailySummaryIms")) {
             boolean ordered = of.equals("fenroBex");
             for (JsonObject rec : store.find(of, c.params)) {
-                JsonObject place = named(rec, "market", "market");
-                if (place.size() == 0) place = named(named(rec, "distributor", "distributor"), "market", "market");
+                String at = marketOf(rec);
+                JsonObject place = at == null || store.get("market", Long.parseLong(at)) == null ? new JsonObject() : store.get("market", Long.parseLong(at));
                 for (JsonElement line : linesOf(rec)) {
                     JsonObject l = line.getAsJsonObject(), product = named(l, "product", "product");
                     double quantity = ordered ? quantity(l) : figure(l, "deliveryQuantity");

@@ -70,8 +70,8 @@ public class ZeroSalesCustomerInfoListFragmentTest {
     @Test
     public void quickActionCountsEachMarketsRetailersWithoutAnInvoiceToday() throws Exception {
         Fragment screen = open(signInOn(null));
-        // no invoice is dated today: all three Dhanmondi retailers
-        assertTrue(idleUntil(() -> rows(screen, R.id.market_count_list).equals("Retailers with no invoice in Dhanmondi: 3\n")));
+        // no invoice is dated today: the two approved Dhanmondi retailers (New Corner Shop waits for approval)
+        assertTrue(idleUntil(() -> rows(screen, R.id.market_count_list).equals("Retailers with no invoice in Dhanmondi: 2\n")));
     }
 
     /** Opens the filter, picks November 2026 (the seed's invoices are dated then) and what choose sets, and applies it. */

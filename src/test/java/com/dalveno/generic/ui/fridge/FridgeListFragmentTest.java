@@ -23,6 +23,7 @@ import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
 import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,7 +66,9 @@ public class FridgeListFragmentTest {
 
     @Test
     public void listsTheRetailersFridgesAndSavesANewPhotoOfOne() throws Exception {
-        Activity home = fromDetails(backend, OrderTabHolderFragmentTest.seed("VIEW_FRIDGE"), "Fridges");
+        JsonObject seed = OrderTabHolderFragmentTest.seed();
+        seed.getAsJsonObject("data").getAsJsonArray("fridge").add(JsonParser.parseString("{\"id\": 1404, \"serialNo\": \"FR-00\", \"model\": \"Spare cooler\"}")); // no retailer's
+        Activity home = fromDetails(backend, seed, "Fridges");
         assertTrue(idleUntil(() -> shown(home) instanceof FridgeListFragment));
         assertEquals("Fridges", ((AppCompatActivity) home).getSupportActionBar().getTitle().toString());
         RecyclerView list = list(shown(home).requireView());

@@ -25,6 +25,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
+import com.dalveno.generic.dto.UserLeaveDTO;
 import com.dalveno.gazi.R;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonArray;
@@ -193,11 +194,15 @@ public class LeaveListActivityTest {
         details.findViewById(R.id.btn_forward).performClick();
         confirm(details, "Leave Forwarded Successfully", team, asked[0]);
         assertRows(team, RAHIM, KARIM); // still pending
+        ListView list = team.findViewById(R.id.list);
+        assertTrue(idleUntil(() -> ((UserLeaveDTO) list.getAdapter().getItem(0)).getForwardedBy() != null)); // the list loaded again
         details = details(team, 0, asked);
         assertEquals(List.of(R.id.btn_approve, R.id.btn_reject), shownButtons(details));
+        assertEquals("Forwarded by: Demo User", ((TextView) details.findViewById(R.id.tv_forwarded_by)).getText().toString());
         details.findViewById(R.id.btn_reject).performClick();
         confirm(details, "Leave Rejected Successfully", team, asked[0]);
         assertRows(team, RAHIM.replace("PENDING", "REJECTED"), KARIM);
+        assertEquals("Decided by: Demo User", ((TextView) details(team, 0, asked).findViewById(R.id.tv_approved_by)).getText().toString());
     }
 
     @Test

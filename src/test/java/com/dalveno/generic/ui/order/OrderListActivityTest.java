@@ -110,7 +110,9 @@ public class OrderListActivityTest {
         Activity start = signIn();
         start.startActivity(new Intent(start, com.dalveno.generic.akijFlour.ui.order.OrderListActivity.class)
                 .putExtra("ORDER_TYPE", "PENDING_ORDER_HISTORY").putExtra("IS_PRIMARY_ORDER", false));
-        Activity home = openRow(follow(start), 1);
+        Activity pending = follow(start);
+        assertRows(pending, "#2202 Karim Pharmacy | 2026-12-15T11:30:00  960.00  PENDING", "#2201 Rahim Store | 2026-12-14T10:15:00  1596.00  PENDING"); // not the decided ones
+        Activity home = openRow(pending, 1);
         View approve = shown(home).requireView().findViewById(R.id.btn_approve);
         assertEquals(View.VISIBLE, approve.getVisibility());
         approve.performClick();

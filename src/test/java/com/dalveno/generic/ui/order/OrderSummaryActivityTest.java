@@ -94,7 +94,7 @@ public class OrderSummaryActivityTest {
     }
 
     /** The rows of the tab at the position, once it has some. */
-    private static List<String> rows(Activity summary, int tab) throws InterruptedException {
+    static List<String> rows(Activity summary, int tab) throws InterruptedException {
         tabs(summary).getTabAt(tab).select();
         ListView[] list = new ListView[1];
         idleUntil(() -> {

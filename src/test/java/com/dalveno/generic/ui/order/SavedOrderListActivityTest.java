@@ -1,9 +1,12 @@
 package com.dalveno.generic.ui.order;
 
 import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
+import static com.dalveno.generic.ui.ProgramStartTest.tapQuickAction;
 import static com.dalveno.generic.ui.report.SaveListActivityTest.DISTRIBUTOR_ORDER;
 import static com.dalveno.generic.ui.report.SaveListActivityTest.saveOrders;
 import static com.dalveno.generic.ui.report.SaveListActivityTest.savedOrders;
@@ -14,7 +17,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.PrimaryOrderDTO;
+import com.dalveno.generic.ui.report.OrderVsDeliveryFragmentTest;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.UserSession;
 import app.dao.OrderDataSource;
 import app.model.OrderEntity;
 import app.order7.PrimaryOrderListPresenter;
@@ -94,5 +100,13 @@ public class SavedOrderListActivityTest {
         Activity sent = quickAction(home, "Orders");
         assertTrue(idleUntil(() -> rows(sent).size() == 5));
         assertTrue(rows(sent).toString(), rows(sent).get(0).matches("#\\d+ Rahim Store \\| \\S+  90\\.00  PENDING"));
+
+        // with its count of lines it is in its maker's tally of today, and it is ordered in its customer's market
+        UserSession.saveUserHasSubordinate(home, true);
+        home.findViewById(R.id.top_order_button).performClick();
+        assertEquals("Demo User\n1 orders · Total 90.00", OrderSummaryActivityTest.rows(follow(home), 0).get(0));
+        tapQuickAction(home, home.getString(R.string.navigation_order_vs_delivery_tab_holder));
+        assertTrue(idleUntil(() -> shown(home) != null && shown(home).getView() != null
+                && OrderVsDeliveryFragmentTest.rows(shown(home)).equals("Dhanmondi: ordered 3942, delivered 2840\n")));
     }
 }

@@ -101,6 +101,14 @@ public class SiteListFragmentTest {
         args.putInt("TYPE", 2); // as PendingMenuBuilder opens it
         Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_site_list, args);
         assertTrue(idleUntil(() -> rows(home).equals(" | Banani Heights | Road 11, Banani, Dhaka")));
+
+        // a rejected site waits no longer
+        SiteDetailsFragment details = SiteDetailsFragmentTest.open(home, 802, "Banani Heights");
+        details.requireView().findViewById(R.id.btn_unfollow).performClick();
+        SiteViewModel site = new androidx.lifecycle.ViewModelProvider(details).get(SiteViewModel.class);
+        assertTrue(idleUntil(() -> Boolean.FALSE.equals(site.getSite().getValue().getApproved()))); // the details load it again, as decided
+        home.onBackPressed();
+        assertTrue(idleUntil(() -> shown(home) instanceof SiteListFragment && shown(home).getView() != null && rows(home).isEmpty()));
     }
 
     @Test

@@ -54,7 +54,7 @@ public class OrderVsDeliveryFragmentTest {
         return shown(home);
     }
 
-    private static String rows(Fragment screen) {
+    public static String rows(Fragment screen) {
         ListAdapter list = ((ListView) ((ViewGroup) screen.getView()).getChildAt(2)).getAdapter();
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < list.getCount(); i++) text.append(list.getItem(i)).append('\n');

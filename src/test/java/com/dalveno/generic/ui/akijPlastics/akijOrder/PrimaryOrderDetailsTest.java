@@ -42,15 +42,19 @@ public class PrimaryOrderDetailsTest {
     public final BackendRule backend = BackendRule.program().later();
     private Activity start;
 
-    /** Signs in and opens the list as PendingMenuBuilder's distributor order item starts it. */
-    private Activity pendingPrimaryOrders() throws Exception {
+    /** Signs in and opens the primary order list of the type: PendingMenuBuilder's distributor order item's, or the report's. */
+    private Activity primaryOrders(String type) throws Exception {
         if (start == null) {
             backend.start(OrderTabHolderFragmentTest.seed("VIEW_PRIMARY_ORDER").toString());
             start = signIn();
         }
-        start.startActivity(new Intent(start, OrderListActivity.class).putExtra("ORDER_TYPE", "PENDING_ORDER_HISTORY")
+        start.startActivity(new Intent(start, OrderListActivity.class).putExtra("ORDER_TYPE", type)
                 .putExtra("IS_PRIMARY_ORDER", true));
         return follow(start);
+    }
+
+    private Activity pendingPrimaryOrders() throws Exception {
+        return primaryOrders("PENDING_ORDER_HISTORY");
     }
 
     private static Menu menu(Activity home) {
@@ -83,15 +87,15 @@ public class PrimaryOrderDetailsTest {
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("The order was deleted.")));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(idleUntil(home::isFinishing));
-        assertRows(pendingPrimaryOrders(), "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED");
+        assertRows(primaryOrders("ORDER_HISTORY_FROM_REPORT"), "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED");
     }
 
     @Test
     public void submitsAReturnAgainstAPrimaryOrder() throws Exception {
-        Activity home = openRow(pendingPrimaryOrders(), 1);
+        Activity home = openRow(primaryOrders("ORDER_HISTORY_FROM_REPORT"), 1);
         menu(home).performIdentifierAction(R.id.action_return, 0);
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("The return was submitted.")));
-        assertRows(pendingPrimaryOrders(), "#2251 Dhaka Distribution House | 2026-12-13T12:00:00  16560.00  PENDING", // the return is no order of its own
+        assertRows(primaryOrders("ORDER_HISTORY_FROM_REPORT"), "#2251 Dhaka Distribution House | 2026-12-13T12:00:00  16560.00  PENDING", // the return is no order of its own
                 "#2252 Dhaka Distribution House | 2026-12-06T10:00:00  9360.00  APPROVED");
     }
 }
