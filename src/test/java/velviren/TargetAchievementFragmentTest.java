@@ -115,6 +115,8 @@ public class TargetAchievementFragmentTest {
         ((Spinner) choice(screen, 0)).setSelection(1);
         View empty = ((ViewGroup) screen.getView()).getChildAt(1);
         assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE && !text(screen, 5).isEmpty()));
+        Thread.sleep(500); // the replies of the loads before are in too, so none of them fills the figures after the failed load
+        idleUntil(() -> true);
         backend.server.stop();
         ((Spinner) choice(screen, 0)).setSelection(2);
         assertTrue(idleUntil(() -> empty.getVisibility() == View.VISIBLE && text(screen, 5).isEmpty()));

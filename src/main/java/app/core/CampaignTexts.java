@@ -29,9 +29,10 @@ public class CampaignTexts {
 
         String conditionType = campaignDTO.getConditionType();
         String productName = campaignDTO.getProduct() != null ? campaignDTO.getProduct().getName() : null;
-        // A missing quantity or amount shows as 0.0 instead of failing on unboxing.
-        double quantity = campaignDTO.getQuantity() != null ? campaignDTO.getQuantity() : 0.0;
-        double amount = campaignDTO.getMinAmount() != null ? campaignDTO.getMinAmount() : 0.0;
+        // A missing quantity or amount shows as 0 instead of failing on unboxing; a whole number
+        // shows without decimals.
+        String quantity = DialogUtil.formatNumber(context, campaignDTO.getQuantity() != null ? campaignDTO.getQuantity() : 0.0);
+        String amount = DialogUtil.formatNumber(context, campaignDTO.getMinAmount() != null ? campaignDTO.getMinAmount() : 0.0);
 
         if (StringUtils2.isEqual(CampaignType.PRODUCT_QUANTITY_SALES_CAMPAIGN.getName(), conditionType)) {
             // Locale.US keeps the decimal point as '.' for numeric placeholders on any device
@@ -68,8 +69,8 @@ public class CampaignTexts {
         // The display name is computed once here, while the condition text converts it inside each
         // format call. A missing product gets the same display fallback either way.
         String productName = DialogUtil.getDisplayText(context, campaignOfferDTO.getProduct() != null ? campaignOfferDTO.getProduct().getName() : null);
-        double quantity = campaignOfferDTO.getQuantity() != null ? campaignOfferDTO.getQuantity() : 0.0;
-        double amount = campaignOfferDTO.getAmount() != null ? campaignOfferDTO.getAmount() : 0.0;
+        String quantity = DialogUtil.formatNumber(context, campaignOfferDTO.getQuantity() != null ? campaignOfferDTO.getQuantity() : 0.0);
+        String amount = DialogUtil.formatNumber(context, campaignOfferDTO.getAmount() != null ? campaignOfferDTO.getAmount() : 0.0);
 
         if (StringUtils2.isEqual(OfferType.PRODUCT_QUANTITY_OFFER.getName(), offerType)) {
             return String.format(

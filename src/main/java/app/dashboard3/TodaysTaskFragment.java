@@ -389,8 +389,8 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
                                 }
                             }
                         }
-                        builder.append(item.getName());
                     }
+                    builder.append(item.getName());
                     // Each item keeps the market filter id, which is later sent to the server in
                     // the route plan update.
                     campaignItem.setId(item.getId());

@@ -60,20 +60,12 @@ public class InvoicePreviewDialog extends DialogFragment implements ResultListen
         if (invItem.getProduct() != null) {
             row.productName.setText(invItem.getProduct().getName());
         }
-        row.unitPrice.setText(
-                DialogUtil.formatString(context,
-                        R.string.label_price_value,
-                        DialogUtil.formatNumber(context, invItem.getPrice()))
-        );
+        row.unitPrice.setText(DialogUtil.formatTaka(context, R.string.label_price_value, invItem.getPrice()));
         row.quantity.setText(DialogUtil.formatString(context, R.string.label_quantity_value, DialogUtil.formatNumber(context, invItem.getQuantity())));
 
         // Shows price minus getDiscount(). For example, a price of 120 with a discount of 20 shows
-        // 100.
-        row.netPrice.setText(
-                DialogUtil.formatString(context,
-                        R.string.label_net_price_value,
-                        DialogUtil.formatNumber(context, invItem.getPrice() - invItem.getDiscount()))
-        );
+        // 100.00.
+        row.netPrice.setText(DialogUtil.formatTaka(context, R.string.label_net_price_value, invItem.getPrice() - invItem.getDiscount()));
         row.discount.setText(
                 DialogUtil.formatTaka(context, R.string.label_discount_value, invItem.getDiscountTotal())
         );

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
-import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.MarketFormatter;
@@ -18,11 +17,13 @@ import app.core.PermissionChecker;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.ZaltaRoDetailDTO;
+import com.dalveno.generic.ui.HomeActivity;
 import com.dalveno.generic.ui.customer.CustomerListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.menu.MenuItem2;
 import app.model.Permission;
 
 import app.visit2.DateUtils;
@@ -70,9 +71,8 @@ public class ZaltaRoAdapter extends RecyclerView.Adapter<ZaltaRoAdapter.ZaltaRoV
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("FRAGMENT_DATA_HOLDER", item);
-                // This requires the activity layout to contain my_nav_host_fragment.
-                Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
-                        .navigate(R.id.dest_todays_task_details, bundle);
+                // The destination opens in home, which holds the nav host.
+                HomeActivity.showFrom(context, new MenuItem2(R.string.todays_task_details_title, R.drawable.ic_calendar, R.id.dest_todays_task_details, bundle));
             }
         }
     }
@@ -117,8 +117,8 @@ public class ZaltaRoAdapter extends RecyclerView.Adapter<ZaltaRoAdapter.ZaltaRoV
                             this.context, Permission.VIEW_DAY_WISE_SECONDARY_ROUTE_PLAN));
             market = MarketFormatter.formatLevelAndName(item.getMarket());
             // A missing time stays null instead of being parsed.
-            String startTime = item.getStartTime() != null ? DateUtils.format(DateUtils.parseDate(item.getStartTime())) : null;
-            String endTime = item.getEndTime() != null ? DateUtils.format(DateUtils.parseDate(item.getEndTime())) : null;
+            String startTime = item.getStartTime() != null ? DateUtils.formatTime(DateUtils.parseDate(item.getStartTime())) : null;
+            String endTime = item.getEndTime() != null ? DateUtils.formatTime(DateUtils.parseDate(item.getEndTime())) : null;
             holder.binding.setStartTime(startTime);
             holder.binding.setEndTime(endTime);
         }

@@ -37,7 +37,7 @@ public class OfferListDialogFragmentTest {
         idleUntil(() -> true);
         StringBuilder text = new StringBuilder();
         collect(offers.requireDialog().getWindow().getDecorView(), text);
-        assertTrue(text.toString(), text.toString().contains("Order Mango Juice 250ml worth at least Tk 5000.0 | 5.0% off Mango Juice 250ml")
+        assertTrue(text.toString(), text.toString().contains("Order Mango Juice 250ml worth at least Tk 5000 | 5% off Mango Juice 250ml")
                 && !text.toString().contains("Orange"));
     }
 }

@@ -106,7 +106,10 @@ public class TodaysTaskFragmentTest {
         idleUntil(() -> true);
         ListView markets = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         int dhanmondi = -1;
-        for (int i = 0; i < markets.getCount(); i++) if ("Dhanmondi".equals(String.valueOf(markets.getItemAtPosition(i)))) dhanmondi = i;
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < markets.getCount(); i++) names.add(String.valueOf(markets.getItemAtPosition(i)));
+        for (int i = 0; i < markets.getCount(); i++) if ("Dhanmondi".equals(names.get(i))) dhanmondi = i;
+        assertTrue(names.toString(), names.contains("Dhaka")); // every row names its market, one without parent markets too
         markets.performItemClick(null, dhanmondi, dhanmondi);
         assertTrue(idleUntil(() -> cardText(home, R.id.todays_task).contains("1. Territory: Dhanmondi")));
         // Today's plan is stored now, and a stored plan of today is no longer changed here.

@@ -15,6 +15,9 @@ public class Engagement implements Serializable {
         private Double latitude;
         private Double longitude;
         private Long projectId;
+        /** The customer or distributor checked in at (the QR-code engagement), in place of a project. */
+        private Long customerId;
+        private Long distributorId;
         /** The uploaded check-in photo (file/upload's id), when one was taken. */
         private Long fileId;
 
@@ -40,6 +43,14 @@ public class Engagement implements Serializable {
 
         public void setProjectId(Long projectId) {
             this.projectId = projectId;
+        }
+
+        public void setCustomerId(Long customerId) {
+            this.customerId = customerId;
+        }
+
+        public void setDistributorId(Long distributorId) {
+            this.distributorId = distributorId;
         }
     }
 

@@ -3,6 +3,9 @@ package com.dalveno.generic.barcodeReader;
 import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
+import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +17,7 @@ import android.widget.EditText;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
 import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
+import com.dalveno.generic.ui.visit.VisitAddActivityTest;
 import com.google.android.gms.maps.model.LatLng;
 
 import com.dalveno.gazi.R;
@@ -62,6 +66,18 @@ public class BarcodeScannerActivityTest {
         assertTrue(details instanceof CustomerDetailsActivity);
         assertEquals(201L, (long) ((CustomerDTO) details.getIntent().getSerializableExtra("CUSTOMER_DETAILS_KEY")).getId());
         assertTrue(PrefsHelper.getString2(details, "PREF_ENGAGEMENT", "").matches("VISIT_FOR_CUSTOMER,201,\\d+,90.3742,23.7461,.+,null"));
+
+        // the visit form checks that check-in out, and the customer's visit is stored
+        assertTrue(idleUntil(() -> rows(details).contains("Customer visit | ")));
+        list(details.getWindow().getDecorView()).getChildAt(rows(details).indexOf("Customer visit | ")).performClick();
+        Activity form = VisitAddActivityTest.form(details);
+        VisitAddActivityTest.fillAndSubmit(form);
+        VisitAddActivityTest.assertSubmitted(form);
+        String visits;
+        try (java.io.InputStream in = new java.net.URL(backend.server.baseUrl() + "fmcgws/customerEngagement/list").openStream()) {
+            visits = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+        assertTrue(visits, visits.matches(".*\\{\"Id\":\\d+,\"VisitFor\":\"VISIT_FOR_CUSTOMER\",\"Customer\":\\{\"Id\":201,.*\"User\":\\{\"Id\":1,\"UserName\":\"Demo User\".*"));
     }
 
     /** Module ENGAGEMENT and a create permission are not enough: one of its QR-code pair is needed too. */

@@ -62,7 +62,8 @@ public class ProgramStartTest {
                     app.repository.VisitTypeRepository2.class, app.repository.VisitTypeRepository.class, app.repository.VisitStatusRepository.class,
                     app.repository.ProductRepository.class, app.repository.ProjectTypeRepository.class, app.repository.ProjectOwnerTypeRepository.class,
                     app.repository.ProjectStatusRepository.class, app.repository.ProjectConsultantRepository.class, repository.ProjectRepository.class,
-                    app.repository.BrareZaDocumentTypeRepository.class, app.repository.CommentRepository.class}) {
+                    app.repository.BrareZaDocumentTypeRepository.class, app.repository.CommentRepository.class,
+                    app.repository.UserRoleRepository.class}) {
                 java.lang.reflect.Field instance = repository.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

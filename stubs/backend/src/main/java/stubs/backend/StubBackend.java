@@ -379,6 +379,23 @@ public final class StubBackend {
             reject(ex, c, 404, "not_found", "No check-in with id " + checkIn);
             return;
         }
+        if ("check-out".equals(c.verbWord)) visitOf(store.get(c.resource.replace("CheckOut", "CheckIn"), Long.parseLong(checkIn)), c);
+        if (c.path.endsWith("/user-role/list/subordinates")) { // the roles of the users the caller supervises, once each
+            List<JsonObject> roles = new ArrayList<>();
+            for (JsonObject u : store.find("user", new JsonObject())) {
+                JsonObject role = u.get("userRole") instanceof JsonObject ? u.getAsJsonObject("userRole") : null;
+                if (role != null && String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId")) && !roles.contains(role)) roles.add(role);
+            }
+            ok(ex, c, page(roles, c.params, List.of("userRole")), "Success");
+            return;
+        }
+        JsonElement role = c.params.remove("userRoleId");
+        if (role != null && role.isJsonPrimitive()) { // the records of the users of that role
+            JsonArray users = new JsonArray();
+            for (JsonObject u : store.find("user", new JsonObject())) if (role.getAsString().equals(idOf(u, "userRole"))) users.add(u.get("id"));
+            if (users.size() == 0) users.add(0); // nobody's
+            c.params.add("userId", users);
+        }
         Matcher idList = Pattern.compile("[a-z]*([A-Z]\\w*)IdList").matcher(String.valueOf(c.verbWord));
         if (idList.matches()) { // customerEngagement/visitedCustomerIdList: the ids of the customers its matching records name, once each
             String x = RecordStore.lowerFirst(idList.group(1));
@@ -781,6 +798,30 @@ public final class StubBackend {
     /** Whether a status is an approval's (PENDING, APPROVED...), not a work status of the record's own (a site's NOT_DONE). */
     private static boolean approvalWord(String status) {
         return status != null && status.matches("PENDING|APPROVED|REJECTED|CANCELLED|CLOSED");
+    }
+
+    /**
+     * The check-out of a check-in at a customer or distributor (customerId, distributorId) is that visit: a new pending record of
+     * the visit store, as the engagement lists show it (visitFor, the party, the caller as user, the check-in and check-out times,
+     * the visit type and status the check-out names).
+     */
+    private void visitOf(JsonObject checkIn, Call c) {
+        for (String x : List.of("customer", "distributor")) {
+            JsonObject party = checkIn.has(x + "Id") ? store.get(x, checkIn.get(x + "Id").getAsLong()) : null;
+            if (party == null) continue;
+            JsonObject visit = new JsonObject();
+            visit.addProperty("visitFor", "VISIT_FOR_" + x.toUpperCase());
+            visit.add(x, party.deepCopy());
+            visit.add("user", maker(c.userId));
+            visit.add("visitType", named(c.params, "visitType", "visitType"));
+            visit.add("visitStatus", named(c.params, "visitStatus", "visitStatus"));
+            visit.add("checkInTime", checkIn.get("createdAt"));
+            visit.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            visit.add("checkOutTime", visit.get("createdAt"));
+            visit.add("createdBy", maker(c.userId));
+            visit.addProperty("approvalStatus", "PENDING");
+            store.add("visit", visit);
+        }
     }
 
     /** primaryOrder/addReturnReplace {the order}: a new pending record of a store of its own (primaryOrderReturnReplace) naming the order (primaryOrderId). */

@@ -1463,6 +1463,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
 
     private void skipUpdateCheck() {
         updateCheckDone = true;
+        viewModel.setMovementLoaded(Boolean.FALSE); // the banner goes
         sideMenuListener.onChanged(true);
     }
 

@@ -138,9 +138,9 @@ public class LeaveListActivity extends BaseListActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 is the details request. The list reloads only when the result carries COMMAND
-        // "REFRESH".
-        if (requestCode == 101 && resultCode == RESULT_OK) {
+        // 101 is the details request and 1007 the new leave's. The list reloads only when the
+        // result carries COMMAND "REFRESH".
+        if ((requestCode == 101 || requestCode == 1007) && resultCode == RESULT_OK) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
@@ -155,7 +155,6 @@ public class LeaveListActivity extends BaseListActivity {
 
     private void openLeaveManage() {
         Intent leaveManageIntent = new Intent(this, LeaveManageActivity.class);
-        // Request code 1007 is not matched in onActivityResult.
         this.startActivityForResult(leaveManageIntent, 1007);
     }
 

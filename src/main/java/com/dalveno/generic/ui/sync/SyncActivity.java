@@ -94,6 +94,7 @@ import app.repository.ProductTypeRepository;
 import app.repository.ProjectConsultantRepository;
 import app.repository.BrareZaDocumentTypeRepository;
 import app.repository.ProjectOwnerTypeRepository;
+import app.repository.UserRoleRepository;
 import repository.ProjectRepository;
 import app.repository.ProjectStatusRepository;
 import app.repository.ProjectTypeRepository;
@@ -108,6 +109,7 @@ import fenrobex.SellingPriceOrderListTask;
 import siteowner.SiteOwnerTypeListTask;
 import app.sitetype.SiteTypeLoader;
 import subordinate.SubordinateListTask;
+import subordinate.UserRoleListTask;
 import app.sync.AuthSession;
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
@@ -148,6 +150,7 @@ import com.dalveno.generic.dto.microservice.MyRetailerListDto;
 import com.dalveno.generic.dto.microservice.FenroBexListDto;
 import com.dalveno.generic.dto.microservice.SubordinateListDto;
 import com.dalveno.generic.dto.microservice.UserSelfDetailDto;
+import com.dalveno.generic.dto.microservice.UserRoleDto;
 import com.dalveno.generic.response.BaseMicroServiceListResponseData;
 import com.dalveno.generic.response.CustomerListResponseData;
 import com.dalveno.generic.response.OrganizationSettingsListResponse;
@@ -764,6 +767,9 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         SubordinateListTask task = new SubordinateListTask(this, this);
         task.setShowProgress(false);
         task.execute();
+        UserRoleListTask roles = new UserRoleListTask(this, this); // their roles, which the leave filter offers
+        roles.setShowProgress(false);
+        roles.execute();
     }
 
     private void syncTourType(){
@@ -1294,7 +1300,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
         if (StringUtils2.isTrue(UserSession.hasSubordinate(this)))
         {
             syncAttendanceList();
-            pendingTaskCount++;
+            pendingTaskCount += 2;
         }
 
 
@@ -1981,6 +1987,11 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             } catch (Exception e) {
                 e.printStackTrace();
             }
+        } else if (StringUtils2.isEqual(result.getKey(), UserRoleListTask.KEY)) {
+            if (result.getData() instanceof List) {
+                UserRoleRepository.getInstance(((DalveNoApplication) this.getApplication()).getDatabase()).saveAll((List<UserRoleDto>) result.getData());
+            }
+            updateProgress();
         }
         else if (StringUtils2.isEqual(result.getKey(), ReachableMarketsFetch.requestTag)) {
             try {

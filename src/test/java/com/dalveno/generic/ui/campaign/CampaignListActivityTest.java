@@ -36,6 +36,6 @@ public class CampaignListActivityTest {
         assertTrue(idleUntil(() -> rows(screen).size() == 3));
         StringBuilder text = new StringBuilder();
         collect(screen.getWindow().getDecorView(), text);
-        assertTrue(text.toString(), text.toString().contains("Order at least 12.0 of Orange Juice 1L"));
+        assertTrue(text.toString(), text.toString().contains("Order at least 12 of Orange Juice 1L"));
     }
 }

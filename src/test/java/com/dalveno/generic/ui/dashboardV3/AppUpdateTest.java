@@ -74,6 +74,7 @@ public class AppUpdateTest {
         assertTrue(idleUntil(() -> banner.getVisibility() == View.VISIBLE));
         home.findViewById(R.id.update_later_button).performClick();
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav_view).getVisibility());
+        assertTrue(idleUntil(() -> banner.getVisibility() == View.GONE)); // Later puts it away
 
         NotificationManager notifications = (NotificationManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);

@@ -117,8 +117,8 @@ public class OrderInvoiceTest {
             collect(preview.requireView(), text);
             return text.toString().contains("Potato Chips 50g");
         }));
-        assertEquals(" | Orange Juice 1L | Qty: 6 | Price: Tk 90 | Discount: Tk 0.00 | Net price: Tk 90 | Total: Tk 540.00"
-                + " | Potato Chips 50g | Qty: 24 | Price: Tk 20 | Discount: Tk 24.00 | Net price: Tk 19 | Total: Tk 456.00"
+        assertEquals(" | Orange Juice 1L | Qty: 6 | Price: Tk 90.00 | Discount: Tk 0.00 | Net price: Tk 90.00 | Total: Tk 540.00"
+                + " | Potato Chips 50g | Qty: 24 | Price: Tk 20.00 | Discount: Tk 24.00 | Net price: Tk 19.00 | Total: Tk 456.00"
                 + " | Sub-total: Tk 1,020.00 | Discount: Tk 24.00 | VAT: Tk 0.00 | Total: Tk 996.00 | Cancel | Submit", text.toString());
         assertEquals(List.of(), invoices(screen));
 

@@ -30,6 +30,7 @@ import com.dalveno.gazi.R;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -64,7 +65,10 @@ public class LeaveListActivityTest {
 
     /** Signs in against the seed with its leaves moved into this year, with the higher-ranked maker's rank for 1802. */
     private Activity home(int rahimsRank) throws Exception {
-        JsonObject seed = WorkersTest.seed();
+        return home(rahimsRank, WorkersTest.seed());
+    }
+
+    private Activity home(int rahimsRank, JsonObject seed) throws Exception {
         JsonArray leaves = seed.getAsJsonObject("data").getAsJsonArray("userLeave");
         for (int i = 0; i < leaves.size(); i++) {
             JsonObject leave = leaves.get(i).getAsJsonObject();
@@ -158,6 +162,30 @@ public class LeaveListActivityTest {
         assertRows(team, RAHIM);
     }
 
+    /** The sync keeps the team's roles, which the filter offers; a role leaves its members' leaves (Karim Ali is a merchandiser here). */
+    @Test
+    public void theFilterNarrowsTheListByRole() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        seed.getAsJsonObject("data").getAsJsonArray("user").get(2).getAsJsonObject()
+                .add("userRole", JsonParser.parseString("{\"id\": 3, \"name\": \"Merchandiser\", \"userRoleName\": \"Merchandiser\"}"));
+        Activity team = open(home(4, seed), "FIELD_FORCE_LEAVE_LIST");
+        assertRows(team, RAHIM, KARIM);
+        assertTrue(shadowOf(team).clickMenuItem(BaseListActivity.MENU_FILTER));
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        Activity filter = started(team, asked);
+        Spinner roles = filter.findViewById(R.id.spinner_role);
+        assertTrue(idleUntil(() -> roles.getAdapter() != null && roles.getAdapter().getCount() == 3));
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < roles.getAdapter().getCount(); i++) offered.add(String.valueOf(roles.getAdapter().getItem(i)));
+        assertTrue(offered.toString(), offered.containsAll(List.of("All", "Sales Representative", "Merchandiser")));
+        int representative = offered.indexOf("Sales Representative");
+        roles.setSelection(representative);
+        roles.getOnItemSelectedListener().onItemSelected(roles, null, representative, representative);
+        apply(filter);
+        shadowOf(team).receiveResult(asked[0].intent, Activity.RESULT_OK, shadowOf(filter).getResultIntent());
+        assertRows(team, RAHIM);
+    }
+
     @Test
     public void aLeaveShowsItsDetailsAndADecidedOneOffersNothing() throws Exception {
         Activity mine = open(home(4), "MY_LEAVE_LIST");
@@ -226,9 +254,8 @@ public class LeaveListActivityTest {
         ((EditText) form.findViewById(R.id.et_note)).setText("Dentist");
         form.findViewById(R.id.btn_submit).performClick();
         confirm(form, "The leave was saved.", mine, asked[0]);
-        Activity again = open(home, "MY_LEAVE_LIST"); // the list reloads when opened again
-        assertRows(again, MINE, "Demo User | On " + LocalDate.now() + " | Sick leave | PENDING"); // mine, pending
-        Activity added = details(again, 1, asked);
+        assertRows(mine, MINE, "Demo User | On " + LocalDate.now() + " | Sick leave | PENDING"); // the list loads again: mine, pending
+        Activity added = details(mine, 1, asked);
         assertEquals("Demo User", ((TextView) added.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals(List.of(R.id.btn_edit), shownButtons(added)); // no one decides their own leave
 

@@ -90,7 +90,7 @@ public class VisitAddActivityTest {
     }
 
     /** The visit form its host started, once its types and statuses are loaded. */
-    private static Activity form(Activity host) throws InterruptedException {
+    public static Activity form(Activity host) throws InterruptedException {
         Activity form = follow(host);
         assertTrue(idleUntil(() -> spinner(form, R.id.spinner_visit_type).getCount() > 1
                 && spinner(form, R.id.spinner_visit_status).getCount() > 1));
@@ -121,7 +121,7 @@ public class VisitAddActivityTest {
     }
 
     /** Regular visit with its required stock figure, status Visited and a description; then submit. */
-    private static void fillAndSubmit(Activity form) throws InterruptedException {
+    public static void fillAndSubmit(Activity form) throws InterruptedException {
         pick(form, R.id.spinner_visit_type, 1);
         ViewGroup fields = form.findViewById(R.id.ll_field);
         assertTrue(idleUntil(() -> fields.getChildCount() > 0));
@@ -141,7 +141,7 @@ public class VisitAddActivityTest {
         return String.valueOf(dialogText()).contains(form.getString(message));
     }
 
-    private static void assertSubmitted(Activity form) throws InterruptedException {
+    public static void assertSubmitted(Activity form) throws InterruptedException {
         assertTrue(String.valueOf(dialogText()), idleUntil(() -> shows(form, R.string.submit_successful)));
     }
 

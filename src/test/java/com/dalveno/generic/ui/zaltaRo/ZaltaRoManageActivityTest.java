@@ -1,5 +1,6 @@
 package com.dalveno.generic.ui.zaltaRo;
 
+import static com.dalveno.generic.ui.ProgramStartTest.destination;
 import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
@@ -19,9 +20,11 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalveno.gazi.R;
 import com.dalveno.generic.dto.MarketDTO;
 import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.ui.customer.CustomerListActivity;
+import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -113,25 +116,39 @@ public class ZaltaRoManageActivityTest {
         assertTrue(idleUntil(() -> dialogText() == null)); // the month's load is over, with no error shown
     }
 
-    /** With a route plan permission a row opens the customers of its market, and shows no task details. */
-    @Test
-    public void routePlanUserOpensTheMarketsCustomers() throws Exception {
-        JsonObject seed = JsonParser.parseString(seed()).getAsJsonObject();
-        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
-                .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
-                .add(JsonParser.parseString("{\"resourceEnum\": \"VIEW_DATE_WISE_SECONDARY_ROUTE_PLAN\", \"isSubscribed\": true}"));
+    /** Signs in with a plan of today in Dhanmondi (with these fields, such as its times) and opens the screen once it lists it. */
+    private Activity todaysPlan(JsonObject seed, String fields) throws Exception {
         seed.getAsJsonObject("data").getAsJsonArray("zaltaRo").add(JsonParser.parseString("{\"id\": 503, \"userId\": 1, \"approvalStatus\": \"APPROVED\", \"date\": \""
-                + LocalDate.now() + "\", \"market\": {\"id\": 11, \"marketName\": \"Dhanmondi\", \"solnoTo\": {\"id\": 3, \"solnoToName\": \"Territory\"}}}"));
+                + LocalDate.now() + "\", " + fields + "\"market\": {\"id\": 11, \"marketName\": \"Dhanmondi\", \"solnoTo\": {\"id\": 3, \"solnoToName\": \"Territory\"}}}"));
         backend.start(seed.toString());
         Activity home = signIn();
         home.startActivity(new Intent(home, ZaltaRoManageActivity.class));
         Activity screen = follow(home);
-        RecyclerView plans = (RecyclerView) child(screen, 6);
-        assertTrue(idleUntil(() -> plans.getChildCount() == 1));
-        assertEquals(List.of("Territory: Dhanmondi"), texts(plans.getChildAt(0))); // a plan without times shows no time row
-        plans.getChildAt(0).performClick();
+        assertTrue(idleUntil(() -> ((RecyclerView) child(screen, 6)).getChildCount() == 1));
+        return screen;
+    }
+
+    /** With a route plan permission (demo's) a row opens the customers of its market, and shows no task details. */
+    @Test
+    public void routePlanUserOpensTheMarketsCustomers() throws Exception {
+        Activity screen = todaysPlan(JsonParser.parseString(seed()).getAsJsonObject(), "");
+        View plan = ((RecyclerView) child(screen, 6)).getChildAt(0);
+        assertEquals(List.of("Territory: Dhanmondi"), texts(plan)); // a plan without times shows no time row
+        plan.performClick();
         Activity customers = follow(screen);
         assertTrue(customers instanceof CustomerListActivity);
         assertEquals(11L, (long) ((MarketDTO) customers.getIntent().getSerializableExtra("MARKET_KEY")).getId());
+    }
+
+    /** Without a route plan permission a row shows its times and opens its task's details in home. */
+    @Test
+    public void aPlansRowShowsItsTimesAndOpensItsTask() throws Exception {
+        Activity screen = todaysPlan(OrderTabHolderFragmentTest.without(JsonParser.parseString(seed()).getAsJsonObject(), "VIEW_DATE_WISE_SECONDARY_ROUTE_PLAN"),
+                "\"startTime\": \"10:30:00\", \"endTime\": \"15:45:00\", ");
+        View plan = ((RecyclerView) child(screen, 6)).getChildAt(0);
+        assertTrue(texts(plan).toString(), texts(plan).containsAll(List.of("10:30 AM", "03:45 PM")));
+        plan.performClick();
+        Activity task = follow(screen);
+        assertTrue(idleUntil(() -> destination(task) == R.id.dest_todays_task_details));
     }
 }
