@@ -29,6 +29,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.core.DashboardMenu;
 import app.core.LocationCache;
@@ -38,6 +39,7 @@ import stubs.backend.BackendRule;
 
 /** Home's "Engagement" quick action opens the QR-code engagement screen (job 9.1; the camera is a device, so the code is typed). */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // tall enough for the customer details' actions below their figures
 public class BarcodeScannerActivityTest {
     @Rule
     public final BackendRule backend = BackendRule.program().later();

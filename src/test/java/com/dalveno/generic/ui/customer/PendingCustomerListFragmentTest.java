@@ -95,9 +95,11 @@ public class PendingCustomerListFragmentTest {
         assertRows(list, "New Corner Shop", "Shop 0");
         show(home);
         Toolbar toolbar = home.findViewById(R.id.toolbar);
-        SearchView search = (SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView();
-        search.setQuery("corner", false);
-        assertRows(list, "New Corner Shop");
+        // the search of the menu showing (home may build its menu again meanwhile)
+        assertTrue(idleUntil(() -> {
+            ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery("corner", false);
+            return rows(list).equals(List.of("New Corner Shop"));
+        }));
     }
 
     @Test
