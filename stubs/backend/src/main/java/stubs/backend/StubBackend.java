@@ -573,7 +573,7 @@ public final class StubBackend {
                 String step = !rec.has("status") ? null : decided != null ? "approved" : "true".equals(RecordStore.str(changes, "forwarded")) ? "forwarded" : null;
                 if (step != null) { // who forwarded or decided, and when (forwardedBy/At, approvedBy/At), as a leave's details read them
                     changes.add(step + "By", maker(c.userId));
-                    changes.addProperty(step + "At", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+                    changes.addProperty(step + "At", now());
                 }
                 changes.entrySet().forEach(e -> rec.add(e.getKey(), e.getValue()));
                 ok(ex, c, done(id), "Updated successfully");
@@ -732,11 +732,16 @@ public final class StubBackend {
         return out.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 
+    /** This moment to the second, as a record's times read (createdAt, a decision's time). */
+    private static String now() {
+        return LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
+    }
+
     /** The record as a create stores it: pending unless it names a status, made now by the caller, joined to what it names. */
     private JsonObject asNew(JsonObject rec, Call c) {
         likeItsStore(rec, c);
         if (!rec.has("approvalStatus") && !rec.has("status")) rec.addProperty("approvalStatus", "PENDING");
-        rec.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+        rec.addProperty("createdAt", now());
         rec.add("createdBy", maker(c.userId));
         joinNamed(rec);
         for (Map.Entry<String, JsonElement> e : rec.entrySet()) { // a line (items) naming a product carries it too, with an id of its own
@@ -809,16 +814,16 @@ public final class StubBackend {
         for (String x : List.of("customer", "distributor")) {
             JsonObject party = checkIn.has(x + "Id") ? store.get(x, checkIn.get(x + "Id").getAsLong()) : null;
             if (party == null) continue;
-            JsonObject visit = new JsonObject();
+            JsonObject visit = new JsonObject(), me = maker(c.userId);
             visit.addProperty("visitFor", "VISIT_FOR_" + x.toUpperCase());
             visit.add(x, party.deepCopy());
-            visit.add("user", maker(c.userId));
+            visit.add("user", me);
             visit.add("visitType", named(c.params, "visitType", "visitType"));
             visit.add("visitStatus", named(c.params, "visitStatus", "visitStatus"));
             visit.add("checkInTime", checkIn.get("createdAt"));
-            visit.addProperty("createdAt", LocalDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString());
+            visit.addProperty("createdAt", now());
             visit.add("checkOutTime", visit.get("createdAt"));
-            visit.add("createdBy", maker(c.userId));
+            visit.add("createdBy", me.deepCopy());
             visit.addProperty("approvalStatus", "PENDING");
             store.add("visit", visit);
         }
@@ -1007,7 +1012,8 @@ public final class StubBackend {
             boolean ordered = of.equals("fenroBex");
             for (JsonObject rec : store.find(of, c.params)) {
                 String at = marketOf(rec);
-                JsonObject place = at == null || store.get("market", Long.parseLong(at)) == null ? new JsonObject() : store.get("market", Long.parseLong(at));
+                JsonObject place = at == null ? null : store.get("market", Long.parseLong(at));
+                if (place == null) place = new JsonObject();
                 for (JsonElement line : linesOf(rec)) {
                     JsonObject l = line.getAsJsonObject(), product = named(l, "product", "product");
                     double quantity = ordered ? quantity(l) : figure(l, "deliveryQuantity");
