@@ -19,6 +19,6 @@ public class FieldOperativeCountTaskTest {
     @Test
     public void deliversTheCount() throws Exception {
         new FieldOperativeCountTask(RuntimeEnvironment.getApplication(), backend).load();
-        assertEquals(3, backend.next()); // the seed's users
+        assertEquals(4, backend.next()); // the seed's users
     }
 }

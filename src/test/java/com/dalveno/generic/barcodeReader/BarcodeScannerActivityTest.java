@@ -1,5 +1,6 @@
 package com.dalveno.generic.barcodeReader;
 
+import static com.dalveno.generic.ui.ProgramStartTest.collect;
 import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.ui.customer.CustomerDetailsActivity;
+import com.dalveno.generic.ui.engagement.EngagementListActivityTest;
 import com.dalveno.generic.ui.order.OrderTabHolderFragmentTest;
 import com.dalveno.generic.ui.visit.VisitAddActivityTest;
 import com.google.android.gms.maps.model.LatLng;
@@ -75,11 +77,22 @@ public class BarcodeScannerActivityTest {
         Activity form = VisitAddActivityTest.form(details);
         VisitAddActivityTest.fillAndSubmit(form);
         VisitAddActivityTest.assertSubmitted(form);
-        String visits;
-        try (java.io.InputStream in = new java.net.URL(backend.server.baseUrl() + "fmcgws/customerEngagement/list").openStream()) {
-            visits = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
-        assertTrue(visits, visits.matches(".*\\{\"Id\":\\d+,\"VisitFor\":\"VISIT_FOR_CUSTOMER\",\"Customer\":\\{\"Id\":201,.*\"User\":\\{\"Id\":1,\"UserName\":\"Demo User\".*"));
+        // Reports -> Engagements -> customer visits: Demo User's visit of Rahim Store, its times as the stored visits read them
+        Activity visits = EngagementListActivityTest.open(form, false, false, "VISIT_HISTORY_FROM_REPORT");
+        String time = java.time.LocalDate.now() + " \\d\\d:\\d\\d:\\d\\d";
+        assertTrue(idleUntil(() -> {
+            try {
+                android.widget.ListView list = EngagementListActivityTest.list(visits);
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    StringBuilder row = new StringBuilder();
+                    collect(list.getAdapter().getView(i, null, list), row);
+                    if (row.toString().matches(".* \\| Rahim Store \\| Check in: " + time + " \\| Check out: " + time + " \\| .* \\| User: Demo User")) return true;
+                }
+                return false;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }));
     }
 
     /** Module ENGAGEMENT and a create permission are not enough: one of its QR-code pair is needed too. */

@@ -63,7 +63,7 @@ public class ProgramStartTest {
                     app.repository.ProductRepository.class, app.repository.ProjectTypeRepository.class, app.repository.ProjectOwnerTypeRepository.class,
                     app.repository.ProjectStatusRepository.class, app.repository.ProjectConsultantRepository.class, repository.ProjectRepository.class,
                     app.repository.BrareZaDocumentTypeRepository.class, app.repository.CommentRepository.class,
-                    app.repository.UserRoleRepository.class}) {
+                    app.repository.UserRoleRepository.class, repository.ProductLineRepository.class}) {
                 java.lang.reflect.Field instance = repository.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);
@@ -172,9 +172,14 @@ public class ProgramStartTest {
     }
 
     public static Activity signIn() throws InterruptedException {
+        return signIn("demo", "demo123");
+    }
+
+    /** Signs in as that user from the launcher: login, the sync, then home. */
+    public static Activity signIn(String user, String password) throws InterruptedException {
         Activity login = launch();
-        type(login, R.id.et_user_name, "demo");
-        type(login, R.id.et_password, "demo123");
+        type(login, R.id.et_user_name, user);
+        type(login, R.id.et_password, password);
         login.findViewById(R.id.btn_login).performClick();
         Activity sync = follow(login);
         assertTrue(sync instanceof SyncActivity);
@@ -258,14 +263,21 @@ public class ProgramStartTest {
             return t.toString().contains("Version 2.69.5"); }));
     }
 
-    @Test
-    public void logoutReturnsToLogin() throws Exception {
-        Activity home = signIn();
+    /** Logs out from home's drawer; the screen it returns to, with what that screen started since left unstarted. */
+    public static Activity logout(Activity home) throws InterruptedException {
         drawer(home).performIdentifierAction(R.id.logout, 0);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(idleUntil(() -> AuthPrefs.getAccessToken(app) == null));
-        assertTrue(follow(home) instanceof MainActivity);
+        assertTrue(idleUntil(() -> AuthPrefs.getAccessToken(home) == null));
+        Activity main = follow(home);
+        idleUntil(() -> true);
+        while (shadowOf(main).getNextStartedActivity() != null) ; // the login it routes to: a next sign-in launches its own
+        return main;
+    }
+
+    @Test
+    public void logoutReturnsToLogin() throws Exception {
+        assertTrue(logout(signIn()) instanceof MainActivity);
     }
 }

@@ -334,6 +334,9 @@ public final class StubBackend {
         if (v.equals("update") && id == null) v = "create"; // an edit without an id saves a new record
         if (v.equals("create") && c.verbWord.matches("add|submit|create") && id != null && store.get(c.resource, id) != null) v = "update"; // project/add, project/submit or sampleRequisition/create naming a stored record (a draft) saves onto it
         if (v.equals("create") && c.verbWord.startsWith("addReturn")) returnOf(c, id); // primaryOrder/addReturnReplace: a return of that order, in a store of its own
+        if (v.equals("create") && c.resource.equals("location") && c.body.isJsonObject() && c.body.getAsJsonObject().get("points") instanceof JsonArray) {
+            c.body = c.body.getAsJsonObject().get("points"); // location/add {points}: each point a location record of the caller
+        }
         if ("WAITING_FOR_APPROVAL".equals(RecordStore.str(c.params, "approveFilter"))) { // the caller's team's pending records
             c.params.addProperty("approveFilter", "PENDING");
             c.params.addProperty("subordinatesOnly", true);
@@ -511,7 +514,7 @@ public final class StubBackend {
                 JsonObject u = uid == null ? null : store.get("user", Long.parseLong(uid));
                 if (u == null || !String.valueOf(c.userId).equals(RecordStore.str(u, "supervisorId"))) continue;
                 JsonObject row = rec.deepCopy();
-                row.addProperty("userName", RecordStore.str(u, "name"));
+                row.addProperty("userName", RecordStore.first(u, "name", "userName"));
                 rows.add(row);
             }
             ok(ex, c, page(rows, c.params, store.names(c.resource)), "Success");
@@ -631,22 +634,28 @@ public final class StubBackend {
             default: { // list, query and anything unrecognised: the matching records (with a by-X qualifier, those naming an X), paged
                 List<JsonObject> found = achieved(c.resource, store.find(c.resource, c.params), c.params);
                 if (c.by != null) found.removeIf(r -> idOf(r, c.by) == null);
+                for (JsonObject r : found) { // a product is on offer (hasOffer) when a campaign names it
+                    JsonObject ofProduct = new JsonObject();
+                    ofProduct.add("productId", r.get("id"));
+                    if (c.resource.equals("product")) r.addProperty("hasOffer", !store.find("campaign", ofProduct).isEmpty());
+                }
                 ok(ex, c, page(found, c.params, store.names(c.resource)), "Success");
             }
         }
     }
 
     /**
-     * A new record's marketId, distributorId or productId that names a stored one also carries that
-     * market, distributor or product, as the server's joined replies do (pjp marketId -> market). Other ids
-     * (fileId, userId...) stay bare: their records have other shapes than the replies read.
+     * A new record's marketId, distributorId, productId or retailerId that names a stored one also carries that
+     * market, distributor, product or customer (the retailer), as the server's joined replies do (pjp marketId -> market).
+     * Other ids (fileId, userId...) stay bare: their records have other shapes than the replies read.
      */
     private void joinNamed(JsonObject rec) {
-        for (String x : List.of("market", "distributor", "product")) {
+        for (String x : List.of("market", "distributor", "product", "retailer")) {
             JsonElement v = rec.get(x + "Id");
-            if (v == null || rec.has(x) || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isNumber()) continue;
+            String as = x.equals("retailer") ? "customer" : x; // an invoice naming its retailerId carries that customer
+            if (v == null || rec.has(as) || !v.isJsonPrimitive() || !v.getAsJsonPrimitive().isNumber()) continue;
             JsonObject named = store.get(x, v.getAsLong());
-            if (named != null) rec.add(x, named.deepCopy());
+            if (named != null) rec.add(as, named.deepCopy());
         }
     }
 
@@ -820,9 +829,10 @@ public final class StubBackend {
             visit.add("user", me);
             visit.add("visitType", named(c.params, "visitType", "visitType"));
             visit.add("visitStatus", named(c.params, "visitStatus", "visitStatus"));
-            visit.add("checkInTime", checkIn.get("createdAt"));
+            String in = RecordStore.str(checkIn, "createdAt");
+            visit.addProperty("checkInTime", in == null ? null : in.replace('T', ' ')); // the times as the stored visits read them
             visit.addProperty("createdAt", now());
-            visit.add("checkOutTime", visit.get("createdAt"));
+            visit.addProperty("checkOutTime", now().replace('T', ' '));
             visit.add("createdBy", me.deepCopy());
             visit.addProperty("approvalStatus", "PENDING");
             store.add("visit", visit);
@@ -866,11 +876,17 @@ public final class StubBackend {
     /**
      * retailer/list/app/zero-invoiced: the records of the resource that match the request and that no
      * record of the store resource-X (retailer-invoice for "invoiced") in the date range and matching
-     * the request names by resourceId; each with the date of its latest X record as lastSalesDate. A
+     * the request names by resourceId (an X record matches a brandId, productLineId or productId through
+     * its products' records); each with the date of its latest X record as lastSalesDate. A
      * marketId covers the markets under it too. A "-count" path (zero-invoiced-retailer-count)
      * answers how many there are per market: marketId, marketName, count.
      */
     private void zeroOf(HttpExchange ex, Call c, String word, boolean perMarket) throws IOException {
+        JsonObject sold = new JsonObject(); // the brand, line and product asked for, which an X record matches through its products
+        for (String[] k : new String[][] {{"brandId", "productBrandId"}, {"productLineId", "productLineId"}, {"productId", "productId"}}) {
+            JsonElement want = c.params.remove(k[0]);
+            if (want != null && want.isJsonPrimitive()) sold.add(k[1], want);
+        }
         JsonObject criteria = c.params.deepCopy();
         criteria.remove("fromDate"); // the range is the X records', not the resource's
         criteria.remove("toDate");
@@ -895,7 +911,7 @@ public final class StubBackend {
                 String of = RecordStore.str(x, idKey), day = RecordStore.day(RecordStore.str(x, "date"));
                 if (of != null && day != null && day.compareTo(RecordStore.day(last.getOrDefault(of, "0000-00-00"))) > 0) last.put(of, RecordStore.str(x, "date"));
             }
-            store.find(c.resource + "-" + stem, c.params).forEach(x -> named.add(RecordStore.str(x, idKey)));
+            store.find(c.resource + "-" + stem, c.params).forEach(x -> { if (sells(x, sold)) named.add(RecordStore.str(x, idKey)); });
         }
         List<JsonObject> rows = new ArrayList<>();
         Map<String, JsonObject> markets = new LinkedHashMap<>();
@@ -914,6 +930,13 @@ public final class StubBackend {
             count.addProperty("count", count.has("count") ? count.get("count").getAsInt() + 1 : 1);
         }
         ok(ex, c, page(perMarket ? new ArrayList<>(markets.values()) : rows, c.params, store.names(c.resource)), "Success");
+    }
+
+    /** Whether one of the record's products (its productId, or its lines') is of what the row names (ofProduct); with nothing named, any record is. */
+    private boolean sells(JsonObject rec, JsonObject row) {
+        List<JsonObject> withProducts = new ArrayList<>(List.of(rec));
+        linesOf(rec).forEach(line -> { if (line.isJsonObject()) withProducts.add(line.getAsJsonObject()); });
+        return row.size() == 0 || withProducts.stream().anyMatch(r -> idOf(r, "product") != null && ofProduct(row, idOf(r, "product")));
     }
 
     /**
@@ -1279,6 +1302,8 @@ public final class StubBackend {
                 String name = m.group(1) != null ? m.group(1) + "Achieved" + m.group(2) : k.equals("target") ? "achievement" : "salesAmount";
                 r.addProperty(name, sold(row, primary, volume || "Quantity".equals(m.group(2)), from, to));
             }
+            LocalDate today = LocalDate.now();
+            if (row.has("rdt")) r.addProperty("rdt", Math.max(0, figure(r, "target") - figure(r, "achievement")) / (today.lengthOfMonth() - today.getDayOfMonth() + 1)); // required per day: what is left of the target by the month's days left, today's included
             out.add(r);
         }
         return out;

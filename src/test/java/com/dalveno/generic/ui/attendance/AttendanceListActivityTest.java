@@ -12,9 +12,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalveno.gazi.R;
+import com.dalveno.generic.dto.LocationPointDTO;
 import com.dalveno.generic.dto.TrackingLocationDTO;
 import com.dalveno.generic.ui.ProgramStartTest;
 import com.dalveno.generic.ui.tracking.TrackingMapActivity;
+import com.dalveno.generic.workmanager.LocationUploadWorker;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.dao.LocationPointRepository;
 import stubs.backend.BackendRule;
 
 /** Home -> team attendance list (the team's attendance and leaves of today) -> a member's tracking map (job 4.3). */
@@ -39,6 +42,15 @@ public class AttendanceListActivityTest {
         java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.get(owner);
+    }
+
+    /** The points the map screen shows. */
+    private static List<?> points(Activity map) {
+        try {
+            return (List<?>) field(map, "points");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -88,14 +100,44 @@ public class AttendanceListActivityTest {
         Activity map = follow(list);
         assertTrue(map instanceof TrackingMapActivity);
         assertEquals("Rahim Uddin (U-002)", ((TextView) map.findViewById(R.id.tv_user)).getText().toString());
-        assertTrue(idleUntil(() -> {
-            try {
-                return ((List<?>) field(map, "points")).size() == 3;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }));
-        assertEquals(90.3850, ((TrackingLocationDTO) ((List<?>) field(map, "points")).get(2)).getLongitude(), 1e-9);
+        assertTrue(idleUntil(() -> points(map).size() == 3));
+        assertEquals(90.3850, ((TrackingLocationDTO) points(map).get(2)).getLongitude(), 1e-9);
+    }
+
+    /** The points a member's app uploads show on the supervisor's map of the member: demo uploads two, then signs out, and manager opens demo's map. */
+    @Test
+    public void aMembersUploadedPointsShowOnTheSupervisorsMap() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        seed.getAsJsonObject("data").add("attendance", JsonParser.parseString("[{\"id\": 5001, \"attendanceType\": \"IN\", \"createdBy\": {\"id\": 1}, \"createdAt\": \""
+                + java.time.LocalDate.now() + "T09:05:00\"}]"));
+        backend.start(seed.toString());
+        Activity home = ProgramStartTest.signIn();
+        LocationPointRepository points = new LocationPointRepository(home);
+        List<Long> old = new java.util.ArrayList<>(); // the store outlives a test
+        for (LocationPointDTO.PointDTO p : points.getAll()) old.add(p.getId());
+        points.deleteByIds(old);
+        for (int i = 0; i < 2; i++) { // as the location service stores them
+            LocationPointDTO.PointDTO p = new LocationPointDTO.PointDTO();
+            p.setLatitude(23.75 + i / 100.0);
+            p.setLongitude(90.37);
+            p.setLocationTime(java.time.LocalDate.now() + " 10:0" + i + ":00");
+            points.insert(p);
+        }
+        WorkersTest.runWorker(LocationUploadWorker.class);
+        assertEquals(0, points.getCount()); // uploaded
+        ProgramStartTest.logout(home);
+
+        home = ProgramStartTest.signIn("manager", "manager123");
+        home.findViewById(R.id.attendance_list_button).performClick();
+        Activity list = follow(home);
+        ListView users = list.findViewById(R.id.lv_attendance_user);
+        assertTrue(idleUntil(() -> users.getAdapter() != null && users.getAdapter().getCount() == 1));
+        View demo = row(users, 0);
+        assertEquals("Demo User", text(demo, R.id.tv_name));
+        demo.findViewById(R.id.iv_track_user).performClick();
+        Activity map = follow(list);
+        assertTrue(idleUntil(() -> points(map).size() == 2));
+        assertEquals(23.76, ((TrackingLocationDTO) points(map).get(1)).getLatitude(), 1e-9);
     }
 
     /** One entry only leaves the out time blank; absence hides tracking; the filter always starts from all. */

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.dalveno.gazi.R;
@@ -37,6 +38,7 @@ import com.dalveno.generic.ui.distributor.DistributorListActivity;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import stubs.backend.BackendRule;
 
@@ -81,6 +83,8 @@ public class ZeroSalesCustomerInfoListFragmentTest {
         assertTrue(idleUntil(() -> (sheet[0] = screen.getChildFragmentManager().findFragmentByTag("zero_invoice_filter")) != null
                 && sheet[0].getView() != null));
         View view = sheet[0].getView();
+        assertTrue(idleUntil(() -> ((Spinner) view.findViewById(R.id.market_spinner)).getCount() > 1
+                && ((Spinner) view.findViewById(R.id.distributor_spinner)).getCount() > 1)); // its lists, read from the synced data
         pickDate(view.findViewById(R.id.from_date_button), 1);
         pickDate(view.findViewById(R.id.to_date_button), 30);
         choose.accept(view);
@@ -167,6 +171,34 @@ public class ZeroSalesCustomerInfoListFragmentTest {
             shadowOf(home).receiveResult(asked.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         });
         assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).equals("New Corner Shop (last sale: -)\n")));
+    }
+
+    /** A brand or product line matches an invoice through its products (6.14): Karim's invoice names only its line of chips. */
+    @Test
+    public void theBrandAndLineMatchAnInvoiceThroughItsProducts() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        JsonObject chips = seed.getAsJsonObject("data").getAsJsonArray("retailerInvoice").get(1).getAsJsonObject();
+        chips.remove("productId");
+        chips.add("items", JsonParser.parseString("[{\"productId\": 103, \"quantity\": 20}]"));
+        Fragment screen = open(signInOn(seed.toString()));
+        filter(screen, sheet -> { // Brand: Crunchy, the chips' brand
+            sheet.findViewById(R.id.product_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            AlertDialog brands = (AlertDialog) ShadowDialog.getLatestDialog();
+            for (int i = 0; i < brands.getListView().getCount(); i++) {
+                if (String.valueOf(brands.getListView().getItemAtPosition(i)).contains("Crunchy")) brands.getListView().performItemClick(null, i, i);
+            }
+            brands.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        });
+        assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).matches("Rahim Store \\(last sale: [^)]*\\)\n"))); // his mango juice is no Crunchy
+        filter(screen, sheet -> { // no brand, Product line: Juices
+            sheet.findViewById(R.id.clear_product_button).performClick();
+            Spinner lines = sheet.findViewById(R.id.market_spinner);
+            for (int i = 0; i < lines.getCount(); i++) {
+                if ("Juices".equals(lines.getItemAtPosition(i))) lines.getOnItemSelectedListener().onItemSelected(lines, null, i, i);
+            }
+        });
+        assertTrue(idleUntil(() -> rows(screen, R.id.retailer_list).matches("Karim Pharmacy \\(last sale: [^)]*\\)\n")));
     }
 
     /** The sheet's pickers read as what they pick (6.14): "Brand" the brand, "Product" the product; each list has its label. */

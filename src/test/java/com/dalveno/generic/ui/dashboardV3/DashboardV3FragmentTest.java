@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
+import app.visit2.AmountFormatter;
 import app.visit2.PrefsHelper;
 import stubs.backend.BackendRule;
 
@@ -71,6 +72,18 @@ public class DashboardV3FragmentTest {
         assertEquals("3", valueAt(list, 0));           // scheduled calls: the retailers of today's route plan
         assertTrue(valueAt(list, 2).contains("66.67")); // strike rate: 2 orders of 3 calls
         assertEquals(String.valueOf(LocalDate.now().getDayOfMonth()), valueAt(list, 5)); // working days: the month's so far
+    }
+
+    /** Home's target card (3.1): the required per day is what is left of the target by the month's days left, today's included. */
+    @Test
+    public void targetCardsRequiredPerDayIsWhatIsLeftByTheDaysLeft() throws Exception {
+        backend.start(kpiSeed());
+        Activity home = signIn();
+        TextView achieved = home.findViewById(R.id.achieved_view), perDay = home.findViewById(R.id.rdt_view);
+        LocalDate today = LocalDate.now();
+        String left = "৳" + AmountFormatter.format((60000 - 2556.0) / (today.lengthOfMonth() - today.getDayOfMonth() + 1));
+        assertTrue(idleUntil(() -> "৳2,556.00".contentEquals(achieved.getText()))); // today's two orders
+        assertEquals(left, perDay.getText().toString());
     }
 
     /**

@@ -50,13 +50,13 @@ public class EngagementListActivityTest {
     public final BackendRule backend = BackendRule.program();
 
     /** The list as EngagementOptionActivity opens it. */
-    static Activity open(Activity home, boolean distributor, boolean project, String visitType) {
+    public static Activity open(Activity home, boolean distributor, boolean project, String visitType) {
         Intent intent = new Intent(home, EngagementListActivity.class).putExtra("IS_PRIMARY", distributor)
                 .putExtra("IS_FOR_PROJECT", project).putExtra("VISIT_TYPE", visitType).putExtra("FROM_REPORT_MENU", true);
         return ProgramStartTest.show(Robolectric.buildActivity(EngagementListActivity.class, intent).setup().get());
     }
 
-    static ListView list(Activity screen) throws ReflectiveOperationException {
+    public static ListView list(Activity screen) throws ReflectiveOperationException {
         return (ListView) field(screen, "listView");
     }
 

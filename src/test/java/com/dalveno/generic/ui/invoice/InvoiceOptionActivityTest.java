@@ -43,12 +43,13 @@ public class InvoiceOptionActivityTest {
 
     private static final String TODAY = LocalDate.now().toString();
 
-    /** Signs in against the seed with these rights, the distributor invoice and dealer invoice 601 dated today, and a customer invoice of today. */
+    /** Signs in against the seed with these rights, the distributor invoice, dealer invoice 601 and customer invoice 401 dated today, and a customer invoice of today. */
     private Activity start(String... rights) throws Exception {
         JsonObject seed = OrderTabHolderFragmentTest.seed(rights);
         JsonObject data = seed.getAsJsonObject("data");
         data.getAsJsonArray("distributorInvoice").get(0).getAsJsonObject().addProperty("date", TODAY);
         for (int i = 0; i < 3; i++) data.getAsJsonArray("dealerInvoice").get(i).getAsJsonObject().addProperty("date", i == 0 ? TODAY : "2020-01-05");
+        data.getAsJsonArray("retailerInvoice").get(0).getAsJsonObject().addProperty("date", TODAY);
         data.getAsJsonArray("retailerInvoice").add(JsonParser.parseString("{\"id\": 2731, \"orderId\": 2203, \"date\": \"" + TODAY + "\","
                 + " \"customer\": {\"id\": 201, \"customerName\": \"Rahim Store\"}, \"subTotal\": 1020.0, \"discountTotal\": 24.0,"
                 + " \"vatTotal\": 0.0, \"totalAmount\": 996.0, \"items\": ["
@@ -92,9 +93,9 @@ public class InvoiceOptionActivityTest {
     @Test
     public void theCustomerInvoicesListThisMonthsAndARowShowsItsLinesAndTotals() throws Exception {
         Activity home = open(menu(start()), 1);
-        assertRows(home, "#2731 Rahim Store | " + TODAY + "  996.00");
+        assertRows(home, "#401 Rahim Store | " + TODAY + "  600.00", "#2731 Rahim Store | " + TODAY + "  996.00");
         ListView list = list(shown(home).requireView());
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Invoice #2731")));
         assertTrue(dialogText(), dialogText().contains("Orange Juice 1L: 6 × Tk 90.00 = Tk 540.00\nPotato Chips 50g: 24 × Tk 20.00 = Tk 456.00\n"
                 + "Subtotal Tk 1,020.00, discount Tk 24.00, VAT Tk 0.00, total Tk 996.00"));
@@ -105,7 +106,7 @@ public class InvoiceOptionActivityTest {
     public void withNoArgumentsTheListShowsTheCustomerInvoices() throws Exception {
         Activity home = start();
         androidx.navigation.Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_customer_invoice_list);
-        assertRows(home, "#2731 Rahim Store | " + TODAY + "  996.00");
+        assertRows(home, "#401 Rahim Store | " + TODAY + "  600.00", "#2731 Rahim Store | " + TODAY + "  996.00");
     }
 
     @Test

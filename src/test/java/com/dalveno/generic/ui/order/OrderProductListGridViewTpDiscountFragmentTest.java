@@ -48,8 +48,8 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
     public final BackendRule backend = BackendRule.program().later();
 
     /**
-     * Demo's seed, with the products priced for and open to primary orders, a distributor discount of
-     * 0 to 10 Tk (5 by default; only Orange Juice takes discounts), Mango Juice on offer, and campaigns shown.
+     * Demo's seed, with the products priced for and open to primary orders and a distributor discount of
+     * 0 to 10 Tk (5 by default; only Orange Juice takes discounts).
      */
     private static JsonObject seed() throws Exception {
         JsonObject seed = WorkersTest.seed();
@@ -59,14 +59,10 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
             JsonObject product = data.getAsJsonArray("product").get(i).getAsJsonObject();
             product.addProperty("tradePrice", prices[i]);
             product.addProperty("availableForPrimaryOrder", true);
-            product.addProperty("hasOffer", i == 0);
             product.addProperty("minDiscountAmountForDistributor", 0.0);
             product.addProperty("maxDiscountAmountForDistributor", 10.0);
             product.addProperty("defaultDiscountAmountForDistributor", 5.0);
         }
-        data.getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0)
-                .getAsJsonObject().getAsJsonArray("resourceList")
-                .add(JsonParser.parseString("{\"resourceEnum\": \"VIEW_DISTRIBUTOR_CAMPAIGN\", \"isSubscribed\": true}"));
         return seed;
     }
 

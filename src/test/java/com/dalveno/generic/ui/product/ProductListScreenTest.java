@@ -50,6 +50,9 @@ public class ProductListScreenTest {
         seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
                 .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList")
                 .add(JsonParser.parseString("{\"resourceEnum\": \"PRODUCT_LIST_APP_FOLDER_VIEW\", \"isSubscribed\": true}"));
+        JsonObject chips = seed.getAsJsonObject("data").getAsJsonArray("product").get(2).getAsJsonObject(); // of no line
+        chips.remove("productLineId");
+        chips.remove("productLineName");
         backend.start(seed.toString());
         Activity products = quickAction(signIn(), "Product");
         assertTrue(products instanceof ProductFolderActivity);

@@ -16,11 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.order.SavedOrderListActivity;
-import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +73,7 @@ public class SaveListActivityTest {
         Activity home = signIn();
         saveOrders(home);
         Activity saved = quickAction(home, home.getString(R.string.dashboard_menu_saved_info));
-        assertTrue(idleUntil(() -> entries(saved).equals(List.of(" | Distributor order")))); // demo may create primary orders only
+        assertTrue(idleUntil(() -> entries(saved).equals(List.of(" | Distributor order", " | Customer order")))); // demo may create primary and customer orders
         list(saved.getWindow().getDecorView()).getChildAt(0).performClick();
         Activity orders = follow(saved);
         assertEquals(SavedOrderListActivity.class, orders.getClass());
@@ -85,16 +81,10 @@ public class SaveListActivityTest {
         assertTrue(idleUntil(() -> rows(orders).equals(List.of(DISTRIBUTOR_ORDER))));
     }
 
-    /** With the selling-price order permissions the customer orders open in the akijFlour list, where a row sends its order. */
+    /** With the selling-price order permissions (demo's) the customer orders open in the akijFlour list, where a row sends its order. */
     @Test
     public void sellingPriceUsersSeeTheirCustomerOrdersInTheAkijFlourList() throws Exception {
-        JsonObject seed = WorkersTest.seed();
-        JsonArray perms = seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole")
-                .getAsJsonArray("moduleList").get(0).getAsJsonObject().getAsJsonArray("resourceList");
-        for (String perm : new String[] {"SECONDARY_ORDER_SELLING_PRICE_CREATE_ORDER", "SECONDARY_ORDER_SELLING_PRICE_VIEW_ORDER"}) {
-            perms.add(JsonParser.parseString("{\"resourceEnum\": \"" + perm + "\", \"isSubscribed\": true}"));
-        }
-        backend.start(seed.toString());
+        backend.start(null);
         Activity home = signIn();
         saveOrders(home);
         Activity orders = savedOrders(home, "Customer order");

@@ -7,6 +7,7 @@ import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import androidx.appcompat.app.AlertDialog;
+
+import com.dalveno.gazi.R;
+import com.dalveno.generic.ui.report.ReportMenuTest;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,5 +59,24 @@ public class ZaltaRoListActivityTest {
         StringBuilder shown = new StringBuilder();
         collect(screen.getWindow().getDecorView(), shown);
         assertTrue(shown.toString().contains("No data found"));
+    }
+
+    /**
+     * The seed's second sign-in, demo's supervisor, holds the other choice of work-schedule rights: the pending
+     * menu lists "Tour plans to approve" (demo's pending plan) in place of the team schedules, and the more menu
+     * "My work schedules".
+     */
+    @Test
+    public void theManagerApprovesTheTeamsTourPlansFromThePendingMenu() throws Exception {
+        backend.start(null);
+        Activity home = signIn("manager", "manager123");
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_more);
+        assertTrue(idleUntil(() -> ReportMenuTest.text(ReportMenuTest.menuRows(home)).contains(" | My work schedules")));
+        ((BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_pending);
+        Activity pending = follow(home);
+        assertFalse(ReportMenuTest.text(ReportMenuTest.rows(pending)).contains("Team schedules"));
+        ReportMenuTest.row(ReportMenuTest.rows(pending), "Tour plans to approve").performClick();
+        Activity screen = follow(pending);
+        assertTrue(idleUntil(() -> rows(screen).equals(List.of("Demo User · 2026-12-28 · Dhanmondi | "))));
     }
 }
