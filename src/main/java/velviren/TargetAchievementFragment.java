@@ -44,7 +44,8 @@ import app.visit2.StringUtils2;
 /**
  * Market target achievement (dest_target_achievement, home's quick action): the target field, the
  * user's market and the month chosen above the report's rows by market, product or brand, with the
- * field's total and the market's secondary-order target and achievement of the month.
+ * field's total (by product or brand, which take no field, the rows' sum) and the market's
+ * secondary-order target and achievement of the month.
  */
 public class TargetAchievementFragment extends Fragment implements ResultListener {
 
@@ -126,6 +127,7 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
         MarketDTO chosen = market >= 0 && market < markets.size() ? markets.get(market) : null;
         Long marketId = chosen != null ? chosen.getId() : null;
         int kind = kindPicker.getSelectedItemPosition();
+        fieldPicker.setVisibility(kind == 0 ? View.VISIBLE : View.GONE); // the rows by product or brand take no field
         String asked = kind + "/" + reportId + "/" + marketId + "/" + month.get(Calendar.YEAR) + "/" + month.get(Calendar.MONTH);
         if (asked.equals(shown)) return;
         shown = asked;
@@ -148,13 +150,15 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
             shownRequest = MarketWiseTargetAchievementLoader.loaderId;
             new MarketWiseTargetAchievementLoader(requireContext(), this).loadReportOfProduct(reportId, month, marketId, false);
         }
-        TotalMarketWiseTargetAchievementRequest total = new TotalMarketWiseTargetAchievementRequest();
-        total.setReportId(reportId);
-        total.setYear(month.get(Calendar.YEAR));
-        total.setMonth(month.get(Calendar.MONTH) + 1);
-        TotalMarketWiseTargetAchievementLoader totalLoader = new TotalMarketWiseTargetAchievementLoader(requireContext(), this);
-        totalLoader.setShowProgress(false);
-        totalLoader.loadTotal(total);
+        if (kind == 0) { // the field's total; the rows by product or brand show their sum
+            TotalMarketWiseTargetAchievementRequest total = new TotalMarketWiseTargetAchievementRequest();
+            total.setReportId(reportId);
+            total.setYear(month.get(Calendar.YEAR));
+            total.setMonth(month.get(Calendar.MONTH) + 1);
+            TotalMarketWiseTargetAchievementLoader totalLoader = new TotalMarketWiseTargetAchievementLoader(requireContext(), this);
+            totalLoader.setShowProgress(false);
+            totalLoader.loadTotal(total);
+        }
         DateMarketState state = new DateMarketState();
         state.setDate(month);
         state.setMarket(chosen);
@@ -195,6 +199,7 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
             showSecondary();
         } else if (StringUtils2.isSameRequest(result.getTaskId(), shownRequest)) {
             rows.clear();
+            double[] sum = {0, 0}; // target, achieved: the total of the rows by product or brand
             if (data instanceof List) {
                 for (Object item : (List<?>) data) {
                     if (item instanceof MarketWiseTargetAchievementReportDto) {
@@ -202,13 +207,14 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
                         rows.add(row(row.getMarketName(), row.getTarget(), row.getAchievement()));
                     } else if (item instanceof MarketProductTargetAchievementDto) {
                         MarketProductTargetAchievementDto row = (MarketProductTargetAchievementDto) item;
-                        rows.add(row(row.getProductName(), row.getTarget(), row.getAchievement()));
+                        rows.add(row(row.getProductName(), row.getTarget(), row.getAchievement(), sum));
                     } else if (item instanceof MarketProductBrandTargetAchievementDTO) {
                         MarketProductBrandTargetAchievementDTO row = (MarketProductBrandTargetAchievementDTO) item;
-                        rows.add(row(row.getBrandName(), row.getTarget(), row.getAchievement()));
+                        rows.add(row(row.getBrandName(), row.getTarget(), row.getAchievement(), sum));
                     }
                 }
             }
+            if (kindPicker.getSelectedItemPosition() != 0 && !rows.isEmpty()) totalView.setText(getString(R.string.target_achievement_total, number(sum[0]), number(sum[1])));
             layout.emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
@@ -221,6 +227,13 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
 
     private String row(String name, Double target, Double achieved) {
         return getString(R.string.target_achievement_row, DialogUtil.getDisplayText(requireContext(), name), number(target), number(achieved));
+    }
+
+    /** The row, its figures added to the sum (target, achieved). */
+    private String row(String name, Double target, Double achieved, double[] sum) {
+        sum[0] += target == null ? 0 : target;
+        sum[1] += achieved == null ? 0 : achieved;
+        return row(name, target, achieved);
     }
 
     private String number(Double value) {

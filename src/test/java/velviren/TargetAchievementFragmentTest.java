@@ -97,11 +97,14 @@ public class TargetAchievementFragmentTest {
         ((Spinner) choice(screen, 1)).setSelection(1);
         assertTrue(idleUntil(() -> rows(screen).equals("Dhanmondi: target 800, achieved 126\n")));
         assertTrue(idleUntil(() -> text(screen, 4).equals("Total: target 800, achieved 126")));
-        ((Spinner) choice(screen, 0)).setSelection(1);
+        ((Spinner) choice(screen, 0)).setSelection(1); // by product: rows and total in value, the field they take none of
         assertTrue(idleUntil(() -> rows(screen).equals(
                 "Mango Juice 250ml: target 24000, achieved 876\nOrange Juice 1L: target 36000, achieved 1560\n")));
+        assertEquals("Total: target 60000, achieved 2436", text(screen, 4));
+        assertEquals(View.GONE, choice(screen, 1).getVisibility());
         ((Spinner) choice(screen, 0)).setSelection(2);
         assertTrue(idleUntil(() -> rows(screen).equals("Fresh: target 60000, achieved 876\n")));
+        assertEquals("Total: target 60000, achieved 876", text(screen, 4));
         pickMonth(screen, 2026, 10);
         assertTrue(idleUntil(() -> text(screen, 5).equals("Secondary orders of the month: target 0, achieved 0")));
     }

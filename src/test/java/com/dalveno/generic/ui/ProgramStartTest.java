@@ -221,14 +221,18 @@ public class ProgramStartTest {
 
     @Test
     public void signInSyncsAndOpensHome() throws Exception {
+        androidx.work.WorkManager work = androidx.work.WorkManager.getInstance(app);
+        String fill = com.dalveno.generic.workmanager.TeamPresenceSummaryWorker.class.getName();
+        int scheduled = work.getWorkInfosByTag(fill).get().size(); // the hourly refresh the app schedules at its launch (and earlier tests' work)
         Activity home = signIn();
         RecyclerView quickActions = home.findViewById(R.id.quick_action_recycler);
         assertTrue(idleUntil(() -> quickActions.getAdapter() != null && quickActions.getAdapter().getItemCount() > 0));
-        androidx.fragment.app.Fragment dashboard = ((HomeActivity) home).getSupportFragmentManager()
-                .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
-        new androidx.lifecycle.ViewModelProvider(dashboard).get(app.dashboard3.DashboardViewModel.class).syncTeamPresence(); // as pull-to-refresh does
+        assertEquals(scheduled + 1, work.getWorkInfosByTag(fill).get().size()); // home's cards' first fill, at sign-in
+        com.dalveno.generic.workmanager.WorkersTest.runWorker(com.dalveno.generic.workmanager.TeamPresenceSummaryWorker.class); // as WorkManager runs it
         TextView teamSize = home.findViewById(R.id.team_size_view); // the team presence card: the two users the demo user supervises
         assertTrue(idleUntil(() -> "Team Size: 2".contentEquals(teamSize.getText())));
+        assertTrue(shadowOf(app).getAllStartedServices().stream().anyMatch(started -> // and tracking starts at sign-in
+                started.getComponent().getClassName().equals(com.dalveno.generic.service.LocationMonitoringService.class.getName())));
         // the shipped demo user's rights give the QR engagement and target quick actions and home's labelled target card
         assertTrue(idleUntil(() -> { StringBuilder shown = new StringBuilder(); collect(home.getWindow().getDecorView(), shown);
             return shown.toString().contains(" | Engagement | ") && shown.toString().contains(" | Target achievement | Achieved | ৳"); }));

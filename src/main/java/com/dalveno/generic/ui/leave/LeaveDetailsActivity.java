@@ -146,9 +146,9 @@ public class LeaveDetailsActivity extends BaseActivity {
         // the leave forwarded first. The null checks come before each Boolean is unboxed.
         showView(approveButton, restrictRank && ((hasForwardLeave && hasApproveLeave && userLeave.getIsApproved() == null && (userLeave.getForwarded() == null || userLeave.getForwarded()))
                 || (hasApproveLeave && userLeave.getForwarded() != null && userLeave.getForwarded() && userLeave.getIsApproved() == null)));
-        // A forwarder can reject while the forwarded flag is null. An approver can reject after
+        // A forwarder can reject while neither flag is set. An approver can reject after
         // forwarding, while the approval is still pending.
-        showView(rejectButton, restrictRank && ((hasForwardLeave && userLeave.getForwarded() == null)
+        showView(rejectButton, restrictRank && ((hasForwardLeave && userLeave.getForwarded() == null && userLeave.getIsApproved() == null)
                 || (hasApproveLeave && userLeave.getForwarded() != null && userLeave.getForwarded() && userLeave.getIsApproved() == null)));
     }
 

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.api.OrganizationSettingsService;
 import app.api.UserService;
@@ -129,6 +131,7 @@ import app.workforce.UserSelfDetailsTask;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.DalveNoApplication;
+import com.dalveno.generic.workmanager.TeamPresenceSummaryWorker;
 import com.dalveno.generic.database.AppDatabase;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.DailyShiftDTO;
@@ -1120,6 +1123,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
     private void openHome() {
         registerPushToken();
+        DalveNoApplication.getInstance().initServices(); // what the app starts for a signed-in user: tracking,
+        WorkManager.getInstance(this).enqueue(OneTimeWorkRequest.from(TeamPresenceSummaryWorker.class)); // and home's cards' first fill
         Intent home = new Intent(this, DashboardActivity.class);
         Intent intent = new Intent(this, HomeActivity.class);
         // NEW_TASK with CLEAR_TASK starts home in a fresh task, removing this screen and

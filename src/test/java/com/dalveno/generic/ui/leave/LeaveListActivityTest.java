@@ -211,6 +211,7 @@ public class LeaveListActivityTest {
         confirm(details, "Leave Approved Successfully", team, asked[0]);
         assertRows(team, RAHIM.replace("PENDING", "APPROVED"), KARIM);
         assertTrue(stored1802(), stored1802().contains("\"IsApproved\":true"));
+        assertEquals(List.of(), shownButtons(details(team, 0, asked))); // decided: no reject either
     }
 
     @Test
