@@ -634,10 +634,12 @@ public final class StubBackend {
             default: { // list, query and anything unrecognised: the matching records (with a by-X qualifier, those naming an X), paged
                 List<JsonObject> found = achieved(c.resource, store.find(c.resource, c.params), c.params);
                 if (c.by != null) found.removeIf(r -> idOf(r, c.by) == null);
-                for (JsonObject r : found) { // a product is on offer (hasOffer) when a campaign names it
-                    JsonObject ofProduct = new JsonObject();
-                    ofProduct.add("productId", r.get("id"));
-                    if (c.resource.equals("product")) r.addProperty("hasOffer", !store.find("campaign", ofProduct).isEmpty());
+                if (c.resource.equals("product")) { // a product is on offer (hasOffer) when a campaign names it
+                    for (JsonObject r : found) {
+                        JsonObject ofProduct = new JsonObject();
+                        ofProduct.add("productId", r.get("id"));
+                        r.addProperty("hasOffer", !store.find("campaign", ofProduct).isEmpty());
+                    }
                 }
                 ok(ex, c, page(found, c.params, store.names(c.resource)), "Success");
             }
