@@ -60,7 +60,7 @@ public class VelviRenPresentersTest {
     public void filterAnswersTheSecondaryTargetAchievement() throws Exception {
         VelviRenFilterPresenter task = new VelviRenFilterPresenter(app, backend);
         task.setFilter(dhanmondiInDecember());
-        assertEquals("Dhanmondi: 60000.0/3852.0", first(task));
+        assertEquals("Dhanmondi: 60000.0/3552.0", first(task));
     }
 
     @Test

@@ -23,7 +23,7 @@ import app.databinding.SolnoToState;
 import app.sync.EmptyResult;
 import stubs.backend.BackendRule;
 
-/** The distributors' and the markets' sales of a month (the seeded secondary orders', 3,852 in December) against their targets (17.10); no screen calls them. */
+/** The distributors' and the markets' sales of a month (the seeded secondary orders', 3,552 in December, the rejected one left out) against their targets (17.10); no screen calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesPresentersTest {
     @Rule
@@ -49,7 +49,7 @@ public class SalesPresentersTest {
             DistributorSalesTargetDTO row = (DistributorSalesTargetDTO) o;
             rows.add(row.getDistributor().getName() + " " + row.getTargetAmount() + " " + row.getSalesAmount());
         }
-        assertEquals(List.of("Dhaka Distribution House 300000.0 3852.0"), rows);
+        assertEquals(List.of("Dhaka Distribution House 300000.0 3552.0"), rows);
     }
 
     /** Market sales (kind 1, type 1) of the month in the period's market level. */
@@ -65,7 +65,7 @@ public class SalesPresentersTest {
             VelviRenDTO row = (VelviRenDTO) o;
             rows.add(row.getMarket().getMarketName() + " " + row.getTargetAmount() + " " + row.getSalesAmount());
         }
-        assertEquals(List.of("Dhanmondi 150000.0 3852.0"), rows);
+        assertEquals(List.of("Dhanmondi 150000.0 3552.0"), rows);
     }
 
     @Test

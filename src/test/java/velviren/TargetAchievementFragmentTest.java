@@ -34,7 +34,7 @@ import stubs.backend.BackendRule;
 
 /**
  * Market target achievement from home's quick action: its rows and totals, switching kind, field and month, no rows and no server.
- * The achieved figures are those of the seeded secondary orders of December 2026 in Dhanmondi (3,852 in all, 126 pieces).
+ * The achieved figures are those of the seeded secondary orders of December 2026 in Dhanmondi (3,552 in all, 114 pieces: the rejected order is no sale).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TargetAchievementFragmentTest {
@@ -84,9 +84,9 @@ public class TargetAchievementFragmentTest {
         pickMonth(screen, 2026, 11);
         assertTrue(idleUntil(() -> text(screen, 5).length() > 0));
         assertEquals("December 2026", text(screen, 3));
-        assertEquals("Dhanmondi: target 60000, achieved 3852\n", rows(screen));
-        assertEquals("Total: target 60000, achieved 3852", text(screen, 4));
-        assertEquals("Secondary orders of the month: target 5000, achieved 3852", text(screen, 5));
+        assertEquals("Dhanmondi: target 60000, achieved 3552\n", rows(screen));
+        assertEquals("Total: target 60000, achieved 3552", text(screen, 4));
+        assertEquals("Secondary orders of the month: target 5000, achieved 3552", text(screen, 5));
     }
 
     @Test
@@ -95,16 +95,16 @@ public class TargetAchievementFragmentTest {
         pickMonth(screen, 2026, 11);
         assertTrue(idleUntil(() -> rows(screen).contains("60000")));
         ((Spinner) choice(screen, 1)).setSelection(1);
-        assertTrue(idleUntil(() -> rows(screen).equals("Dhanmondi: target 800, achieved 126\n")));
-        assertTrue(idleUntil(() -> text(screen, 4).equals("Total: target 800, achieved 126")));
+        assertTrue(idleUntil(() -> rows(screen).equals("Dhanmondi: target 800, achieved 114\n")));
+        assertTrue(idleUntil(() -> text(screen, 4).equals("Total: target 800, achieved 114")));
         ((Spinner) choice(screen, 0)).setSelection(1); // by product: rows and total in value, the field they take none of
         assertTrue(idleUntil(() -> rows(screen).equals(
-                "Mango Juice 250ml: target 24000, achieved 876\nOrange Juice 1L: target 36000, achieved 1560\n")));
-        assertEquals("Total: target 60000, achieved 2436", text(screen, 4));
+                "Mango Juice 250ml: target 24000, achieved 576\nOrange Juice 1L: target 36000, achieved 1560\n")));
+        assertEquals("Total: target 60000, achieved 2136", text(screen, 4));
         assertEquals(View.GONE, choice(screen, 1).getVisibility());
         ((Spinner) choice(screen, 0)).setSelection(2);
-        assertTrue(idleUntil(() -> rows(screen).equals("Fresh: target 60000, achieved 876\n")));
-        assertEquals("Total: target 60000, achieved 876", text(screen, 4));
+        assertTrue(idleUntil(() -> rows(screen).equals("Fresh: target 60000, achieved 576\n")));
+        assertEquals("Total: target 60000, achieved 576", text(screen, 4));
         pickMonth(screen, 2026, 10);
         assertTrue(idleUntil(() -> text(screen, 5).equals("Secondary orders of the month: target 0, achieved 0")));
     }

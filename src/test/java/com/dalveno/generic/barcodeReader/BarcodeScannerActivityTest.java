@@ -1,6 +1,5 @@
 package com.dalveno.generic.barcodeReader;
 
-import static com.dalveno.generic.ui.ProgramStartTest.collect;
 import static com.dalveno.generic.ui.ProgramStartTest.quickAction;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static com.dalveno.generic.ui.ProgramStartTest.follow;
@@ -80,19 +79,7 @@ public class BarcodeScannerActivityTest {
         // Reports -> Engagements -> customer visits: Demo User's visit of Rahim Store, its times as the stored visits read them
         Activity visits = EngagementListActivityTest.open(form, false, false, "VISIT_HISTORY_FROM_REPORT");
         String time = java.time.LocalDate.now() + " \\d\\d:\\d\\d:\\d\\d";
-        assertTrue(idleUntil(() -> {
-            try {
-                android.widget.ListView list = EngagementListActivityTest.list(visits);
-                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                    StringBuilder row = new StringBuilder();
-                    collect(list.getAdapter().getView(i, null, list), row);
-                    if (row.toString().matches(".* \\| Rahim Store \\| Check in: " + time + " \\| Check out: " + time + " \\| .* \\| User: Demo User")) return true;
-                }
-                return false;
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }));
+        assertTrue(EngagementListActivityTest.listsRow(visits, ".* \\| Rahim Store \\| Check in: " + time + " \\| Check out: " + time + " \\| .* \\| User: Demo User"));
     }
 
     /** Module ENGAGEMENT and a create permission are not enough: one of its QR-code pair is needed too. */

@@ -446,6 +446,7 @@ public final class StubBackend {
         if (ofMonth.matches() || c.path.matches(".*/total([A-Z]\\w*)?")) { // fenroBex/totalOfDay, income/list/total: how many records match and the sum of their totalAmount (or amount)
             JsonObject sum = new JsonObject();
             List<JsonObject> found = store.find(c.resource, c.params);
+            if (ofMonth.matches() && ofMonth.group(1).endsWith("Achieved")) found.removeIf(StubBackend::noSale); // achieved: a rejected or cancelled order is no sale
             double total = 0;
             for (JsonObject r : found) {
                 String amount = RecordStore.first(r, "totalAmount", "amount");
@@ -817,12 +818,12 @@ public final class StubBackend {
     }
 
     /**
-     * The check-out of a check-in at a customer or distributor (customerId, distributorId) is that visit: a new pending record of
+     * The check-out of a check-in at a customer, distributor or site (customerId, distributorId, projectId) is that visit: a new pending record of
      * the visit store, as the engagement lists show it (visitFor, the party, the caller as user, the check-in and check-out times,
      * the visit type and status the check-out names).
      */
     private void visitOf(JsonObject checkIn, Call c) {
-        for (String x : List.of("customer", "distributor")) {
+        for (String x : List.of("customer", "distributor", "project")) {
             JsonObject party = checkIn.has(x + "Id") ? store.get(x, checkIn.get(x + "Id").getAsLong()) : null;
             if (party == null) continue;
             JsonObject visit = new JsonObject(), me = maker(c.userId);
@@ -971,7 +972,7 @@ public final class StubBackend {
         double amount = 0, volume = 0;
         for (JsonObject order : store.find("fenroBex", new JsonObject())) {
             if (!String.valueOf(RecordStore.str(order, "createdAt")).startsWith(today)) continue;
-            String customer = RecordStore.str(order, "customerId");
+            String customer = idOf(order, "customer");
             if (customer != null) customers.add(customer);
             String total = RecordStore.first(order, "totalAmount", "amount");
             if (total != null) amount += Double.parseDouble(total);
@@ -1317,7 +1318,7 @@ public final class StubBackend {
         String user = idOf(row, "user"), distributor = idOf(row, "distributor"), market = idOf(row, "market");
         for (JsonObject order : store.find(primary ? "primaryOrder" : "fenroBex", new JsonObject())) {
             String day = RecordStore.day(RecordStore.first(order, "date", "createdAt"));
-            if (day == null || from != null && day.compareTo(from) < 0 || to != null && day.compareTo(to) > 0) continue;
+            if (day == null || from != null && day.compareTo(from) < 0 || to != null && day.compareTo(to) > 0 || noSale(order)) continue;
             if (user != null && !user.equals(idOf(order, "createdBy")) || distributor != null && !distributor.equals(idOf(order, "distributor"))
                     || market != null && !covers(market, marketOf(order))) continue;
             for (Map.Entry<String, JsonElement> e : order.entrySet()) { // its lines: those of its lists that name a product
@@ -1330,6 +1331,11 @@ public final class StubBackend {
             }
         }
         return sum;
+    }
+
+    /** Whether the order was rejected or cancelled (in its status or approvalStatus), which is no sale. */
+    private static boolean noSale(JsonObject order) {
+        return (RecordStore.str(order, "status") + " " + RecordStore.str(order, "approvalStatus")).matches(".*\\b(REJECTED|CANCELLED)\\b.*");
     }
 
     /** Whether the product is the one the row names, and of the product line, group, type and brand it names. */

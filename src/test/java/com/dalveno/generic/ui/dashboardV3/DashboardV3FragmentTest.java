@@ -77,7 +77,9 @@ public class DashboardV3FragmentTest {
     /** Home's target card (3.1): the required per day is what is left of the target by the month's days left, today's included. */
     @Test
     public void targetCardsRequiredPerDayIsWhatIsLeftByTheDaysLeft() throws Exception {
-        backend.start(kpiSeed());
+        JsonObject seed = com.google.gson.JsonParser.parseString(kpiSeed()).getAsJsonObject(); // with the rejected order 2204 of today, which is no sale
+        seed.getAsJsonObject("data").getAsJsonArray("fenroBex").get(3).getAsJsonObject().addProperty("createdAt", LocalDate.now() + "T11:00:00");
+        backend.start(seed.toString());
         Activity home = signIn();
         TextView achieved = home.findViewById(R.id.achieved_view), perDay = home.findViewById(R.id.rdt_view);
         LocalDate today = LocalDate.now();

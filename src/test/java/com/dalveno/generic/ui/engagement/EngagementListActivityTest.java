@@ -84,6 +84,23 @@ public class EngagementListActivityTest {
         });
     }
 
+    /** Whether the list comes to show a row whose whole text matches the pattern. */
+    public static boolean listsRow(Activity screen, String pattern) throws InterruptedException {
+        return idleUntil(() -> {
+            try {
+                ListView list = list(screen);
+                for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+                    StringBuilder row = new StringBuilder();
+                    collect(list.getAdapter().getView(i, null, list), row);
+                    if (row.toString().matches(pattern)) return true;
+                }
+                return false;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
     private static void tap(Activity screen, int position) throws Exception {
         list(screen).performItemClick(list(screen).getChildAt(position), position, position);
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Check in"))); // the details, not the progress

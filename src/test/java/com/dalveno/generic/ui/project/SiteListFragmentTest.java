@@ -38,6 +38,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubs.backend.BackendRule;
+import com.dalveno.generic.ui.engagement.EngagementListActivityTest;
+import com.dalveno.generic.workmanager.TeamPresenceSummaryWorker;
 import com.dalveno.generic.workmanager.WorkersTest;
 
 /** The site list as home's "Sites" quick action opens it. */
@@ -128,5 +130,13 @@ public class SiteListFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TextView progress = shown(home).getView().findViewById(R.id.tv_visit_progress);
         assertTrue(idleUntil(() -> progress.getText().toString().equals("1/1")));
+        // Reports -> Engagements -> site visits lists Demo User's visit, and home's card counts it
+        String time = java.time.LocalDate.now() + " \\d\\d:\\d\\d:\\d\\d";
+        assertTrue(EngagementListActivityTest.listsRow(EngagementListActivityTest.open(home, false, true, "VISIT_HISTORY_FROM_REPORT"),
+                ".* \\| Gulshan Tower \\| Check in: " + time + " \\| Check out: " + time + " \\| .* \\| User: Demo User"));
+        home.onBackPressed();
+        WorkersTest.runWorker(TeamPresenceSummaryWorker.class);
+        assertTrue(idleUntil(() -> { StringBuilder text = new StringBuilder(); collect(home.getWindow().getDecorView(), text);
+            return text.toString().contains(" | Today's visits and orders | Visits | 1 | "); }));
     }
 }

@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.order.SavedOrderListActivity;
+import com.dalveno.generic.workmanager.TeamPresenceSummaryWorker;
+import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -92,5 +94,8 @@ public class SaveListActivityTest {
         assertTrue(idleUntil(() -> rows(orders).equals(List.of("Rahim Store (C-201) | Lines: 1  90.00"))));
         list(orders.getWindow().getDecorView()).getChildAt(0).performClick();
         assertTrue(idleUntil(() -> new OrderDataSource(home).count() == 1)); // sent, as in the generic list
+        WorkersTest.runWorker(TeamPresenceSummaryWorker.class); // home's order card counts its customer
+        assertTrue(idleUntil(() -> { StringBuilder text = new StringBuilder(); collect(home.getWindow().getDecorView(), text);
+            return text.toString().contains(" | Today's orders | Customers ordering | 1 | Order amount | Tk 90 | "); }));
     }
 }
