@@ -8,8 +8,8 @@ package app.home;
 public interface DashboardListener {
 
     /**
-     * The user has logged out: the host clears the session (AuthSession.clearSession) and returns
-     * to the login screen, closing the home screens.
+     * The user has logged out: the host clears the preferences (PrefsHelper.clearAll) and the
+     * session (AuthSession.clearSession) and returns to the login screen, closing the home screens.
      */
     void refresh();
 

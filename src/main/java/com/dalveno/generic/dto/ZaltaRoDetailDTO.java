@@ -15,9 +15,15 @@ public class ZaltaRoDetailDTO implements Serializable {
     private String endTime;
     private String startTime;
     private Integer customerCount;
+    private String approvalStatus;
 
     public Long getId() {
         return id;
+    }
+
+    /** The plan's own approval status, as the list reply carries it. */
+    public String getApprovalStatus() {
+        return approvalStatus;
     }
 
     public MarketDTO getMarket() {

@@ -24,6 +24,7 @@ import app.home.DashboardListener;
 import app.menu.MenuItem2;
 
 import app.sync.AuthSession;
+import app.visit2.PrefsHelper;
 
 import com.dalveno.gazi.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -191,11 +192,13 @@ public class HomeActivity extends AppCompatActivity implements DashboardListener
     }
 
     /**
-     * The dashboard calls this once logout has dropped the push token: the session is cleared and
-     * the app starts again from its launcher, which routes to login.
+     * The dashboard calls this once logout has dropped the push token: the preferences (the user's
+     * rights among them, so that the next sign-in holds its own alone) and the session are cleared,
+     * and the app starts again from its launcher, which routes to login.
      */
     @Override
     public void refresh() {
+        PrefsHelper.clearAll(this);
         AuthSession.clearSession(this);
         startActivity(new Intent(this, MainActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));

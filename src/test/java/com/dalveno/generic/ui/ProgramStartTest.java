@@ -269,6 +269,8 @@ public class ProgramStartTest {
 
     /** Logs out from home's drawer; the screen it returns to, with what that screen started since left unstarted. */
     public static Activity logout(Activity home) throws InterruptedException {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) home.findViewById(R.id.bottom_nav_view)).setSelectedItemId(R.id.dest_dashboard_v3); // the drawer is home's
+        idleUntil(() -> true);
         drawer(home).performIdentifierAction(R.id.logout, 0);
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() != null));
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog())

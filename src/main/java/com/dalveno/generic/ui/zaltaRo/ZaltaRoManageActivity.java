@@ -36,7 +36,7 @@ import app.zaltaro.ZaltaRoSaveTask;
 import app.zaltaro.ZaltaRoViewModel;
 
 /**
- * The user's own tour plan: the plan of a chosen date (today first), the month's plan status, and
+ * The user's own tour plan: the plan of a chosen date (today first) with its own status, and
  * adding the day's market or changing it. Opened from the dashboard menu's tour plan entry.
  */
 public class ZaltaRoManageActivity extends DalveNoBaseActivity implements ResultListener {
@@ -90,7 +90,7 @@ public class ZaltaRoManageActivity extends DalveNoBaseActivity implements Result
         return viewModel.getDate().getValue();
     }
 
-    /** Loads the plan of the chosen date; the month's plan status follows when the day has a plan. */
+    /** Loads the plan of the chosen date; the month's title and the day's plan status follow when the day has a plan. */
     private void load() {
         viewModel.clearTourPlans();
         detailViewModel.setTitle(null);
@@ -142,7 +142,7 @@ public class ZaltaRoManageActivity extends DalveNoBaseActivity implements Result
                 && StringUtils2.isNotEmpty(viewModel.getTourPlans().getValue())) { // a late reply for a date left since has no plan to go with
             detailViewModel.setTitle(DateUtils.formatDate("MMMM yyyy", date()));
             detailViewModel.setSubtitle(UserSession.getUserName(this));
-            detailViewModel.setStatus(getString(R.string.tour_plan_status, ((ZaltaRoDTO) data).getApprovalStatus()));
+            detailViewModel.setStatus(getString(R.string.tour_plan_status, viewModel.getTourPlans().getValue().get(0).getApprovalStatus())); // each day's plan is decided on its own
         } else if (StringUtils2.isEqual(result.getKey(), ZaltaRoSaveTask.requestCode) && data instanceof Long) {
             load();
         }

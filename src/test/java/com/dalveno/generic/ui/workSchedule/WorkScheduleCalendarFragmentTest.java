@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.Navigation;
@@ -110,6 +111,7 @@ public class WorkScheduleCalendarFragmentTest {
         View form = dialog.requireView();
         Spinner purposes = form.findViewById(R.id.spinner_territory);
         assertTrue(idleUntil(() -> purposes.getCount() == 3)); // the prompt and the synced purposes
+        assertEquals("Purpose", ((TextView) form.findViewById(R.id.tv_territory_label)).getText().toString()); // its heading
         purposes.setSelection(2);
         ((EditText) form.findViewById(R.id.et_destination)).setText("Chattogram");
         idleUntil(() -> true);

@@ -66,12 +66,20 @@ public class ZaltaRoManageActivityTest {
         return texts;
     }
 
-    private static View child(Activity screen, int index) {
+    static View child(Activity screen, int index) {
         return ((ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(index);
     }
 
+    /** Picks the date (month from 0) in the date button's picker. */
+    static void pickDate(Activity screen, int year, int month, int day) {
+        ((TextView) child(screen, 1)).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Taps the save button and picks the market named in the dialog it opens. */
-    private static void saveMarket(Activity screen, String name) throws InterruptedException {
+    static void saveMarket(Activity screen, String name) throws InterruptedException {
         child(screen, 5).performClick();
         ListView markets = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertTrue(idleUntil(() -> markets.getAdapter().getCount() > 0));
@@ -105,10 +113,7 @@ public class ZaltaRoManageActivityTest {
                 && texts(plans.getChildAt(0)).get(0).equals("Region: Dhaka")));
 
         // Another day has no plan yet: nothing listed, no status and no error for its empty month.
-        ((TextView) child(screen, 1)).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2026, 0, 15);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(screen, 2026, 0, 15);
         assertTrue(idleUntil(() -> "15 Jan 2026".equals(((TextView) child(screen, 1)).getText().toString())
                 && "Add".equals(save.getText().toString())));
         assertEquals(0, plans.getAdapter().getItemCount());
