@@ -98,7 +98,7 @@ public class SiteDetailsFragmentTest {
         return (SiteDetailsFragment) shown(home);
     }
 
-    static String text(View view) {
+    public static String text(View view) {
         StringBuilder text = new StringBuilder();
         collect(view, text);
         return text.toString();

@@ -136,7 +136,6 @@ public class SiteListFragmentTest {
                 ".* \\| Gulshan Tower \\| Check in: " + time + " \\| Check out: " + time + " \\| .* \\| User: Demo User"));
         home.onBackPressed();
         WorkersTest.runWorker(TeamPresenceSummaryWorker.class);
-        assertTrue(idleUntil(() -> { StringBuilder text = new StringBuilder(); collect(home.getWindow().getDecorView(), text);
-            return text.toString().contains(" | Today's visits and orders | Visits | 1 | "); }));
+        assertTrue(idleUntil(() -> SiteDetailsFragmentTest.text(home.getWindow().getDecorView()).contains(" | Today's visits and orders | Visits | 1 | ")));
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.ui.order.SavedOrderListActivity;
+import com.dalveno.generic.ui.project.SiteDetailsFragmentTest;
 import com.dalveno.generic.workmanager.TeamPresenceSummaryWorker;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.Gson;
@@ -95,7 +96,7 @@ public class SaveListActivityTest {
         list(orders.getWindow().getDecorView()).getChildAt(0).performClick();
         assertTrue(idleUntil(() -> new OrderDataSource(home).count() == 1)); // sent, as in the generic list
         WorkersTest.runWorker(TeamPresenceSummaryWorker.class); // home's order card counts its customer
-        assertTrue(idleUntil(() -> { StringBuilder text = new StringBuilder(); collect(home.getWindow().getDecorView(), text);
-            return text.toString().contains(" | Today's orders | Customers ordering | 1 | Order amount | Tk 90 | "); }));
+        assertTrue(idleUntil(() -> SiteDetailsFragmentTest.text(home.getWindow().getDecorView())
+                .contains(" | Today's orders | Customers ordering | 1 | Order amount | Tk 90 | ")));
     }
 }

@@ -70,7 +70,7 @@ public class ZaltaRoListActivityTest {
         return ReportMenuTest.text(ReportMenuTest.menuRows(home));
     }
 
-    /** More -> Tour plan on that day of December 2026, once the day's plan shows. */
+    /** More -> Tour plan, with that day of December 2026 picked. */
     private static Activity tourPlan(Activity home, int day) throws InterruptedException {
         more(home);
         ReportMenuTest.row(ReportMenuTest.menuRows(home), "Tour plan").performClick();
