@@ -5,6 +5,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -59,6 +60,8 @@ public class WorkScheduleViewModel extends AndroidViewModel {
     private final List<WorkScheduleTourItem> tours = new ArrayList<>();
     /** The row shown for each PJP market id, so a second PJP of a market merges into it. */
     private final Map<Long, WorkScheduleEntryItemBinding> pjpViews = new HashMap<>();
+    /** The synced tour purposes (loadPurposes). */
+    private List<Selection> purposes = new ArrayList<>();
 
     // ---- one new entry (WorkScheduleAddDialogFragment) ----
     private final MutableLiveData<String> selectedType = new MutableLiveData<>();
@@ -229,12 +232,26 @@ public class WorkScheduleViewModel extends AndroidViewModel {
         return new WorkSchedulePjpItem(null, toRoute(dto), null, null, sites);
     }
 
-    /** A saved TOUR entry: its destination and purpose. */
+    /** Reads the synced tour purposes once, which name a saved tour's purpose (toTourItem), then runs then. */
+    public void loadPurposes(LifecycleOwner owner, Runnable then) {
+        LiveData<List<Selection>> source = getTerritoriesLiveData();
+        source.observe(owner, new Observer<List<Selection>>() {
+            @Override
+            public void onChanged(List<Selection> list) {
+                source.removeObserver(this);
+                purposes = list;
+                then.run();
+            }
+        });
+    }
+
+    /** A saved TOUR entry: its destination and purpose, named as the synced tour purposes name it. */
     public WorkScheduleTourItem toTourItem(WorkScheduleDto dto) {
         Selection purpose = null;
         if (dto.getPurposeId() != null) {
             purpose = new Selection();
             purpose.setId(dto.getPurposeId());
+            for (Selection p : purposes) if (dto.getPurposeId().equals(p.getId())) purpose.setName(p.getName());
         }
         return new WorkScheduleTourItem(dto.getDestination(), purpose);
     }

@@ -316,6 +316,10 @@ public final class StubBackend {
         }
         String v = c.verb;
         if (c.path.endsWith("/updateProfilePicture")) { profilePicture(ex, c, id); return; }
+        if (c.path.endsWith("/updateFridgeImage")) { // the uploaded file that image names becomes the fridge's imageUrl; an image that is already a URL stays that URL
+            String image = RecordStore.str(c.body.getAsJsonObject(), "image");
+            if (image != null) c.body.getAsJsonObject().addProperty("imageUrl", image.matches("\\d+") && store.get("file", Long.parseLong(image)) != null ? fileUrl(Long.parseLong(image)) : image);
+        }
         // attendance/today/my-attendance, work-schedule/my-schedule-of-today, route-plan/my-current-routes...: the caller's records of today
         if (c.path.matches(".*/today/my-[^/]*|.*/my-(current-[^/]*|[^/]*-of-today)")) {
             String today = LocalDate.now().toString();
@@ -820,7 +824,7 @@ public final class StubBackend {
     /**
      * The check-out of a check-in at a customer, distributor or site (customerId, distributorId, projectId) is that visit: a new pending record of
      * the visit store, as the engagement lists show it (visitFor, the party, the caller as user, the check-in and check-out times,
-     * the visit type and status the check-out names).
+     * the visit type and status, where the check-out names them).
      */
     private void visitOf(JsonObject checkIn, Call c) {
         for (String x : List.of("customer", "distributor", "project")) {
@@ -830,8 +834,7 @@ public final class StubBackend {
             visit.addProperty("visitFor", "VISIT_FOR_" + x.toUpperCase());
             visit.add(x, party.deepCopy());
             visit.add("user", me);
-            visit.add("visitType", named(c.params, "visitType", "visitType"));
-            visit.add("visitStatus", named(c.params, "visitStatus", "visitStatus"));
+            for (String k : List.of("visitType", "visitStatus")) if (linkedId(c.params, k) != null) visit.add(k, named(c.params, k, k)); // only those the check-out names
             String in = RecordStore.str(checkIn, "createdAt");
             visit.addProperty("checkInTime", in == null ? null : in.replace('T', ' ')); // the times as the stored visits read them
             visit.addProperty("createdAt", now());
@@ -1417,11 +1420,16 @@ public final class StubBackend {
         return q == null ? 0 : Double.parseDouble(q);
     }
 
+    /** Where an uploaded file is served (file/{id}/{fileName}). */
+    private String fileUrl(long fileId) {
+        return baseUrl() + "file/" + fileId + "/" + RecordStore.str(store.get("file", fileId), "fileName");
+    }
+
     /** user/updateProfilePicture: the uploaded file the criteria's id names becomes the caller's image. */
     private void profilePicture(HttpExchange ex, Call c, Long fileId) throws IOException {
         JsonObject file = fileId == null ? null : store.get("file", fileId), me = store.get("user", c.userId);
         if (file == null || me == null) { reject(ex, c, 404, "not_found", "No uploaded file with id " + fileId); return; }
-        String url = baseUrl() + "file/" + fileId + "/" + RecordStore.str(file, "fileName");
+        String url = fileUrl(fileId);
         me.addProperty("image", url);
         JsonObject data = done(c.userId);
         data.addProperty("profileImageUrl", url);

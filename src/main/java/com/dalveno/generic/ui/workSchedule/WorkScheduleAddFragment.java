@@ -615,7 +615,7 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
         // editability and date it sets.
         readArguments();
         bindClickListeners();
-        loadExistingEntries();
+        viewModel.loadPurposes(getViewLifecycleOwner(), this::loadExistingEntries); // a saved tour's purpose is named from them
         bindDateLabel();
         // When opened from attendance, both back and up return to the dashboard instead of the
         // previous screen.

@@ -9,9 +9,13 @@ import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.time.Duration;
 
 import app.core.AppPrefs;
 import app.core.PhotoManagerTest;
@@ -82,8 +87,19 @@ public class FridgeListFragmentTest {
         AppPrefs.setImagePath(home, PhotoManagerTest.photo(new File(home.getCacheDir(), "fridge.jpg"), 400, 300).getPath());
         shown(home).onActivityResult(901, Activity.RESULT_OK, null);
         shown(home).requireView().findViewById(R.id.save_button).performClick();
-        assertTrue(fridges(), idleUntil(() -> fridges().matches(".*\"id\":1402,[^}]*\"image\":\"\\d+\".*")));
+        assertTrue(fridges(), idleUntil(() -> fridges().matches(".*\"id\":1402,[^}]*\"imageUrl\":\"http[^\"]*/file/\\d+/[^\"]*\".*")));
         assertTrue(fridges().matches(".*\"id\":1401,[^}]*\"imageUrl\":\"files/fridge-1401.jpg\"}.*"));
+
+        // reopened, the fridge shows its new photo (400 wide), not the placeholder
+        home.onBackPressed();
+        assertTrue(idleUntil(() -> shown(home) instanceof FridgeListFragment && list(shown(home).requireView()).getChildCount() == 2));
+        list(shown(home).requireView()).getChildAt(1).performClick();
+        assertTrue(idleUntil(() -> shown(home) instanceof FridgeImageEditFragment));
+        ImageView image = shown(home).requireView().findViewById(R.id.image_view);
+        assertTrue(idleUntil(() -> { // Picasso hands its results over in batches 200 ms apart, on the paused clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 400;
+        }));
     }
 
     /** Without a new photo, a fridge keeps the one it has: the save sends that one back. */

@@ -133,7 +133,7 @@ public class SiteListFragmentTest {
         // Reports -> Engagements -> site visits lists Demo User's visit, and home's card counts it
         String time = java.time.LocalDate.now() + " \\d\\d:\\d\\d:\\d\\d";
         assertTrue(EngagementListActivityTest.listsRow(EngagementListActivityTest.open(home, false, true, "VISIT_HISTORY_FROM_REPORT"),
-                ".* \\| Gulshan Tower \\| Check in: " + time + " \\| Check out: " + time + " \\| .* \\| User: Demo User"));
+                ".* \\| Gulshan Tower \\| Check in: " + time + " \\| Check out: " + time + " \\| Pending \\| User: Demo User")); // no visit type or status: the check-out names none
         home.onBackPressed();
         WorkersTest.runWorker(TeamPresenceSummaryWorker.class);
         assertTrue(idleUntil(() -> SiteDetailsFragmentTest.text(home.getWindow().getDecorView()).contains(" | Today's visits and orders | Visits | 1 | ")));

@@ -102,7 +102,7 @@ public class WorkScheduleCalendarFragmentTest {
         View day = openDay(grid, today.getDayOfMonth());
         assertEquals(R.id.dest_work_schedule_add, destination(home));
         ViewGroup entries = day.findViewById(R.id.entry_container);
-        assertEquals(1, entries.getChildCount()); // the planned route
+        assertTrue(idleUntil(() -> entries.getChildCount() == 1)); // the planned route
 
         // Without a route or PJP permission the dialog opens on a tour.
         day.findViewById(R.id.btn_add_entry).performClick();
@@ -127,6 +127,12 @@ public class WorkScheduleCalendarFragmentTest {
         RecyclerView again = (RecyclerView) ((ViewGroup) shown(home).requireView()).getChildAt(1);
         assertTrue(idleUntil(() -> cell(again, today.getDayOfMonth()).contains("Chattogram")));
         assertTrue(cell(again, today.getDayOfMonth()).contains("Dhanmondi"));
+        // reopened, the saved tour names its purpose, from the synced tour purposes
+        ViewGroup saved = openDay(again, today.getDayOfMonth()).findViewById(R.id.entry_container);
+        assertTrue(idleUntil(() -> saved.getChildCount() == 2));
+        text.setLength(0);
+        collect(saved, text);
+        assertTrue(text.toString(), text.toString().contains("Chattogram | Purpose: Training"));
     }
 
     @Test
@@ -177,7 +183,7 @@ public class WorkScheduleCalendarFragmentTest {
         assertTrue(idleUntil(() -> cell(grid, 1).contains("Dhanmondi")));
         assertEquals(planned.lengthOfMonth(), grid.getAdapter().getItemCount());
         ViewGroup entries = openDay(grid, 1).findViewById(R.id.entry_container);
-        assertEquals(1, entries.getChildCount());
+        assertTrue(idleUntil(() -> entries.getChildCount() == 1));
         assertEquals(View.GONE, entries.getChildAt(0).findViewById(R.id.btn_delete).getVisibility());
     }
 }
