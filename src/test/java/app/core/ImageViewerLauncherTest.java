@@ -1,6 +1,5 @@
 package app.core;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,27 +40,30 @@ public class ImageViewerLauncherTest {
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
-    /** Starts the viewer the launcher asked for and returns the width of the image it shows. */
-    private int shownWidth() throws InterruptedException {
-        ImageView image = Robolectric.buildActivity(ImageViewerActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get().findViewById(R.id.iv_full_image);
+    /** Whether the image comes to show a bitmap that wide. */
+    public static boolean showsBitmap(ImageView image, int width) throws InterruptedException {
         // Picasso hands its results over in batches 200 ms apart, on the paused clock.
-        assertTrue(ProgramStartTest.idleUntil(() -> {
+        return ProgramStartTest.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return image.getDrawable() instanceof BitmapDrawable;
-        }));
-        return ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth();
+            return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == width;
+        });
+    }
+
+    /** Starts the viewer the launcher asked for: whether it shows an image that wide. */
+    private boolean showsWidth(int width) throws InterruptedException {
+        return showsBitmap(Robolectric.buildActivity(ImageViewerActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get().findViewById(R.id.iv_full_image), width);
     }
 
     @Test
     public void showsLocalAndUploadedImage() throws Exception {
         File photo = PhotoManagerTest.photo(new File(activity.getCacheDir(), "shelf.jpg"), 400, 300);
         ImageViewerLauncher.openLocalImage(activity, photo.getPath());
-        assertEquals(400, shownWidth());
+        assertTrue(showsWidth(400));
 
         // A server path, as the site and fridge screens pass it, is shown from the gateway host.
         new NamedFileUploader(activity, backend).uploadFile(photo.getPath());
         ImageViewerLauncher.openImage(activity, "file/" + backend.next() + "/shelf.jpg");
-        assertEquals(400, shownWidth());
+        assertTrue(showsWidth(400));
     }
 }

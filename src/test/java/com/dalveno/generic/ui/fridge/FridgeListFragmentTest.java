@@ -9,13 +9,9 @@ import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.list;
 import static com.dalveno.generic.ui.taDa.TaDaListActivityTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -36,9 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.core.AppPrefs;
+import app.core.ImageViewerLauncherTest;
 import app.core.PhotoManagerTest;
 import app.dao.CustomerDataSource;
 import stubs.backend.BackendRule;
@@ -95,11 +91,7 @@ public class FridgeListFragmentTest {
         assertTrue(idleUntil(() -> shown(home) instanceof FridgeListFragment && list(shown(home).requireView()).getChildCount() == 2));
         list(shown(home).requireView()).getChildAt(1).performClick();
         assertTrue(idleUntil(() -> shown(home) instanceof FridgeImageEditFragment));
-        ImageView image = shown(home).requireView().findViewById(R.id.image_view);
-        assertTrue(idleUntil(() -> { // Picasso hands its results over in batches 200 ms apart, on the paused clock
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
-            return image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 400;
-        }));
+        assertTrue(ImageViewerLauncherTest.showsBitmap(shown(home).requireView().findViewById(R.id.image_view), 400));
     }
 
     /** Without a new photo, a fridge keeps the one it has: the save sends that one back. */
