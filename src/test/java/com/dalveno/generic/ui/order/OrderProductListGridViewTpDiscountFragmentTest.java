@@ -75,7 +75,8 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         backend.start(seed.toString());
         Activity home = signIn();
         tapQuickAction(home, "Distributor");
-        idleUntil(() -> true);
+        assertTrue(idleUntil(() -> shown(home) != null && shown(home).getView() instanceof RecyclerView
+                && rows((RecyclerView) shown(home).getView()).getChildCount() > 0));
         RecyclerView distributors = (RecyclerView) shown(home).requireView();
         rows(distributors).getChildAt(0).findViewById(R.id.tv_order).performClick();
         Activity order = follow(home);
