@@ -75,9 +75,9 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         backend.start(seed.toString());
         Activity home = signIn();
         tapQuickAction(home, "Distributor");
-        assertTrue(idleUntil(() -> shown(home) != null && shown(home).getView() instanceof RecyclerView
-                && rows((RecyclerView) shown(home).getView()).getChildCount() > 0));
+        idleUntil(() -> true);
         RecyclerView distributors = (RecyclerView) shown(home).requireView();
+        assertTrue(idleUntil(() -> rows(distributors).getChildCount() > 0));
         rows(distributors).getChildAt(0).findViewById(R.id.tv_order).performClick();
         Activity order = follow(home);
         assertTrue(idleUntil(() -> destination(order) == R.id.dest_order_product_list_grid_view_tp_discount));
