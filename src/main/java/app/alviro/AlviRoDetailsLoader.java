@@ -67,6 +67,8 @@ public class AlviRoDetailsLoader extends BaseTask {
         try {
             checkMicroServiceResponse(response);
             AlviRoDetailsDTO data = response.getAlviRoDetailsDTO();
+            if (data == null)
+                throw new IllegalStateException("Return details are missing");
             if (listener != null)
                 listener.onResult(new TaskResult(data, requestTag));
         } catch (Exception e) {
