@@ -51,8 +51,8 @@ public class AssetListPresenter extends BaseTask {
     public void loadAssets(Long retailerId) {
         // A null id returns with no request, no progress display and no listener callback.
         if (retailerId == null) return;
-        // handleResponse reads this field later, so the saved copy is keyed by the id of the
-        // latest load.
+        // handleResponse reads this field later; each response sets it back to the id of its own
+        // request before saving.
         this.assetId = retailerId;
         Retrofit service = ApiFactory.createClient(context);
         Call<AssetListResponse> call = service.create(AssetService.class).listAssets(AssetStatus.INSTALLED.toString(), retailerId);
@@ -69,6 +69,7 @@ public class AssetListPresenter extends BaseTask {
             @Override
             public void onSuccess(Response<AssetListResponse> response) {
                 hideProgress();
+                assetId = retailerId;
                 handleResponse(response.body());
             }
         });
