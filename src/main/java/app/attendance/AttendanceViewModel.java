@@ -235,6 +235,7 @@ public class AttendanceViewModel extends AndroidViewModel {
 
     public void setAttendanceBlocked(boolean canSubmit) {
         this.canSubmit = canSubmit;
+        this.attendanceBlocked = canSubmit;
     }
 
     public Float getDistanceMeters() {
@@ -508,13 +509,12 @@ public class AttendanceViewModel extends AndroidViewModel {
     }
 
     /**
-     * Returns false on Android 14 and later. Below Android 12 it uses the location's own mock
-     * flag. On Android 12 and 13 it reports whether the mock location app op is allowed for this
-     * app's uid. noteOp also records that access.
+     * Below Android 12 it uses the location's own mock flag. On Android 12 and later it uses the
+     * location's isMock flag.
      */
     public boolean isMockLocation(Context context, Location location) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            return false;
+            return location != null && location.isMock();
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             return location != null && location.isFromMockProvider();
@@ -525,15 +525,9 @@ public class AttendanceViewModel extends AndroidViewModel {
             return false;
         }
         try {
-            return appOps.noteOp(
-                    AppOpsManager.OPSTR_MOCK_LOCATION,
-                    android.os.Process.myUid(),
-                    context.getPackageName(),
-                    null,
-                    "Mock location detection")
-                    == AppOpsManager.MODE_ALLOWED;
+            return location.isMock();
         } catch (SecurityException e) {
-            // A SecurityException from the app op check counts as not mocked.
+            // A SecurityException from the check counts as not mocked.
             e.printStackTrace();
             return false;
         }
