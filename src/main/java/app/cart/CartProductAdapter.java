@@ -396,9 +396,9 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
             } else if (StringUtils2.equalText(defaultOrderUnit, mVolumeUnit.getName())) {
                 if (orderQuantity != null) {
                     holder.binding.etVolumeQuantity.setText(orderQuantity.toString());
-                    Double orderQuantity1 = orderQuantity * item.getUnitsPerPack();
-                    Double orderQuantity2 = orderQuantity * item.getUnitsPerPack() * item.getVolumePerUnit();
-                    updateAmountFields(holder.binding.etUnitQuantity, null, holder.binding.etVolumeQuantity, orderQuantity1, orderQuantity, orderQuantity2);
+                    Double orderQuantity1 = orderQuantity / item.getVolumePerUnit();
+                    Double orderQuantity2 = orderQuantity / (item.getVolumePerUnit() * item.getUnitsPerPack());
+                    updateAmountFields(holder.binding.etUnitQuantity, holder.binding.etPackQuantity, null, orderQuantity1, orderQuantity2, orderQuantity);
                 }
             }
 
@@ -809,23 +809,23 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
 
         if (distributorMode) {
             if (percentMode) {
-                mMin = item.getDistributorMinDiscountPercent();
-                mMax = item.getDistributorMaxDiscountPercent();
-                mDefault = item.getDistributorDiscountPercent();
+                mMin = valueOrZero(item.getDistributorMinDiscountPercent());
+                mMax = valueOrZero(item.getDistributorMaxDiscountPercent());
+                mDefault = valueOrZero(item.getDistributorDiscountPercent());
             } else {
-                mMin = item.getDistributorMinDiscountAmount();
-                mMax = item.getDistributorMaxDiscountAmount();
-                mDefault = item.getDistributorDiscountAmount();
+                mMin = valueOrZero(item.getDistributorMinDiscountAmount());
+                mMax = valueOrZero(item.getDistributorMaxDiscountAmount());
+                mDefault = valueOrZero(item.getDistributorDiscountAmount());
             }
         } else {
             if (percentMode) {
-                mMin = item.getCustomerMinDiscountPercent();
-                mMax = item.getCustomerMaxDiscountPercent();
-                mDefault = item.getCustomerDiscountPercent();
+                mMin = valueOrZero(item.getCustomerMinDiscountPercent());
+                mMax = valueOrZero(item.getCustomerMaxDiscountPercent());
+                mDefault = valueOrZero(item.getCustomerDiscountPercent());
             } else {
-                mMin = item.getCustomerMinDiscountAmount();
-                mMax = item.getCustomerMaxDiscountAmount();
-                mDefault = item.getCustomerDiscountAmount();
+                mMin = valueOrZero(item.getCustomerMinDiscountAmount());
+                mMax = valueOrZero(item.getCustomerMaxDiscountAmount());
+                mDefault = valueOrZero(item.getCustomerDiscountAmount());
             }
         }
 
@@ -851,6 +851,10 @@ public class CartProductAdapter extends RecyclerView.Adapter<CartProductAdapter.
 
         edtDiscount.setError(error);
         return mValue;
+    }
+
+    private double valueOrZero(Double value) {
+        return (value != null) ? value : 0.0;
     }
 
     /**

@@ -161,6 +161,20 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         assertEquals("228.0", total.getText().toString());
     }
 
+    /** A discount typed for a product without a discount range prices the line with it instead of crashing. */
+    @Test
+    public void aDiscountForAProductWithoutARangePricesTheLine() throws Exception {
+        JsonObject seed = seed();
+        JsonObject orangeJuice = seed.getAsJsonObject("data").getAsJsonArray("product").get(1).getAsJsonObject();
+        orangeJuice.remove("minDiscountAmountForDistributor");
+        orangeJuice.remove("maxDiscountAmountForDistributor");
+        Fragment entry = open(backend, seed);
+        cartOfOrangeJuices(entry, "3");
+        View row = list(entry).getChildAt(0);
+        ((EditText) row.findViewById(R.id.et_discount)).setText("4");
+        assertEquals("228.0", ((TextView) row.findViewById(R.id.tv_total_amount)).getText().toString()); // 3 x (80 - 4)
+    }
+
     /** Where order quantities can't be fractional, 2.5 is priced as 2. */
     @Test
     public void aFractionalQuantityIsCutToWholeUnitsWhereTheSettingSaysSo() throws Exception {
