@@ -101,6 +101,7 @@ public class OrderViewModel extends AndroidViewModel {
     private MutableLiveData<List<CampaignDTO>> campaigns = new MutableLiveData<>();
 
     private MediatorLiveData<List<CartItem>> orderItems = new MediatorLiveData<>();
+    private LiveData<List<CartItem>> orderItemsSource;
     private SingleEvent<AltFilterState> orderSummary;
 
     private boolean campaignEnabled;
@@ -254,13 +255,17 @@ public class OrderViewModel extends AndroidViewModel {
         }
         // Primary and secondary orders query through different repository methods, and each passes
         // its own fixed boolean.
+        if(orderItemsSource != null) {
+            orderItems.removeSource(orderItemsSource);
+        }
         if(primaryOrder) {
             // postValue lets the source emit from any thread. If several posts arrive before
             // dispatch, only the last one reaches observers.
-            orderItems.addSource(orderRepository.searchProducts(sku, barndId, regionId, priceId, Boolean.TRUE, withImage), this.orderItems::postValue);
+            orderItemsSource = orderRepository.searchProducts(sku, barndId, regionId, priceId, Boolean.TRUE, withImage);
         } else {
-            orderItems.addSource(orderRepository.getFilteredProducts(sku, barndId, regionId, priceId, Boolean.FALSE, withImage), this.orderItems::postValue);
+            orderItemsSource = orderRepository.getFilteredProducts(sku, barndId, regionId, priceId, Boolean.FALSE, withImage);
         }
+        orderItems.addSource(orderItemsSource, this.orderItems::postValue);
     }
 
 
