@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -52,8 +53,8 @@ public class ApiFactory {
     /** Callbacks run on the main thread, as Retrofit does on a device. */
     private static final Handler MAIN_THREAD = new Handler(Looper.getMainLooper());
     /**
-     * Checked each time a client is built. Clients built while this is true keep their logging
-     * interceptor, and clients built while it is false never get one.
+     * Checked each time a client is built. Clients built in a debuggable app while this is true
+     * keep their logging interceptor, and other clients never get one.
      */
     private static boolean debugLogging = true;
     /**
@@ -65,6 +66,11 @@ public class ApiFactory {
     /** The gateway root the clients use (the stand-in's address when the property is set). */
     public static String gatewayBaseUrl() {
         return System.getProperty(GATEWAY_URL_PROPERTY, GATEWAY_BASE_URL);
+    }
+
+    private static boolean loggingEnabled(Context context) {
+        return debugLogging
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private static String baseUrl() {
@@ -138,7 +144,7 @@ public class ApiFactory {
         // Add Network Active check interceptor
         builder.addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkMonitor.observe(context))));
 
-        if (debugLogging) {
+        if (loggingEnabled(context)) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(ApiFactory::logMessage);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             builder.addInterceptor(logging);
@@ -185,7 +191,7 @@ public class ApiFactory {
                 .addInterceptor(new AuthHeaderInterceptor(context))
                 .addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkMonitor.observe(context))));
 
-        if (debugLogging) {
+        if (loggingEnabled(context)) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(ApiFactory::logMessage);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             okHttpBuilder.addInterceptor(logging);
@@ -258,7 +264,7 @@ public class ApiFactory {
                 .addInterceptor(new NetworkActiveInterceptor(Observable.just(NetworkMonitor.observe(context))))
                 .addInterceptor(new RetryInterceptor(5, 15000));
 
-        if (debugLogging) {
+        if (loggingEnabled(context)) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(ApiFactory::logMessage);
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             okHttpBuilder.addInterceptor(logging);
@@ -310,7 +316,8 @@ public class ApiFactory {
     }
 
     /**
-     * Repeats the request on IOException and on any unsuccessful response.
+     * Repeats the request on IOException and on a 5xx response; other responses, and the response
+     * of the final attempt, are returned as they are.
      */
     public static class RetryInterceptor implements Interceptor {
         private int maxRetries;
@@ -330,9 +337,10 @@ public class ApiFactory {
             for (int i = 0; i <= maxRetries; i++) {
                 try {
                     Response response = chain.proceed(request);
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() || response.code() < 500 || i == maxRetries) {
                         return response;
                     }
+                    response.close();
                 } catch (IOException e) {
                     lastException = e;
                 }

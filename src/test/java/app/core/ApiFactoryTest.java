@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import app.api.AlviRoService;
+import app.api.AuthService;
 
 import com.dalveno.generic.dto.AlviRoAddRequest;
 
@@ -55,6 +57,7 @@ public class ApiFactoryTest {
     @Test
     public void loggedAuthorizationLineIsRedacted() throws Exception {
         AuthPrefs.setAccessToken(context, "secret-tok");
+        context.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE; // only a debug build logs
         ShadowLog.clear();
         send();
         boolean redacted = false;
@@ -63,5 +66,17 @@ public class ApiFactoryTest {
             redacted |= item.msg.equals("Authorization: [redacted]");
         }
         assertTrue(redacted);
+    }
+
+    /** A release build's sign-in as demo/demo123 leaves the password out of the device log. */
+    @Test
+    public void releaseSignInLogsNoPassword() throws Exception {
+        ShadowLog.clear();
+        ApiFactory.createGatewayClient(context).create(AuthService.class)
+                .login("password", "demo", "demo123", "MOBILE", "uuid", "Android", "35", "1.0", "device")
+                .execute();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.tag + ": " + item.msg, item.msg.contains("demo123"));
+        }
     }
 }
