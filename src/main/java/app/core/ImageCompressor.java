@@ -33,7 +33,7 @@ public class ImageCompressor {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Reads only the dimensions, without allocating pixels, to choose the sample size.
             options.inJustDecodeBounds = true;
-            options.inSampleSize = 10;
+            options.inSampleSize = 1;
             FileInputStream inputStream = new FileInputStream(file);
             BitmapFactory.decodeStream(inputStream, null, options);
             inputStream.close();
@@ -52,6 +52,7 @@ public class ImageCompressor {
             outOptions.inSampleSize = scale;
             inputStream = new FileInputStream(file);
             Bitmap selectedBitmap = BitmapFactory.decodeStream(inputStream, null, outOptions);
+            inputStream.close();
 
             //check the rotation of the image and display it properly
             ExifInterface exif = new ExifInterface(file.getAbsolutePath());
@@ -71,7 +72,6 @@ public class ImageCompressor {
                     selectedBitmap = rotateBitmap(selectedBitmap, 270);
                     break;
             }
-            inputStream.close();
             File mFolder = new File(context.getFilesDir() + FOLDER);
             if (!mFolder.exists() && !mFolder.mkdir()) {
                 return null;
@@ -86,6 +86,7 @@ public class ImageCompressor {
             FileOutputStream outputStream = new FileOutputStream(outfile);
             String name = file.getName();
             if (!StringUtils2.isNotEmpty(name)) {
+                outputStream.close();
                 return file;
             }
 
@@ -106,12 +107,14 @@ public class ImageCompressor {
                         break;
                     }
                     compressQuality -= 10;
+                    outputStream.close();
                     outputStream = new FileOutputStream(outfile);
                     selectedBitmap.compress(compressFormat, compressQuality, outputStream);
                     Log.d("CompressedFileSize", getFileSizeLabel(outfile));
                 }
 
             }
+            outputStream.close();
             return outfile;
         } catch (Exception e) {
             return null;

@@ -86,12 +86,12 @@ public class FridgeListFragmentTest {
         assertTrue(fridges(), idleUntil(() -> fridges().matches(".*\"id\":1402,[^}]*\"imageUrl\":\"http[^\"]*/file/\\d+/[^\"]*\".*")));
         assertTrue(fridges().matches(".*\"id\":1401,[^}]*\"imageUrl\":\"files/fridge-1401.jpg\"}.*"));
 
-        // reopened, the fridge shows its new photo (400 wide), not the placeholder
+        // reopened, the fridge shows its new photo (400 wide, compressed to 200), not the placeholder
         home.onBackPressed();
         assertTrue(idleUntil(() -> shown(home) instanceof FridgeListFragment && list(shown(home).requireView()).getChildCount() == 2));
         list(shown(home).requireView()).getChildAt(1).performClick();
         assertTrue(idleUntil(() -> shown(home) instanceof FridgeImageEditFragment));
-        assertTrue(ImageViewerLauncherTest.showsBitmap(shown(home).requireView().findViewById(R.id.image_view), 400));
+        assertTrue(ImageViewerLauncherTest.showsBitmap(shown(home).requireView().findViewById(R.id.image_view), 200));
     }
 
     /** Without a new photo, a fridge keeps the one it has: the save sends that one back. */
