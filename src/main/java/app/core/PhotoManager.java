@@ -323,12 +323,15 @@ public class PhotoManager {
             Cursor cursor = context.getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             String imagePath = "";
             if (cursor != null) {
-                // The moveToFirst result is ignored; an empty cursor makes getString throw, which
-                // the outer catch absorbs.
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                imagePath = cursor.getString(columnIndex);
-                cursor.close();
+                try {
+                    // The moveToFirst result is ignored; an empty cursor makes getString throw, which
+                    // the outer catch absorbs.
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    imagePath = cursor.getString(columnIndex);
+                } finally {
+                    cursor.close();
+                }
             }
 
             Log.d(TAG, "Image selected: " + imagePath);
