@@ -31,8 +31,8 @@ public class CustomerReturnApprover extends BaseTask {
      */
     public static Integer requestTag = CustomerReturnApprover.class.getName().hashCode();
     /**
-     * Set by approve before the request is queued, and read only when a response arrives, to word
-     * the success message.
+     * Set by approve before the request is queued, set again to that call's value when its
+     * response arrives, and read then to word the success message.
      */
     private  Boolean approved;
 
@@ -83,6 +83,7 @@ public class CustomerReturnApprover extends BaseTask {
             @Override
             public void onResponse(Call<BaseApproveResponse> call, Response<BaseApproveResponse> response) {
                 hideProgress();
+                CustomerReturnApprover.this.approved = approved;
                 try {
                     // On 401 the token is refreshed and a dialog says so; the approval itself is
                     // not re-sent.
@@ -100,6 +101,7 @@ public class CustomerReturnApprover extends BaseTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showError(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
