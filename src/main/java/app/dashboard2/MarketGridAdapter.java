@@ -53,6 +53,9 @@ public class MarketGridAdapter extends RecyclerView.Adapter<MarketGridAdapter.Ma
         // Keys must be null or a decimal long, because anything else makes Long.valueOf throw
         // NumberFormatException during binding. A null key or an unknown id still shows the value,
         // just without a name or tooltip.
+        holder.binding.setSolnoToName(null);
+        TooltipCompat.setTooltipText(holder.binding.container, null);
+        holder.binding.container.setOnClickListener(null);
         String solnoToId = item.getKey();
         if (solnoToId != null) {
             SolnoToDTO solnoTo = this.marketLevels.get(Long.valueOf(solnoToId));
