@@ -62,7 +62,6 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
   private OnStatusChangeListener listener;
   private MonthlyZaltaRoAdapter adapter;
 
-  Calendar today;
   private boolean dataLoaded = false;
 
   private void onRefreshClick(View v) {
@@ -100,7 +99,7 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
       String data = keyValueEntity.getValue();
       Calendar date = keyValueEntity.getDate();
       if (StringUtils2.hasValue(data) && date != null) {
-        if (DateUtils.isSameDay(date, today)) {
+        if (DateUtils.isSameDay(date, Calendar.getInstance())) {
           done = true;
           restorePlansFromJson(data);
         }
@@ -170,7 +169,9 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
     if (viewModel.canView()) {
       DateZaltaRoPresenter presenter = new DateZaltaRoPresenter(context, this);
       presenter.setShowProgress(false);
-      presenter.loadDateTourPlans(UserSession.getUserId(context), Calendar.getInstance());
+      Calendar date = viewModel.getDate().getValue();
+      presenter.loadDateTourPlans(
+          UserSession.getUserId(context), date != null ? date : Calendar.getInstance());
     }
   }
 
@@ -275,7 +276,7 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
    */
   private void refreshIfDateChanged() {
     Calendar date = viewModel.getDate().getValue();
-    if (date != null && !DateUtils.isSameDay(date, today)) {
+    if (date != null && !DateUtils.isSameDay(date, Calendar.getInstance())) {
       fetchPlans();
     }
   }
@@ -302,9 +303,6 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
     viewModel = new ViewModelProvider(this).get(PjpViewModel.class);
     binding.setViewModel(viewModel);
     activityViewModel = new ViewModelProvider(requireActivity()).get(FlagViewModel.class);
-    // Captured once. All same-day checks compare against this instant until the fragment is
-    // recreated.
-    today = Calendar.getInstance();
     setClickListeners();
     observeViewModel();
     initList();
@@ -328,7 +326,7 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
       @Nullable Bundle savedInstanceState) {
     binding =
         DataBindingUtil.inflate(inflater, R.layout.dashboard_v3_todays_pjp_fragment, container, false);
-    binding.setLifecycleOwner(this);
+    binding.setLifecycleOwner(getViewLifecycleOwner());
     setHasOptionsMenu(true);
     if (getActivity() != null) {
       // Throws if the host activity has no support action bar. The cast also requires an
@@ -370,9 +368,12 @@ public class TodayPjpFragment extends Fragment implements ResultListener {
         }
         List<MonthlyZaltaRoDetails> list = (List<MonthlyZaltaRoDetails>) result.getData();
         viewModel.setPlans(list);
-        viewModel.savePlans(list);
+        if (DateUtils.isSameDay(viewModel.getDate().getValue(), Calendar.getInstance())) {
+          viewModel.savePlans(list);
+        }
       } catch (Exception e) {
         e.printStackTrace();
+        binding.setLoading(false);
       }
     }
   }
