@@ -88,6 +88,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
     private DashboardV3TodaysTaskFragmentBinding binding;
     private TodaysRouteAdapter adapter;
     private OnStatusChangeListener listener;
+    private LiveData<KeyValueEntity> dateTimeRow;
     Calendar today;
 
     public static TodaysTaskFragment newInstance() {
@@ -131,7 +132,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         binding = DataBindingUtil.inflate(
             inflater, R.layout.dashboard_v3_todays_task_fragment, container, false);
         // Lets LiveData bound in the layout update the views.
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setHasOptionsMenu(true);
         if (getActivity() != null) {
             ActionBar actionBar =
@@ -246,7 +247,8 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
                     throw new Exception();
                 } else {
                     // refresh date and tour plan list
-                    viewModel.setSelectedDate(Calendar.getInstance());
+                    Calendar selectedDate = viewModel.getSelectedDate().getValue();
+                    viewModel.setSelectedDate(selectedDate != null ? selectedDate : Calendar.getInstance());
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -475,9 +477,8 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         if (data != null) {
             String jsonData = data.getValue();
             Calendar currentTime = data.getDate();
-            // Compares against today as captured in onActivityCreated, not against the current
-            // clock.
-            if (currentTime != null && DateUtils.isSameDay(currentTime, today)) {
+            // Compares against the current clock.
+            if (currentTime != null && DateUtils.isSameDay(currentTime, Calendar.getInstance())) {
                 isVisible = true;
                 restoreZaltaRoFromJson(jsonData);
             } else {
@@ -539,15 +540,18 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
      */
     private void loadZaltaRoForDate() {
         Calendar date = viewModel.getSelectedDate().getValue();
-        if (date != null && !DateUtils.isSameDay(date, today)) {
+        if (date != null && !DateUtils.isSameDay(date, Calendar.getInstance())) {
             showZaltaRoDialog();
 
             return;
         }
-        // Each call registers another observer on the cache row for the view's lifetime.
-        CommentRepository.getInstance(DalveNoApplication.getInstance().getDatabase())
-            .getById("TOUR_PLAN_DATE_AND_TIME")
-            .observe(getViewLifecycleOwner(), this::onDateTimeResult);
+        // Each call replaces the previous observer on the cache row.
+        if (dateTimeRow != null) {
+            dateTimeRow.removeObservers(getViewLifecycleOwner());
+        }
+        dateTimeRow = CommentRepository.getInstance(DalveNoApplication.getInstance().getDatabase())
+            .getById("TOUR_PLAN_DATE_AND_TIME");
+        dateTimeRow.observe(getViewLifecycleOwner(), this::onDateTimeResult);
     }
 
 
@@ -558,7 +562,9 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
      */
     private void showZaltaRoDialog() {
         viewModel.clearZaltaRoDetails();
-        listener.onStatusChanged(false);
+        if (listener != null) {
+            listener.onStatusChanged(false);
+        }
         if (viewModel.canViewDateWiseRoutePlan() || viewModel.canViewDayWiseRoutePlan()) {
             // load secondary route plan list
             CurrentRoutePresenter task = new CurrentRoutePresenter(context, this);
@@ -589,6 +595,7 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         // An empty or null selection sends no request.
         if (StringUtils2.isNotEmpty(markets)) {
             sendRoutePlanUpdate(markets);
+            viewModel.setSelectedMarkets(null);
         }
     }
 
