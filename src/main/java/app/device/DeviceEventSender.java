@@ -65,11 +65,13 @@ public class DeviceEventSender extends BaseTask {
         deviceEvent.setImei(imei);
         deviceEvent.setDeviceName(deviceName);
         deviceEvent.setEvents(EventConverter.toEventList(regionList));
+        final DeviceEventDto sentEvent = deviceEvent;
         Call<BaseSuccessResponse> call = service.create(AppEventLogService.class).addAppEventLog(deviceEvent);
         trackCall(call);
         call.enqueue(new ApiCallback<BaseSuccessResponse>(context) {
             @Override
             public void onResponse(Response<BaseSuccessResponse> response) {
+                deviceEvent = sentEvent;
                 handleSendResult(response.body());
             }
 
