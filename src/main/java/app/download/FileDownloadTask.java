@@ -95,6 +95,8 @@ public class FileDownloadTask extends BaseTask {
                         listener.onResult(new TaskResult(true, file, requestKey));
                     }
                 }
+            } else if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), requestKey));
             }
         } catch (Exception ex) {
             DialogUtil.showDialog(context, R.string.dialog_title_error, ex.getMessage());
