@@ -38,7 +38,7 @@ public class ApprovalSubmitter extends BaseTask {
         super(context, rl);
     }
 
-    public void approve(Long engagementId, Boolean approved) {
+    public void approve(Long engagementId, final Boolean approved) {
         this.approved = approved;
         Retrofit apiService = ApiFactory.createFmcgClient(context);
         EngagementApi api = apiService.create(EngagementApi.class);
@@ -62,6 +62,7 @@ public class ApprovalSubmitter extends BaseTask {
             public void onSuccess(Response<BaseApproveResponse> response) {
                 hideLoading();
                 BaseApproveResponse baseResponse = response.body();
+                ApprovalSubmitter.this.approved = approved;
                 handleApproveResponse(baseResponse);
             }
         });
