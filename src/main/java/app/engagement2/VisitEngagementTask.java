@@ -86,6 +86,12 @@ public class VisitEngagementTask extends BaseTask {
             call = apiService.create(ProjectEngagementApi.class).addProjectEngagement(engagement);
         }
 
+        if (call == null) {
+            if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), requestKey));
+            }
+            return;
+        }
         showProgress();
         registerCall(call);
         if (call != null)
