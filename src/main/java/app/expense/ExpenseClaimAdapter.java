@@ -99,10 +99,14 @@ public class ExpenseClaimAdapter extends ArrayAdapter<ExpenseClaimDTO> {
         if (dto != null) {
             if (dto.getUser() != null) {
                 holder.nameText.setText(String.format("%s", dto.getUser().getUserName()));
+            } else {
+                holder.nameText.setText("");
             }
 
             if (dto.getMarket() != null) {
                 holder.marketText.setText(DialogUtil.formatString(context, R.string.common_market_tv, dto.getMarket().getMarketName()));
+            } else {
+                holder.marketText.setText("");
             }
 
             holder.dateText.setText(DialogUtil.formatString(context, R.string.expense_claim_date_tv, dto.getExpenseDate()));
@@ -111,6 +115,8 @@ public class ExpenseClaimAdapter extends ArrayAdapter<ExpenseClaimDTO> {
 
             if (dto.getTotalAmount() != null) {
                 holder.amountText.setText(String.format("%s", AmountFormatter.format(dto.getTotalAmount())));
+            } else {
+                holder.amountText.setText("");
             }
         }
 
