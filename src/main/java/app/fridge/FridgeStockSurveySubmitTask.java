@@ -18,6 +18,7 @@ import com.dalveno.generic.dto.microservice.FridgeStockSurveyRequestDto;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import okhttp3.ResponseBody;
 
@@ -53,9 +54,11 @@ public class FridgeStockSurveySubmitTask extends BaseTask {
             ResultListener l;
             // Error code 101 hands the error info on to the listener
             if (response.getErrorCode() != null && response.getErrorCode().equals(101)) {
-                // With code 101 but no error info, handling stops here, with no dialog and no
-                // result.
-                if (!StringUtils.isNotEmpty(response.getErrorInfo())) return;
+                // With code 101 but no error info, the listener gets an EmptyResult.
+                if (!StringUtils.isNotEmpty(response.getErrorInfo())) {
+                    if (listener != null) listener.onResult(new TaskResult(new EmptyResult(), resultKey));
+                    return;
+                }
                 ErrorInfoResponseDto errorDto = new ErrorInfoResponseDto(response.getErrorInfo(), response.getError());
                 l = listener;
                 l.onResult(new TaskResult(errorDto, resultKey));
@@ -96,6 +99,7 @@ public class FridgeStockSurveySubmitTask extends BaseTask {
                         onFailure(call, new Throwable(context.getResources().getString(R.string.common_refresh_token_updated)));
                     } catch (Exception e1) {
                         e1.printStackTrace();
+                        onFailure(call, e1);
                     }
                 } else if (!result.isSuccessful() && result.body() == null) {
                     // The error body is parsed as a regular response
@@ -104,7 +108,10 @@ public class FridgeStockSurveySubmitTask extends BaseTask {
                             BaseMicroServiceAddResponse r = new Gson().fromJson(file.string(), BaseMicroServiceAddResponse.class);
                             handleSurveyResponse(r);
                         }
-                    } catch (IOException ignored) { }
+                    } catch (IOException ignored) {
+                    } catch (JsonParseException e) {
+                        if (listener != null) listener.onResult(new TaskResult(new EmptyResult(), resultKey));
+                    }
                 }
             }
 
