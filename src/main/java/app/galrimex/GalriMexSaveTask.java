@@ -42,7 +42,7 @@ public class GalriMexSaveTask extends BaseTask {
     public static Integer taskId = GalriMexSaveTask.class.getName().hashCode();
 
     /**
-     * Stays set for every later submit on this instance; only submitWithPendingOrder assigns it.
+     * Set by submitWithPendingOrder for its own submit only; a later plain submit has none.
      */
     private OrderEntity pendingOrder;
 
@@ -57,14 +57,15 @@ public class GalriMexSaveTask extends BaseTask {
         Call<BaseAddResponse> call = service.create(GalriMexApi.class).editGalriMex(galriMex);
         showLoading();
         registerCall(call);
+        final OrderEntity order = pendingOrder;
         call.enqueue(new ApiCallback<BaseAddResponse>(context) {
             @Override
             public void onFailure(Throwable e)    {
                 hideLoading();
                 // With a pending order, the text reads like "<error> <saved-order label>: 42",
                 // where 42 is that order's id.
-                String message = (pendingOrder != null)
-                    ? String.format(Locale.US, "%s %s: %d", e.getMessage(), context.getString(R.string.order_validation_for_saved_order), pendingOrder.getId())
+                String message = (order != null)
+                    ? String.format(Locale.US, "%s %s: %d", e.getMessage(), context.getString(R.string.order_validation_for_saved_order), order.getId())
                     : e.getMessage();
                 DialogUtil.showDialog(context, R.string.dialog_title_error, message);
                 if (listener != null) {
@@ -75,7 +76,10 @@ public class GalriMexSaveTask extends BaseTask {
             @Override
             public void onResponse(Response<BaseAddResponse> response) {
                 hideLoading();
+                OrderEntity current = pendingOrder;
+                pendingOrder = order;
                 handleAddResponse(response.body());
+                pendingOrder = current;
             }
         });
     }
@@ -110,8 +114,9 @@ public class GalriMexSaveTask extends BaseTask {
     }
 
     public void submitWithPendingOrder(GalriMexDTO galriMex, OrderEntity pendingOrder) {
-        // Must be assigned before submit, because both callbacks read this field.
+        // Must be assigned before submit, which hands it to both callbacks.
         this.pendingOrder = pendingOrder;
         submit(galriMex);
+        this.pendingOrder = null;
     }
 }
