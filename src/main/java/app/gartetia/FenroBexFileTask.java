@@ -31,8 +31,8 @@ public class FenroBexFileTask extends BaseTask {
     public static Integer taskId = FenroBexFileTask.class.getName().hashCode();
 
     /**
-     * Kept so the callback can name the file. A second downloadFile on the same instance before
-     * the first returns changes the name the first one saves under.
+     * Kept so the callback can name the file. Each response sets it again to its own order id
+     * before saving.
      */
     private Long orderId;
 
@@ -58,6 +58,8 @@ public class FenroBexFileTask extends BaseTask {
                 if (listener != null) {
                     listener.onResult(new TaskResult(file, taskId));
                 }
+            } else if (listener != null) {
+                listener.onResult(new TaskResult(new EmptyResult(), taskId));
             }
         } catch (Exception ex) {
             DialogUtil.showDialog(
@@ -85,6 +87,7 @@ public class FenroBexFileTask extends BaseTask {
             public void onSuccess(Response<ResponseBody> response) {
                 // Hidden first so the progress indicator is gone before any error dialog opens.
                 hideProgress();
+                FenroBexFileTask.this.orderId = orderId;
                 handleFileResponse(response.body());
             }
 
