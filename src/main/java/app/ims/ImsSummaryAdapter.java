@@ -128,6 +128,8 @@ public class ImsSummaryAdapter extends RecyclerView.Adapter<ImsSummaryAdapter.Su
                     users.add(new StringBuilder().append(u.getRoleName()).append(" : ").append(u.getUserName()));
                 }
                 binding.setUsers(StringUtils2.join(users));
+            } else {
+                binding.setUsers(null);
             }
         }
 
@@ -138,6 +140,8 @@ public class ImsSummaryAdapter extends RecyclerView.Adapter<ImsSummaryAdapter.Su
                     distributors.add(new StringBuilder().append(u.getDistributorName()));
                 }
                 binding.setDistributors(StringUtils2.join(distributors));
+            } else {
+                binding.setDistributors(null);
             }
         }
 
