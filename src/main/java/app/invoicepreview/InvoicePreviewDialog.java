@@ -73,7 +73,7 @@ public class InvoicePreviewDialog extends DialogFragment implements ResultListen
                 DialogUtil.formatTaka(context, R.string.label_total_value, invItem.getTotalAmount())
         );
 
-        row.setIsLast(!isLast);
+        row.setIsLast(isLast);
         return row.getRoot();
     }
 
