@@ -81,6 +81,7 @@ public class PersonKpiPresenter extends BaseTask {
                         showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        showError(R.string.dialog_title_error, ex.getMessage());
                     }
                 } else if (response.isSuccessful() || response.body() != null) {
                     PersonWiseMonthlyKpiResponse body = response.body();
@@ -88,13 +89,14 @@ public class PersonKpiPresenter extends BaseTask {
                 } else {
                     try {
                         // The error body is parsed as the same response type, so the server's own
-                        // error payload goes through handleKpiResponse. Parse failures are only
-                        // logged.
+                        // error payload goes through handleKpiResponse. Parse failures are logged
+                        // and shown as an error dialog.
                         String strResponse = response.errorBody().string();
                         PersonWiseMonthlyKpiResponse personWiseMonthlyKpiResponse = new ObjectMapper().readValue(strResponse, PersonWiseMonthlyKpiResponse.class);
                         handleKpiResponse(personWiseMonthlyKpiResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
