@@ -33,10 +33,14 @@ import java.util.Locale;
 public class RetailerOrderSaver extends BaseTask {
     public static Integer requestId = RetailerOrderSaver.class.getName().hashCode();
     /**
-     * Set only by saveOrderWithState and never cleared. A later plain saveOrder on the same
-     * instance still reports and names the earlier order.
+     * Order of the current request. It comes from saveOrderWithState; a plain saveOrder clears it.
+     * Each response puts its own request's order back before it is handled.
      */
     private OrderEntity savedOrder;
+    /**
+     * Order handed over by saveOrderWithState for the next saveOrder call only.
+     */
+    private OrderEntity pendingOrder;
 
     public RetailerOrderSaver(Context context, ResultListener listener) {
         super(context, listener);
@@ -81,7 +85,10 @@ public class RetailerOrderSaver extends BaseTask {
     public void saveOrder(RetailerToGalriMexDTO dto) {
         // A null dto returns at once. No progress is shown, no request is sent, and the listener
         // is never called.
+        savedOrder = pendingOrder;
+        pendingOrder = null;
         if (dto == null) return;
+        final OrderEntity order = savedOrder;
         Retrofit apiService = ApiFactory.createFmcgClient(context);
         RetailerToGalriMexService service = apiService.create(RetailerToGalriMexService.class);
         Call<BaseAddResponse> call = service.saveRetailerToGalriMex(dto);
@@ -92,6 +99,7 @@ public class RetailerOrderSaver extends BaseTask {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
+                savedOrder = order;
                 String message;
                 if (savedOrder != null) {
                     // Uses the same format as the response error path, so network failures also
@@ -108,6 +116,7 @@ public class RetailerOrderSaver extends BaseTask {
             @Override
             public void onSuccess(Response<BaseAddResponse> response) {
                 hideProgress();
+                savedOrder = order;
                 handleSaveResponse(response.body());
             }
         });
@@ -117,7 +126,7 @@ public class RetailerOrderSaver extends BaseTask {
      * Records the order before sending, so both callbacks can refer to it.
      */
     public void saveOrderWithState(RetailerToGalriMexDTO dto, OrderEntity order) {
-        this.savedOrder = order;
+        this.pendingOrder = order;
         saveOrder(dto);
     }
 }
