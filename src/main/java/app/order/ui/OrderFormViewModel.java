@@ -88,6 +88,7 @@ public class OrderFormViewModel extends AndroidViewModel {
     private MutableLiveData<List<CampaignDTO>> campaignsLive = new MutableLiveData<>();
     private MutableLiveData<Calendar> deliveryDate = new MutableLiveData<>();
     private MediatorLiveData<List<CartItem>> filteredItems = new MediatorLiveData<>();
+    private LiveData<List<CartItem>> currentFilterSource;
     private ProductRepository itemRepository;
     private LiveData<List<BrandOption>> stockItems;
     private LiveData<List<DealerItem>> zalsaTec;
@@ -214,7 +215,7 @@ public class OrderFormViewModel extends AndroidViewModel {
     }
 
     public boolean isTransportTagEnabled() {
-        return this.transportTagEnabled;
+        return this.transportTagged;
     }
 
     public boolean isPrimaryOrder() {
@@ -266,10 +267,14 @@ public class OrderFormViewModel extends AndroidViewModel {
         }
         // Primary orders query searchProducts with true, and other orders query
         // getFilteredProducts with false. Results are posted into filteredItems.
+        LiveData<List<CartItem>> source;
         if (this.primaryOrder) {
-            filteredItems.addSource(itemRepository.searchProducts(categoryId, typeId, regionId, statusId, true, brandedProduct), filteredItems::postValue);
+            source = itemRepository.searchProducts(categoryId, typeId, regionId, statusId, true, brandedProduct);
         } else
-            filteredItems.addSource(itemRepository.getFilteredProducts(categoryId, typeId, regionId, statusId, false, brandedProduct), filteredItems::postValue);
+            source = itemRepository.getFilteredProducts(categoryId, typeId, regionId, statusId, false, brandedProduct);
+        if (currentFilterSource != null) filteredItems.removeSource(currentFilterSource);
+        currentFilterSource = source;
+        filteredItems.addSource(source, filteredItems::postValue);
     }
 
     // Setters and getters
