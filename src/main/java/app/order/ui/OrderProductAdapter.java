@@ -212,6 +212,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
         if (quantity > 0) {
             tvSubTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, orderDetailsBaseDTO.getSubTotal()));
+        } else {
+            tvSubTotal.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, 0.0));
         }
 
         if (listener != null) {
@@ -294,7 +296,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
         Double tradePrice = tradePrices != null ? tradePrices.get(item.getProductId()) : null;
         if (tradePrice != null) {
-            holder.binding.etOfferPrice.setText(DialogUtil.formatAmount(context, R.string.common_taka_tv, tradePrice));
+            holder.binding.etOfferPrice.setText(String.valueOf(tradePrice));
         }else{
             holder.binding.etOfferPrice.setHint(DialogUtil.formatAmount(context, R.string.common_taka_tv, item.getTradePrice()));
         }
@@ -410,6 +412,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                         }
                     }
                 } catch (Exception e) {
+                    OrderProductAdapter.this.updatingText = false;
                     e.printStackTrace();
                 }
 
@@ -451,6 +454,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
                         if (!TextUtils.isEmpty(s)) {
                             price = Double.parseDouble(holder.binding.etOfferPrice.getText().toString());
                         }
+                        if (tradePrices == null) tradePrices = new HashMap<>();
                         tradePrices.put(item.getProductId(), price);
                         holder.binding.etOfferPrice.setSelection(holder.binding.etOfferPrice.getText().length());
                         // An empty price is sent as "", which parses to 0 and makes the order use
@@ -460,6 +464,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
 
                     }
                 } catch (Exception e) {
+                    OrderProductAdapter.this.updatingText = false;
                     e.printStackTrace();
                 }
             }
