@@ -108,8 +108,7 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
         }
 
         /**
-         * Joins distributor names into one string. A null list leaves the distributor text
-         * unchanged.
+         * Joins distributor names into one string. A null list clears the distributor text.
          */
         private void bindDistributors(List<OrderSummaryDTO.DistributorDTO> distributorDTOS) {
             if (distributorDTOS != null) {
@@ -119,6 +118,8 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
                 }
                 String tmp = StringUtils2.join(items);
                 binding.setDistributors(tmp);
+            } else {
+                binding.setDistributors(null);
             }
         }
 
@@ -153,6 +154,8 @@ public class OrderSummaryAdapter extends RecyclerView.Adapter<OrderSummaryAdapte
                 }
                 String tmp = StringUtils2.join(items);
                 binding.setUsers(tmp);
+            } else {
+                binding.setUsers(null);
             }
         }
 
