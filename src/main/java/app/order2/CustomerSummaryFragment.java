@@ -22,6 +22,7 @@ public class CustomerSummaryFragment extends SummaryListFragment {
 
     private OrderAmountViewModel amountViewModel;
     private String selectedName;
+    private boolean amountsRequested;
 
     /** The tab for the given source (customer_summary, or customer_summary_from_dashboard). */
     public static CustomerSummaryFragment newInstance(String source) {
@@ -44,6 +45,7 @@ public class CustomerSummaryFragment extends SummaryListFragment {
     protected void onRowClick(int position) {
         RetailerOrderByRetailerDto retailer = viewModel.getRetailerOrdersByRetailer().getValue().get(position);
         selectedName = retailer.getRetailerName();
+        amountsRequested = true;
         amountViewModel.setRetailerId(retailer.getRetailerId());
         amountViewModel.setLoading(true);
         new OrderAmountByRetailerPresenter(requireContext(), this).loadOrderAmountByRetailer(viewModel.getCallback(), retailer.getRetailerId());
@@ -68,6 +70,10 @@ public class CustomerSummaryFragment extends SummaryListFragment {
     }
 
     private void showAmounts(List<OrderAmountOfProductByRetailerDto> amounts) {
+        if (!amountsRequested) {
+            return;
+        }
+        amountsRequested = false;
         List<String> rows = new ArrayList<>();
         for (OrderAmountOfProductByRetailerDto item : amounts) {
             rows.add(quantityRow(item.getProductName(), item.getQuantity(), item.getOrderAmount()));
