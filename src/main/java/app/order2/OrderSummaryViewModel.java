@@ -279,7 +279,7 @@ public class OrderSummaryViewModel extends AndroidViewModel {
         setCustomerSummaries(distributorSummaryList);
 
         // set retailer summary map
-        List<SummaryItem> retailerSummaryListForDealer = new ArrayList<>(retailerSummaryMapForDealer.values());
+        List<SummaryItem> retailerSummaryListForDealer = new ArrayList<>(customerSummaryMap.values());
         List<SummaryItem> finalRetailerSummary = this.isDealer && !this.isPrimary ? retailerSummaryListForDealer : new ArrayList<>(customerSummaryMap.values());
         setDistributorSummaries(finalRetailerSummary);
 
