@@ -119,10 +119,13 @@ public class FenroBexPreviewDialog extends DialogFragment implements ResultListe
 
     private void dismissToDashboard() {
         dismiss();
-        // Dismiss first, then pop up to and including the dashboard destination, because the
-        // inclusive flag is true.
+        // Dismiss first, then pop back to the dashboard destination, which stays on the stack
+        // because the inclusive flag is false. An order entry forwarded from another screen has no
+        // dashboard below it, so the dashboard is opened instead.
         NavController navController = NavHostFragment.findNavController(requireParentFragment());
-        navController.popBackStack(R.id.dest_dashboard_v3, true);
+        if (!navController.popBackStack(R.id.dest_dashboard_v3, false)) {
+            navController.navigate(R.id.dest_dashboard_v3);
+        }
     }
 
     private void onCancelClicked() {

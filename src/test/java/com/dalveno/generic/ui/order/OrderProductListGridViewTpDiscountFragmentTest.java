@@ -133,6 +133,22 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         assertTrue(TaDaListActivityTest.rows(orders).toString(), TaDaListActivityTest.rows(orders).get(0).matches("#\\d+ Dhaka Distribution House \\| \\S+  225\\.00  PENDING"));
     }
 
+    /** After a submitted order, the preview's Dashboard button closes the order entry the distributor card opened. */
+    @Test
+    public void theDashboardButtonAfterASubmittedOrderLeavesTheOrderEntry() throws Exception {
+        Fragment entry = open(backend);
+        cartOfOrangeJuices(entry, "3").getChildAt(1).performClick(); // preview
+        assertTrue(idleUntil(() -> entry.getChildFragmentManager().findFragmentByTag("preview") != null));
+        idleUntil(() -> true);
+        Dialog dialog = ((DialogFragment) entry.getChildFragmentManager().findFragmentByTag("preview")).requireDialog();
+        dialog.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(() -> dialog.findViewById(R.id.layout_dashboard).getVisibility() == View.VISIBLE));
+        Activity order = entry.requireActivity();
+        dialog.findViewById(R.id.btn_dashboard).performClick();
+        assertTrue("the order entry stays open", idleUntil(order::isFinishing));
+        assertEquals(R.id.dest_dashboard_v3, destination(order));
+    }
+
     private static EditText findEdit(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {
