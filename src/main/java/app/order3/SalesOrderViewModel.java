@@ -66,6 +66,7 @@ public class SalesOrderViewModel extends AndroidViewModel {
     private MutableLiveData<List<CampaignItem>> retailerItems;
     private MutableLiveData<List<CampaignDTO>> campaigns;
     private MediatorLiveData<List<CartItem>> pricedItems;
+    private LiveData<? extends List<CartItem>> pricedSource;
 
     private ProductRepository orderRepository;
     private LiveData<List<BrandOption>> customers;
@@ -190,6 +191,7 @@ public class SalesOrderViewModel extends AndroidViewModel {
                 : primaryOrder ? SettingKey.VIEW_DISTRIBUTOR_STOCK_DURING_PRIMARY_ORDER
                 : SettingKey.CHECK_STOCK_DURING_SECONDARY_ORDER;
         viewStockEnabled = FeatureFlags.isEnabled(context, key);
+        stockVisible = viewStockEnabled;
 
         // The payment option depends only on primaryOrder, not on galriMex.
         key = primaryOrder ? SettingKey.PRIMARY_ORDER_VIEW_PAYMENT_CASH_CREDIT_OPTION : SettingKey.SECONDARY_ORDER_VIEW_PAYMENT_CASH_CREDIT_OPTION;
@@ -280,13 +282,16 @@ public class SalesOrderViewModel extends AndroidViewModel {
             discounted = StringUtils2.isTrue(filterInfo.isEnabled()) ? true : null;
         }
         // Primary orders use searchProducts with true. Others use getFilteredProducts with false.
-        if (primaryOrder) {
-            // Sources are never removed, so each call leaves the earlier result streams attached
-            // to pricedItems.
-            pricedItems.addSource(orderRepository.searchProducts(categoryId, typeId, regionId, statusId, true, discounted), pricedItems::postValue);
-        } else {
-            pricedItems.addSource(orderRepository.getFilteredProducts(categoryId, typeId, regionId, statusId, false, discounted), pricedItems::postValue);
+        if (pricedSource != null) {
+            pricedItems.removeSource(pricedSource);
         }
+        if (primaryOrder) {
+            // The previous result stream is detached, so only the latest query feeds pricedItems.
+            pricedSource = orderRepository.searchProducts(categoryId, typeId, regionId, statusId, true, discounted);
+        } else {
+            pricedSource = orderRepository.getFilteredProducts(categoryId, typeId, regionId, statusId, false, discounted);
+        }
+        pricedItems.addSource(pricedSource, pricedItems::postValue);
     }
 
     public void setCampaigns(List<CampaignDTO> campaigns) {
