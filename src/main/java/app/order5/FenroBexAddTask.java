@@ -69,19 +69,21 @@ public class FenroBexAddTask extends BaseTask {
                 showError(R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
+                showError(R.string.dialog_title_error, e.getMessage());
               }
             } else if (!response.isSuccessful() && response.body() == null) {
               // no body: parse the error body as the response
               String content = null;
               try {
-                // The error body can be read only once. If reading or parsing fails, only a stack
-                // trace is printed and the user sees no dialog.
+                // The error body can be read only once. If reading or parsing fails, an error
+                // dialog is shown.
                 content = response.errorBody().string();
                 BaseAddResponse convertedResponse =
                     new ObjectMapper().readValue(content, BaseAddResponse.class);
                 handleAddResponse(convertedResponse);
               } catch (Exception e) {
                 e.printStackTrace();
+                showError(R.string.dialog_title_error, e.getMessage());
               }
             } else {
               handleAddResponse(response.body());
