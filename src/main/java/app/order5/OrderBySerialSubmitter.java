@@ -85,7 +85,7 @@ public class OrderBySerialSubmitter extends BaseTask {
                         AuthSession.refreshToken(context);
                         showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        showError(R.string.dialog_title_error, e.getMessage());
                     }
                     return;
                 }
@@ -97,8 +97,8 @@ public class OrderBySerialSubmitter extends BaseTask {
 
                 } else {
                     // The error body is parsed as the same response type, so handleOrderId runs
-                    // its checks on the server's payload. A read or parse failure only prints a
-                    // stack trace.
+                    // its checks on the server's payload. A read or parse failure shows an error
+                    // dialog.
                     try {
                         // parse response
                         String errorBody = response.errorBody().string();
@@ -106,7 +106,7 @@ public class OrderBySerialSubmitter extends BaseTask {
                         OrderAndDeliveryBySerialAddResponse jsonResponse = mapper.readValue(errorBody, OrderAndDeliveryBySerialAddResponse.class);
                         handleOrderId(jsonResponse);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        showError(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
