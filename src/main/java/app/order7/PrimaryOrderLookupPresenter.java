@@ -79,6 +79,7 @@ public class PrimaryOrderLookupPresenter extends BaseTask {
                         showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError(R.string.dialog_title_error, e.getMessage());
                     }
                     return;
                 }
@@ -94,8 +95,9 @@ public class PrimaryOrderLookupPresenter extends BaseTask {
                     PrimaryOrderDetailsResponse responseDTO = new ObjectMapper().readValue(responseString, PrimaryOrderDetailsResponse.class);
                     handleDetailsResult(responseDTO, isDirect);
                 } catch (Exception e) {
-                    // Unparseable error bodies are only logged; no dialog is shown.
+                    // Unparseable error bodies are logged and shown as an error dialog.
                     e.printStackTrace();
+                    showError(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
