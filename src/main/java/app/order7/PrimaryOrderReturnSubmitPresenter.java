@@ -69,6 +69,7 @@ public class PrimaryOrderReturnSubmitPresenter extends BaseTask {
                         showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError(R.string.dialog_title_error, e.getMessage());
                     }
                     return;
                 }
@@ -85,8 +86,9 @@ public class PrimaryOrderReturnSubmitPresenter extends BaseTask {
                     BaseAddResponse responseDTO = new ObjectMapper().readValue(responseString, BaseAddResponse.class);
                     handleSubmitResponse(responseDTO);
                 } catch (Exception e) {
-                    // Unparseable error bodies are only logged, with no dialog.
+                    // Unparseable error bodies are logged and shown as an error dialog.
                     e.printStackTrace();
+                    showError(R.string.dialog_title_error, e.getMessage());
                 }
             }
 
