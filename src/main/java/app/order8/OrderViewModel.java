@@ -132,6 +132,7 @@ public class OrderViewModel extends AndroidViewModel {
 
     private LiveData<AssetInfo> imageAssetLive;
     private LiveData<AssetInfo> serialAssetLive;
+    private LiveData<?> orderLinesSource;
     private Long assetImageId;
     private Long assetSerialId;
 
@@ -268,6 +269,14 @@ public class OrderViewModel extends AndroidViewModel {
         VisitTypeRepository repository = VisitTypeRepository.getInstance(db);
         imageAssetLive = createAssetLiveData(repository, AssetField.ASSET_IMAGE.getValue());
         serialAssetLive = createAssetLiveData(repository, AssetField.ASSET_SERIAL.getValue());
+    }
+
+    private <S extends List<CartItem>> void replaceOrderLinesSource(LiveData<S> source) {
+        if (orderLinesSource != null) {
+            orderLines.removeSource(orderLinesSource);
+        }
+        orderLinesSource = source;
+        orderLines.addSource(source, value -> orderLines.postValue(value));
     }
 
     private LiveData<AssetInfo> createAssetLiveData(VisitTypeRepository repository, String asset) {
@@ -464,8 +473,8 @@ public class OrderViewModel extends AndroidViewModel {
     }
 
     /**
-     * Each call adds one more source to orderLines and none are removed, so results from earlier
-     * filter queries stay attached and can still post into it.
+     * Each call replaces the previous source of orderLines, so only the current filter query
+     * posts into it.
      */
     public void loadOrderLines(AltFilterState options) {
         Long typeId = null;
@@ -485,9 +494,9 @@ public class OrderViewModel extends AndroidViewModel {
         // read once here, so a later mode change does not affect sources already added.
         boolean galriMex = dealerMode;
         if (galriMex) {
-            orderLines.addSource(orderRepository.searchProducts(category, typeId, regionId, status, true, active), value -> orderLines.postValue(value));
+            replaceOrderLinesSource(orderRepository.searchProducts(category, typeId, regionId, status, true, active));
         } else {
-            orderLines.addSource(orderRepository.getFilteredProducts(category, typeId, regionId, status, false, active), value -> orderLines.postValue(value));
+            replaceOrderLinesSource(orderRepository.getFilteredProducts(category, typeId, regionId, status, false, active));
         }
     }
 
@@ -543,14 +552,16 @@ public class OrderViewModel extends AndroidViewModel {
         // get engagement event data
         List<String> valueArray = loadEngagementCodes();
         // check in location
-        Double longitude = Double.parseDouble(valueArray.get(3));
-        Double latitude = Double.parseDouble(valueArray.get(4));
-        LocationDTO location = new LocationDTO();
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        dto.setCheckInLocation(location);
+        if (valueArray != null) {
+            Double longitude = Double.parseDouble(valueArray.get(3));
+            Double latitude = Double.parseDouble(valueArray.get(4));
+            LocationDTO checkIn = new LocationDTO();
+            checkIn.setLatitude(latitude);
+            checkIn.setLongitude(longitude);
+            dto.setCheckInLocation(checkIn);
+        }
         // check out location
-        location = new LocationDTO();
+        LocationDTO location = new LocationDTO();
         // Both coordinates stay null unless the setters were called, and the check-out location is
         // then sent with null values.
         location.setLatitude(checkOutLatitude);
