@@ -130,6 +130,8 @@ public class PaymentListAdapter extends ArrayAdapter<PaymentDTO> {
         holder.dealerText.setVisibility(View.VISIBLE);
         holder.dealerText.setText(String.format("%s", dealerName));
         distributorName = DialogUtil.formatString(context, R.string.payment_distributor_name, distributorName);
+      } else {
+        holder.dealerText.setVisibility(View.GONE);
       }
       holder.distributorText.setText(String.format("%s", distributorName));
 
@@ -150,6 +152,8 @@ public class PaymentListAdapter extends ArrayAdapter<PaymentDTO> {
         // format resource before the text is set again below.
         distributorName = String.format(
             context.getResources().getString(R.string.payment_distributor_name), distributorName);
+      } else {
+        holder.customerText.setVisibility(View.GONE);
       }
       holder.distributorText.setText(String.format("%s", distributorName));
 
@@ -158,6 +162,8 @@ public class PaymentListAdapter extends ArrayAdapter<PaymentDTO> {
         holder.createdByText.setText(
             String.format(context.getResources().getString(R.string.payment_created_by),
                 row.getCreatedBy().getUserName()));
+      } else {
+        holder.createdByText.setText("");
       }
 
       // date
@@ -165,6 +171,8 @@ public class PaymentListAdapter extends ArrayAdapter<PaymentDTO> {
         holder.dateText.setText(
             String.format(context.getResources().getString(R.string.payment_collection_time_tv),
                 row.getCollectionTime()));
+      } else {
+        holder.dateText.setText("");
       }
 
       // status
