@@ -28,9 +28,9 @@ public class MarketSalesPresenterTest {
     public final BackendRule backend = BackendRule.plain();
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The period runs from its own day (10 December) to its month's end, in the market level asked for; the sales are the day's secondary orders. */
+    /** The period's day (10 December) stands for its whole month, in the market level asked for; the sales are the day's secondary orders. */
     @Test
-    public void listsTheLevelsMarketsFromThePeriodsDayToItsMonthsEnd() throws Exception {
+    public void listsTheLevelsMarketsOfThePeriodsWholeMonth() throws Exception {
         SolnoToState period = new SolnoToState();
         period.setDate(new GregorianCalendar(2026, 11, 10));
         MarketSalesPresenter task = new MarketSalesPresenter(app, backend);
@@ -43,7 +43,7 @@ public class MarketSalesPresenterTest {
             rows.add(row.getMarket().getMarketName() + " " + row.getDate() + " " + row.getSalesTarget() + " " + row.getSalesAmount()
                     + " " + row.getCollectionTarget() + " " + row.getCollectionAmount());
         }
-        assertEquals(List.of("Dhanmondi 2026-12-15 12000.0 960.0 8000.0 6000.0"), rows);
+        assertEquals(List.of("Dhanmondi 2026-12-05 12000.0 0.0 8000.0 7000.0", "Dhanmondi 2026-12-15 12000.0 960.0 8000.0 6000.0"), rows);
     }
 
     @Test
