@@ -119,11 +119,11 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
         loadConfig();
         // Starts in the empty state until the first list arrives.
         binding.setIsEmpty(true);
-        updateTabs();
         // Types 1 and 3 pass viewModel's market level state to their summary loaders, and
         // selectMarket and popMarketStack edit that state. The other loaders read the shared state
         // directly.
         copySolnoToState();
+        updateTabs();
         bindObservers();
         ready = true;
     }
@@ -714,10 +714,10 @@ public class SalesTargetFragment extends Fragment implements ResultListener {
     	MarketDTO poped = null;
     	Integer position = viewModel.getType().getValue();
     	if(StringUtils2.isEqual(position, 1)) {
-    		if(viewModel.getSalesMarketStack().getValue() != null)
+    		if(viewModel.getSalesMarketStack().getValue() != null && !viewModel.getSalesMarketStack().getValue().empty())
     			poped = viewModel.getSalesMarketStack().getValue().pop();
     	}else if(StringUtils2.isEqual(position, 3)) {
-    		if(viewModel.getMiscMarketStack().getValue() != null)
+    		if(viewModel.getMiscMarketStack().getValue() != null && !viewModel.getMiscMarketStack().getValue().empty())
     			poped = viewModel.getMiscMarketStack().getValue().pop();
     	}
     	if(viewModel.getSolnoToState() != null && poped != null) {

@@ -166,6 +166,9 @@ public class SalesTargetFragmentTest {
         page.requireView().findViewById(R.id.tv_total).performClick();
         assertRows(page, "Dhanmondi | Target: 300,000.00 | Achieved: 10,000.00", "Gulshan | Target: 200,000.00 | Achieved: 0.00");
         page.requireView().findViewById(R.id.tv_total).performClick();
+        // A second tap before the top level arrives, while the total is still enabled, finds no market left to go back from.
+        assertTrue(page.requireView().findViewById(R.id.tv_total).isEnabled());
+        page.requireView().findViewById(R.id.tv_total).performClick();
         assertRows(page, "Dhaka | Target: 500,000.00 | Achieved: 10,000.00");
         assertTrue(idleUntil(() -> !page.requireView().findViewById(R.id.tv_total).isEnabled()));
     }
