@@ -31,7 +31,7 @@ import retrofit2.Retrofit;
 
 /**
  * Loads distributor return stock for the given criteria. Only a successful result reaches the
- * listener. Failures show a dialog or are printed, and the listener is not called.
+ * listener. Failures show a dialog, and the listener is not called.
  */
 public class DistributorReturnStockPresenter extends BaseTask {
 
@@ -72,9 +72,10 @@ public class DistributorReturnStockPresenter extends BaseTask {
                         handleReturnStock(successResponse);
                     }
                 } catch (Exception ex) {
-                    // Errors from reading or parsing the error body are only printed. There is no
-                    // dialog and no listener call.
+                    // Errors from reading or parsing the error body are printed and shown in a
+                    // dialog. There is no listener call.
                     ex.printStackTrace();
+                    showError(R.string.dialog_title_error, ex.getMessage());
                 }
             }
             @Override
