@@ -116,7 +116,7 @@ public final class AuthSession {
             return;
         }
         Log.w(TAG, "Token refresh rejected: HTTP " + response.code());
-        if (clearOnRejection) {
+        if (clearOnRejection && response.code() < 500) {
             clearSession(context);
         }
     }
