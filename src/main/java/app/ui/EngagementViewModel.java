@@ -56,6 +56,7 @@ public class EngagementViewModel extends AndroidViewModel {
     private ScheduleRepository scheduleRepository;
     private LiveData<Integer> pendingCount;
     private MediatorLiveData<List<Site>> projects = new MediatorLiveData<>();
+    private LiveData<List<Site>> projectsSource;
     private LiveData<List<DistanceRecord>> workflowStatuses;
     private LiveData<Set<Long>> workScheduleProjectIds;
 
@@ -250,7 +251,11 @@ public class EngagementViewModel extends AndroidViewModel {
         LiveData<List<Site>> source = this.scheduleRepository.getProjectsForApproval(
             isApproved, isWaiting, regionId, branchId, projectId, channelId
         );
-        // Each call adds another source to projects. Sources added by earlier calls stay attached.
+        // Each call replaces the source of projects. The source added by the previous call is removed.
+        if (this.projectsSource != null) {
+            this.projects.removeSource(this.projectsSource);
+        }
+        this.projectsSource = source;
         this.projects.addSource(source, result -> this.projects.setValue(result));
     }
 
