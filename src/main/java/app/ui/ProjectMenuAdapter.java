@@ -48,8 +48,13 @@ public class ProjectMenuAdapter extends RecyclerView.Adapter<ProjectMenuAdapter.
     @Override
     public void onBindViewHolder(@NonNull ProjectMenuViewHolder holder, int position) {
         MenuItem2 item = items.get(position);
-        // Null entries are skipped without binding anything to the holder.
+        // Null entries clear the holder and leave the row empty with no click action.
         if (item == null) {
+            Picasso.get().cancelRequest(holder.icon);
+            holder.icon.setImageDrawable(null);
+            holder.title.setText(null);
+            holder.itemView.setClickable(false);
+            holder.itemView.setOnClickListener(null);
             return;
         }
         // Resource icons are set directly. Anything else goes through Picasso, which shows the
