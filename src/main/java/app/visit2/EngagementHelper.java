@@ -148,7 +148,7 @@ public final class EngagementHelper {
 
         Double distance = null;
 
-        if (StringUtils2.isLocationMissing(alat,alon)) {
+        if (!StringUtils2.isLocationMissing(alat,alon)) {
             distance = StringUtils2.distanceBetween(alat, dlat, alon, dlon);
         }
         if (distance == null) {

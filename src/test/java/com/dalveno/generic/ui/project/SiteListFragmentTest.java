@@ -138,4 +138,24 @@ public class SiteListFragmentTest {
         WorkersTest.runWorker(TeamPresenceSummaryWorker.class);
         assertTrue(idleUntil(() -> SiteDetailsFragmentTest.text(home.getWindow().getDecorView()).contains(" | Today's visits and orders | Visits | 1 | ")));
     }
+
+    /** With a 50 m limit on site visits and a visit summary going with each engagement, the site 111 m away shows its distance in red, out of range. */
+    @Test
+    public void aSiteBeyondTheVisitDistanceLimitIsOutOfRange() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        JsonObject data = seed.getAsJsonObject("data");
+        data.getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList").get(0).getAsJsonObject()
+                .getAsJsonArray("resourceList").add(JsonParser.parseString("{\"resourceEnum\": \"CREATE_PROJECT_ENGAGEMENT\", \"isSubscribed\": true}"));
+        data.getAsJsonArray("visitType").add(JsonParser.parseString(
+                "{\"id\": 3, \"name\": \"Site visit\", \"forProject\": true, \"maxAllowedDistance\": 50.0, \"active\": true}"));
+        data.getAsJsonArray("organizationSettings").get(0).getAsJsonObject().getAsJsonArray("modularSettings").add(JsonParser.parseString(
+                "{\"settingsName\": \"VISIT_SUMMARY_CAN_BE_ADDED_WITH_ENGAGEMENT\", \"settingsValue\": \"true\", \"valueType\": \"BOOLEAN\"}"));
+        backend.start(seed.toString());
+        Activity home = openSites();
+        assertTrue(idleUntil(() -> rows(home).contains("Gulshan Tower")));
+        RecyclerView list = shown(home).getView().findViewById(R.id.rv_sites);
+        int red = home.getColor(R.color.colorRed);
+        assertTrue("the 111 m distance is not shown out of the 50 m limit",
+                idleUntil(() -> { rows(home); return ((TextView) list.getChildAt(0).findViewById(R.id.tv_distance)).getCurrentTextColor() == red; }));
+    }
 }
