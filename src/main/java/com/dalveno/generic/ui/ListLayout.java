@@ -87,7 +87,11 @@ public final class ListLayout {
                 if (type.isInstance(item)) adapter.add(type.cast(item));
             }
         }
-        emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        if (search != null) {
+            adapter.getFilter().filter(search.getText(), count -> emptyView.setVisibility(count == 0 ? View.VISIBLE : View.GONE));
+        } else {
+            emptyView.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        }
     }
 
     /** An adapter of two-line rows (simple_list_item_2): each item's title, and its detail below. */
