@@ -384,7 +384,8 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
                 boolean error = response.getData() instanceof EmptyResult;
                 if (error) throw new Exception();
                 Boolean isSuccess = (Boolean) response.getData();
-                // Any non-error payload is treated as success here. The shared flag is set and the
+                if (!Boolean.TRUE.equals(isSuccess)) throw new Exception();
+                // A true payload is treated as success here. The shared flag is set and the
                 // dialog shown without reloading the order.
                 approvalViewModel.setOrderUpdated(true);
                 DialogUtil.showSuccessDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.akij_order_approved_successfully);
