@@ -964,7 +964,7 @@ public class BrareZaManageFragment extends Fragment implements ResultListener {
                             context,
                             DialogUtil.getFormattedString(
                                     context,
-                                    R.string.validation_demand_list,
+                                    R.string.validation_demand_quantity,
                                     detail.getProduct().getName()
                             )
                     );
