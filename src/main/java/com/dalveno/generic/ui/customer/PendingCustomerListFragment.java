@@ -184,7 +184,7 @@ public class PendingCustomerListFragment extends Fragment implements ResultListe
         // keep loading until the last page has been received
         if (
           response.getPage() != null &&
-          response.getPage().getNumber() < response.getPage().getTotalPages()
+          response.getPage().getNumber() < response.getPage().getTotalPages() - 1
         ) {
           // The next page is requested only after this one arrives, so pages load one at a time. A
           // null page ends the loop.
