@@ -181,6 +181,7 @@ public class UpdateCustomerImageActivity
         // and the resize below makes it 800x600 (scale 0.8).
         options.inSampleSize = 4;
         mBitmap = BitmapFactory.decodeFile(imagePath, options);
+        if (mBitmap == null) return;
         int height = mBitmap.getHeight();
         int width = mBitmap.getWidth();
         // Resize
