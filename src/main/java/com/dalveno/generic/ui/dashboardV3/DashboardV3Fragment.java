@@ -118,6 +118,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
     private Snackbar snackbar;
     private boolean updateCheckDone = false;
     private BooleanCallback sideMenuListener;
+    private boolean attendanceStatusPending = false;
 
     @Override
     public void onStatusChanged(boolean isEnabled) {
@@ -289,12 +290,14 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
         // binding's flag is also written by checkAttendanceSubmitRequest, and whichever writes
         // last wins.
         binding.setFlag(blockAttendance);
-        // true blocks attendance, loads movements and shows the warning. false goes straight to
-        // the attendance form.
+        boolean requested = attendanceStatusPending;
+        attendanceStatusPending = false;
+        // true blocks attendance, loads movements and shows the warning. false opens the
+        // attendance form once per status request.
         if (blockAttendance) {
             viewModel.loadMovementList();
             DialogUtil.showDialog(context, R.string.movement_warning_title, R.string.movement_warning_message);
-        } else {
+        } else if (requested) {
             openAttendanceAdd();
         }
     }
@@ -1314,6 +1317,7 @@ public class DashboardV3Fragment extends Fragment implements ResultListener, OnS
     private void handleAttendanceSubmit() {
         // With pending attendance, the status is reloaded instead of opening the form directly.
         if (viewModel.hasPendingAttendance()) {
+            attendanceStatusPending = true;
             viewModel.loadAttendanceStatus();
         } else {
             openAttendanceAdd();

@@ -1,7 +1,9 @@
 package com.dalveno.generic.ui.dashboardV3;
 
+import static com.dalveno.generic.ui.ProgramStartTest.destination;
 import static com.dalveno.generic.ui.ProgramStartTest.dialogText;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
+import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +59,27 @@ public class OnMoveGateTest {
         View lastMovement = home.findViewById(R.id.last_movement_view);
         assertTrue(idleUntil(() -> lastMovement.getVisibility() == View.VISIBLE
                 && warning.contentEquals(((TextView) home.findViewById(R.id.last_movement_text)).getText())));
+    }
+
+    /** Confirming the attendance prompt off the move opens the attendance form once; back from it shows the dashboard, which stays. */
+    @Test
+    public void backFromTheAttendanceFormStaysOnTheDashboard() throws Exception {
+        JsonObject seed = WorkersTest.seed();
+        seed.getAsJsonObject("data").getAsJsonArray("user").get(0).getAsJsonObject().getAsJsonObject("userRole").getAsJsonArray("moduleList")
+                .get(0).getAsJsonObject().getAsJsonArray("resourceList")
+                .add(JsonParser.parseString("{\"resourceEnum\": \"SUBMIT_ATTENDANCE\", \"isSubscribed\": true}"));
+        backend.start(seed.toString());
+        Activity home = signIn();
+        String ask = home.getString(R.string.attendance_submit_request);
+        assertTrue(idleUntil(() -> dialogText() != null && dialogText().contains(ask)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(idleUntil(() -> destination(home) == R.id.dest_attendance_add));
+
+        home.onBackPressed();
+        idleUntil(() -> shown(home) instanceof DashboardV3Fragment);
+        idleUntil(() -> true);
+        assertEquals("the attendance form opened again", R.id.dest_dashboard_v3, destination(home));
+        assertTrue(shown(home) instanceof DashboardV3Fragment);
     }
 
     @Test
