@@ -452,6 +452,7 @@ public class DistributorAdapter extends RecyclerView.Adapter<DistributorAdapter.
                     .error(R.drawable.baseline_sync_problem_24)
                     .into(holder.binding.ivImage);
         } else {
+            Picasso.get().cancelRequest(holder.binding.ivImage);
             holder.binding.ivImage.setImageResource(R.drawable.ic_distributor_v4);
             ImageViewCompat.setImageTintList(
                     holder.binding.ivImage,
