@@ -482,10 +482,10 @@ public class DistributorViewModel extends AndroidViewModel {
 
     public Long getLastDistributorId() {
         List<String> timestamps = readPreference();
-        // Parses field 6 of the stored value and returns null when it is absent or not a number.
+        // Parses field 1 of the stored value and returns null when it is absent or not a number.
         try {
             if (StringUtils2.isNotEmpty(timestamps)) {
-                return Long.parseLong(timestamps.get(6));
+                return Long.parseLong(timestamps.get(1));
             }
         } catch (Exception e) {
             e.printStackTrace();
