@@ -121,9 +121,10 @@ public class EngagementMapActivity extends BaseMapActivity {
 							handleLocationResponse(locationUserListResponse);
 						}
 					} catch (Exception ex) {
-						// Failures here, such as an unparseable error body, are only logged and
-						// show no dialog.
+						// Failures here, such as an unparseable error body, are logged and
+						// shown as an error dialog.
 						ex.printStackTrace();
+						showError(R.string.dialog_title_error, ex.getMessage());
 					}
 				}
 
