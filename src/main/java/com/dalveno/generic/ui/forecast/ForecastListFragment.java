@@ -109,8 +109,12 @@ public class ForecastListFragment extends Fragment implements ResultListener {
                     DailySelfVelviRenRequestDTO target = new DailySelfVelviRenRequestDTO();
                     target.setMarketId(market.getId());
                     target.setDate(DateUtils.today());
-                    if (sales.getParent() != null && sales.length() > 0) target.setSalesTarget(Double.valueOf(sales.getText().toString()));
-                    if (collection.getParent() != null && collection.length() > 0) target.setCollectionTarget(Double.valueOf(collection.getText().toString()));
+                    try {
+                        if (sales.getParent() != null && sales.length() > 0) target.setSalesTarget(Double.valueOf(sales.getText().toString()));
+                        if (collection.getParent() != null && collection.length() > 0) target.setCollectionTarget(Double.valueOf(collection.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     new app.dailytarget.DailyVelviRenPresenter(requireContext(), this).submitTarget(target);
                 })
                 .setNegativeButton(R.string.action_dialog_cancel, null)
