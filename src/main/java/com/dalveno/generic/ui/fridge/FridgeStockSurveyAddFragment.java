@@ -164,8 +164,8 @@ public class FridgeStockSurveyAddFragment extends Fragment implements ResultList
 
   private void onImageUploaded(FilterOption imageOption, TaskResult task) {
     try {
-        // An EmptyResult is treated as a failed upload. The throw skips submitSurvey and is only
-        // logged. Non-Long data leaves the id null, so the survey is sent without an image.
+        // An EmptyResult is treated as a failed upload. The throw skips submitSurvey and offers
+        // a retry. Non-Long data leaves the id null, so the survey is sent without an image.
         if (task.getData() instanceof EmptyResult) {
             throw new Exception();
         }
@@ -179,6 +179,7 @@ public class FridgeStockSurveyAddFragment extends Fragment implements ResultList
         submitSurvey();
     } catch (Exception ex) {
         ex.printStackTrace();
+        showSubmitFailed();
     }
   }
 
@@ -237,6 +238,14 @@ public class FridgeStockSurveyAddFragment extends Fragment implements ResultList
 
   private void submitSurvey() {
     new FridgeStockSurveySubmitTask(context, this).submitSurvey(buildRequest());
+  }
+
+  private void showSubmitFailed() {
+    DialogUtil.showConfirmDialog(
+            context,
+            R.string.dialog_title_warning,
+            "The survey could not be submitted. Try again?",
+            (dialog, which) -> submit());
   }
 
   private void showErrors(ErrorInfoResponseDto dto) {
@@ -436,6 +445,7 @@ public class FridgeStockSurveyAddFragment extends Fragment implements ResultList
         }
       } catch (Exception ex) {
         ex.printStackTrace();
+        showSubmitFailed();
       }
     }
   }
