@@ -372,8 +372,14 @@ public class ImsTabHolderFragment extends Fragment implements ResultListener {
                 .setView(fields)
                 .setPositiveButton(R.string.label_save, (d, w) -> {
                     List<Integer> entered = new ArrayList<>();
-                    for (EditText quantity : quantities) entered.add(quantity.length() > 0 ? Integer.valueOf(quantity.getText().toString()) : null);
-                    saved.accept(memo.length() > 0 ? memo.getText().toString() : null, entered);
+                    try {
+                        for (EditText quantity : quantities) entered.add(quantity.length() > 0 ? Integer.valueOf(quantity.getText().toString()) : null);
+                        // an edit reads the memo count only after its stock check, so it is tried here
+                        if (memo.length() > 0) Integer.valueOf(memo.getText().toString());
+                        saved.accept(memo.length() > 0 ? memo.getText().toString() : null, entered);
+                    } catch (NumberFormatException e) {
+                        // a count too large for a whole number is not saved
+                    }
                 })
                 .setNegativeButton(R.string.action_dialog_cancel, null)
                 .show();
