@@ -43,6 +43,8 @@ public class LeaveDetailsActivity extends BaseActivity {
 
     private UserLeaveDTO userLeave;
 
+    private Boolean previousForwarded, previousIsApproved;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,7 +222,7 @@ public class LeaveDetailsActivity extends BaseActivity {
 
 
     /**
-     * The flags are written into userLeave before the request. They stay changed on a failure or
+     * The flags are written into userLeave before the request. They are restored on a failure or
      * error response.
      */
     private void sendLeaveStatus(final Boolean forwarded, final Boolean isApproved) {
@@ -228,6 +230,8 @@ public class LeaveDetailsActivity extends BaseActivity {
             return;
         }
         Retrofit client = ApiFactory.createFmcgClient(this);
+        previousForwarded = userLeave.getForwarded();
+        previousIsApproved = userLeave.getIsApproved();
         userLeave.setForwarded(forwarded);
         userLeave.setIsApproved(isApproved);
         Call<BaseAddResponse> apiCall = client.create(UserLeaveApi.class).editUserLeave(userLeave);
@@ -239,26 +243,30 @@ public class LeaveDetailsActivity extends BaseActivity {
                 hideProgress();
                 // On 401 the token is refreshed and the user is told. The update is not retried.
                 if (response.code() == 401) {
+                    restoreLeaveStatus();
                     try {
                         AuthSession.refreshToken(context);
                         showInfoDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 } else if (response.isSuccessful() || response.body() != null) {
                     BaseAddResponse data = response.body();
                     handleStatusResponse(data, forwarded, isApproved);
                 } else {
+                    restoreLeaveStatus();
                     try {
                         // The error body is read as the same response type, so the server's
-                        // message can reach handleStatusResponse. A parse failure is only logged
-                        // and no dialog appears.
+                        // message can reach handleStatusResponse. A parse failure is logged
+                        // and shown in an error dialog.
                         String errorBodyString = response.errorBody().string();
                         ObjectMapper mapper = new ObjectMapper();
                         BaseAddResponse data = mapper.readValue(errorBodyString, BaseAddResponse.class);
                         handleStatusResponse(data, forwarded, isApproved);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showMessageDialog(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
@@ -266,6 +274,7 @@ public class LeaveDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseAddResponse> call, Throwable t) {
                 hideProgress();
+                restoreLeaveStatus();
                 DialogUtil.showMessage(LeaveDetailsActivity.this, R.string.dialog_title_error, R.string.common_network_error_message);
             }
         });
@@ -298,8 +307,14 @@ public class LeaveDetailsActivity extends BaseActivity {
             action = String.format("Leave %s Successfully", action);
             showSuccessDialog(R.string.dialog_title_success, action);
         } catch (Exception e) {
+            restoreLeaveStatus();
             showMessageDialog(R.string.dialog_title_error, e.getMessage());
         }
+    }
+
+    private void restoreLeaveStatus() {
+        userLeave.setForwarded(previousForwarded);
+        userLeave.setIsApproved(previousIsApproved);
     }
 
 }
