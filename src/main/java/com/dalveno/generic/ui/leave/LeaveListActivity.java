@@ -229,6 +229,7 @@ public class LeaveListActivity extends BaseListActivity {
                         showInfoDialog(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.showMessage(LeaveListActivity.this, R.string.dialog_title_error, R.string.common_network_error_message);
                     }
                 } else if (response.isSuccessful() || response.body() != null) {
                     UserLeaveListResponse data = response.body();
@@ -242,6 +243,7 @@ public class LeaveListActivity extends BaseListActivity {
                         onLeaveListLoaded(data);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        DialogUtil.showMessage(LeaveListActivity.this, R.string.dialog_title_error, R.string.common_internal_server_error);
                     }
                 }
             }
