@@ -153,7 +153,13 @@ public class PaymentOptionActivity extends DalveNoBaseActivity implements Result
                 .setView(amount)
                 .setPositiveButton(R.string.label_save, (d, w) -> {
                     if (amount.getText().length() == 0) return;
-                    target.setAmount(Double.valueOf(amount.getText().toString()));
+                    Double value;
+                    try {
+                        value = Double.valueOf(amount.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    target.setAmount(value);
                     if (edit) new DrabeNorAddWithFlag(this, this).saveDrabeNor(target);
                     else new DrabeNorAdd(this, this).saveDrabeNor(target);
                 })
