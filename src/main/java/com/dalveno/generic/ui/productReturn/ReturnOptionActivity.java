@@ -189,9 +189,16 @@ public class ReturnOptionActivity extends SimpleListActivity {
                 .setView(quantity)
                 .setPositiveButton(R.string.label_submit, (d, w) -> {
                     if (quantity.getText().length() == 0) return;
+                    double amount;
+                    try {
+                        amount = Double.valueOf(quantity.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (amount <= 0 || amount > ((Number) advice.getQuantity()).doubleValue()) return;
                     OrderDetailsBaseDTO line = new OrderDetailsBaseDTO();
                     line.setProduct(advice.getProduct());
-                    line.setQuantity(Double.valueOf(quantity.getText().toString()));
+                    line.setQuantity(amount);
                     submit(Collections.singletonList(line), advice.getSerialList());
                 })
                 .setNegativeButton(R.string.action_dialog_cancel, null)
