@@ -154,7 +154,7 @@ public class SiteDetailsFragment extends Fragment
         @NonNull LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState
     ) {
         binding = DataBindingUtil.inflate(inflater, R.layout.site_details_fragment_v2, container, false);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         setHasOptionsMenu(true);
         // context was set in onAttach, which runs before onCreateView.
         analytics = FirebaseAnalytics.getInstance(context);
@@ -341,7 +341,7 @@ public class SiteDetailsFragment extends Fragment
         } else if (StringUtils2.isSameKey(result.getKey(), EngagementSavePresenter.requestCode)) {
             try {
                 if (result.getData() instanceof EmptyResult) throw new Exception();
-                PrefsHelper.removeKeySync(context, "PREF_ENGAGEMENT");
+                clearVisitPreference();
                 DialogUtil.showSuccessDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -373,7 +373,7 @@ public class SiteDetailsFragment extends Fragment
                 if (result.getData() instanceof EmptyResult) throw new Exception();
                 // The saved visit and the check-in id are cleared only after the server accepts
                 // the check-out.
-                PrefsHelper.removeKeySync(context, "PREF_ENGAGEMENT");
+                clearVisitPreference();
                 AppPrefs.clearEngagementCheckInId(context);
                 DialogUtil.showSuccessDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.submit_successful);
             } catch (Exception e) {
@@ -592,6 +592,8 @@ public class SiteDetailsFragment extends Fragment
         // site without coordinates always passes.
         if (
             distance != null &&
+                viewModel.getTotalValue() != null &&
+                viewModel.getTotalValue() != 0 &&
                 distance > viewModel.getTotalValue() &&
                 viewModel.isVisitSummaryAddable()
         ) {
@@ -622,6 +624,8 @@ public class SiteDetailsFragment extends Fragment
         // is offered to discard it, which clears the saved record and stops the timer.
         if (
             distance != null &&
+                viewModel.getTotalValue() != null &&
+                viewModel.getTotalValue() != 0 &&
                 distance > viewModel.getTotalValue() &&
                 viewModel.isVisitSummaryAddable()
         ) {
@@ -1134,6 +1138,13 @@ public class SiteDetailsFragment extends Fragment
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationRequest.setInterval(10000);
         locationRequest.setFastestInterval(10000);
+
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
+        if (apiClient != null) {
+            apiClient.disconnect();
+        }
 
         if (context != null) {
             apiClient = new GoogleApiClient.Builder(context)
