@@ -178,7 +178,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
     // Navigation needs an Activity context to find the nav host. Otherwise a click does nothing.
     if (context instanceof Activity) {
       Bundle bundle = new Bundle();
-      if (site != null) bundle.putLong("site_id", site.getId());
+      if (site != null && site.getId() != null) bundle.putLong("site_id", site.getId());
       Navigation.findNavController(((Activity) context).findViewById(R.id.my_nav_host_fragment))
           .navigate(R.id.dest_site_details, bundle);
     }
@@ -215,6 +215,7 @@ public class SiteListAdapter extends RecyclerView.Adapter<SiteListAdapter.SiteVi
           .error(R.drawable.baseline_sync_problem_24)
           .into(holder.binding.ivImage);
     } else {
+      Picasso.get().cancelRequest(holder.binding.ivImage);
       holder.binding.ivImage.setImageResource(R.drawable.ic_project_v2);
       holder.binding.ivImage.setImageTintList(
           ContextCompat.getColorStateList(context, R.color.colorGrayWhite));
