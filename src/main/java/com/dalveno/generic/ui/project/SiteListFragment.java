@@ -1012,6 +1012,9 @@ public class SiteListFragment extends Fragment
         if (!permissionGranted) {
             return;
         }
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+        }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(context);
         locationCallback = new LocationCallback() {
             @Override
