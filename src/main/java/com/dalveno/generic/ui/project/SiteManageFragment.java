@@ -112,7 +112,7 @@ public class SiteManageFragment extends Fragment implements ResultListener {
         dateButton(R.string.site_start_date, viewModel.getStartDate(), viewModel::setStartDate);
         dateButton(R.string.site_end_date, viewModel.getEndDate(), viewModel::setEndDate);
         TextView market = label(R.string.label_select_market);
-        viewModel.getError().observe(this, m -> market.setText(getString(R.string.label_select_market)
+        viewModel.getError().observe(getViewLifecycleOwner(), m -> market.setText(getString(R.string.label_select_market)
                 + ": " + DialogUtil.getDisplayText(requireContext(), m == null ? null : m.getName())));
         FrameLayout marketContainer = new FrameLayout(requireContext());
         marketContainer.setId(R.id.market_fragment_container);
@@ -187,12 +187,12 @@ public class SiteManageFragment extends Fragment implements ResultListener {
             spinner.setAdapter(new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_dropdown_item, names));
             spinner.setSelection(position);
         };
-        items.observe(this, all -> {
+        items.observe(getViewLifecycleOwner(), all -> {
             list.clear();
             if (all != null) list.addAll(all);
             show.run();
         });
-        selected.observe(this, s -> show.run());
+        selected.observe(getViewLifecycleOwner(), s -> show.run());
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long rowId) {
@@ -208,7 +208,7 @@ public class SiteManageFragment extends Fragment implements ResultListener {
 
     private void dateButton(int title, LiveData<Calendar> date, Consumer<Calendar> set) {
         Button button = new Button(requireContext());
-        date.observe(this, d -> button.setText(getString(title) + ": "
+        date.observe(getViewLifecycleOwner(), d -> button.setText(getString(title) + ": "
                 + DialogUtil.getDisplayText(requireContext(), d == null ? null : DateUtils.formatDate(d))));
         button.setText(title);
         button.setOnClickListener(v -> DatePickerUtil.showPicker(requireContext(), date.getValue(), set::accept));
