@@ -109,6 +109,7 @@ public class SiteUpdateLocationFragment extends Fragment implements ResultListen
    * instead of stacking one per fix.
    */
   private void showMapFragment() {
+    if (getChildFragmentManager().isStateSaved()) return;
     MapFragment mapFragment = MapFragment.newInstance(viewModel.getLatitude(), viewModel.getLongitude());
     FragmentTransaction ft = getChildFragmentManager().beginTransaction();
     ft.replace(binding.mapContainer.getId(), mapFragment);
