@@ -80,17 +80,20 @@ public class QrCodeGeneratorFragment extends Fragment {
                 DialogUtil.showMessage(context, R.string.qr_validation_empty_string);
                 return;
             }
-            // If the second encoding throws, firstQrBitmap has already been replaced while the
-            // images and save button stay as they were.
-            firstQrBitmap = QrCodeGenerator.generateQrCode(binding.firstTextInput.getText().toString(), 300, 400);
-            secondQrBitmap = QrCodeGenerator.generateQrCode(binding.secondTextInput.getText().toString(), 300, 400);
+            // Both codes are encoded before either field is replaced, so a failure keeps the
+            // previous pair, images and save button as they were.
+            Bitmap first = QrCodeGenerator.generateQrCode(binding.firstTextInput.getText().toString(), 300, 400);
+            Bitmap second = QrCodeGenerator.generateQrCode(binding.secondTextInput.getText().toString(), 300, 400);
+            firstQrBitmap = first;
+            secondQrBitmap = second;
             binding.firstQrImage.setImageBitmap(firstQrBitmap);
             binding.secondQrImage.setImageBitmap(secondQrBitmap);
             // This is the only place the save button is made visible, so it appears only after
             // both bitmaps were created.
             binding.saveButton.setVisibility(View.VISIBLE);
         } catch (WriterException e) {
-             // encoding failed; nothing is shown
+             // encoding failed; the previous codes are kept
+             Toast.makeText(context, "QR code generation failed", Toast.LENGTH_SHORT).show();
         }
     }
 
