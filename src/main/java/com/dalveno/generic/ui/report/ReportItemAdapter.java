@@ -108,13 +108,16 @@ public class ReportItemAdapter extends BaseAdapter {
         if (item.getTitle(context) != null) {
             title.setText(item.getTitle(context));
         }
-        // If the icon resource is missing, the image view keeps whatever drawable it already had.
+        // If the icon resource is missing, the image view is cleared.
         try {
             icon.setImageDrawable(this.context.getResources().getDrawable(item.getIconRes()));
         } catch (Resources.NotFoundException e) {
+            icon.setImageDrawable(null);
         }
         if (item.getActivityClass() != null || item.getDestinationId() != 0) {
             convertView.setOnClickListener(v -> onItemClick(item, v));
+        } else {
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
