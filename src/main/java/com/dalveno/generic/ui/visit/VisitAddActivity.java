@@ -424,8 +424,20 @@ public class VisitAddActivity extends BaseActivity
     }
 
     @Override
+    protected void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) followUpDates = savedInstanceState.getStringArrayList("followUpDates");
         // Without a stored check-in this form cannot be used. Confirming the dialog returns
         // VISIT_NOT_STARTED to the caller and closes the screen.
         List<String> preString = loadEngagementPrefs();
@@ -435,6 +447,12 @@ public class VisitAddActivity extends BaseActivity
                     R.string.visit_start_first_validation,
                     this::onVisitNotStartedConfirmed);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("followUpDates", new ArrayList<>(followUpDates));
     }
 
     /**
@@ -651,9 +669,9 @@ public class VisitAddActivity extends BaseActivity
         Object previousValue = viewModel.getItemValue(field);
         if (previousValue instanceof FileValue) {
             FileValue fv = (FileValue) previousValue;
-            binding.setFileName(fv.getPath());
+            binding.setFileName(fv.getName());
             binding.setHasFile(true);
-            binding.setFilePath(fv.getLabel());
+            binding.setFilePath(fv.getPath());
         }
 
         FilePickListener listener = new FilePickListener() {
@@ -938,7 +956,8 @@ public class VisitAddActivity extends BaseActivity
 
     /**
      * The audio path is looked up under entry 5 of the engagement preference. Submission goes on
-     * through onAudioIdReceived when that file exists, or directly when no path is stored.
+     * through onAudioIdReceived when that file exists, or directly when no path is stored or no
+     * file is there.
      */
     private void uploadAudioRecording() {
         List<String> preString = loadEngagementPrefs();
@@ -952,6 +971,8 @@ public class VisitAddActivity extends BaseActivity
             if (file.exists()) {
                 NamedFileUploader uploader = new NamedFileUploader(this, this::onAudioIdReceived);
                 uploader.setShowProgress(true).setCompress(false).uploadFile(audioRecording);
+            } else {
+                checkPermissionsAndSubmit();
             }
 
         } else {
@@ -1478,7 +1499,7 @@ public class VisitAddActivity extends BaseActivity
 
         // A visit type choice counts only when more than one real type exists, because a single
         // type is preselected.
-        return StringUtils2.isBlank(inputText)
+        return !StringUtils2.isBlank(inputText)
                 || (selectedVisitTypeItemIndex > 0 && optionCount > 2)
                 || selectedVisitStatusItemIndex != 0
                 || imageViews.size() != 0;

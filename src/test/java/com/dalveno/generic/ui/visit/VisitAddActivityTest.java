@@ -155,6 +155,16 @@ public class VisitAddActivityTest {
         assertNull(PrefsHelper.getString2(form, "PREF_ENGAGEMENT", null));
     }
 
+    /** The check-in's audio entry names a recording whose file is gone: submitting still posts the visit. */
+    @Test
+    public void visitIsPostedWhenItsRecordingIsMissing() throws Exception {
+        Activity form = open(seed(), VisitAddActivityTest::site);
+        AppPrefs.putString(form, "xid-801", form.getCacheDir() + "/visit-801.m4a"); // entry 5 of the check-in names the recording's key
+        fillAndSubmit(form);
+        assertSubmitted(form);
+        assertTrue(stored("fmcgws/projectEngagement/list").contains("Shelves restocked"));
+    }
+
     /** Started from the customer's details (as the snackbar or the code scanner opens them) after a check-in there. */
     @Test
     public void customerVisitIsPostedAsACustomerEngagement() throws Exception {
