@@ -58,6 +58,10 @@ public class TeamScheduleDayFragment extends Fragment {
      * it is null.
      */
     private String selectedDate;
+    /**
+     * Advanced on each page 0 request. Responses from an earlier load are ignored.
+     */
+    private int loadGeneration;
 
     public static TeamScheduleDayFragment newInstance() {
         return new TeamScheduleDayFragment();
@@ -317,10 +321,14 @@ public class TeamScheduleDayFragment extends Fragment {
 
         // Set before the request starts and cleared in onScheduleResponse.
         viewModel.setLoading(true);
+        if (page == 0) loadGeneration++;
+        final int generation = loadGeneration;
         // Captures page so the response replaces or appends according to the page it asked for.
         TeamScheduleDayLoader loader = new TeamScheduleDayLoader(
                 context,
-                taskResult -> onScheduleResponse(page, taskResult)
+                taskResult -> {
+                    if (generation == loadGeneration) onScheduleResponse(page, taskResult);
+                }
         );
         // Fixed page size of 100 rows.
         loader.loadTeamScheduleOfDay(selectedDate, page, 100);
