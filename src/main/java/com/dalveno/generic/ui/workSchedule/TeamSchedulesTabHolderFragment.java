@@ -108,8 +108,8 @@ public class TeamSchedulesTabHolderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.team_schedules_tab_holder_fragment, container, false);
-        // Needed so LiveData bound in the layout updates with this fragment's lifecycle.
-        binding.setLifecycleOwner(this);
+        // Needed so LiveData bound in the layout updates with this fragment's view lifecycle.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         if (getActivity() != null) {
             Objects.requireNonNull(
                             ((androidx.appcompat.app.AppCompatActivity) getActivity()).getSupportActionBar())
