@@ -238,6 +238,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
         binding.a0.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#f0eded")));
         viewModel.clearDistributors();
+        updateDistributorLabel();
         viewModel.clearRoutes();
         resetTourInput();
         if (selectedAdapter != null) {
@@ -477,9 +478,13 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
             CompoundButton buttonView,
             boolean isChecked) {
 
-        // Unchecking is ignored. The view model keeps its last chip even after clearCheck in
+        // Unchecking the chip held in the view model clears it, including through clearCheck in
         // resetSelections.
         if (!isChecked) {
+            if (viewModel.getSelectedChip() != null
+                    && viewModel.getSelectedChip().getId().equals(item.getId())) {
+                viewModel.setSelectedChip(null);
+            }
             return;
         }
 
@@ -817,7 +822,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
                 for (DistributorDTO distributor : distributorList) {
 
                     // A distributor with a null id never matches.
-                    if (distributor.getId() == null) {
+                    if (distributor == null || distributor.getId() == null) {
                         continue;
                     }
 
@@ -887,7 +892,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
                 }
 
                 for (Site distributor : projectList) {
-                    if (distributor.getId() != null && distributor.getId().equals(selected.getId())) {
+                    if (distributor != null && distributor.getId() != null && distributor.getId().equals(selected.getId())) {
                         selectedProjects.add(distributor);
                         break;
                     }
