@@ -638,6 +638,22 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The view model outlives the view, so its row bindings and entries are dropped here and
+        // rebuilt from the existing entries when the view is created again.
+        viewModel.getPjpViews().clear();
+        addedPjpIds.clear();
+        viewModel.removeRoutes(new ArrayList<>(viewModel.getRoutes()));
+        for (WorkSchedulePjpItem pjpItem : new ArrayList<>(viewModel.getPjpItems())) {
+            viewModel.removePjp(pjpItem);
+        }
+        for (WorkScheduleTourItem tourItem : new ArrayList<>(viewModel.getTours())) {
+            viewModel.removeTour(tourItem);
+        }
+    }
+
+    @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
