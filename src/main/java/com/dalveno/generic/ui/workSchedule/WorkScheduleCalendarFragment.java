@@ -40,6 +40,7 @@ public class WorkScheduleCalendarFragment extends Fragment implements ResultList
     private final Calendar month = Calendar.getInstance();
     private CalendarDayAdapter adapter;
     private TextView monthView;
+    private int loadGeneration;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
@@ -85,7 +86,10 @@ public class WorkScheduleCalendarFragment extends Fragment implements ResultList
         month.set(Calendar.DAY_OF_MONTH, 1);
         monthView.setText(DateUtils.formatDate("MMMM yyyy", month));
         showDays(null);
-        new WorkScheduleMonthLoader(requireContext(), this).loadWorkScheduleOfMonth(
+        final int generation = ++loadGeneration;
+        new WorkScheduleMonthLoader(requireContext(), result -> {
+            if (generation == loadGeneration) onResult(result);
+        }).loadWorkScheduleOfMonth(
                 UserSession.getUserId(requireContext()), month.get(Calendar.YEAR), month.get(Calendar.MONTH) + 1);
     }
 
