@@ -99,6 +99,7 @@ public class DistributorPaymentPresenter extends BaseTask {
         }
 
         Call<DistributorOrderInvoicePaymentResponse> call = apiService.create(DashboardApi.class).getDistributorOrderInvoicePayment(searchCriteria);
+        final int requestPeriodType = periodType;
         // The progress indicator is shown before the call is queued and is hidden in both
         // callbacks.
         showProgress();
@@ -115,6 +116,7 @@ public class DistributorPaymentPresenter extends BaseTask {
             @Override
             public void onResponse(Response<DistributorOrderInvoicePaymentResponse> response) {
                 hideProgress();
+                DistributorPaymentPresenter.this.periodType = requestPeriodType;
                 handlePaymentResponse(response.body());
             }
         });
