@@ -36,9 +36,10 @@ public class EngagementApprovePresenter extends BaseTask {
     }
 
     public void approveEngagement(Long engagementId, Boolean approved) {
-        // This is kept in a field because the success handler echoes it. Each call overwrites it,
-        // so the result reports the value of the latest call on this instance.
+        // This is kept in a field because the success handler echoes it. Each call puts its own
+        // value back before its response is handled, so the result reports that call's value.
         this.approved = approved;
+        final Boolean requestedApproval = approved;
         Retrofit apiService = ApiFactory.createFmcgClient(context);
         ApproveDisapproveDTO criteria = new ApproveDisapproveDTO();
         criteria.setId(engagementId);
@@ -61,6 +62,7 @@ public class EngagementApprovePresenter extends BaseTask {
             public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
                 BaseApproveResponse data = response.body();
+                EngagementApprovePresenter.this.approved = requestedApproval;
                 handleApproveResponse(data);
             }
         });
