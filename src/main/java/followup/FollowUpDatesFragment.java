@@ -30,6 +30,8 @@ public class FollowUpDatesFragment extends Fragment {
         void onDatesChanged(List<String> dates);
     }
 
+    private static final String ARG_DATES = "dates";
+
     private List<String> dates = new ArrayList<>();
     private Listener listener;
     private TextView datesView;
@@ -37,7 +39,26 @@ public class FollowUpDatesFragment extends Fragment {
     public static FollowUpDatesFragment newInstance(List<String> dates) {
         FollowUpDatesFragment fragment = new FollowUpDatesFragment();
         if (dates != null) fragment.dates = new ArrayList<>(dates);
+        Bundle args = new Bundle();
+        args.putStringArrayList(ARG_DATES, new ArrayList<>(fragment.dates));
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle source = savedInstanceState != null ? savedInstanceState : getArguments();
+        if (source != null) {
+            ArrayList<String> saved = source.getStringArrayList(ARG_DATES);
+            if (saved != null) dates = saved;
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(ARG_DATES, new ArrayList<>(dates));
     }
 
     public void setListener(Listener listener) {
