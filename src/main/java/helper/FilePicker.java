@@ -2,7 +2,9 @@ package helper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +38,9 @@ public class FilePicker {
         try {
             Uri uri = data.getData();
             String name = uri.getLastPathSegment();
+            try (Cursor c = activity.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (c != null && c.moveToFirst() && c.getString(0) != null) name = c.getString(0);
+            }
             File copy = new File(activity.getCacheDir(), name.substring(name.lastIndexOf('/') + 1));
             try (InputStream in = activity.getContentResolver().openInputStream(uri);
                  OutputStream out = new FileOutputStream(copy)) {
