@@ -47,6 +47,9 @@ public class ImsListTask extends BaseTask {
 
         ImsApi api = ApiFactory.createClient(context).create(ImsApi.class);
 
+        startDate = null;
+        endDate = null;
+        locationIds = null;
         if (filter != null) {
             if (filter.getStartDate() != null) {
                 startDate = DateUtils.formatDate(filter.getStartDate());
