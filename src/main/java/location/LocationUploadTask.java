@@ -34,7 +34,7 @@ import java.util.List;
 public class LocationUploadTask extends BaseTask {
 
     /**
-     * Holds only the most recent location passed in; the response handler deletes the points of
+     * Holds the location whose response is being handled; the response handler deletes the points of
      * whatever is stored here when it runs.
      */
     private LocationPointDTO pendingLocation;
@@ -45,7 +45,7 @@ public class LocationUploadTask extends BaseTask {
         super(context, listener);
     }
 
-    public void uploadLocation(LocationPointDTO location) {
+    public void uploadLocation(final LocationPointDTO location) {
         pendingLocation = location;
 
         // Uses the general client rather than the FMCG one, and shows no loading indicator for
@@ -70,6 +70,7 @@ public class LocationUploadTask extends BaseTask {
 
             @Override
             public void onSuccess(Response<BaseSwaggerSuccessResponse> response) {
+                pendingLocation = location;
                 handleUploadResponse(response.body());
             }
         });
@@ -82,7 +83,7 @@ public class LocationUploadTask extends BaseTask {
                 throw new ValidationException(entityName, "Data");
             }
             Boolean success = response.getData().isSuccess();
-            // On success the listener is never notified; only the catch path reports to it.
+            // The listener is notified once the response has been handled.
             if (StringUtils2.isTrue(success)) {
                 if (pendingLocation != null && StringUtils2.isNotEmpty(pendingLocation.getPoints())) {
                     List<Long> ids = new ArrayList<>();
@@ -99,6 +100,9 @@ public class LocationUploadTask extends BaseTask {
                     LocationPointRepository pointRepo = new LocationPointRepository(context);
                     pointRepo.deleteByIds(ids);
                 }
+            }
+            if (listener != null) {
+                listener.onResult(new TaskResult(success, requestCode));
             }
         } catch (Exception e) {
             DialogUtil.showErrorDialog(context, R.string.dialog_title_error, e.getMessage());
