@@ -5,6 +5,7 @@ import schedulers.AppSchedulers;
 import android.annotation.SuppressLint;
 
 import androidx.lifecycle.LiveData;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.model2.Project;
 import app.model2.Site;
@@ -81,8 +82,11 @@ public class ProjectRepository {
 
     /** Empties the projects table (in the background, before any later {@link #insertAll}). */
     public void deleteAll() {
-        SYNC_WRITER.execute(() -> database.runInTransaction(
-                () -> database.compileStatement("DELETE FROM projects").executeUpdateDelete()));
+        SYNC_WRITER.execute(() -> database.runInTransaction(() -> {
+            try (SupportSQLiteStatement statement = database.compileStatement("DELETE FROM projects")) {
+                return statement.executeUpdateDelete();
+            }
+        }));
     }
 
     /**
