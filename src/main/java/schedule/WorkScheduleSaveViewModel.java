@@ -1,5 +1,6 @@
 package schedule;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -9,6 +10,10 @@ import androidx.lifecycle.ViewModel;
  */
 public class WorkScheduleSaveViewModel extends ViewModel {
     private final MutableLiveData<Boolean> scheduleUpdated = new MutableLiveData<>(false);
+
+    public LiveData<Boolean> getScheduleUpdated() {
+        return scheduleUpdated;
+    }
 
     public void setScheduleUpdated(boolean updated) {
         scheduleUpdated.setValue(updated);
