@@ -41,8 +41,7 @@ public class MarketProductTargetAchievementLoader extends BaseTask {
     }
 
     public void loadTargetAchievement(Calendar calendar, Long marketId) {
-        // A missing market id falls back to this fixed id.
-        if(marketId == null) marketId = 18103421766L;
+        // A missing market id is left out of the query, as the other target loaders send it.
         if(calendar == null) {
             // A null calendar means the current month.
             calendar = Calendar.getInstance();
