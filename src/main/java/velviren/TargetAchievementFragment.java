@@ -131,6 +131,7 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
         String asked = kind + "/" + reportId + "/" + marketId + "/" + month.get(Calendar.YEAR) + "/" + month.get(Calendar.MONTH);
         if (asked.equals(shown)) return;
         shown = asked;
+        ResultListener listener = forRequest(asked);
         rows.clear();
         layout.emptyView.setVisibility(View.GONE);
         totalView.setText(null);
@@ -138,35 +139,35 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
         secondaryTarget = secondaryAchieved = null;
         if (kind == 1) {
             shownRequest = MarketProductTargetAchievementLoader.loaderId;
-            new MarketProductTargetAchievementLoader(requireContext(), this).loadTargetAchievement(month, marketId);
+            new MarketProductTargetAchievementLoader(requireContext(), listener).loadTargetAchievement(month, marketId);
         } else if (kind == 2) {
             shownRequest = BrandTargetAchievementLoader.loaderId;
             MarketProductBrandTargetAchievementRequest request = new MarketProductBrandTargetAchievementRequest();
             request.setMarketId(marketId);
             request.setYear(month.get(Calendar.YEAR));
             request.setMonth(month.get(Calendar.MONTH) + 1);
-            new BrandTargetAchievementLoader(requireContext(), this).loadBrandTargetAchievement(request);
+            new BrandTargetAchievementLoader(requireContext(), listener).loadBrandTargetAchievement(request);
         } else {
             shownRequest = MarketWiseTargetAchievementLoader.loaderId;
-            new MarketWiseTargetAchievementLoader(requireContext(), this).loadReportOfProduct(reportId, month, marketId, false);
+            new MarketWiseTargetAchievementLoader(requireContext(), listener).loadReportOfProduct(reportId, month, marketId, false);
         }
         if (kind == 0) { // the field's total; the rows by product or brand show their sum
             TotalMarketWiseTargetAchievementRequest total = new TotalMarketWiseTargetAchievementRequest();
             total.setReportId(reportId);
             total.setYear(month.get(Calendar.YEAR));
             total.setMonth(month.get(Calendar.MONTH) + 1);
-            TotalMarketWiseTargetAchievementLoader totalLoader = new TotalMarketWiseTargetAchievementLoader(requireContext(), this);
+            TotalMarketWiseTargetAchievementLoader totalLoader = new TotalMarketWiseTargetAchievementLoader(requireContext(), listener);
             totalLoader.setShowProgress(false);
             totalLoader.loadTotal(total);
         }
         DateMarketState state = new DateMarketState();
         state.setDate(month);
         state.setMarket(chosen);
-        FenroBexTargetAmountLoader targetLoader = new FenroBexTargetAmountLoader(requireContext(), this);
+        FenroBexTargetAmountLoader targetLoader = new FenroBexTargetAmountLoader(requireContext(), listener);
         targetLoader.setFilter(state);
         targetLoader.setShowProgress(false);
         targetLoader.execute();
-        FenroBexAchievedAmountLoader achievedLoader = new FenroBexAchievedAmountLoader(requireContext(), this);
+        FenroBexAchievedAmountLoader achievedLoader = new FenroBexAchievedAmountLoader(requireContext(), listener);
         achievedLoader.setFilter(state);
         achievedLoader.setShowProgress(false);
         achievedLoader.execute();
@@ -217,6 +218,13 @@ public class TargetAchievementFragment extends Fragment implements ResultListene
             if (kindPicker.getSelectedItemPosition() != 0 && !rows.isEmpty()) totalView.setText(getString(R.string.target_achievement_total, number(sum[0]), number(sum[1])));
             layout.emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
         }
+    }
+
+    /** The listener of the request asked; its reply is dropped once another choice is asked. */
+    private ResultListener forRequest(String asked) {
+        return result -> {
+            if (asked.equals(shown)) onResult(result);
+        };
     }
 
     private void showSecondary() {
