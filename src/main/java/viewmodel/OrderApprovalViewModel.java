@@ -12,4 +12,8 @@ public class OrderApprovalViewModel extends ViewModel {
     public void setOrderUpdated(boolean orderUpdated) {
         this.orderUpdated = orderUpdated;
     }
+
+    public boolean isOrderUpdated() {
+        return orderUpdated;
+    }
 }
