@@ -190,12 +190,21 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
     private void openProductPicker() {
         FilterState state = viewModel.getSelection().getValue();
         List<BrandOption> groups = viewModel.getMarketItems().getValue();
-        // With no selection, the pick is written to a new FilterState that is not stored in the
+        // With no selection, the pick is written to a new FilterState that is stored in the
         // view model.
-        FilterState target = state == null ? new FilterState() : state;
         showSelectionDialog(
                 "product", true, ProductMapper.toSelectionItems(groups), null,
-                (strings, index) -> setProductFromList(target, strings, index));
+                (strings, index) -> setProductFromList(
+                        state == null ? storedSelection() : state, strings, index));
+    }
+
+    /**
+     * Returns the current selection, first storing a new one if there is none.
+     */
+    private FilterState storedSelection() {
+        if (viewModel.getSelection().getValue() == null)
+            viewModel.setSelection(new FilterState());
+        return viewModel.getSelection().getValue();
     }
 
     /**
@@ -212,10 +221,10 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
     private void openProductGroupPicker() {
         FilterState state = viewModel.getSelection().getValue();
         List<CartItem> groups = viewModel.getPendingItems().getValue();
-        FilterState target = state == null ? new FilterState() : state;
         showSelectionDialog(
                 "product", true, OrderDetailsMapper.toSelectionItems(groups), null,
-                (strings, index) -> setProductGroupFromList(target, strings, index));
+                (strings, index) -> setProductGroupFromList(
+                        state == null ? storedSelection() : state, strings, index));
     }
 
     /**
@@ -269,12 +278,11 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
         // is shown unless a saved distributor overrides the index.
         int index = distributors.size() == 2 ? 1 : 0;
         FilterState state = viewModel.getSelection().getValue();
-        if (state == null) state = new FilterState();
+        if (state == null) state = storedSelection();
         if (state.getDistributor() != null)
             index = DialogUtil.indexOf(distributorIds, state.getDistributor().getId());
         binding.distributorSpinner.setSelection(index);
-        // When there was no selection, picks go into a new state that is not stored in the view
-        // model.
+        // When there was no selection, picks go into a new state that is stored in the view model.
         FilterState finalState = state;
         binding.distributorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -372,7 +380,7 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
         // index.
         int index = markets.size() == 2 ? 1 : 0;
         FilterState state = viewModel.getSelection().getValue();
-        if (state == null) state = new FilterState();
+        if (state == null) state = storedSelection();
         if (state.getProduct() != null)
             index = DialogUtil.indexOf(marketIds, state.getProduct().getId());
         binding.marketSpinner.setSelection(index);
@@ -466,10 +474,9 @@ public class ZeroInvoiceFilterSheet extends BottomSheetDialogFragment {
             if (extras != null) {
                 DistributorDTO details = (DistributorDTO) extras.getSerializable("DISTRIBUTOR_DETAILS_KEY");
                 FilterState state = viewModel.getSelection().getValue();
-                // The fallback state is not stored in the view model, so details set on it are not
-                // kept.
+                // The fallback state is stored in the view model, so details set on it are kept.
                 if (state == null) {
-                    state = new FilterState();
+                    state = storedSelection();
                 }
                 state.setDistributorDetails(details);
             }
