@@ -124,6 +124,10 @@ public class VisitListAdapter extends ArrayAdapter<VisitDTO> {
         }
         final VisitDTO visit = getItem(position);
         if (visit != null) {
+            holder.nameView.setText("");
+            holder.userView.setText("");
+            holder.statusView.setText("");
+            holder.typeView.setText("");
             if (StringUtils2.isEqual(
                     visit.getVisitFor(), VisitType.VISIT_FOR_DISTRIBUTOR.getName())) {
                 if (visit.getDistributor() != null) {
@@ -269,12 +273,12 @@ public class VisitListAdapter extends ArrayAdapter<VisitDTO> {
          */
         private boolean matchesFilter(VisitDTO item, String searchTerm) {
             if (item == null) return false;
-            if (item.getVisitFor().equalsIgnoreCase(VisitType.VISIT_FOR_DISTRIBUTOR.getName())) {
+            if (VisitType.VISIT_FOR_DISTRIBUTOR.getName().equalsIgnoreCase(item.getVisitFor())) {
                 if (item.getDistributor() != null
                         && StringUtils2.contains(item.getDistributor().getName(), searchTerm)) {
                     return true;
                 }
-            } else if (item.getVisitFor().equalsIgnoreCase(VisitType.VISIT_FOR_CUSTOMER.getName())) {
+            } else if (VisitType.VISIT_FOR_CUSTOMER.getName().equalsIgnoreCase(item.getVisitFor())) {
                 if (item.getCustomer() != null
                         && StringUtils2.contains(item.getCustomer().getCustomerName(), searchTerm)) {
                     return true;
