@@ -56,6 +56,7 @@ public class VisitViewModel extends AndroidViewModel {
     private Map<CustomField, Long> itemAmounts;
     private Map<VisitKey, DistanceRecord> visitMapping;
     private MediatorLiveData<List<CustomField>> itemsLive;
+    private LiveData<List<CustomField>> itemsSource;
     private Context context;
     private String visitFor;
 
@@ -192,9 +193,10 @@ public class VisitViewModel extends AndroidViewModel {
         if (item != null)
             visitTypeId = item.getId();
         VisitTypeRepository visitTypeRepository = VisitTypeRepository.getInstance(database);
-        // Earlier sources are never removed, so each call leaves the previous queries feeding
-        // itemsLive too.
-        itemsLive.addSource(visitTypeRepository.getAll(visitTypeId), itemsLive::postValue);
+        // The previous query is removed, so only the latest one feeds itemsLive.
+        if (itemsSource != null) itemsLive.removeSource(itemsSource);
+        itemsSource = visitTypeRepository.getAll(visitTypeId);
+        itemsLive.addSource(itemsSource, itemsLive::postValue);
     }
 
     /**
