@@ -104,6 +104,7 @@ public class BulkApprovalPresenter extends BaseTask {
             @Override
             public void onSuccess(Response<BaseApproveResponse> response) {
                 hideProgress();
+                BulkApprovalPresenter.this.isApproved = dto.getIsApproved();
                 handleApproveResponse(response.body());
             }
 
