@@ -28,8 +28,7 @@ import retrofit2.Retrofit;
 public class EngagementApprovePresenter extends BaseTask {
     public static Integer requestCode = EngagementApprovePresenter.class.getName().hashCode();
     /**
-     * Kept for the callback. A second call before the first response arrives overwrites it, so
-     * both results then report the latest flag.
+     * Kept for the callback. Each response puts its own call's flag back before it is handled.
      */
     private Boolean approved;
 
@@ -77,6 +76,7 @@ public class EngagementApprovePresenter extends BaseTask {
             public void onResponse(Response<BaseApproveResponse> response) {
                 hideProgress();
                 BaseApproveResponse responseDto = response.body();
+                EngagementApprovePresenter.this.approved = approved;
                 handleApproveResponse(responseDto);
             }
 
