@@ -24,8 +24,8 @@ import retrofit2.Retrofit;
 public class ProjectApprovePresenter extends BaseTask {
     public static Integer requestCode = ProjectApprovePresenter.class.getName().hashCode();
     /**
-     * Decision of the latest approveProject call, echoed back as the success result. A new call
-     * overwrites it, so wait for one result before starting another.
+     * Decision of an approveProject call, echoed back as the success result. Each response puts
+     * its own call's decision back before it is handled.
      */
     private Boolean approved;
     public ProjectApprovePresenter(Context context, ResultListener listener) {
@@ -58,6 +58,7 @@ public class ProjectApprovePresenter extends BaseTask {
             @Override
             public void onSuccess(Response<BaseApproveResponse> r) {
                 hideProgress();
+                ProjectApprovePresenter.this.approved = approved;
                 onApproveResponse(r.body());
             }
         });
