@@ -87,6 +87,7 @@ public class FenroBexDetailsLoader extends BaseTask {
                         showMessage(R.string.dialog_title_error, R.string.common_refresh_token_updated);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError(R.string.dialog_title_error, e.getMessage());
                     }
                     return;
                 }
@@ -99,8 +100,8 @@ public class FenroBexDetailsLoader extends BaseTask {
                     handleDetails(jsonResponse);
                 } else {
                     // The error body is parsed as the same response type, so handleDetails applies
-                    // its checks and dialog to it. If reading or parsing fails, only a stack trace
-                    // is printed and the user sees nothing.
+                    // its checks and dialog to it. If reading or parsing fails, the stack trace is
+                    // printed and an error dialog shown.
                     try {
                         // parse response
                         String errorBody = response.errorBody().string();
@@ -109,6 +110,7 @@ public class FenroBexDetailsLoader extends BaseTask {
                         handleDetails(jsonResponse);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showError(R.string.dialog_title_error, e.getMessage());
                     }
                 }
             }
