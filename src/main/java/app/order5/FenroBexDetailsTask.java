@@ -78,19 +78,21 @@ public class FenroBexDetailsTask extends BaseTask {
                 showError(R.string.dialog_title_error, R.string.common_refresh_token_updated);
               } catch (Exception e) {
                 e.printStackTrace();
+                showError(R.string.dialog_title_error, e.getMessage());
               }
             } else if (!response.isSuccessful() && response.body() == null) {
               // no body: parse the error body as the response
               String content = null;
               try {
                 // The error body can be read only once. If reading or parsing fails, the stack
-                // trace is printed and no dialog appears.
+                // trace is printed and an error dialog appears.
                 content = response.errorBody().string();
                 FenroBexDetailsResponse convertedResponse =
                     new ObjectMapper().readValue(content, FenroBexDetailsResponse.class);
                 handleDetailsResponse(convertedResponse, passResponseToListener);
               } catch (Exception e) {
                 e.printStackTrace();
+                showError(R.string.dialog_title_error, e.getMessage());
               }
             } else {
               handleDetailsResponse(response.body(), passResponseToListener);
