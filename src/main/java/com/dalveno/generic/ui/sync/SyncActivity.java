@@ -822,7 +822,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     public void onResponse(Call<UserSelfResponse> call, Response<UserSelfResponse> response) {
                         // On a 401 the token is refreshed and a dialog is shown, and the chain
                         // does not continue from this response. An exception from the refresh is
-                        // only printed.
+                        // printed and shown.
                         if (response.code() == 401) {
                             try {
                                 AuthSession.refreshToken(context);
@@ -831,14 +831,15 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                                         R.string.common_refresh_token_updated);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showTitleResMessageDialog(R.string.dialog_title_error, e.getMessage());
                             }
                         } else if (response.isSuccessful() || response.body() != null) {
                             handleUserSelfResponse(response.body());
                         } else {
                             // With no body, the error body is parsed with Jackson into the same
                             // response type, so it goes through the same validation and its
-                            // message is shown. A missing error body or unparsable JSON is only
-                            // printed.
+                            // message is shown. A missing error body or unparsable JSON is printed
+                            // and shown.
                             try {
                                 ResponseBody errorBody = response.errorBody();
                                 String jsonString = errorBody.string();
@@ -847,6 +848,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                                 handleUserSelfResponse(errorResponse);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showTitleResMessageDialog(R.string.dialog_title_error, e.getMessage());
                             }
                         }
                     }
@@ -1044,6 +1046,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                                         R.string.common_refresh_token_updated);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showTitleResMessageDialog(R.string.dialog_title_error, e.getMessage());
                             }
                         } else if (response.isSuccessful() || response.body() != null) {
                             handleOrganizationSettings(response.body());
@@ -1056,6 +1059,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                                 handleOrganizationSettings(errorResponse);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                showTitleResMessageDialog(R.string.dialog_title_error, e.getMessage());
                             }
                         }
                     }
