@@ -69,8 +69,8 @@ public class TourTypePresenter extends BaseTask {
 						showError(R.string.dialog_title_error, R.string.common_refresh_token_updated);
 						return;
 					} catch (Exception e) {
-						// A failed refresh is only logged, with no dialog.
 						e.printStackTrace();
+						showError(R.string.dialog_title_error, e.getMessage());
 						return;
 					}
 				}
@@ -79,7 +79,7 @@ public class TourTypePresenter extends BaseTask {
 					return;
 				}
 				// The error body is read as the same response type, so it goes through the same
-				// validation and error dialog. If parsing fails, it is only logged.
+				// validation and error dialog. If parsing fails, it is logged and shown as an error.
 				try {
 					String errorBodyAsString = response.errorBody().string();
 					ObjectMapper mapper = new ObjectMapper();
@@ -88,6 +88,7 @@ public class TourTypePresenter extends BaseTask {
 					return;
 				} catch (Exception e) {
 					e.printStackTrace();
+					showError(R.string.dialog_title_error, e.getMessage());
 				}
 			}
 		});
