@@ -74,9 +74,10 @@ public class ProductStockPresenter extends BaseTask {
                         handleProductStock(successResponse);
                     }
                 } catch (Exception ex) {
-                    // Failures while reading or parsing the error body are only printed. There is
-                    // no dialog and no listener call.
+                    // Failures while reading or parsing the error body are printed and shown in a
+                    // dialog. There is no listener call.
                     ex.printStackTrace();
+                    showError(R.string.dialog_title_error, ex.getMessage());
                 }
             }
             @Override
