@@ -187,6 +187,13 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
                 .setView(quantity)
                 .setPositiveButton(R.string.label_submit, (d, w) -> {
                     if (quantity.getText().length() == 0) return;
+                    double amount;
+                    try {
+                        amount = Double.valueOf(quantity.getText().toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
+                    if (amount <= 0 || amount > advice.getQuantity()) return;
                     AlviRoAddRequest request = new AlviRoAddRequest();
                     request.setRetailer(retailer);
                     request.setReturnReason(reason);
@@ -249,8 +256,12 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
                 .setView(fields)
                 .setPositiveButton(R.string.label_submit, (d, w) -> {
                     List<OrderDetailsBaseDTO> edited = new ArrayList<>();
-                    for (int i = 0; i < lines.size(); i++) {
-                        if (quantities.get(i).getText().length() > 0) edited.add(line(lines.get(i).getProduct(), quantities.get(i)));
+                    try {
+                        for (int i = 0; i < lines.size(); i++) {
+                            if (quantities.get(i).getText().length() > 0) edited.add(line(lines.get(i).getProduct(), quantities.get(i)));
+                        }
+                    } catch (NumberFormatException e) {
+                        return;
                     }
                     AlviRoEditRequest request = new AlviRoEditRequest();
                     request.setId(item.getId());
