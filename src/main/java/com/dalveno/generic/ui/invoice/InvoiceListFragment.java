@@ -257,7 +257,11 @@ public class InvoiceListFragment extends Fragment implements ResultListener {
                                 .setView(amount)
                                 .setPositiveButton(R.string.label_save, (d, w) -> {
                                     if (amount.getText().length() == 0) return;
-                                    invoice.setTotalAmount(Double.valueOf(amount.getText().toString()));
+                                    try {
+                                        invoice.setTotalAmount(Double.valueOf(amount.getText().toString()));
+                                    } catch (NumberFormatException e) {
+                                        return;
+                                    }
                                     invoice.setDate(DateUtils.today());
                                     new DealerInvoiceSaveTask(requireContext(), this).save(invoice);
                                 })
