@@ -146,7 +146,11 @@ public class ServiceIncomeListFragment extends Fragment {
                     income.setDistributorId(distributor.getId());
                     income.setDate(DateUtils.today());
                     income.setNote(note.getText().toString());
-                    income.setAmount(Double.valueOf(amount.getText().toString()));
+                    try {
+                        income.setAmount(Double.valueOf(amount.getText().toString()));
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     call(api().addNewIncome(income), (NewIncomeAddResponse response) -> {
                         Toast.makeText(requireContext(), R.string.service_income_saved, Toast.LENGTH_SHORT).show();
                         load();
