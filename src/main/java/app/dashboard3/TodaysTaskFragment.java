@@ -89,7 +89,6 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
     private TodaysRouteAdapter adapter;
     private OnStatusChangeListener listener;
     private LiveData<KeyValueEntity> dateTimeRow;
-    Calendar today;
 
     public static TodaysTaskFragment newInstance() {
         return new TodaysTaskFragment();
@@ -104,7 +103,6 @@ public class TodaysTaskFragment extends Fragment implements ResultListener {
         viewModel   = new ViewModelProvider(this).get(TodaysTaskViewModel.class);
         binding.setViewModel(viewModel);
         sharedViewModel = new ViewModelProvider(requireActivity()).get(FlagViewModel.class);
-        today = Calendar.getInstance();
 
         // Observers are registered before the adapter is created. updateAdapter ignores calls
         // while the adapter is null, so this order does not lose data.

@@ -11,7 +11,6 @@ import app.core.NavigationListener;
 import app.core.PermissionHelper;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.ui.dashboard.DashboardActivity;
 import com.dalveno.generic.ui.login.LoginActivity;
 
 public class MainActivity extends DalveNoBaseActivity implements NavigationListener {
@@ -42,7 +41,6 @@ public class MainActivity extends DalveNoBaseActivity implements NavigationListe
      * Open home
      */
     private void openHome() {
-        Intent intent = new Intent(this, DashboardActivity.class);
         startActivity(new Intent(this, HomeActivity.class));
         // Finishing keeps this routing screen off the back stack, so back from home or login does
         // not return here.

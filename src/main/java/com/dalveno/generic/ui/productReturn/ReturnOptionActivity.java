@@ -195,7 +195,7 @@ public class ReturnOptionActivity extends SimpleListActivity {
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    if (amount <= 0 || amount > ((Number) advice.getQuantity()).doubleValue()) return;
+                    if (amount <= 0 || amount > advice.getQuantity()) return;
                     OrderDetailsBaseDTO line = new OrderDetailsBaseDTO();
                     line.setProduct(advice.getProduct());
                     line.setQuantity(amount);
