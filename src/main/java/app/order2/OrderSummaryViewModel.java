@@ -165,7 +165,6 @@ public class OrderSummaryViewModel extends AndroidViewModel {
         // initialize maps
         Map<Long, SummaryItem> retailerSummaryMap = new HashMap<>();
         Map<Long, SummaryItem> distributorSummaryMap = new HashMap<>();
-        Map<Long, SummaryItem> retailerSummaryMapForDealer = new  HashMap<>();
         Map<Long, SummaryItem> customerSummaryMap = new HashMap<>();
         // Keyed by product id across all orders, so one product ordered in several orders sums
         // into a single item.
@@ -279,9 +278,7 @@ public class OrderSummaryViewModel extends AndroidViewModel {
         setCustomerSummaries(distributorSummaryList);
 
         // set retailer summary map
-        List<SummaryItem> retailerSummaryListForDealer = new ArrayList<>(customerSummaryMap.values());
-        List<SummaryItem> finalRetailerSummary = this.isDealer && !this.isPrimary ? retailerSummaryListForDealer : new ArrayList<>(customerSummaryMap.values());
-        setDistributorSummaries(finalRetailerSummary);
+        setDistributorSummaries(new ArrayList<>(customerSummaryMap.values()));
 
         // set product category
         List<SummaryItem> productSummaryList = new ArrayList<>(productSummaryMap.values());
