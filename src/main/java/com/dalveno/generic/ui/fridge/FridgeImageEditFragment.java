@@ -22,7 +22,7 @@ import app.core.ImageViewerLauncher;
 import app.core.PhotoCallback;
 import app.core.PhotoManager;
 
-import app.fridge.FridgeInjectDirectTask;
+import app.fridge.FridgeImageUpdateTask;
 
 import app.sync.EmptyResult;
 import app.sync.ResultListener;
@@ -154,7 +154,7 @@ public class FridgeImageEditFragment extends Fragment implements ResultListener 
   }
 
   private void submitFridge() {
-    new FridgeInjectDirectTask(context, this).injectDirect(buildRequest());
+    new FridgeImageUpdateTask(context, this).updateFridgeImage(buildRequest());
   }
 
   private void scrollToView(View view) {
@@ -322,7 +322,7 @@ public class FridgeImageEditFragment extends Fragment implements ResultListener 
   public void onResult(TaskResult task) {
     if (task == null) return;
 
-    if (StringUtils.isEqual(task.getKey(), FridgeInjectDirectTask.resultKey)) {
+    if (StringUtils.isEqual(task.getKey(), FridgeImageUpdateTask.resultKey)) {
       try {
           if (task.getData() instanceof EmptyResult) {
               throw new Exception();

@@ -21,16 +21,16 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Submits a direct fridge inject.
+ * Saves a fridge's new image.
  */
-public class FridgeInjectDirectTask extends BaseTask {
+public class FridgeImageUpdateTask extends BaseTask {
 
     /**
      * Tags results from this task. The key is derived from the class name.
      */
-    public static Integer resultKey = FridgeInjectDirectTask.class.getName().hashCode();
+    public static Integer resultKey = FridgeImageUpdateTask.class.getName().hashCode();
 
-    public FridgeInjectDirectTask(Context context, ResultListener listener) {
+    public FridgeImageUpdateTask(Context context, ResultListener listener) {
         super(context, listener);
     }
 
@@ -52,10 +52,10 @@ public class FridgeInjectDirectTask extends BaseTask {
         }
     }
 
-    public void injectDirect(FridgeInjectRequestDto dto) {
+    public void updateFridgeImage(FridgeInjectRequestDto dto) {
         // A null request starts no call and delivers no result.
         if (dto == null) return;
-        // Uses the same request type as FridgeInjectTask but sends it to the injectDirect endpoint
+        // Uses the same request type as FridgeInjectTask but sends it to the image update endpoint
         // instead of inject.
         Call<BaseMicroServiceAddResponse> call =
                 ApiFactory.createClient(context).create(FridgeApi.class).updateFridgeImage(dto);
