@@ -18,17 +18,17 @@ import com.dalveno.gazi.R;
 public class TeamScheduleDayFragmentBinding extends ViewDataBinding {
 
     /** The date strip. */
-    public final RecyclerView F;
+    public final RecyclerView rvDates;
     /** The schedules of the selected date. */
-    public final RecyclerView G;
+    public final RecyclerView rvSchedules;
     /** Shown when there are no schedules. */
-    public final TextView H;
+    public final TextView tvEmpty;
 
     protected TeamScheduleDayFragmentBinding(View root) {
         super(null, root, 0);
-        F = root.findViewById(R.id.rv_dates);
-        G = root.findViewById(R.id.rv_schedules);
-        H = root.findViewById(R.id.tv_empty);
+        rvDates = root.findViewById(R.id.rv_dates);
+        rvSchedules = root.findViewById(R.id.rv_schedules);
+        tvEmpty = root.findViewById(R.id.tv_empty);
         invalidateAll();
     }
 

@@ -24,23 +24,23 @@ import schedule.WorkScheduleViewModel;
 public class WorkScheduleAddDialogFragmentBinding extends ViewDataBinding {
 
     /** Cancel. */
-    public final Button F;
+    public final Button btnCancel;
     /** Submit. */
-    public final Button G;
-    public final ChipGroup H;
-    public final RecyclerView M;
-    public final Spinner N;
-    public final Spinner O;
-    public final Spinner P;
+    public final Button btnSubmit;
+    public final ChipGroup chipGroupFeatures;
+    public final RecyclerView rvRoutes;
+    public final Spinner spinnerMarket;
+    public final Spinner spinnerSolnoTo;
+    public final Spinner spinnerTerritory;
     /** The tour destination. */
-    public final EditText R;
-    public final TextView S;
-    public final TextView W;
-    public final TextView X;
+    public final EditText etDestination;
+    public final TextView tvDistributor;
+    public final TextView tvTypePjp;
+    public final TextView tvProject;
     /** The territory spinner's label. */
-    public final TextView Z;
-    public final TextView a0;
-    public final TextView c0;
+    public final TextView tvTerritoryLabel;
+    public final TextView tvTypeRoute;
+    public final TextView tvTypeTour;
     public final View sectionPjp;
     public final View sectionTour;
 
@@ -48,20 +48,20 @@ public class WorkScheduleAddDialogFragmentBinding extends ViewDataBinding {
 
     protected WorkScheduleAddDialogFragmentBinding(View root) {
         super(null, root, 1);
-        F = root.findViewById(com.dalveno.gazi.R.id.btn_cancel);
-        G = root.findViewById(com.dalveno.gazi.R.id.btn_submit);
-        H = root.findViewById(com.dalveno.gazi.R.id.chip_group_features);
-        M = root.findViewById(com.dalveno.gazi.R.id.rv_routes);
-        N = root.findViewById(com.dalveno.gazi.R.id.spinner_market);
-        O = root.findViewById(com.dalveno.gazi.R.id.spinner_solno_to);
-        P = root.findViewById(com.dalveno.gazi.R.id.spinner_territory);
-        R = root.findViewById(com.dalveno.gazi.R.id.et_destination);
-        S = root.findViewById(com.dalveno.gazi.R.id.tv_distributor);
-        W = root.findViewById(com.dalveno.gazi.R.id.tv_type_pjp);
-        X = root.findViewById(com.dalveno.gazi.R.id.tv_project);
-        Z = root.findViewById(com.dalveno.gazi.R.id.tv_territory_label);
-        a0 = root.findViewById(com.dalveno.gazi.R.id.tv_type_route);
-        c0 = root.findViewById(com.dalveno.gazi.R.id.tv_type_tour);
+        btnCancel = root.findViewById(com.dalveno.gazi.R.id.btn_cancel);
+        btnSubmit = root.findViewById(com.dalveno.gazi.R.id.btn_submit);
+        chipGroupFeatures = root.findViewById(com.dalveno.gazi.R.id.chip_group_features);
+        rvRoutes = root.findViewById(com.dalveno.gazi.R.id.rv_routes);
+        spinnerMarket = root.findViewById(com.dalveno.gazi.R.id.spinner_market);
+        spinnerSolnoTo = root.findViewById(com.dalveno.gazi.R.id.spinner_solno_to);
+        spinnerTerritory = root.findViewById(com.dalveno.gazi.R.id.spinner_territory);
+        etDestination = root.findViewById(com.dalveno.gazi.R.id.et_destination);
+        tvDistributor = root.findViewById(com.dalveno.gazi.R.id.tv_distributor);
+        tvTypePjp = root.findViewById(com.dalveno.gazi.R.id.tv_type_pjp);
+        tvProject = root.findViewById(com.dalveno.gazi.R.id.tv_project);
+        tvTerritoryLabel = root.findViewById(com.dalveno.gazi.R.id.tv_territory_label);
+        tvTypeRoute = root.findViewById(com.dalveno.gazi.R.id.tv_type_route);
+        tvTypeTour = root.findViewById(com.dalveno.gazi.R.id.tv_type_tour);
         sectionPjp = root.findViewById(com.dalveno.gazi.R.id.section_pjp);
         sectionTour = root.findViewById(com.dalveno.gazi.R.id.section_tour);
         invalidateAll();
@@ -92,7 +92,7 @@ public class WorkScheduleAddDialogFragmentBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         String type = mViewModel == null ? null : mViewModel.getSelectedType().getValue();
-        M.setVisibility(VisitPlanType.ROUTE.getValue().equals(type) ? View.VISIBLE : View.GONE);
+        rvRoutes.setVisibility(VisitPlanType.ROUTE.getValue().equals(type) ? View.VISIBLE : View.GONE);
         sectionPjp.setVisibility(VisitPlanType.PJP.getValue().equals(type) ? View.VISIBLE : View.GONE);
         sectionTour.setVisibility(VisitPlanType.TOUR.getValue().equals(type) ? View.VISIBLE : View.GONE);
     }

@@ -178,7 +178,7 @@ public class TeamScheduleDayFragment extends Fragment {
 
     private void updateSchedule(List<TeamScheduleOfDayDto> list) {
         scheduleAdapter.setItems(list);
-        binding.H.setVisibility(StringUtils2.isEmpty(list) ? View.VISIBLE : View.GONE);
+        binding.tvEmpty.setVisibility(StringUtils2.isEmpty(list) ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -251,7 +251,7 @@ public class TeamScheduleDayFragment extends Fragment {
 
         // A negative index means the date is not in the current day list, so there is no scroll.
         if (pos >= 0) {
-            binding.F.scrollToPosition(pos);
+            binding.rvDates.scrollToPosition(pos);
         }
 
         loadFirstPage();
@@ -266,21 +266,21 @@ public class TeamScheduleDayFragment extends Fragment {
                 RecyclerView.HORIZONTAL,
                 false
         );
-        binding.F.setLayoutManager(dateManager);
+        binding.rvDates.setLayoutManager(dateManager);
 
         dateAdapter = new DateStripAdapter(context);
         dateAdapter.setOnDateSelectListener(this::selectDate);
-        binding.F.setAdapter(dateAdapter);
+        binding.rvDates.setAdapter(dateAdapter);
 
         // Schedule recycler
-        binding.G.setLayoutManager(
+        binding.rvSchedules.setLayoutManager(
                 new LinearLayoutManager(context)
         );
 
         scheduleAdapter = new TeamScheduleAdapter(context);
-        binding.G.setAdapter(scheduleAdapter);
+        binding.rvSchedules.setAdapter(scheduleAdapter);
 
-        binding.G.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvSchedules.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 LinearLayoutManager layoutManager =

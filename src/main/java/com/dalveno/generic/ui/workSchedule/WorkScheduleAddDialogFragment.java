@@ -155,28 +155,28 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
         TextView selectedView;
         if (viewModel.isRouteType()) {
             viewModel.setSelectedType(VisitPlanType.ROUTE.getValue());
-            selectedView = binding.a0;
+            selectedView = binding.tvTypeRoute;
         } else if (viewModel.isPjpType()) {
             viewModel.setSelectedType(VisitPlanType.PJP.getValue());
-            selectedView = binding.W;
+            selectedView = binding.tvTypePjp;
         } else {
             viewModel.setSelectedType(VisitPlanType.TOUR.getValue());
-            selectedView = binding.c0;
+            selectedView = binding.tvTypeTour;
         }
         selectedView.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#3D80FF")));
-        binding.S.setText(getString(R.string.common_please_select));
-        binding.X.setText(getString(R.string.common_please_select));
+        binding.tvDistributor.setText(getString(R.string.common_please_select));
+        binding.tvProject.setText(getString(R.string.common_please_select));
     }
 
     private void setClickListeners() {
-        binding.a0.setOnClickListener(this::onRouteTypeClicked);
-        binding.W.setOnClickListener(this::onPjpTypeClicked);
-        binding.c0.setOnClickListener(this::onTourTypeClicked);
-        binding.G.setOnClickListener(this::onSubmitClicked);
-        binding.F.setOnClickListener(this::onCancelClicked);
-        binding.S.setOnClickListener(this::onDistributorClicked);
-        binding.X.setOnClickListener(this::onProjectClicked);
+        binding.tvTypeRoute.setOnClickListener(this::onRouteTypeClicked);
+        binding.tvTypePjp.setOnClickListener(this::onPjpTypeClicked);
+        binding.tvTypeTour.setOnClickListener(this::onTourTypeClicked);
+        binding.btnSubmit.setOnClickListener(this::onSubmitClicked);
+        binding.btnCancel.setOnClickListener(this::onCancelClicked);
+        binding.tvDistributor.setOnClickListener(this::onDistributorClicked);
+        binding.tvProject.setOnClickListener(this::onProjectClicked);
     }
 
     private void onRouteTypeClicked(View view) {
@@ -213,11 +213,11 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
      */
     private void selectRouteType() {
         viewModel.setSelectedType(VisitPlanType.ROUTE.getValue());
-        binding.a0.setBackgroundTintList(
+        binding.tvTypeRoute.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#3D80FF")));
-        binding.W.setBackgroundTintList(
+        binding.tvTypePjp.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#f0eded")));
-        binding.c0.setBackgroundTintList(
+        binding.tvTypeTour.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#f0eded")));
         viewModel.clearProjects();
         viewModel.clearRoutes();
@@ -231,11 +231,11 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
      */
     private void selectPjpType() {
         viewModel.setSelectedType(VisitPlanType.PJP.getValue());
-        binding.W.setBackgroundTintList(
+        binding.tvTypePjp.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#3D80FF")));
-        binding.c0.setBackgroundTintList(
+        binding.tvTypeTour.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#f0eded")));
-        binding.a0.setBackgroundTintList(
+        binding.tvTypeRoute.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#f0eded")));
         viewModel.clearDistributors();
         updateDistributorLabel();
@@ -252,11 +252,11 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
      */
     private void selectTourType() {
         viewModel.setSelectedType(VisitPlanType.TOUR.getValue());
-        binding.c0.setBackgroundTintList(
+        binding.tvTypeTour.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#3D80FF")));
-        binding.W.setBackgroundTintList(
+        binding.tvTypePjp.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#f0eded")));
-        binding.a0.setBackgroundTintList(
+        binding.tvTypeRoute.setBackgroundTintList(
                 ColorStateList.valueOf(Color.parseColor("#f0eded")));
         viewModel.clearProjects();
         viewModel.clearDistributors();
@@ -290,7 +290,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
             type = VisitPlanType.TOUR;
             // Trimmed here. Validation checked the untrimmed text with DialogUtil.isBlank.
             String destination =
-                    binding.R.getText().toString().trim();
+                    binding.etDestination.getText().toString().trim();
             tour = new WorkScheduleTourItem(
                     destination,
                     viewModel.getSelectedTerritory()
@@ -398,14 +398,14 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
                         context,
                         layoutManager.getOrientation());
 
-        binding.M.setLayoutManager(layoutManager);
-        binding.M.addItemDecoration(decoration);
+        binding.rvRoutes.setLayoutManager(layoutManager);
+        binding.rvRoutes.addItemDecoration(decoration);
         selectedAdapter =
                 new RouteSelectAdapter(
                         context,
                         this::onSelectedRoutesChanged);
 
-        binding.M.setAdapter(selectedAdapter);
+        binding.rvRoutes.setAdapter(selectedAdapter);
     }
 
     /**
@@ -428,7 +428,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
 
         if (chips == null) return;
 
-        binding.H.removeAllViews();
+        binding.chipGroupFeatures.removeAllViews();
 
         for (FeatureAccess item : chips) {
 
@@ -469,7 +469,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
                             )
             );
             chip.setTag(item.getId());
-            binding.H.addView(chip);
+            binding.chipGroupFeatures.addView(chip);
         }
     }
 
@@ -498,8 +498,8 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
     private void populateTerritorySpinner(List<Selection> territoryList) {
 
         if (StringUtils2.isEmpty(territoryList)) {
-            binding.Z.setVisibility(View.GONE);
-            binding.P.setVisibility(View.GONE);
+            binding.tvTerritoryLabel.setVisibility(View.GONE);
+            binding.spinnerTerritory.setVisibility(View.GONE);
             return;
         }
 
@@ -521,9 +521,9 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
 
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        binding.P.setAdapter(adapter);
+        binding.spinnerTerritory.setAdapter(adapter);
 
-        binding.P.setOnItemSelectedListener(
+        binding.spinnerTerritory.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
 
                     @Override
@@ -582,15 +582,15 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
         adapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
 
-        binding.O.setAdapter(adapter);
+        binding.spinnerSolnoTo.setAdapter(adapter);
         if (viewModel.getSelectedSolnoTo() != null) {
             // Restored by name, so the first level with a matching name is selected.
             int index = list.indexOf(viewModel.getSelectedSolnoTo().getSolnoToName());
             if (index != -1) {
-                binding.O.setSelection(index);
+                binding.spinnerSolnoTo.setSelection(index);
             }
         }
-        binding.O.setOnItemSelectedListener(
+        binding.spinnerSolnoTo.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
 
                     @Override
@@ -639,7 +639,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
                             items);
             adapter.setDropDownViewResource(
                     android.R.layout.simple_spinner_dropdown_item);
-            binding.N.setAdapter(adapter);
+            binding.spinnerMarket.setAdapter(adapter);
             return;
         }
         for (FilterItem model : markets) {
@@ -652,19 +652,19 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
                         items);
         adapter.setDropDownViewResource(
                 android.R.layout.simple_spinner_dropdown_item);
-        binding.N.setAdapter(adapter);
+        binding.spinnerMarket.setAdapter(adapter);
         if (viewModel.getSelectedMarket() != null) {
             // Restored by id, shifted one for the prompt row. For example, a match at index 0
             // selects position 1.
             for (int i = 0; i < markets.size(); i++) {
                 if (markets.get(i).getId().equals(viewModel.getSelectedMarket().getId())) {
-                    binding.N.setSelection(i + 1);
+                    binding.spinnerMarket.setSelection(i + 1);
                     break;
                 }
             }
         }
 
-        binding.N.setOnItemSelectedListener(
+        binding.spinnerMarket.setOnItemSelectedListener(
                 new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(
@@ -698,18 +698,18 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
      * unchecks the chips.
      */
     private void resetSelections() {
-        binding.O.setSelection(0);
-        binding.N.setSelection(0);
-        binding.S.setText(getString(R.string.common_please_select));
-        binding.S.setTextColor(Color.parseColor("#757575"));
-        binding.X.setText(getString(R.string.common_please_select));
-        binding.X.setTextColor(Color.parseColor("#757575"));
-        binding.H.clearCheck();
+        binding.spinnerSolnoTo.setSelection(0);
+        binding.spinnerMarket.setSelection(0);
+        binding.tvDistributor.setText(getString(R.string.common_please_select));
+        binding.tvDistributor.setTextColor(Color.parseColor("#757575"));
+        binding.tvProject.setText(getString(R.string.common_please_select));
+        binding.tvProject.setTextColor(Color.parseColor("#757575"));
+        binding.chipGroupFeatures.clearCheck();
     }
 
     private void resetTourInput() {
-        binding.R.setText("");
-        binding.P.setSelection(0);
+        binding.etDestination.setText("");
+        binding.spinnerTerritory.setSelection(0);
     }
 
     // ====================================================
@@ -914,21 +914,21 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
 
         if (list == null || list.isEmpty()) {
 
-            binding.S.setText(
+            binding.tvDistributor.setText(
                     getString(R.string.common_please_select)
             );
 
-            binding.S.setTextColor(
+            binding.tvDistributor.setTextColor(
                     Color.parseColor("#757575")
             );
 
         } else {
 
-            binding.S.setText(
+            binding.tvDistributor.setText(
                     list.size() + " selected"
             );
 
-            binding.S.setTextColor(
+            binding.tvDistributor.setTextColor(
                     Color.parseColor("#333333")
             );
         }
@@ -941,21 +941,21 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
 
         if (list == null || list.isEmpty()) {
 
-            binding.X.setText(
+            binding.tvProject.setText(
                     getString(R.string.common_please_select)
             );
 
-            binding.X.setTextColor(
+            binding.tvProject.setTextColor(
                     Color.parseColor("#757575")
             );
 
         } else {
 
-            binding.X.setText(
+            binding.tvProject.setText(
                     list.size() + " selected"
             );
 
-            binding.X.setTextColor(
+            binding.tvProject.setTextColor(
                     Color.parseColor("#333333")
             );
         }
@@ -983,7 +983,7 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
         }
         // ================= TOUR =================
         else if (VisitPlanType.TOUR.getValue().equals(selectedType)) {
-            if (StringUtils2.isBlank(binding.R.getText().toString())) {
+            if (StringUtils2.isBlank(binding.etDestination.getText().toString())) {
                 errorResId = R.string.work_schedule_validation_enter_destination;
             }
         }
