@@ -58,10 +58,10 @@ public class ReportMenuBuilder {
         // RETAILER_RETURN_VIEW further down, so both return entries can appear together.
         hasPermission = PermissionChecker.hasPermission(context, Permission.RETAILER_RETURN_VIEW_FROM_ORDER);
         if (hasPermission) {
-            MenuItem2 alviRoItem = new MenuItem2(R.string.navigation_retailer_return_by_order, R.drawable
+            MenuItem2 retailerReturnItem = new MenuItem2(R.string.navigation_retailer_return_by_order, R.drawable
                     .ic_return_new, R.id.dest_retailer_return_by_order_list);
-            alviRoItem.setEnabled(true);
-            menuItems.add(alviRoItem);
+            retailerReturnItem.setEnabled(true);
+            menuItems.add(retailerReturnItem);
         }
 
 
@@ -251,15 +251,15 @@ public class ReportMenuBuilder {
             menuItems.add(MovementItem);
         }
 
-        boolean hasViewAlviRoPermission = PermissionChecker.hasPermission(context, Permission.RETAILER_RETURN_VIEW);
-        if (hasViewAlviRoPermission) {
-            Bundle alviRoArguments = new Bundle();
+        boolean hasViewRetailerReturnPermission = PermissionChecker.hasPermission(context, Permission.RETAILER_RETURN_VIEW);
+        if (hasViewRetailerReturnPermission) {
+            Bundle retailerReturnArguments = new Bundle();
             // IS_FROM_CUSTOMER_DETAILS false marks this as the general return list, not one opened
             // from a customer.
-            alviRoArguments.putBoolean("IS_FROM_CUSTOMER_DETAILS", false);
-            MenuItem2 alviRoListItem = new MenuItem2(R.string.navigation_return_list, R.drawable.ic_return, R.id.dest_retailer_return_list, alviRoArguments);
-            alviRoListItem.setEnabled(true);
-            menuItems.add(alviRoListItem);
+            retailerReturnArguments.putBoolean("IS_FROM_CUSTOMER_DETAILS", false);
+            MenuItem2 retailerReturnListItem = new MenuItem2(R.string.navigation_return_list, R.drawable.ic_return, R.id.dest_retailer_return_list, retailerReturnArguments);
+            retailerReturnListItem.setEnabled(true);
+            menuItems.add(retailerReturnListItem);
         }
 
         return menuItems;

@@ -8,10 +8,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import app.api.AlviRoService;
+import app.api.RetailerReturnService;
 import app.api.AuthService;
 
-import com.dalveno.generic.dto.AlviRoAddRequest;
+import com.dalveno.generic.dto.RetailerReturnAddRequest;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public class ApiFactoryTest {
     }
 
     private void send() throws Exception {
-        ApiFactory.createClient(context).create(AlviRoService.class).createReturn(new AlviRoAddRequest()).execute();
+        ApiFactory.createClient(context).create(RetailerReturnService.class).createReturn(new RetailerReturnAddRequest()).execute();
     }
 
     @Test

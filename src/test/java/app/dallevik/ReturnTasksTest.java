@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.dalveno.generic.dto.AlviRoDetailsDTO;
+import com.dalveno.generic.dto.RetailerReturnDetailsDTO;
 import com.dalveno.generic.dto.CustomerReturnDTO;
 import com.dalveno.generic.dto.DalleVikDTO;
 import com.dalveno.generic.dto.DistributorDTO;
@@ -21,10 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.alviro.AlviRoDetailsLoader;
+import app.alviro.RetailerReturnDetailsLoader;
 import app.customerreturn.CustomerReturnApprover;
 import app.databinding.DalleVikFilter;
-import app.retailer.returns.AlviRoDetailsPresenter;
+import app.retailer.returns.RetailerReturnDetailsPresenter;
 import app.sync.EmptyResult;
 import stubs.backend.BackendRule;
 
@@ -60,9 +60,9 @@ public class ReturnTasksTest {
         backend.start(null);
         new DistributorDalleVikTask(app, backend).fetchDetails(9999L);
         assertTrue(backend.next() instanceof EmptyResult);
-        new AlviRoDetailsLoader(app, backend).load(9999L);
+        new RetailerReturnDetailsLoader(app, backend).load(9999L);
         assertTrue(backend.next() instanceof EmptyResult);
-        new AlviRoDetailsPresenter(app, backend).loadReturnDetails(9999L);
+        new RetailerReturnDetailsPresenter(app, backend).loadReturnDetails(9999L);
         assertTrue(backend.next() instanceof EmptyResult);
     }
 
@@ -74,7 +74,7 @@ public class ReturnTasksTest {
         rejection.setApproved(false);
         new CustomerReturnApprover(app, backend).approve(rejection, false);
         assertEquals(false, backend.next()); // the approver reports the decision
-        new AlviRoDetailsLoader(app, backend).load(2751L);
-        assertEquals("REJECTED", ((AlviRoDetailsDTO) backend.next()).getApprovalStatus());
+        new RetailerReturnDetailsLoader(app, backend).load(2751L);
+        assertEquals("REJECTED", ((RetailerReturnDetailsDTO) backend.next()).getApprovalStatus());
     }
 }

@@ -7,14 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import app.alviro.AlviRoAdder;
-import app.alviro.AlviRoListLoader;
+import app.alviro.RetailerReturnAdder;
+import app.alviro.RetailerReturnListLoader;
 import app.api.AuthService;
 import app.core.ApiFactory;
 
-import com.dalveno.generic.dto.AlviRoAddRequest;
-import com.dalveno.generic.dto.AlviRoDetailsDTO;
-import com.dalveno.generic.dto.AlviRoListRequest;
+import com.dalveno.generic.dto.RetailerReturnAddRequest;
+import com.dalveno.generic.dto.RetailerReturnDetailsDTO;
+import com.dalveno.generic.dto.RetailerReturnListRequest;
 import com.dalveno.generic.response.OAuthTokenResponse;
 
 import java.util.List;
@@ -51,12 +51,12 @@ public class StubBackendTest {
     @Test
     public void createdRecordComesBackInTheList() throws Exception {
         app.core.AuthPrefs.setAccessToken(context, login("demo123").body().getAccessToken());
-        new AlviRoAdder(context, backend).add(new AlviRoAddRequest());
+        new RetailerReturnAdder(context, backend).add(new RetailerReturnAddRequest());
         Long id = (Long) backend.next();
 
-        new AlviRoListLoader(context, backend).fetchList(new AlviRoListRequest());
+        new RetailerReturnListLoader(context, backend).fetchList(new RetailerReturnListRequest());
         List<?> list = (List<?>) backend.next();
         assertNotNull(id);
-        assertTrue(list.stream().anyMatch(r -> id.equals(((AlviRoDetailsDTO) r).getId())));
+        assertTrue(list.stream().anyMatch(r -> id.equals(((RetailerReturnDetailsDTO) r).getId())));
     }
 }

@@ -20,17 +20,17 @@ import androidx.fragment.app.Fragment;
 
 import com.dalveno.gazi.R;
 import com.dalveno.generic.DalveNoApplication;
-import com.dalveno.generic.dto.AlviRoAddRequest;
-import com.dalveno.generic.dto.AlviRoDetailsDTO;
-import com.dalveno.generic.dto.AlviRoEditRequest;
-import com.dalveno.generic.dto.AlviRoListRequest;
+import com.dalveno.generic.dto.RetailerReturnAddRequest;
+import com.dalveno.generic.dto.RetailerReturnDetailsDTO;
+import com.dalveno.generic.dto.RetailerReturnEditRequest;
+import com.dalveno.generic.dto.RetailerReturnListRequest;
 import com.dalveno.generic.dto.CustomerDTO;
 import com.dalveno.generic.dto.CustomerReturnDTO;
 import com.dalveno.generic.dto.OrderDetailsBaseDTO;
 import com.dalveno.generic.dto.ProductDTO;
 import com.dalveno.generic.dto.ProductDeliveryAdviceDTO;
 import com.dalveno.generic.dto.ReturnReasonDTO;
-import com.dalveno.generic.dto.alviRoByOrder.AlviRoByOrderListRequestDTO;
+import com.dalveno.generic.dto.alviRoByOrder.RetailerReturnByOrderListRequestDTO;
 import com.dalveno.generic.ui.ListLayout;
 import com.dalveno.generic.ui.order.OrderListActivity;
 
@@ -38,18 +38,18 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.alviro.AlviRoAdder;
-import app.alviro.AlviRoDetailsLoader;
-import app.alviro.AlviRoEditor;
-import app.alviro.AlviRoListLoader;
+import app.alviro.RetailerReturnAdder;
+import app.alviro.RetailerReturnDetailsLoader;
+import app.alviro.RetailerReturnEditor;
+import app.alviro.RetailerReturnListLoader;
 import app.customerreturn.CustomerReturnApprover;
 import app.dao.CustomerDataSource;
 import app.mapper.ProductMapper;
 import app.model.ApprovalStatus;
 import app.model2.CartItem;
 import app.repository.ProductRepository;
-import app.retailer.returns.AlviRoDetailsPresenter;
-import app.retailer.returns.AlviRoListPresenter;
+import app.retailer.returns.RetailerReturnDetailsPresenter;
+import app.retailer.returns.RetailerReturnListPresenter;
 import app.sync.ResultListener;
 import app.sync.TaskResult;
 import app.visit2.DateUtils;
@@ -67,7 +67,7 @@ import returnreason.ReturnReasonLoader;
  */
 public class RetailerReturnListFragment extends Fragment implements ResultListener {
 
-    private ArrayAdapter<AlviRoDetailsDTO> adapter;
+    private ArrayAdapter<RetailerReturnDetailsDTO> adapter;
     private ListLayout layout;
     private boolean byOrder;
     private List<CartItem> products = new ArrayList<>();
@@ -106,17 +106,17 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
 
     private void load() {
         if (byOrder) {
-            new AlviRoListPresenter(requireContext(), this).loadReturnList(new AlviRoByOrderListRequestDTO());
+            new RetailerReturnListPresenter(requireContext(), this).loadReturnList(new RetailerReturnByOrderListRequestDTO());
         } else {
-            new AlviRoListLoader(requireContext(), this).fetchList(new AlviRoListRequest());
+            new RetailerReturnListLoader(requireContext(), this).fetchList(new RetailerReturnListRequest());
         }
     }
 
-    private void open(AlviRoDetailsDTO item) {
+    private void open(RetailerReturnDetailsDTO item) {
         if (byOrder) {
-            new AlviRoDetailsPresenter(requireContext(), this).loadReturnDetails(item.getId());
+            new RetailerReturnDetailsPresenter(requireContext(), this).loadReturnDetails(item.getId());
         } else {
-            new AlviRoDetailsLoader(requireContext(), this).load(item.getId());
+            new RetailerReturnDetailsLoader(requireContext(), this).load(item.getId());
         }
     }
 
@@ -143,10 +143,10 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
         if (result == null || adapter == null) return;
         Integer key = result.getKey();
         Object data = result.getData();
-        if (StringUtils2.isSameRequest(key, AlviRoListLoader.requestTag) || StringUtils2.isSameRequest(key, AlviRoListPresenter.requestTag)) {
-            layout.show(adapter, data, AlviRoDetailsDTO.class);
-        } else if (data instanceof AlviRoDetailsDTO) {
-            showDetails((AlviRoDetailsDTO) data);
+        if (StringUtils2.isSameRequest(key, RetailerReturnListLoader.requestTag) || StringUtils2.isSameRequest(key, RetailerReturnListPresenter.requestTag)) {
+            layout.show(adapter, data, RetailerReturnDetailsDTO.class);
+        } else if (data instanceof RetailerReturnDetailsDTO) {
+            showDetails((RetailerReturnDetailsDTO) data);
         } else if (StringUtils2.isSameRequest(key, ReturnReasonLoader.tag)) {
             if (data instanceof List) chooseReason((List<ReturnReasonDTO>) data);
         } else if (data instanceof ProductDeliveryAdviceDTO) {
@@ -154,7 +154,7 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
         } else if (StringUtils2.isSameRequest(key, CustomerReturnApprover.requestTag)) { // a return approved or rejected
             load();
         } else if (data instanceof Long) { // a return saved or edited
-            Toast.makeText(requireContext(), StringUtils2.isSameRequest(key, AlviRoAdder.requestTag) ? R.string.return_saved : R.string.return_updated,
+            Toast.makeText(requireContext(), StringUtils2.isSameRequest(key, RetailerReturnAdder.requestTag) ? R.string.return_saved : R.string.return_updated,
                     Toast.LENGTH_SHORT).show();
             load();
         }
@@ -194,12 +194,12 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
                         return;
                     }
                     if (amount <= 0 || amount > advice.getQuantity()) return;
-                    AlviRoAddRequest request = new AlviRoAddRequest();
+                    RetailerReturnAddRequest request = new RetailerReturnAddRequest();
                     request.setRetailer(retailer);
                     request.setReturnReason(reason);
                     request.setDate(DateUtils.today());
                     request.setItems(Collections.singletonList(line(product, quantity)));
-                    new AlviRoAdder(requireContext(), this).add(request);
+                    new RetailerReturnAdder(requireContext(), this).add(request);
                 })
                 .setNegativeButton(R.string.action_dialog_cancel, null)
                 .show();
@@ -213,7 +213,7 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
     }
 
     /** A pending retailer return (not one by order) can be approved, rejected or edited here. */
-    private void showDetails(AlviRoDetailsDTO item) {
+    private void showDetails(RetailerReturnDetailsDTO item) {
         StringBuilder text = new StringBuilder(getString(R.string.return_details_retailer,
                 item.getRetailer() != null ? item.getRetailer().getCustomerName() : "", item.getDate(),
                 item.getReturnReason() != null ? item.getReturnReason().getName() : ""));
@@ -232,7 +232,7 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
     }
 
     /** The approver shows the outcome itself; once it reports the decision, the list reloads to show it. */
-    private void approve(AlviRoDetailsDTO item, boolean approved) {
+    private void approve(RetailerReturnDetailsDTO item, boolean approved) {
         CustomerReturnDTO customerReturn = new CustomerReturnDTO();
         customerReturn.setId(item.getId());
         customerReturn.setApproved(approved);
@@ -240,7 +240,7 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
     }
 
     /** A quantity field for each line, filled with its quantity now. */
-    private void edit(AlviRoDetailsDTO item) {
+    private void edit(RetailerReturnDetailsDTO item) {
         List<OrderDetailsBaseDTO> lines = item.getItems() != null ? item.getItems() : new ArrayList<>();
         LinearLayout fields = new LinearLayout(requireContext());
         fields.setOrientation(LinearLayout.VERTICAL);
@@ -263,10 +263,10 @@ public class RetailerReturnListFragment extends Fragment implements ResultListen
                     } catch (NumberFormatException e) {
                         return;
                     }
-                    AlviRoEditRequest request = new AlviRoEditRequest();
+                    RetailerReturnEditRequest request = new RetailerReturnEditRequest();
                     request.setId(item.getId());
                     request.setItems(edited);
-                    new AlviRoEditor(requireContext(), this).edit(request);
+                    new RetailerReturnEditor(requireContext(), this).edit(request);
                 })
                 .setNegativeButton(R.string.action_dialog_cancel, null)
                 .show();

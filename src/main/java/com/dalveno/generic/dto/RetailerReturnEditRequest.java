@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Request body of the AlviRoEdit call; the field names are the JSON keys: the return's id and its new
+ * Request body of the RetailerReturnEdit call; the field names are the JSON keys: the return's id and its new
  * lines.
  */
-public class AlviRoEditRequest implements Serializable {
+public class RetailerReturnEditRequest implements Serializable {
     private Long id;
     private List<OrderDetailsBaseDTO> items;
 

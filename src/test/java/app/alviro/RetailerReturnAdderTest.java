@@ -9,7 +9,7 @@ import android.os.Looper;
 import app.core.ApiFactoryTestServer;
 import app.sync.TaskResult;
 
-import com.dalveno.generic.dto.AlviRoAddRequest;
+import com.dalveno.generic.dto.RetailerReturnAddRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,19 +18,19 @@ import org.robolectric.RuntimeEnvironment;
 
 /** An existing task end to end: request, server reply, TaskResult to the listener. */
 @RunWith(RobolectricTestRunner.class)
-public class AlviRoAdderTest {
+public class RetailerReturnAdderTest {
     @Test
     public void deliversNewIdFromReply() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         TaskResult[] result = new TaskResult[1];
         try (ApiFactoryTestServer server = new ApiFactoryTestServer("{\"data\":{\"id\":42}}")) {
-            new AlviRoAdder(context, r -> result[0] = r).add(new AlviRoAddRequest());
+            new RetailerReturnAdder(context, r -> result[0] = r).add(new RetailerReturnAddRequest());
             for (int i = 0; i < 500 && result[0] == null; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
         }
-        assertEquals(AlviRoAdder.requestTag, result[0].getKey());
+        assertEquals(RetailerReturnAdder.requestTag, result[0].getKey());
         assertEquals(42L, result[0].getData());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.ApiFactory;
 
-import app.api.AlviRoService;
+import app.api.RetailerReturnService;
 
 import app.exception.ValidationException;
 
@@ -17,7 +17,7 @@ import app.sync.TaskResult;
 import app.visit2.DialogUtil;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.dto.AlviRoAddRequest;
+import com.dalveno.generic.dto.RetailerReturnEditRequest;
 import com.dalveno.generic.response.BaseMicroServiceAddResponse;
 import com.dalveno.generic.response.BaseMicroServiceAddResponseData;
 
@@ -26,28 +26,30 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Submits one retailer return. On success the listener receives the new id from the response data,
- * otherwise an EmptyResult.
+ * Sends one retailer return edit. It reuses the add response type, so success delivers the id from
+ * the response data.
  */
-public class AlviRoAdder extends BaseTask {
+public class RetailerReturnEditor extends BaseTask {
     // Tags the results this task delivers to its listener
-    public static Integer requestTag = AlviRoAdder.class.getName().hashCode();
+    public static Integer requestTag = RetailerReturnEditor.class.getName().hashCode();
 
-    public AlviRoAdder(Context context, ResultListener listener) {
+    public RetailerReturnEditor(Context context, ResultListener listener) {
         super(context, listener);
     }
 
-    public void add(AlviRoAddRequest request) {
+    public void edit(RetailerReturnEditRequest request) {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<BaseMicroServiceAddResponse> call = apiService.create(AlviRoService.class).createReturn(request);
-        // Shown before the request starts so that each callback can hide it exactly once.
+        Call<BaseMicroServiceAddResponse> call = apiService.create(RetailerReturnService.class).editReturn(request);
+        // Shown before the request starts. Both callbacks hide it before anything reaches the
+        // listener.
         showLoader();
         addCall(call);
         call.enqueue(new ApiCallback<BaseMicroServiceAddResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideLoader();
-                // Transport errors yield an EmptyResult, with no dialog from this class.
+                // A failed call still produces exactly one result, an EmptyResult, and no dialog
+                // here.
                 if (listener != null)
                     listener.onResult(new TaskResult(new EmptyResult(), requestTag));
             }
@@ -64,6 +66,8 @@ public class AlviRoAdder extends BaseTask {
         try {
             checkMicroServiceResponse(response);
             BaseMicroServiceAddResponseData data = response.getData();
+            // A missing data block is treated like a server error: an error dialog plus an
+            // EmptyResult.
             if (data == null)
                 throw new ValidationException(errorContext, "Data");
             if (listener != null)

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.core.ApiFactory;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.response.AlviRoByOrderDetailsResponse;
+import com.dalveno.generic.response.RetailerReturnByOrderDetailsResponse;
 
-import app.api.AlviRoByOrderService;
+import app.api.RetailerReturnByOrderService;
 
 import app.sync.ApiCallback;
 import app.sync.BaseTask;
@@ -27,21 +27,21 @@ import retrofit2.Retrofit;
  * Loads one retailer return-by-order record through the gateway client and passes its data object
  * to the listener.
  */
-public class AlviRoDetailsPresenter extends BaseTask {
-    public static Integer requestTag = AlviRoDetailsPresenter.class.getName().hashCode();
+public class RetailerReturnDetailsPresenter extends BaseTask {
+    public static Integer requestTag = RetailerReturnDetailsPresenter.class.getName().hashCode();
 
-    public AlviRoDetailsPresenter(Context context, ResultListener resultListener) {
+    public RetailerReturnDetailsPresenter(Context context, ResultListener resultListener) {
         super(context,resultListener);
     }
 
     public void loadReturnDetails(Long returnByOrderId) {
         Retrofit apiService = ApiFactory.createGatewayClient(context);
-        final Call<AlviRoByOrderDetailsResponse> call = apiService.create(AlviRoByOrderService.class).getReturnByOrderDetails(returnByOrderId);
+        final Call<RetailerReturnByOrderDetailsResponse> call = apiService.create(RetailerReturnByOrderService.class).getReturnByOrderDetails(returnByOrderId);
         // Progress is shown before the call is queued and hidden in both callbacks, so every
         // outcome clears the indicator.
         showProgress();
         addCall(call);
-        call.enqueue(new ApiCallback<AlviRoByOrderDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerReturnByOrderDetailsResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -49,15 +49,15 @@ public class AlviRoDetailsPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(Response<AlviRoByOrderDetailsResponse> result) {
+            public void onSuccess(Response<RetailerReturnByOrderDetailsResponse> result) {
                 hideProgress();
-                AlviRoByOrderDetailsResponse response = result.body();
+                RetailerReturnByOrderDetailsResponse response = result.body();
                 handleDetailsResponse(response);
             }
         });
     }
 
-    private void handleDetailsResponse(AlviRoByOrderDetailsResponse response) {
+    private void handleDetailsResponse(RetailerReturnByOrderDetailsResponse response) {
         try {
             // Responses from the gateway client are checked with checkMicroServiceResponse, while
             // those from the Fmcg client use checkResponse.

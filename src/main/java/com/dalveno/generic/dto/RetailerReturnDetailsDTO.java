@@ -7,7 +7,7 @@ import java.util.List;
  * A retailer return as the server sends it; the field names are the JSON keys. It names the retailer,
  * the order it is made against (if any), its reason, its approval status and its lines.
  */
-public class AlviRoDetailsDTO implements Serializable {
+public class RetailerReturnDetailsDTO implements Serializable {
     private Long id;
     private CustomerDTO retailer;
     private Long orderId;

@@ -5,12 +5,12 @@ import android.content.Context;
 import app.core.ApiFactory;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.dto.alviRoByOrder.AlviRoByOrderListDTO;
-import com.dalveno.generic.dto.alviRoByOrder.AlviRoByOrderListRequestDTO;
-import com.dalveno.generic.response.AlviRoByOrderListResponse;
-import com.dalveno.generic.response.AlviRoByOrderListResponseData;
+import com.dalveno.generic.dto.alviRoByOrder.RetailerReturnByOrderListDTO;
+import com.dalveno.generic.dto.alviRoByOrder.RetailerReturnByOrderListRequestDTO;
+import com.dalveno.generic.response.RetailerReturnByOrderListResponse;
+import com.dalveno.generic.response.RetailerReturnByOrderListResponseData;
 
-import app.api.AlviRoByOrderService;
+import app.api.RetailerReturnByOrderService;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ import retrofit2.Retrofit;
 /**
  * Loads the return-by-order list for the given search request through the gateway client.
  */
-public class AlviRoListPresenter extends BaseTask {
-    public static Integer requestTag = AlviRoListPresenter.class.getName().hashCode();
+public class RetailerReturnListPresenter extends BaseTask {
+    public static Integer requestTag = RetailerReturnListPresenter.class.getName().hashCode();
 
-    public AlviRoListPresenter(Context context, ResultListener resultListener) {
+    public RetailerReturnListPresenter(Context context, ResultListener resultListener) {
         super(context,resultListener);
     }
 
@@ -42,12 +42,12 @@ public class AlviRoListPresenter extends BaseTask {
      * The search DTO goes to the service unchanged. Whatever filters it holds are the only ones
      * applied.
      */
-    public void loadReturnList(AlviRoByOrderListRequestDTO search) {
+    public void loadReturnList(RetailerReturnByOrderListRequestDTO search) {
         Retrofit apiService = ApiFactory.createGatewayClient(context);
-        final Call<AlviRoByOrderListResponse> call = apiService.create(AlviRoByOrderService.class).listReturnsByOrder(search);
+        final Call<RetailerReturnByOrderListResponse> call = apiService.create(RetailerReturnByOrderService.class).listReturnsByOrder(search);
         showProgress();
         addCall(call);
-        call.enqueue(new ApiCallback<AlviRoByOrderListResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerReturnByOrderListResponse>(context) {
             @Override
             public void onFailure(Throwable t) {
                 hideProgress();
@@ -55,24 +55,24 @@ public class AlviRoListPresenter extends BaseTask {
             }
 
             @Override
-            public void onSuccess(Response<AlviRoByOrderListResponse> result) {
+            public void onSuccess(Response<RetailerReturnByOrderListResponse> result) {
                 hideProgress();
-                AlviRoByOrderListResponse response = result.body();
+                RetailerReturnByOrderListResponse response = result.body();
                 handleListResponse(response);
             }
         });
     }
 
-    private void handleListResponse(AlviRoByOrderListResponse response) {
+    private void handleListResponse(RetailerReturnByOrderListResponse response) {
         try {
             checkMicroServiceResponse(response);
-            AlviRoByOrderListResponseData data = response.getData();
+            RetailerReturnByOrderListResponseData data = response.getData();
             if (data == null) throw new ValidationException(messageContext, "Data");
-            List<AlviRoByOrderListDTO> details = data.getList();
+            List<RetailerReturnByOrderListDTO> details = data.getList();
             // An empty list is a valid result and reaches the listener. Only a null list is
             // treated as an error.
             if (details == null) throw new ValidationException(messageContext, "Details");
-            // The payload is the List of AlviRoByOrderListDTO itself, not the data
+            // The payload is the List of RetailerReturnByOrderListDTO itself, not the data
             // wrapper.
             if (listener != null) listener.onResult(new TaskResult<>(details, requestTag));
         } catch (Exception e) {

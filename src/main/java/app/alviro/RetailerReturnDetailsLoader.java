@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.core.ApiFactory;
 
-import app.api.AlviRoService;
+import app.api.RetailerReturnService;
 
 import app.sync.BaseTask;
 import app.sync.ApiCallback;
@@ -15,8 +15,8 @@ import app.sync.TaskResult;
 import app.visit2.DialogUtil;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.dto.AlviRoDetailsDTO;
-import com.dalveno.generic.response.AlviRoDetailsResponse;
+import com.dalveno.generic.dto.RetailerReturnDetailsDTO;
+import com.dalveno.generic.response.RetailerReturnDetailsResponse;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -25,11 +25,11 @@ import retrofit2.Retrofit;
 /**
  * Loads one retailer return by id. The listener gets the details DTO or an EmptyResult.
  */
-public class AlviRoDetailsLoader extends BaseTask {
+public class RetailerReturnDetailsLoader extends BaseTask {
     // Tags the results this task delivers to its listener
-    public static Integer requestTag = AlviRoDetailsLoader.class.getName().hashCode();
+    public static Integer requestTag = RetailerReturnDetailsLoader.class.getName().hashCode();
 
-    public AlviRoDetailsLoader(Context context, ResultListener listener) {
+    public RetailerReturnDetailsLoader(Context context, ResultListener listener) {
         super(context, listener);
     }
 
@@ -38,10 +38,10 @@ public class AlviRoDetailsLoader extends BaseTask {
      */
     public void load(long id) {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<AlviRoDetailsResponse> call = apiService.create(AlviRoService.class).getReturnDetails(id);
+        Call<RetailerReturnDetailsResponse> call = apiService.create(RetailerReturnService.class).getReturnDetails(id);
         showLoader();
         addCall(call);
-        call.enqueue(new ApiCallback<AlviRoDetailsResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerReturnDetailsResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 hideLoader();
@@ -50,7 +50,7 @@ public class AlviRoDetailsLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(Response<AlviRoDetailsResponse> response) {
+            public void onSuccess(Response<RetailerReturnDetailsResponse> response) {
                 // The loader is hidden before handling, so any dialog or result appears with it
                 // dismissed.
                 hideLoader();
@@ -63,10 +63,10 @@ public class AlviRoDetailsLoader extends BaseTask {
      * Any exception, including one from checkMicroServiceResponse, shows an error dialog and turns
      * into an EmptyResult.
      */
-    private void handleResponse(AlviRoDetailsResponse response) {
+    private void handleResponse(RetailerReturnDetailsResponse response) {
         try {
             checkMicroServiceResponse(response);
-            AlviRoDetailsDTO data = response.getAlviRoDetailsDTO();
+            RetailerReturnDetailsDTO data = response.getRetailerReturnDetailsDTO();
             if (data == null)
                 throw new IllegalStateException("Return details are missing");
             if (listener != null)

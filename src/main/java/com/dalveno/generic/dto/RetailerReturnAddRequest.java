@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Request body of the AlviRoAdd call; the field names are the JSON keys: the retailer returning, the
+ * Request body of the RetailerReturnAdd call; the field names are the JSON keys: the retailer returning, the
  * reason, the date and the lines.
  */
-public class AlviRoAddRequest implements Serializable {
+public class RetailerReturnAddRequest implements Serializable {
     private CustomerDTO retailer;
     private ReturnReasonDTO returnReason;
     private String date;

@@ -1,14 +1,14 @@
 package com.dalveno.generic.response;
 
-import com.dalveno.generic.dto.AlviRoDetailsDTO;
+import com.dalveno.generic.dto.RetailerReturnDetailsDTO;
 
 import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of the AlviRoList call: the common envelope (see {@link BaseResponse}) with the payload in data.
+ * Reply of the RetailerReturnList call: the common envelope (see {@link BaseResponse}) with the payload in data.
  */
-public class AlviRoListResponse extends BaseResponse {
+public class RetailerReturnListResponse extends BaseResponse {
     private Data data;
 
     public Data getData() {
@@ -19,9 +19,9 @@ public class AlviRoListResponse extends BaseResponse {
      * The data block: the listed records in content.
      */
     public static class Data implements Serializable {
-        private List<AlviRoDetailsDTO> content;
+        private List<RetailerReturnDetailsDTO> content;
 
-        public List<AlviRoDetailsDTO> getContent() {
+        public List<RetailerReturnDetailsDTO> getContent() {
             return content;
         }
     }

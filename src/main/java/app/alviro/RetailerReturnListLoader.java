@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.core.ApiFactory;
 
-import app.api.AlviRoService;
+import app.api.RetailerReturnService;
 
 import app.sync.BaseTask;
 import app.sync.ApiCallback;
@@ -16,8 +16,8 @@ import app.sync.TaskResult;
 import app.visit2.DialogUtil;
 
 import com.dalveno.gazi.R;
-import com.dalveno.generic.dto.AlviRoListRequest;
-import com.dalveno.generic.response.AlviRoListResponse;
+import com.dalveno.generic.dto.RetailerReturnListRequest;
+import com.dalveno.generic.response.RetailerReturnListResponse;
 
 import java.util.List;
 
@@ -29,21 +29,21 @@ import retrofit2.Retrofit;
  * Fetches retailer returns matching the request. The listener gets the list from the response
  * content or an EmptyResult.
  */
-public class AlviRoListLoader extends BaseTask {
+public class RetailerReturnListLoader extends BaseTask {
     // Tags the results this task delivers to its listener
-    public static Integer requestTag = AlviRoListLoader.class.getName().hashCode();
+    public static Integer requestTag = RetailerReturnListLoader.class.getName().hashCode();
 
-    public AlviRoListLoader(Context context, ResultListener listener) {
+    public RetailerReturnListLoader(Context context, ResultListener listener) {
         super(context, listener);
     }
 
-    public void fetchList(AlviRoListRequest request) {
+    public void fetchList(RetailerReturnListRequest request) {
         Retrofit apiService = ApiFactory.createClient(context);
-        Call<AlviRoListResponse> call = apiService.create(AlviRoService.class).listReturns(request);
+        Call<RetailerReturnListResponse> call = apiService.create(RetailerReturnService.class).listReturns(request);
         // The loader goes up before the request starts, and each callback lowers it first.
         showLoader();
         addCall(call);
-        call.enqueue(new ApiCallback<AlviRoListResponse>(context) {
+        call.enqueue(new ApiCallback<RetailerReturnListResponse>(context) {
             @Override
             public void onError(Throwable t) {
                 // On network failure the listener gets an EmptyResult, with no dialog from this
@@ -54,14 +54,14 @@ public class AlviRoListLoader extends BaseTask {
             }
 
             @Override
-            public void onSuccess(Response<AlviRoListResponse> response) {
+            public void onSuccess(Response<RetailerReturnListResponse> response) {
                 hideLoader();
                 handleResponse(response.body());
             }
         });
     }
 
-    private void handleResponse(AlviRoListResponse response) {
+    private void handleResponse(RetailerReturnListResponse response) {
         try {
             checkMicroServiceResponse(response);
             // There are no explicit checks here, so a null data block or content list throws on

@@ -1,9 +1,0 @@
-package com.dalveno.generic.response.customResponse;
-
-import com.dalveno.generic.response.BaseResponse;
-
-/**
- * Reply of the AlviRoApprove call; callers read only the common envelope (see {@link BaseResponse}).
- */
-public class AlviRoApproveResponse extends BaseResponse {
-}
