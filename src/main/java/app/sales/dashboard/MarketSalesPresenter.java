@@ -67,11 +67,9 @@ public class MarketSalesPresenter extends BaseTask {
             // Calendar.MONTH counts from 0, so January (0) is sent as 1 and December (11) as 12.
             searchCriteria.setMonth(1 + period.getDate().get(Calendar.MONTH));
             Calendar to = DateUtils.getMonthEnd(period.getDate());
-            Calendar from = (Calendar) period.getDate().clone();
-            from.set(Calendar.DAY_OF_MONTH, 1);
-            // The range starts at the first of the period's month, not at the period's own date. A date of
-            // 10 May gives 1 May to 31 May.
-            searchCriteria.setFromDate(DateUtils.formatDate(from));
+            // The range starts at the first of the period's month, not at the period's own date. A
+            // date of 10 May gives 1 May to 31 May.
+            searchCriteria.setFromDate(DateUtils.formatDate(DateUtils.getMonthStart(period.getDate())));
             searchCriteria.setToDate(DateUtils.formatDate(to));
         }
         searchCriteria.setSolnoToId(solnoToId);
