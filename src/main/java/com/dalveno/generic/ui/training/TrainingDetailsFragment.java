@@ -56,7 +56,7 @@ public class TrainingDetailsFragment extends Fragment implements ResultListener 
 
     @Override
     public void onResult(TaskResult result) {
-        if (result == null || !StringUtils2.isSameRequest(result.getTaskId(), TrainingDetailsTask.taskId) || titleView == null) return;
+        if (result == null || !StringUtils2.isSameRequest(result.getTaskId(), TrainingDetailsTask.taskId) || getView() == null) return; // a result after leaving the screen
         if (!(result.getResult() instanceof TrainingDTO)) {
             titleView.setText(R.string.training_details_unavailable);
             return;

@@ -1,10 +1,12 @@
 package com.dalveno.generic.ui.training;
 
 import static com.dalveno.generic.ui.ProgramStartTest.destination;
+import static com.dalveno.generic.ui.ProgramStartTest.collect;
 import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.shown;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -64,5 +66,27 @@ public class TrainingListFragmentTest {
         nav.navigate(R.id.dest_training_details, args);
         assertTrue(idleUntil(() -> home.getString(R.string.training_details_unavailable)
                 .equals(titleOf(home).getText().toString())));
+    }
+
+    /** Back from a training's details before they arrive: the late reply is dropped, with no error over the list. */
+    @Test
+    public void leavingBeforeTheDetailsArriveIsQuiet() throws Exception {
+        Activity home = signIn();
+        Bundle args = new Bundle();
+        args.putLong("TRAINING_ID", 601L);
+        NavController nav = Navigation.findNavController(home, R.id.my_nav_host_fragment);
+        androidx.fragment.app.FragmentManager screens = shown(home).getParentFragmentManager();
+        nav.navigate(R.id.dest_training_details, args);
+        screens.executePendingTransactions(); // the details ask for the training
+        assertTrue(shown(home) instanceof TrainingDetailsFragment);
+        nav.popBackStack();
+        screens.executePendingTransactions();
+        long until = System.currentTimeMillis() + 500;
+        idleUntil(() -> System.currentTimeMillis() > until); // the reply arrives meanwhile
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            StringBuilder text = new StringBuilder();
+            collect(shown.getWindow().getDecorView(), text);
+            assertFalse(text.toString(), text.toString().contains(home.getString(R.string.dialog_title_error)));
+        }
     }
 }
