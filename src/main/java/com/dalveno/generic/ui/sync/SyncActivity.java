@@ -1217,7 +1217,8 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(db -> {
                         db.jalmeRelDao().deleteAll();
-                        syncMarket();
+                        // syncMarket adds its row and sets its text, which only the main thread may do.
+                        runOnUiThread(this::syncMarket);
                     });
         }
         // Daily shifts need VIEW_DAILY_SHIFT plus at least one of the three attendance permissions
