@@ -839,7 +839,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                             // With no body, the error body is parsed with Jackson into the same
                             // response type, so it goes through the same validation and its
                             // message is shown. A missing error body or unparsable JSON is printed
-                            // and shown.
+                            // and shown, and the row is marked failed.
                             try {
                                 ResponseBody errorBody = response.errorBody();
                                 String jsonString = errorBody.string();
@@ -849,6 +849,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 showTitleResMessageDialog(R.string.dialog_title_error, e.getMessage());
+                                updateItemStatus(userDataItem, R.string.sync_download_failed, R.string.sync_user_data);
                             }
                         }
                     }
@@ -1918,7 +1919,9 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
             }
         } else if (StringUtils2.isEqual(result.getKey(), UserSelfDetailsTask.tag)) {
             try {
-                UserSelfDetailsResponseData data = (UserSelfDetailsResponseData) result.getData();
+                // A failed request (an EmptyResult) counts as no data.
+                UserSelfDetailsResponseData data = result.getData() instanceof UserSelfDetailsResponseData
+                        ? (UserSelfDetailsResponseData) result.getData() : null;
                 if (data != null) {
                     UserSelfDetailDto.RoleModelDto roleModel = data.getRole();
                     if (roleModel != null) {
@@ -1975,6 +1978,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                 updateItemStatus(attendanceItem, R.string.sync_download_completed, R.string.sync_attendance);
             } catch (Exception e) {
                 e.printStackTrace();
+                updateItemStatus(attendanceItem, R.string.sync_download_failed, R.string.sync_attendance);
             }
 
         } else if (StringUtils2.isEqual(result.getKey(), SubordinateListTask.KEY)) {
