@@ -47,7 +47,6 @@ public class AppPrefs {
     private static final String PREF_SHOULD_SYNC = "PREF_SHOULD_SYNC";
     private static final String PREF_IS_SYNC_RUNNING = "PREF_IS_SYNC_RUNNING";
     private static final String PREF_SYNC_START_TIME = "PREF_SYNC_START_TIME";
-    private static final String PREF_SYNC_END_TIME = "PREF_SYNC_END_TIME";
 
     public static boolean isLoggedIn(Context context) {
         return PrefsHelper.getBoolean2(context,PREF_IS_LOGGED_IN, false);
@@ -366,14 +365,14 @@ public class AppPrefs {
 
     /**
      * Sync start and end times are kept as text in whatever form callers pass (epoch millis from
-     * SyncActivity).
+     * SyncActivity). The end time is the last sync time that the dashboard and the next sync read.
      */
     public static void setSyncStartTime(Context context, String time) {
         PrefsHelper.putString(context,PREF_SYNC_START_TIME, time);
     }
 
     public static void setSyncEndTime(Context context, String time) {
-        PrefsHelper.putString(context,PREF_SYNC_END_TIME, time);
+        setLastSyncTime(context, time);
     }
 
 }
