@@ -1,11 +1,17 @@
 package app.engagement.api;
 
+import static com.dalveno.generic.ui.ProgramStartTest.follow;
+import static com.dalveno.generic.ui.ProgramStartTest.idleUntil;
 import static com.dalveno.generic.ui.ProgramStartTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.dalveno.gazi.R;
 import com.dalveno.generic.workmanager.WorkersTest;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -46,5 +52,20 @@ public class VisitedCustomerIdLoaderTest {
             ids.add(visit.getAsJsonObject().getAsJsonObject("customer").get("id").getAsLong());
         }
         assertEquals(List.of(201L, 203L), ids);
+    }
+
+    /** Sync now, after a first sync: today's route plan is fetched again and stays kept beside the visits. */
+    @Test
+    public void syncNowKeepsTodaysRoutePlan() throws Exception {
+        backend.start(WorkersTest.seed().toString());
+        Activity home = signIn();
+        // home's own today's task keeps the plan it shows too: it is left first
+        androidx.navigation.Navigation.findNavController(home, R.id.my_nav_host_fragment).navigate(R.id.dest_training_list);
+        idleUntil(() -> true);
+        while (shadowOf(home).getNextStartedActivity() != null) ; // what home started before
+        home.startActivity(new android.content.Intent(home, com.dalveno.generic.ui.sync.SyncActivity.class)); // as its Sync now does
+        Activity sync = follow(home);
+        assertTrue(idleUntil(() -> shadowOf(sync).peekNextStartedActivity() != null)); // done, before home shows the plan itself
+        assertNotNull(sync.getSharedPreferences("store_EngagementLocalStore", Context.MODE_PRIVATE).getString("market_ids", null));
     }
 }

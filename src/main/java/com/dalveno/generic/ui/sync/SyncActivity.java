@@ -368,7 +368,7 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
 
     /**
      * Clears the route plan held by EngagementLocalStore. It is called before saving a fresh tour
-     * plan, route plan or visited-customer list, so old entries do not mix with the new ones.
+     * plan or route plan, so old entries do not mix with the new ones.
      */
     private void clearRouteData() {
         EngagementLocalStore routePlanSaver = new EngagementLocalStore(this);
@@ -2107,8 +2107,6 @@ public class SyncActivity extends DalveNoBaseActivity implements ResultListener 
                     throw new Exception();
                 }
                 List<Long> customerIds = (List<Long>) result.getData();
-
-                clearRouteData();
 
                 saveCustomerVisits(customerIds);
                 saveEmptyCustomerNames(customerIds);
