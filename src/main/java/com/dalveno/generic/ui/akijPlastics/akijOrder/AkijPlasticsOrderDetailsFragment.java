@@ -77,6 +77,8 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
     private InvoicePreviewViewModel invoiceViewModel;
     /** Opened from the orders waiting for invoice, and not invoiced here yet. */
     private boolean toInvoice;
+    /** Whether the decision last sent approves (true) or rejects the order; its success message says which. */
+    private boolean approving;
 
     private Context context;
 
@@ -307,6 +309,7 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
      * FenroBexApproveTask.taskId.
      */
     private void changeOrderStatus(boolean status) {
+        approving = status;
         FenroBexApproveTask action = new FenroBexApproveTask(context, this);
         action.approveOrder(orderViewModel.getOrderId(), status);
     }
@@ -388,7 +391,8 @@ public class AkijPlasticsOrderDetailsFragment extends Fragment implements Result
                 // A true payload is treated as success here. The shared flag is set and the
                 // dialog shown without reloading the order.
                 approvalViewModel.setOrderUpdated(true);
-                DialogUtil.showSuccessDialog(context, binding.getRoot(), R.string.dialog_title_success, R.string.akij_order_approved_successfully);
+                DialogUtil.showSuccessDialog(context, binding.getRoot(), R.string.dialog_title_success,
+                        approving ? R.string.akij_order_approved_successfully : R.string.akij_order_rejected_successfully);
             } catch (Exception e) {
                 e.printStackTrace();
             }

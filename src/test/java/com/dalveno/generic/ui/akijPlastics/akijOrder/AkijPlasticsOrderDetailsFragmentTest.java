@@ -98,6 +98,7 @@ public class AkijPlasticsOrderDetailsFragmentTest {
         assertTrue(approvable(details));
         details.findViewById(R.id.btn_reject).performClick();
         assertTrue(idleUntil(() -> String.valueOf(dialogText()).contains("Success")));
+        assertEquals(" | Success | The order is rejected. | Ok", dialogText());
         back(home);
         selectTab(home, 2);
         assertRows(home, "#2201 Rahim Store | 2026-12-14T10:15:00  1596.00  REJECTED",
