@@ -44,7 +44,8 @@ public class HomeActivity extends AppCompatActivity implements DashboardListener
     /**
      * When true, the next dashboard that attaches closes this activity instead of showing itself
      * (it clears the flag). Set in middleware mode, so that going back from the forwarded screen
-     * returns to the screen that started this activity rather than to a second dashboard.
+     * returns to the screen that started this activity rather than to a second dashboard; cleared
+     * too when that activity finishes.
      */
     public static boolean finishRequested;
 
@@ -148,6 +149,15 @@ public class HomeActivity extends AppCompatActivity implements DashboardListener
             actionBar.setDisplayHomeAsUpEnabled(!topLevel);
         }
         bottomNavView.setVisibility(topLevel && navigationEnabled ? View.VISIBLE : View.GONE);
+    }
+
+    /** A forwarded screen left without a dashboard leaves no request for another home's dashboard. */
+    @Override
+    public void finish() {
+        if (readMiddleware(getIntent()) != null) {
+            finishRequested = false;
+        }
+        super.finish();
     }
 
     @Override

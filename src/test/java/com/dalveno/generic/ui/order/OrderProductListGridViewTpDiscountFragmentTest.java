@@ -149,6 +149,16 @@ public class OrderProductListGridViewTpDiscountFragmentTest {
         assertEquals(R.id.dest_dashboard_v3, destination(order));
     }
 
+    /** Back from the forwarded order entry, then home re-created (as on a rotation): home stays open. */
+    @Test
+    public void homeRecreatedAfterBackFromTheOrderEntryStays() throws Exception {
+        Activity order = open(backend).requireActivity();
+        order.finish(); // what back does to a screen that is not its task's first
+        Activity home = org.robolectric.Robolectric.buildActivity(com.dalveno.generic.ui.HomeActivity.class).setup(new android.os.Bundle()).get();
+        idleUntil(() -> true);
+        assertTrue("home closed itself", !home.isFinishing());
+    }
+
     private static EditText findEdit(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {
