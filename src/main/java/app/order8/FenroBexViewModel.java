@@ -405,7 +405,7 @@ public class FenroBexViewModel extends AndroidViewModel {
             user.setId(dto.getCreatedBy().getId());
             user.setName(dto.getCreatedBy().getUserName());
             user.setCode(dto.getCreatedBy().getUserCode());
-            user.setUserRoleId(dto.getCreatedBy().getId());
+            user.setUserRoleId(dto.getCreatedBy().getUserRole() != null ? dto.getCreatedBy().getUserRole().getId() : null);
             result.setOrderCreatedBy(user);
         }
         // approved
