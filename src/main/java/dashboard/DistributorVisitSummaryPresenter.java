@@ -10,6 +10,7 @@ import com.dalveno.generic.dto.SearchCriteriaDTO;
 import com.dalveno.generic.response.DistributorVisitSummaryResponse;
 import com.dalveno.generic.response.DistributorVisitSummaryResponseData;
 
+import app.visit2.DateUtils;
 import app.visit2.DialogUtil;
 
 import app.api.DashboardApi;
@@ -47,7 +48,8 @@ public class DistributorVisitSummaryPresenter extends BaseTask {
     }
 
     /**
-     * The request carries only the active flag, with no date bounds.
+     * The request carries the active flag and, with a date range set, that day from its start to
+     * its end; without one it has no date bounds.
      */
     @Override
     public void loadData() {
@@ -55,6 +57,10 @@ public class DistributorVisitSummaryPresenter extends BaseTask {
 
         SearchCriteriaDTO searchCriteria = new SearchCriteriaDTO();
         searchCriteria.setActive(true);
+        if (this.dateRange != null) {
+            searchCriteria.setFromDate(DateUtils.formatDate(DateUtils.getDayStart(dateRange.getDate())));
+            searchCriteria.setToDate(DateUtils.formatDate(DateUtils.getDayEnd(dateRange.getDate())));
+        }
 
         Call<DistributorVisitSummaryResponse> call = apiService.create(DashboardApi.class).getDistributorVisitSummary(searchCriteria);
         showProgress();
