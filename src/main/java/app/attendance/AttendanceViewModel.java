@@ -94,8 +94,7 @@ public class AttendanceViewModel extends AndroidViewModel {
 
     /**
      * Returns null, not an empty list, when there are no planned tours. A null filter item still
-     * adds a blank CampaignItem so positions line up. The label is copied only when a description
-     * exists, so an item with a label but no description gets "".
+     * adds a blank CampaignItem so positions line up. Each tour is named by its name.
      */
     public List<CampaignItem> buildTourItems() {
         List<CampaignItem> tourItems = null;
@@ -107,9 +106,7 @@ public class AttendanceViewModel extends AndroidViewModel {
                 CampaignItem campaignItem = new CampaignItem();
                 if(item != null) {
                     StringBuilder labelBuilder = new StringBuilder();
-                    if (StringUtils2.isNotEmpty(item.getParentMarketListJson())) {
-                        labelBuilder.append(item.getName());
-                    }
+                    labelBuilder.append(item.getName());
                     campaignItem.setId(item.getId());
                     campaignItem.setName(labelBuilder.toString());
                 }
