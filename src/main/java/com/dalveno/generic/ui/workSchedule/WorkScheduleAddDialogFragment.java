@@ -73,7 +73,8 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
                 new WorkScheduleAddDialogFragment();
 
         // Both values are set only here, in plain fields rather than the arguments bundle. A
-        // fragment the system re-creates starts with false and null.
+        // fragment the system re-creates starts with false, and takes the schedule screen that
+        // shows it as its listener (onAttach).
         fragment.editMode = editMode;
         fragment.submitListener = submitListener;
         return fragment;
@@ -83,6 +84,9 @@ public class WorkScheduleAddDialogFragment extends DialogFragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+        if (submitListener == null && getParentFragment() instanceof WorkScheduleSubmitListener) {
+            submitListener = (WorkScheduleSubmitListener) getParentFragment();
+        }
     }
 
     @Override

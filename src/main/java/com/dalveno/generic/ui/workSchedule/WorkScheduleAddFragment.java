@@ -62,7 +62,7 @@ import databinding.WorkScheduleEntryItemBinding;
  * entryContainer and an item in the view model. On submit, all entries go to the server as one
  * request. Loader results come back through onResult.
  */
-public class WorkScheduleAddFragment extends Fragment implements ResultListener {
+public class WorkScheduleAddFragment extends Fragment implements ResultListener, WorkScheduleAddDialogFragment.WorkScheduleSubmitListener {
     private WorkScheduleAddFragmentBinding binding;
     private WorkScheduleViewModel viewModel;
     private WorkScheduleSaveViewModel saveViewModel;
@@ -131,8 +131,9 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
         Navigation.findNavController(binding.getRoot()).navigateUp();
     }
 
-    private void onFilterApplied(VisitPlanType type, List<FilterItem> routeItems,
-                                 WorkSchedulePjpItem pjpItem, WorkScheduleTourItem tourItem) {
+    @Override
+    public void onSubmit(VisitPlanType type, List<FilterItem> routeItems,
+                         WorkSchedulePjpItem pjpItem, WorkScheduleTourItem tourItem) {
         addEntryView(type, routeItems, pjpItem, tourItem, true);
     }
 
@@ -253,7 +254,7 @@ public class WorkScheduleAddFragment extends Fragment implements ResultListener 
         boolean isManager = viewModel.getViewedUserId() != null;
         WorkScheduleAddDialogFragment f = WorkScheduleAddDialogFragment.newInstance(
                 isManager,
-                this::onFilterApplied
+                this
         );
         f.show(ft, "filter");
     }

@@ -135,6 +135,29 @@ public class WorkScheduleCalendarFragmentTest {
         assertTrue(text.toString(), text.toString().contains("Chattogram | Purpose: Training"));
     }
 
+    /** The entry dialog re-created with its screen (as on a rotation) still hands its tour to the day. */
+    @Test
+    public void aReCreatedEntryDialogStillAddsItsTour() throws Exception {
+        RecyclerView grid = openCalendar(today.minusMonths(1));
+        openDay(grid, today.getDayOfMonth()).findViewById(R.id.btn_add_entry).performClick();
+        idleUntil(() -> true);
+        home.recreate();
+        idleUntil(() -> true);
+        Activity again = null;
+        for (Activity resumed : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            if (resumed instanceof com.dalveno.generic.ui.HomeActivity && resumed != home) again = resumed;
+        }
+        View day = shown(again).requireView();
+        View form = shown(again).getChildFragmentManager().findFragmentByTag("filter").requireView();
+        ((EditText) form.findViewById(R.id.et_destination)).setText("Chattogram");
+        form.findViewById(R.id.btn_submit).performClick();
+        idleUntil(() -> true);
+        StringBuilder text = new StringBuilder();
+        collect(day.findViewById(R.id.entry_container), text);
+        assertTrue(text.toString(), text.toString().contains("Chattogram"));
+    }
+
     @Test
     public void emptyDayIsNotSubmittedAndADialogNeedsADestination() throws Exception {
         RecyclerView grid = openCalendar(today.minusMonths(1));
